@@ -1,0 +1,9 @@
+package tech.galvirix.aiinquiry.bean;
+
+public class RapidInterrogationObj {
+
+    /**
+     * Stays false unless set.
+     */
+    public boolean canService;
+}

@@ -1,0 +1,8 @@
+package tech.galvirix.biconlife.di
+
+import dagger.Module
+
+@Module
+class AppModule {
+
+}

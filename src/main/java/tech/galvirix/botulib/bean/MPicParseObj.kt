@@ -1,0 +1,6 @@
+package tech.galvirix.botulib.bean
+
+/**
+ * @description  图片解析对象
+ */
+class MPicParseObj : MBaseParseObj<List<MPicObj>>()

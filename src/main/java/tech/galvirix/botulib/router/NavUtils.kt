@@ -1,0 +1,59 @@
+package tech.galvirix.botulib.router
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import tech.galvirix.botulib.api.MApi
+import tech.galvirix.botulib.ui.activity.MWebViewActivity
+import tech.galvirix.botulib.ui.view.webview.bean.OpenUIConfigsObj
+import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
+import tech.galvirix.botulib.ui.view.webview.bean.OpenUIParametersKey
+
+object NavUtils {
+
+    /**
+     * 用户协议
+     */
+    fun userAgreement(context: Context) {
+        // Built into OpenUIObj and passed in the bundle under M_OBJ, which MWebViewActivity reads.
+        val obj = OpenUIObj()
+        val configsObj = OpenUIConfigsObj()
+        configsObj.webTitle = "用户协议"
+        // These flags are strings, where "1" turns a feature on and "0" turns it off.
+        configsObj.showWebTitle = "1"
+        configsObj.showShare = "0"
+        configsObj.variableForTitle = "0"
+        obj.configs = configsObj
+        val params = HashMap<String, Any>()
+        params[OpenUIParametersKey.URL.key] = MApi.h5UserAgreement
+        obj.appParams = params
+        val b = Bundle()
+        b.putSerializable("M_OBJ", obj)
+        val intent = Intent(context, MWebViewActivity::class.java)
+        intent.putExtras(b)
+        // No new-task flag is added, so context should be an Activity.
+        context.startActivity(intent)
+    }
+
+    /**
+     * 隐私政策
+     */
+    fun privacyPolicy(context: Context) {
+        val obj = OpenUIObj()
+        val configsObj = OpenUIConfigsObj()
+        configsObj.webTitle = "隐私策略"
+        configsObj.showWebTitle = "1"
+        configsObj.showShare = "0"
+        configsObj.variableForTitle = "0"
+        obj.configs = configsObj
+        val params = HashMap<String, Any>()
+        params[OpenUIParametersKey.URL.key] = MApi.h5PrivacyPolicy
+        obj.appParams = params
+        val b = Bundle()
+        b.putSerializable("M_OBJ", obj)
+        val intent = Intent(context, MWebViewActivity::class.java)
+        intent.putExtras(b)
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,14 @@
+package tech.galvirix.clinic.bean.request
+
+import tech.galvirix.botulib.bean.MBaseKtParamsObj
+
+/**
+ * 发送消息界面，通过好友ID获取好友详情接口
+ * {"code":"0","message":"操作成功","results":[{"talkNameRemarks":"","friendId":"","friendMobile":"13800000000","label":"","friendName":"2","state":"2","photoUrl":"http://203.0.113.10:8080/imtest//img/","qRcode":"mdi","Vid":""}]}
+ */
+class GetFriendDetailByIdImRequestObj : MBaseKtParamsObj() {
+    /**
+     * "friendId":"好友用户id"
+     */
+    var friendId:String?=null
+}

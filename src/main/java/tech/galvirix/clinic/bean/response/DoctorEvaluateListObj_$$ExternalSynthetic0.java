@@ -1,0 +1,5 @@
+package tech.galvirix.clinic.bean.response;
+
+public class DoctorEvaluateListObj_$$ExternalSynthetic0 {
+
+}

@@ -1,0 +1,18 @@
+package tech.galvirix.ecommerce.bean.request;
+
+/**
+ * Paid but not shipped or received: status values 1, 0, 0.
+ */
+public class OrderNoSendGoodsRequestObjJava extends OrderFiltrateRequestObjJava {
+
+    /*	0未支付，1已支付，2未收款	string
+     */
+    public int pay_status = 1;
+    /*	发货状况：0未发货，1已发货，2未发货	string
+     */
+    public int ship_status = 0;
+
+    /*接收状态：0未收货，1已确认*/
+    public int received_status = 0;
+
+}

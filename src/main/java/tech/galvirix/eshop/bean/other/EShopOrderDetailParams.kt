@@ -1,0 +1,9 @@
+package tech.galvirix.eshop.bean.other
+
+import tech.galvirix.botulib.bean.MBaseKtParamsObj
+
+/**
+ * orderId is required and cannot be null.
+ */
+class EShopOrderDetailParams(var orderId: String) : MBaseKtParamsObj() {
+}

@@ -1,0 +1,7 @@
+package tech.galvirix.eshop.bean.response
+
+/**
+ * The list elements are plain strings, and the class adds no members.
+ */
+class EShopAssociatedWordsParseObj: EShopListBaseParseObj<String>() {
+}

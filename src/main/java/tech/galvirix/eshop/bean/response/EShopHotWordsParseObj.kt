@@ -1,0 +1,7 @@
+package tech.galvirix.eshop.bean.response
+
+/**
+ * This has the same shape as EShopAssociatedWordsParseObj: a list of strings.
+ */
+class EShopHotWordsParseObj : EShopListBaseParseObj<String>() {
+}

@@ -1,0 +1,368 @@
+package tech.galvirix.health.service
+
+import android.text.TextUtils
+import com.android.baselib.util.UTimeUtil
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import tech.galvirix.health.bean.responseobj.HealthRepeatRemindObj
+
+/**
+ * 时间选择操作
+ */
+class MDateYYROperate private constructor() {
+
+    companion object {
+
+        /**
+         * Single shared instance, created on first access under a lock.
+         */
+        val instance: MDateYYROperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MDateYYROperate() }
+    }
+
+    //获取最近年份
+    fun getYears(maxNum: Int): MutableList<String> {
+        val list = ArrayList<String>()
+        val c = Calendar.getInstance()
+        val year = c.get(Calendar.YEAR)
+        // For example, maxNum 3 gives this year and the next two, each suffixed 年. Zero or a
+        // negative value gives an empty list.
+        for (i in 0 until maxNum) {
+            list.add((year + i).toString() + "年")
+        }
+        return list
+    }
+
+
+    //获取月份
+    fun getMonth(strCurrentSelectYear: String): MutableList<String> {
+        // Takes the text before 年. A non-numeric prefix throws NumberFormatException.
+        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        val listM = ArrayList<String>()
+        val c = Calendar.getInstance()
+        if (yy == c.get(Calendar.YEAR)) {//当年
+            // Calendar.MONTH is zero-based, hence +1. For the current year the list runs from this
+            // month to 12.
+            for (i in (c.get(Calendar.MONTH) + 1)..12) {
+                if (i < 10) {
+                    listM.add("0$i月")
+                } else {
+                    listM.add("$i月")
+                }
+            }
+        } else {
+            for (ini in 1..12) {
+                if (ini < 10) {
+                    listM.add("0$ini月")
+                } else {
+                    listM.add("$ini月")
+                }
+            }
+        }
+        return listM
+    }
+
+    //获取年月份获取天
+    fun getDays(strCurrentSelectYear: String, strCurrentSelectMonth: String): MutableList<String> {
+        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        // An empty month string falls back to the current month.
+        var mm =
+            if (TextUtils.isEmpty(strCurrentSelectMonth)) Calendar.getInstance()
+                .get(Calendar.MONTH) + 1 else strCurrentSelectMonth.split(Regex("月"))
+                .dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        val listD = ArrayList<String>()
+        var endDay = 31
+        when (mm) {
+            2 -> {
+                endDay = if (yy.rem(4) == 0 && yy.rem(100) != 0) {
+                    29
+                } else {
+                    28
+                }
+            }
+
+            4, 6, 9, 11 -> {
+                endDay = 30
+            }
+
+            else -> {
+                endDay = 31
+            }
+
+        }
+
+        val c = Calendar.getInstance()
+        // mm is 1-based, so compare with mm - 1. In the current month the list starts tomorrow, so
+        // on the month's last day it is empty.
+        if (c.get(Calendar.YEAR) == yy && c.get(Calendar.MONTH) == mm - 1) {//当年当月只能获取当前天数之后的
+            for (i in (c.get(Calendar.DAY_OF_MONTH) + 1)..endDay) {
+                if (i < 10) {
+                    listD.add("0$i日")
+                } else {
+                    listD.add("$i日")
+                }
+            }
+        } else {//非当年当月获取所有时间
+            for (i in 1..endDay) {
+                if (i < 10) {
+                    listD.add("0$i日")
+                } else {
+                    listD.add("$i日")
+                }
+            }
+        }
+        return listD
+    }
+
+    //小时
+    fun getHours(): MutableList<String> {
+        val listD = ArrayList<String>()
+        for (i in 0..23) {
+            if (i < 10) {
+                listD.add("0$i时")
+            } else {
+                listD.add("$i时")
+            }
+        }
+        return listD
+    }
+
+
+    //分钟
+    fun getMinute(): MutableList<String> {
+        val listD = ArrayList<String>()
+        for (i in 0..59) {
+            if (i < 10) {
+                listD.add("0$i分")
+            } else {
+                listD.add("$i分")
+            }
+        }
+        return listD
+    }
+
+    //获取提前天数
+    fun getRemindForward(forward: Int): MutableList<String> {
+        val listD = ArrayList<String>()
+        // Values above 2 are capped at three options. Forward 1 gives 提前1天 and 提前2天. A negative
+        // value gives an empty list.
+        if (forward > 2) {//超过一定的范围，自动至3
+            for (i in 1..3) {
+                listD.add("提前$i" + "天")
+            }
+        } else if (forward >= 0) {
+            for (i in 1..(forward + 1)) {
+                listD.add("提前$i" + "天")
+            }
+        }
+        return listD
+    }
+
+    //获取明天零点的时间戳
+    fun getTomorrowYYR(): Long {
+        val tt = Calendar.getInstance()
+        tt.set(Calendar.HOUR_OF_DAY, 0)
+        tt.set(Calendar.MINUTE, 0)
+        tt.set(Calendar.SECOND, 0)
+        // Adds one day to today's midnight. Milliseconds are left as they are.
+        return tt.timeInMillis + 24 * 60 * 60 * 1000
+    }
+
+    //明天的年.月.日
+    fun getCurrentYYR(): String {
+        // Uses yyyy.MM.dd, the same dotted pattern that getGapCount and getBeforeDay parse.
+        return "" + UTimeUtil.formatTime(
+            "yyyy",
+            instance.getTomorrowYYR()
+        ) + "." + UTimeUtil.formatTime(
+            "MM", instance.getTomorrowYYR()
+        ) + "." + UTimeUtil.formatTime("dd", instance.getTomorrowYYR())
+    }
+
+    /**
+     *s1-s2时间间隔
+     */
+    fun getGapCount(startDate: String, endDate: String): Int {
+        val format = SimpleDateFormat("yyyy.MM.dd")
+
+        var date1: Date? = null
+        var date: Date? = null
+
+        // A parse failure is only logged and leaves the date null.
+        try {
+            date1 = format.parse(startDate)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+        try {
+            date = format.parse(endDate)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+
+        val cal = Calendar.getInstance()
+        val today = Calendar.getInstance()
+        // Both dates are cut to midnight so the time of day cannot change the count.
+        cal.time = date1
+        cal.set(Calendar.HOUR_OF_DAY, 0)
+        cal.set(Calendar.MINUTE, 0)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
+
+        today.time = date
+        today.set(Calendar.HOUR_OF_DAY, 0)
+        today.set(Calendar.MINUTE, 0)
+        today.set(Calendar.SECOND, 0)
+        today.set(Calendar.MILLISECOND, 0)
+
+        val between = today.time.time - cal.time.time
+        // Divides by milliseconds per day and truncates toward zero. For example, 2024.03.02 to
+        // 2024.03.05 gives 3. An end before the start gives a negative count.
+        val day1 = (between / 86400000)
+
+        return day1.toInt()
+    }
+
+    /**
+     * 指定格式化日期当期选择时间
+     */
+    fun getDateToString(milSecond: Long, pattern: String): String {
+        val date = Date(milSecond)//将毫秒值转换为Date
+        val format = SimpleDateFormat(pattern)
+        return format.format(date)
+    }
+
+    /**
+     * 比给定日期小beforeDay天的日期
+     * beforeDay 比给定日期小的天数
+     */
+    fun getBeforeDay(specifiedDay: String, beforeDay: Int): String {
+        val c = Calendar.getInstance()
+        var dd: Date? = null
+        try {
+            dd = SimpleDateFormat("yyyy.MM.dd").parse(specifiedDay)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+        c.time = dd
+        // A lenient Calendar rolls a day below 1 into earlier months. For example, day 3 minus 5
+        // lands in the previous month.
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - beforeDay)
+
+        return SimpleDateFormat("yyyy.MM.dd").format(c.time)
+    }
+
+    /**
+     *
+     *  位数转为周
+     */
+    fun digitToWeek(str: String): String {
+        var res = ""
+        // split("") adds empty pieces at both ends. They are filtered out, leaving one character
+        // per day.
+        var listStr = str.split("").filter { it.isNotEmpty() }
+        if (str == "1111111") {
+            res = "每天"
+        } else if (str == "0000000") {
+            res = "永不"
+        } else if (str == "1000001") {
+            res = "周末"
+        } else if (str == "0111110") {
+            res = "工作日"
+        } else {
+            // Index 0 is Sunday and index 6 is Saturday, the same order as getWeekList. For
+            // example, "0101000" gives "周一 周三 ", with a trailing space.
+            for (index in listStr.indices) {
+                if (listStr[index] == "1") {
+                        when (index) {
+                            0 -> {
+                                res += "周日 "
+                            }
+
+                            1 -> {
+                                res += "周一 "
+                            }
+
+                            2 -> {
+                                res += "周二 "
+                            }
+
+                            3 -> {
+                                res += "周三 "
+                            }
+
+                            4 -> {
+                                res += "周四 "
+                            }
+
+                            5 -> {
+                                res += "周五 "
+                            }
+
+                            6 -> {
+                                res += "周六 "
+                            }
+                        }
+
+                }
+
+            }
+        }
+        return res
+    }
+
+    /**
+     * 时间戳转换string
+     */
+    fun stampToTime(timeList: ArrayList<Long>): String {
+        var res = ""
+        for (time in timeList) {
+            // Each time is formatted as HH:mm followed by a space. An empty list gives "".
+            res += UTimeUtil.formatTime("HH:mm", time) + " "
+        }
+        return res
+    }
+
+
+    //一周七天
+    fun getWeekList(): ArrayList<HealthRepeatRemindObj> {
+        // Sunday comes first so that list positions match the digit positions used by digitToWeek.
+        val list = ArrayList<HealthRepeatRemindObj>()
+
+        //周日
+        var obj = HealthRepeatRemindObj()
+        obj.name = "周日"
+        list.add(obj)
+        //周一
+        obj = HealthRepeatRemindObj()
+        obj.name = "周一"
+        list.add(obj)
+        //周二
+        obj = HealthRepeatRemindObj()
+        obj.name = "周二"
+        list.add(obj)
+        //周三
+        obj = HealthRepeatRemindObj()
+        obj.name = "周三"
+        list.add(obj)
+        //周四
+        obj = HealthRepeatRemindObj()
+        obj.name = "周四"
+        list.add(obj)
+        //周五
+        obj = HealthRepeatRemindObj()
+        obj.name = "周五"
+        list.add(obj)
+        //周六
+        obj = HealthRepeatRemindObj()
+        obj.name = "周六"
+        list.add(obj)
+
+        return list
+    }
+
+}

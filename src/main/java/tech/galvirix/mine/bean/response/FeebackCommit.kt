@@ -1,0 +1,5 @@
+package tech.galvirix.mine.bean.response
+
+class FeebackCommit {
+    var opinionId: String? = ""
+}

@@ -1,0 +1,7 @@
+package tech.galvirix.mine.bean.response;
+
+import tech.galvirix.botulib.bean.MBaseParseObj;
+
+//退出登录
+public class LoginOutResponseObj extends MBaseParseObj<String> {
+}

@@ -1,0 +1,7 @@
+package tech.galvirix.mine.bean.response
+
+import tech.galvirix.botulib.bean.MBaseKtParamsObj
+
+class MineFeedbackParams : MBaseKtParamsObj (){
+
+}

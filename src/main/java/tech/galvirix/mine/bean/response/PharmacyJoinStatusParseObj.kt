@@ -1,0 +1,6 @@
+package tech.galvirix.mine.bean.response
+
+import tech.galvirix.botulib.bean.MBaseParseObj
+
+class PharmacyJoinStatusParseObj : MBaseParseObj<PharmacyJoinStatusObj> (){
+}

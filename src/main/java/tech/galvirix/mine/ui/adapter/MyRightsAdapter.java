@@ -1,0 +1,33 @@
+package tech.galvirix.mine.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.android.baselib.image.UImage;
+
+import java.util.ArrayList;
+
+import tech.galvirix.mine.R;
+import tech.galvirix.mine.bean.MyLevelBean;
+
+public class MyRightsAdapter extends ZOOBaseAdapter<MyLevelBean.PowerDOList> {
+
+
+    public MyRightsAdapter(Context paramContext, ArrayList<MyLevelBean.PowerDOList> paramObjList) {
+        super(paramContext, paramObjList, R.layout.item_my_right);
+    }
+
+    /**
+     * Binds the power name and image, with icon_default_1_1 passed to the loader as placeholder.
+     */
+    @Override
+    public void convert(ViewHolder paramViewHolder, MyLevelBean.PowerDOList paramT) {
+
+        paramViewHolder.setValueById(R.id.tv_name, paramT.powerName);
+
+        UImage.getInstance().load(mContext,
+                paramT.powerImage,
+                R.mipmap.icon_default_1_1,
+                (ImageView) paramViewHolder.getViewById(R.id.iv_icon));
+    }
+}
