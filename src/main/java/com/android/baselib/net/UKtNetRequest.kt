@@ -227,7 +227,7 @@ class UKtNetRequest private constructor() {
                 UBaseApplication.getHandler().post(Runnable { uNetInter.onEnd(url) })
             }
 
-            override fun onSuccess(jsonStr: String, obj: T) {
+            override fun onSuccess(jsonStr: String, obj: T?) {
                 UBaseApplication.getHandler().post(Runnable { uNetInter.onSuccess(jsonStr, obj) })
             }
 

@@ -22,19 +22,20 @@ abstract class UBaseKtFragment : Fragment(), View.OnClickListener, WeakHandlerIn
     /**
      * 获取到WeakReferenceHandler
      */
+    @JvmField
     var mHandler: UHandler = UHandler(this)
-        protected set
 
     /**
      * 当前Fragment渲染的视图View
      */
+    @JvmField
     protected var mRootView: View? = null
 
     /**
      * 获取运行的Activity环境
      */
+    @JvmField
     var mActivity: Activity? = null
-        protected set
 
     /**
      * 本地广播对象

@@ -7,13 +7,13 @@ import java.util.TreeMap
  * desc   : 参数Bean
 </pre> *
  */
-class UBaseKtParamsObj {
+open class UBaseKtParamsObj {
 
     var mOutTime = 5
 
     /**
      * TreeMap keeps header names sorted by key; putting a name again replaces its earlier value.
      */
-    var mHeaders: TreeMap<String, String> = TreeMap()
+    var mHeaders: TreeMap<String, String>? = TreeMap()
 
 }

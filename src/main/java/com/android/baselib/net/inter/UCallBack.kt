@@ -8,7 +8,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-abstract class UCallBack<T : UBaseParseObj>(private val tag: Int, private val url: String, private val clazz: Class<T>) : Callback {
+abstract class UCallBack<T : UBaseParseObj?>(private val tag: Int, private val url: String, private val clazz: Class<T>) : Callback {
 
     private val mTag = "NET"
 
@@ -43,19 +43,19 @@ abstract class UCallBack<T : UBaseParseObj>(private val tag: Int, private val ur
     override fun onResponse(call: Call, response: Response) {
 
         try {
-            ULog.eT(mTag, "networkResponse=======" + response.networkResponse?.body.toString())
-            ULog.eT(mTag, "cacheResponse=======" + response.cacheResponse?.body.toString())
+            ULog.eT(mTag, "networkResponse=======" + response.networkResponse()?.body().toString())
+            ULog.eT(mTag, "cacheResponse=======" + response.cacheResponse()?.body().toString())
 
-            if (response.body != null) {
+            if (response.body() != null) {
                 // The OkHttp body can be read only once, so later code uses result.
-                val result = response.body!!.string()
+                val result = response.body()!!.string()
 
                 ULog.eT(mTag, "返回数据: ( $url )", "  ↳  $result", "    ")
 
                 val bean = UJsonUtil.parseJson2Obj(result, clazz)
 
-                bean.uTag = tag
-                bean.url = url
+                bean?.uTag = tag
+                bean?.url = url
 
                 this.onSuccess(result ?: "", bean)
             } else {
