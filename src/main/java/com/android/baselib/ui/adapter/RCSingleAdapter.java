@@ -1,6 +1,5 @@
 package com.android.baselib.ui.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.baselib.ui.adapter.view.RCLoadMoreView;
@@ -26,7 +25,7 @@ public class RCSingleAdapter<T, V extends RCViewHolder> extends BaseQuickAdapter
     }
 
     @Override
-    protected void convert(@NonNull V helper, T item) {
+    protected void convert(V helper, T item) {
 
     }
 
