@@ -17,7 +17,7 @@ object MApiConfig{
      */
     private val baseApi: () ->String
         get() = {
-            when (netType) {
+            System.getProperty("biconlife.server") ?: when (netType) {
                 // netType always returns 0, so only this branch is taken. Any value outside 0 to 3
                 // gives an empty host, which leaves service URLs as bare paths.
                 0 ->//online
@@ -45,7 +45,7 @@ object MApiConfig{
         get() = { "/V2.0.0/" }
 
     //文件服务地址
-    private val baseApiFile: String = when (netType) {
+    private val baseApiFile: String = System.getProperty("biconlife.server") ?: when (netType) {
 
             // Unlike baseApi, an unknown netType falls back to the inside file host instead of an
             // empty string.
@@ -72,7 +72,7 @@ object MApiConfig{
      * routes, and netType 3 takes the else host.
      */
     val baseApiH5: String
-        get() = when (netType) {
+        get() = System.getProperty("biconlife.server")?.plus("/#") ?: when (netType) {
         0 ->
             "http://app-web.host.example:2820/#"
 
