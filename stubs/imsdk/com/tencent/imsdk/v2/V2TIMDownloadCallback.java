@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), written for this build: the real SDK needs
+ * a native library and the vendor's IM cloud. Everything is held in memory in this process by
+ * InMemoryIMServer; only the members the app (and the TUIKit stand-in) use are here.
+ */
+package com.tencent.imsdk.v2;
+
+public interface V2TIMDownloadCallback {
+    void onProgress(V2TIMElem.V2ProgressInfo progressInfo);
+
+    void onSuccess();
+
+    void onError(int code, String desc);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), written for this build: the real SDK needs
+ * a native library and the vendor's IM cloud. Everything is held in memory in this process by
+ * InMemoryIMServer; only the members the app (and the TUIKit stand-in) use are here.
+ */
+package com.tencent.imsdk.v2;
+
+import java.io.Serializable;
+
+public class V2TIMUserInfo implements Serializable {
+    String userID;
+    String nickName;
+    String faceUrl;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}
