@@ -1,0 +1,9 @@
+/*
+ * Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), written for this build on the in-memory IM
+ * SDK stand-in: only the parts the app calls, small and working.
+ */
+package com.tencent.qcloud.tim.uikit.config;
+
+/** Custom emoji groups; the stand-in's input has no emoji panel, so this holds nothing. */
+public class CustomFaceConfig {
+}

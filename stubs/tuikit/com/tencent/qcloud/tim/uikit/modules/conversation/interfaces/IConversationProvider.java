@@ -1,0 +1,14 @@
+/*
+ * Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), written for this build on the in-memory IM
+ * SDK stand-in: only the parts the app calls, small and working.
+ */
+package com.tencent.qcloud.tim.uikit.modules.conversation.interfaces;
+
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+
+import java.util.List;
+
+/** The conversations a list shows. */
+public interface IConversationProvider {
+    List<ConversationInfo> getDataSource();
+}
