@@ -34,6 +34,7 @@ class TIMOperateManager :TIMMessageListener {
          * Built on first access under a lock, so concurrent first callers all get the same
          * listener instance.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TIMOperateManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
             TIMOperateManager()
         }

@@ -19,6 +19,7 @@ class TIMUserInfoOperateManager {
         /**
          * A single, lazily created instance, guarded by a lock.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TIMUserInfoOperateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TIMUserInfoOperateManager()
         }

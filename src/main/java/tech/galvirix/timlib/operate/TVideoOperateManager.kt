@@ -102,6 +102,7 @@ class TVideoOperateManager private constructor() {
     companion object {
         val VIDEO_CALL_TIME_OUT_COUNT:Long = 30000
 
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TVideoOperateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TVideoOperateManager()
         }

@@ -2,7 +2,7 @@ package tech.galvirix.tim.db.tableOperate
 
 import com.android.baselib.db.dao.UTableDao
 
-import tech.galvirix.tim.db.ContactsInfo
+import tech.galvirix.tim.db.table.ContactsInfoTable as ContactsInfo
 import tech.galvirix.tim.db.MOpenHelper
 
 /**

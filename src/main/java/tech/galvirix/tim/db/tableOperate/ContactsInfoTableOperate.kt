@@ -19,6 +19,7 @@ class ContactsInfoTableOperate private constructor(openHelper: MOpenHelper) : UT
         /**
          * Created once per process, so it stays bound to the user database chosen at first access.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: ContactsInfoTableOperate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ContactsInfoTableOperate(MOpenHelper.create())
         }

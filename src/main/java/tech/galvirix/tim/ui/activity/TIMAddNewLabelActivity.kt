@@ -62,7 +62,7 @@ class TIMAddNewLabelActivity : MBaseKtActivity() {
         super.initView(bundle)
         // Updates arriving on this action are passed to handleMessage instead of being applied
         // inside onReceive.
-        initReceiver(MyBroadCast(getMHandler()), "BROADCAST_TIM_UPDATA_ACTIVITY_ADD_NEW_LABEL")
+        initReceiver(MyBroadCast(mHandler), "BROADCAST_TIM_UPDATA_ACTIVITY_ADD_NEW_LABEL")
         v_timTitle.setTitle("新建标签")
         v_timTitle.setRightTVContent("完成")
         v_timTitle.setLeftBtnImage(R.mipmap.tim_icon_return_black)

@@ -98,7 +98,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                 view: View,
                 position: Int
             ) {
-                var obj = adapter?.data.get(position) as V2TIMFriendGroup
+                var obj = adapter.data.get(position) as V2TIMFriendGroup
                 var intent =  Intent(this@TIMLabelListActivity,TIMAddNewLabelActivity::class.java)
                 val bundle = Bundle()
                 // The edit screen receives the label name under "0" and its member IDs under
@@ -120,7 +120,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                 view: View,
                 position: Int
             ): Boolean {
-                var obj = adapter?.data.get(position) as V2TIMFriendGroup
+                var obj = adapter.data.get(position) as V2TIMFriendGroup
                 var dialog = RemindDialogObj()
                 dialog?.initContent("您确定要删除吗",R.color.color_2A2928,18F,true)
                 // The left button confirms the deletion and the right one cancels it.

@@ -46,11 +46,11 @@ import tech.galvirix.tim.ui.view.TIMSideLetterBarModify
 import tech.galvirix.tim.util.TIMSocialPinyinComparator
 import tech.galvirix.tim.util.TIMTopSmoothScroller
 
-import unnamed.ImGetMailBean
-import unnamed.TIMGetFriendDetailByIdImRequestObj
-import unnamed.TIMGetFriendDetailByIdImResponseObj
-import unnamed.TIMGetMailListImRequestObj
-import unnamed.TIMGetMailListImResponseObj
+import tech.galvirix.tim.bean.request.ImGetMailBean
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImRequestObj as TIMGetFriendDetailByIdImRequestObj
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImResponseObj as TIMGetFriendDetailByIdImResponseObj
+import tech.galvirix.tim.bean.request.TIMGetMailListImRequestObj
+import tech.galvirix.tim.bean.request.TIMGetMailListImResponseObj
 
 class TIMMailListActivity : MBaseKtActivity() {
 

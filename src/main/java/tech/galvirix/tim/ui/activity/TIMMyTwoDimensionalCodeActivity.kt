@@ -12,8 +12,8 @@ import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.tim.R
 import tech.galvirix.tim.api.TIMApi
 import tech.galvirix.tim.bean.request.NewFriendinfoObj
-import unnamed.TIMGetFriendDetailByIdImRequestObj
-import unnamed.TIMGetFriendDetailByIdImResponseObj
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImRequestObj as TIMGetFriendDetailByIdImRequestObj
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImResponseObj as TIMGetFriendDetailByIdImResponseObj
 
 /**
  *@ClassName TIMMyTwoDimensionalCodeActivity

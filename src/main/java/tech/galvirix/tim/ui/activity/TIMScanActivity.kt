@@ -281,7 +281,7 @@ class TIMScanActivity: MournModelBaseActivity() {
         filter = IntentFilter()
         filter!!.addAction("SCAN_TWO_CODE_SUCCESS")
         filter!!.addAction("GO_TO_MY_DIMENSIONAL_CODE")
-        ContextCompat.registerReceiver(this, scanSuccessBroadCast, filter!!, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanSuccessBroadCast, filter!!, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(scanSuccessBroadCast, filter!!)
     }
 
     override fun onDestroy() {

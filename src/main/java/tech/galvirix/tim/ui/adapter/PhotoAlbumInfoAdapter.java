@@ -1,0 +1,97 @@
+package tech.galvirix.tim.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.baselib.image.UImage;
+import com.android.baselib.util.UToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tech.galvirix.tim.R;
+import tech.galvirix.tim.bean.im.PhotoAlbumInfoObj;
+import tech.galvirix.tim.ui.mylistener.PhotoAddDeleteListener;
+
+/**
+ * 相册中的照片：点右上角选中/取消，选中的路径记在传入的列表中，最多选totalNum张
+ */
+public class PhotoAlbumInfoAdapter extends BaseAdapter {
+    private final List<PhotoAlbumInfoObj> mList;
+    private final Context mContext;
+    private final PhotoAddDeleteListener mListener;
+    private final ArrayList<String> mCurrentPaths;
+    private int mTotalNum = 1;
+    private TextView mTextView;
+
+    public PhotoAlbumInfoAdapter(List<PhotoAlbumInfoObj> list, Context context, PhotoAddDeleteListener listener,
+                                 ArrayList<String> currentPaths) {
+        mList = list;
+        mContext = context;
+        mListener = listener;
+        mCurrentPaths = currentPaths;
+    }
+
+    public void setTotalNum(int totalNum) {
+        mTotalNum = totalNum;
+    }
+
+    /**
+     * 确定按钮（选择数量变化时由监听者刷新）
+     */
+    public void setTextView(TextView textView) {
+        mTextView = textView;
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public PhotoAlbumInfoObj getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(mContext).inflate(R.layout.tim_item_photo_album_info, parent, false);
+        final PhotoAlbumInfoObj obj = getItem(position);
+        ImageView photo = view.findViewById(R.id.iv_albumPhoto);
+        final ImageView check = view.findViewById(R.id.iv_albumCheck);
+        UImage.getInstance().load(mContext, obj.imagePath, R.mipmap.icon_square_image_default, photo);
+        check.setBackgroundResource(obj.isSelected ? R.mipmap.icon_photo_select : R.mipmap.icon_photo_select_no);
+        check.setOnClickListener(v -> {
+            if (obj.isSelected) {
+                obj.isSelected = false;
+                mCurrentPaths.remove(obj.imagePath);
+                if (mListener != null) {
+                    mListener.photoDelete(obj.imagePath);
+                }
+            } else {
+                if (mCurrentPaths.size() >= mTotalNum) {
+                    UToastUtil.showToastShort("数量已达上限");
+                    return;
+                }
+                obj.isSelected = true;
+                mCurrentPaths.add(obj.imagePath);
+                if (mListener != null) {
+                    mListener.photoAdd(obj.imagePath);
+                }
+            }
+            notifyDataSetChanged();
+        });
+        return view;
+    }
+}
