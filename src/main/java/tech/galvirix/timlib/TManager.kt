@@ -248,7 +248,7 @@ class TManager private constructor() {
          * and 3 gets the last one.
          */
         val TIM_APP_ID =
-                when (MApiConfig.getNetType()) {
+                when (MApiConfig.netType) {
                     0 -> 1400348670
                     2, 3 -> 1400519581
                     else -> 1400519587

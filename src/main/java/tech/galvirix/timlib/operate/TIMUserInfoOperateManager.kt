@@ -30,7 +30,7 @@ class TIMUserInfoOperateManager {
      */
     fun modifyActiveTIMUserInfo() {
         val bean = MUserManager.getInstance()
-                .userInfo
+                .userInfo!!
         val userInfo = V2TIMUserFullInfo()
         // Empty values leave the field unset instead of assigning an empty string.
         if (!TextUtils.isEmpty(bean.largeImg)) {

@@ -4,7 +4,7 @@ package tech.galvirix.tim.bean.response
  * 标签成员（好友）
  */
 class TIMFriendInfoObj {
-    var userId: String? = null
+    var userId: String = ""
     var nickName: String? = null
     var remarks: String? = null
     var faceUrl: String? = null

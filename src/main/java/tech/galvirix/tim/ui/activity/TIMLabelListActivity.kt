@@ -188,7 +188,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                 // A null list leaves the screen unchanged.
                 if(groups!=null){
                     //进行群回显
-                    if(groups?.isEmpty()){
+                    if(groups.isEmpty()){
                         rl_noMark?.visibility=View.VISIBLE
                         rv_recycler?.visibility=View.GONE
                         tv_addLabel?.visibility=View.GONE

@@ -117,7 +117,7 @@ class TIMMailListActivity : MBaseKtActivity() {
         letterBarModify.setOverlay(overlay)
         // The adapter starts with the local address-book list. A successful server response later
         // replaces it through setNewData.
-        mailListAdapter = TIMSocialMailListImAdapter(this@TIMMailListActivity, contacts)
+        mailListAdapter = TIMSocialMailListImAdapter(this@TIMMailListActivity, contacts!!)
         mManager = LinearLayoutManager(this@TIMMailListActivity)
         findViewById<RecyclerView>(R.id.rv_asml_member).layoutManager = mManager
         findViewById<RecyclerView>(R.id.rv_asml_member).adapter = mailListAdapter
@@ -129,7 +129,7 @@ class TIMMailListActivity : MBaseKtActivity() {
                 // Only the first character of the letter is used. A null or -1 position means no
                 // entry starts with it, so there is no scroll.
                 val position =
-                    mailListAdapter?.getPositionForSection(letter[0], contacts)
+                    mailListAdapter?.getPositionForSection(letter[0].code, contacts)
                 if (position == null || position == -1) return
                 smoothScroller?.targetPosition = position
                 mManager?.startSmoothScroll(smoothScroller)

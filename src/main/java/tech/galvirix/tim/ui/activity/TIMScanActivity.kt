@@ -146,10 +146,10 @@ class TIMScanActivity: MournModelBaseActivity() {
         val openUIConfigsObj = OpenUIConfigsObj()
         openUIConfigsObj.apply {
             webTitle = ""
-            showWebTitle = isShowWebTitle
-            showShare = "0"
+            this.isShowWebTitle = isShowWebTitle
+            isShowShare = "0"
             this.isFullScreen = isFullScreen
-            variableForTitle = "1"
+            isVariableForTitle = "1"
         }
 
         openUIObj.apply {

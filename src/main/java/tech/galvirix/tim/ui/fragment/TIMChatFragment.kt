@@ -51,7 +51,7 @@ class TIMChatFragment : MBaseKtFragment() {
         view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.initDefault()
         if (mChatInfo?.type == V2TIMConversation.V2TIM_C2C) {
             // 设置标题
-            view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo)
+            view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo!!)
         } else {
             // A group title is filled in asynchronously by getGroupId, so it shows after the query
             // returns.
@@ -143,14 +143,14 @@ class TIMChatFragment : MBaseKtFragment() {
                 // Only one id was requested, so only the first result is read.
                 groupName = p0[0].groupInfo?.groupName
                 mChatInfo?.setChatName(groupName)
-                view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo)
+                view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo!!)
             }
 
             override fun onError(p0: Int, p1: String?) {
                 ULog.e("getGroupsInfo failed, code:$p0 + |desc:  + $p1")
                 // Even on failure the chat info is set, so the layout still gets a title without
                 // the group name.
-                view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo)
+                view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo!!)
             }
         })
     }
