@@ -28,7 +28,7 @@ object ULog {
 
     fun e(msg: Any?) = print(LogLevel.E, DEF_TAG, msg)
 
-    fun e(tag: String, msg: Any?) = print(LogLevel.E, tag, msg)
+    fun e(tag: String?, msg: Any?) = print(LogLevel.E, tag ?: DEF_TAG, msg)
 
     fun eT(msg: String) = print(LogLevel.E, DEF_TAG, msg)
 

@@ -395,6 +395,7 @@ class UKtNetRequest private constructor() {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: UKtNetRequest by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UKtNetRequest() }
     }
 }

@@ -27,7 +27,7 @@ class JPushInitializer @Inject constructor() : AppInitializer {
         // Otherwise it is only logged.
         if (!registrationID.isNullOrEmpty() && userId.isNotEmpty()) {
             //保存一个目前已有的RegistrationID
-            MSpManager.getInstance().setJPustRegistId(registrationID)
+            MSpManager.getInstance().jPustRegistId = registrationID
             //如果用户已经登录了，可以上传极光注册ID
             MJpushManager.requestJpush(registrationID)
         }

@@ -13,7 +13,7 @@ import tech.galvirix.botulib.config.MThirdPartyConfig
 class UMengInitializer @Inject constructor() : AppInitializer {
     override fun init(application: Application) {
         //友盟
-        val channel: String? = if (MApiConfig.getNetType() == 0) {
+        val channel: String? = if (MApiConfig.netType == 0) {
             application.packageManager.getApplicationInfo(
                 application.packageName,
                 PackageManager.GET_META_DATA
@@ -24,7 +24,7 @@ class UMengInitializer @Inject constructor() : AppInitializer {
         }
         UMConfigure.init(
             application,
-            MThirdPartyConfig.uMAppKey,
+            MThirdPartyConfig.UMAppKey,
             channel, UMConfigure.DEVICE_TYPE_PHONE, null
         )
         //日志采集

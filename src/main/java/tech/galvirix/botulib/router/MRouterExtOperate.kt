@@ -29,6 +29,7 @@ import tech.galvirix.botulib.util.MUserManager
 class MRouterExtOperate private constructor() {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
 
         /**
          * Created once on first use; the synchronized lazy block stops two threads from each

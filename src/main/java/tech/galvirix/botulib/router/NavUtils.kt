@@ -21,11 +21,11 @@ object NavUtils {
         val configsObj = OpenUIConfigsObj()
         configsObj.webTitle = "用户协议"
         // These flags are strings, where "1" turns a feature on and "0" turns it off.
-        configsObj.showWebTitle = "1"
-        configsObj.showShare = "0"
-        configsObj.variableForTitle = "0"
+        configsObj.isShowWebTitle = "1"
+        configsObj.isShowShare = "0"
+        configsObj.isVariableForTitle = "0"
         obj.configs = configsObj
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5UserAgreement
         obj.appParams = params
         val b = Bundle()
@@ -43,11 +43,11 @@ object NavUtils {
         val obj = OpenUIObj()
         val configsObj = OpenUIConfigsObj()
         configsObj.webTitle = "隐私策略"
-        configsObj.showWebTitle = "1"
-        configsObj.showShare = "0"
-        configsObj.variableForTitle = "0"
+        configsObj.isShowWebTitle = "1"
+        configsObj.isShowShare = "0"
+        configsObj.isVariableForTitle = "0"
         obj.configs = configsObj
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5PrivacyPolicy
         obj.appParams = params
         val b = Bundle()

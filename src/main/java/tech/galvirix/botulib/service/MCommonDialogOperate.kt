@@ -27,6 +27,7 @@ import tech.galvirix.botulib.util.MournModelUtil
 class MCommonDialogOperate private constructor(){
     //region 单例模式
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: MCommonDialogOperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MCommonDialogOperate()
         }
@@ -110,7 +111,7 @@ class MCommonDialogOperate private constructor(){
             // This index is a position in ts, and it is read from the wheel after the dialog is
             // dismissed.
             val index=view1.getCurrentSelectItem()
-            selectInter?.selectOperate(index)
+            selectInter?.selectOperate(index as T)
         }
 
         MournModelUtil.instance.initMournModelUI(view)

@@ -11,6 +11,7 @@ class MDataOperate private constructor(){
 
     //region 单例模式
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: MDataOperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MDataOperate()
         }

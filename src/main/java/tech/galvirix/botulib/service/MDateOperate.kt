@@ -35,17 +35,17 @@ class MDateOperate private constructor() {
             for (index in 1..nowDate.get(Calendar.MONTH)+1) {
                 if (index.toInt() < 10) {
                     // Zero-padded to two digits, as in "03月", so labels sort and align.
-                    list.add("0$index月")
+                    list.add("0${index}月")
                 } else {
-                    list.add("$index月")
+                    list.add("${index}月")
                 }
             }
         }else{
             for (index in 1..12) {
                 if (index.toInt() < 10) {
-                    list.add("0$index月")
+                    list.add("0${index}月")
                 } else {
-                    list.add("$index月")
+                    list.add("${index}月")
                 }
             }
         }
@@ -92,17 +92,17 @@ class MDateOperate private constructor() {
         if(nowDate[Calendar.YEAR]==strYear&& nowDate[Calendar.MONTH]==monthNum-1){
             for ( index in 1..nowDate[Calendar.DAY_OF_MONTH]) {
                 if (index.toInt() < 10) {
-                    list.add("0$index日")
+                    list.add("0${index}日")
                 } else {
-                    list.add("$index日")
+                    list.add("${index}日")
                 }
             }
         }else{
             for ( index in 1..dayCount) {
                 if (index.toInt() < 10) {
-                    list.add("0$index日")
+                    list.add("0${index}日")
                 } else {
-                    list.add("$index日")
+                    list.add("${index}日")
                 }
             }
         }
@@ -140,6 +140,7 @@ class MDateOperate private constructor() {
 
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MDateOperate()
         }

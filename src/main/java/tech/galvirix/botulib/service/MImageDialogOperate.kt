@@ -7,7 +7,7 @@ import com.android.baselib.image.UImage
 import com.android.baselib.util.UActivityUtil
 import com.android.baselib.util.UScreenUtil
 import tech.galvirix.botulib.R
-import tech.galvirix.botulib.ui.view.photoView.PhotoView
+import uk.co.senab.photoview.PhotoView
 
 class MImageDialogOperate private constructor() {
     /**
@@ -45,6 +45,7 @@ class MImageDialogOperate private constructor() {
 
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MImageDialogOperate()
         }

@@ -39,36 +39,36 @@ class MRemindDialogOperate private constructor() {
         // removes it from the dialog.
         initFontStyle(
             tvTitle,
-            remindDialogObj.title,
-            remindDialogObj.titleFontColor,
-            remindDialogObj.titleFontSize,
+            remindDialogObj.getTitle(),
+            remindDialogObj.getTitleFontColor(),
+            remindDialogObj.getTitleFontSize(),
             18f,
-            remindDialogObj.titleFontIsBold
+            remindDialogObj.getTitleFontIsBold()
         )
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
         initFontStyle(
             tvContent,
-            remindDialogObj.content,
-            remindDialogObj.contentFontColor,
-            remindDialogObj.contentFontSize,
+            remindDialogObj.getContent(),
+            remindDialogObj.getContentFontColor(),
+            remindDialogObj.getContentFontSize(),
             16f,
-            remindDialogObj.contentFontIsBold
+            remindDialogObj.getContentFontIsBold()
         )
         initFontStyle(
             tvLeftBtn,
-            remindDialogObj.leftBtnDes,
-            remindDialogObj.leftBtnFontColor,
-            remindDialogObj.leftBtnFontSize,
+            remindDialogObj.getLeftBtnDes(),
+            remindDialogObj.getLeftBtnFontColor(),
+            remindDialogObj.getLeftBtnFontSize(),
             16f,
-            remindDialogObj.leftBtnFontIsBold
+            remindDialogObj.getLeftBtnFontIsBold()
         )
         initFontStyle(
             tvRightBtn,
-            remindDialogObj.rightBtnDes,
-            remindDialogObj.rightBtnFontColor,
-            remindDialogObj.rightBtnFontSize,
+            remindDialogObj.getRightBtnDes(),
+            remindDialogObj.getRightBtnFontColor(),
+            remindDialogObj.getRightBtnFontSize(),
             16f,
-            remindDialogObj.rightBtnFontIsBold
+            remindDialogObj.getRightBtnFontIsBold()
         )
         val vLine = view.findViewById<View>(R.id.v_line)
         // The divider follows the right button's visibility. This must run after initFontStyle has
@@ -128,6 +128,7 @@ class MRemindDialogOperate private constructor() {
 
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MRemindDialogOperate()
         }

@@ -15,7 +15,7 @@ class MSpManager private constructor() {
     /**
      * 推送注册ID
      */
-    var JPustRegistId:String
+    var jPustRegistId:String
         get() {
            return USpUtil.getInstance().getString(M_JPUSH_REGISTID)
         }
@@ -27,6 +27,7 @@ class MSpManager private constructor() {
 
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MSpManager()
         }

@@ -272,6 +272,7 @@ class MYmdDialogOperate private constructor() {
      * One shared instance, created on first access under a lock.
      */
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: MYmdDialogOperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MYmdDialogOperate()
         }

@@ -2,10 +2,14 @@ package tech.galvirix.botulib.ui;
 
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.android.baselib.net.bean.UBaseParseObj;
 import com.android.baselib.ui.UBaseFragment;
@@ -19,6 +23,15 @@ import tech.galvirix.botulib.router.MRouterExtOperate;
  *
  */
 public abstract class MBaseFragment extends UBaseFragment {
+
+    /**
+     * View fields of the subclasses are bound by name from the layout, before initView runs.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MViewInject.inject(this, view, MBaseFragment.class);
+    }
 
     /**
      * Final so subclasses cannot skip the routing. A response counts as success when either

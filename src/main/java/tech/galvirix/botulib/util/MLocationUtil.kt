@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
  */
 class MLocationUtil {
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MLocationUtil() };
     }
 

@@ -169,6 +169,7 @@ class MOtherUtil {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MOtherUtil()
         }

@@ -34,6 +34,7 @@ class MTempActivityUtil {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MTempActivityUtil()
         }

@@ -18,6 +18,7 @@ import tech.galvirix.botulib.bean.UserInfoInnerObj
  */
 class MUserManager private constructor() {
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
 
         val instance: MUserManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MUserManager()
@@ -311,4 +312,34 @@ class MUserManager private constructor() {
     fun setRongToken(rongToken: String) {
         USpUtil.getInstance().put(M_RONG_TOKEN, rongToken)
     }
+
+    /*
+     * Property forms of the accessors above, for Kotlin callers that read and write them as
+     * properties (manager.userId, manager.userToken = ...). Their JVM names differ so that Java
+     * keeps calling the functions.
+     */
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+    val userName: String @JvmName("userNameValue") get() = getUserName()
+    val uuId: String @JvmName("uuIdValue") get() = getUuId()
+    val userIdForShop: String @JvmName("userIdForShopValue") get() = getUserIdForShop()
+    val userIsFirstLogin @JvmName("userIsFirstLoginValue") get() = getUserIsFirstLogin()
+    val memberId: String @JvmName("memberIdValue") get() = getMemberId()
+    var userToken: String @JvmName("userTokenValue") get() = getUserToken()
+        @JvmName("userTokenValue") set(value) = setUserToken(value)
+    var userPhone: String @JvmName("userPhoneValue") get() = getUserPhone()
+        @JvmName("userPhoneValue") set(value) = setUserPhone(value)
+    var userNickName: String @JvmName("userNickNameValue") get() = getUserNickName()
+        @JvmName("userNickNameValue") set(value) = setUserNickName(value)
+    var userTokenForShop: String @JvmName("userTokenForShopValue") get() = getUserTokenForShop()
+        @JvmName("userTokenForShopValue") set(value) = setUserTokenForShop(value)
+    var userAvatar: String @JvmName("userAvatarValue") get() = getUserAvatar()
+        @JvmName("userAvatarValue") set(value) = setUserAvatar(value)
+    var servicePhone: String @JvmName("servicePhoneValue") get() = getServicePhone()
+        @JvmName("servicePhoneValue") set(value) = setServicePhone(value)
+    var userLevelName: String @JvmName("userLevelNameValue") get() = getUserLevelName()
+        @JvmName("userLevelNameValue") set(value) = setUserLevelName(value)
+    var userInfoPerfectState: Boolean @JvmName("userInfoPerfectStateValue") get() = getUserInfoPerfectState()
+        @JvmName("userInfoPerfectStateValue") set(value) = setUserInfoPerfectState(value)
+    var userInfo: UserInfoInnerObj? @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("userInfoValue") set(value) = setUserInfo(value)
 }

@@ -16,6 +16,7 @@ import tech.galvirix.botulib.bean.MournModelParseObj
 //用户哀悼模式工具类
 class MournModelUtil {
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: MournModelUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MournModelUtil()
         }
@@ -52,7 +53,7 @@ class MournModelUtil {
         try {
             UKtNetRequest.instance
                 .post(
-                    MApi.getMournModelEventHttp(), MournModelParamObj("0"),
+                    MApi.mournModelEventHttp, MournModelParamObj("0"),
                     MournModelParseObj::class.java, false, object : UNetInter {
                         override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) {
                             if (uBaseParseObj is MournModelParseObj) {

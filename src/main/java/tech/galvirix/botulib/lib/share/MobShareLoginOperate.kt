@@ -21,6 +21,7 @@ class MobShareLoginOperate {
      * One shared instance, created on first access under a lock.
      */
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance : MobShareLoginOperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MobShareLoginOperate()
         }

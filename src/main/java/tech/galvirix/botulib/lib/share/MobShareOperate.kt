@@ -27,6 +27,7 @@ import java.util.HashMap
 class MobShareOperate {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: MobShareOperate by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MobShareOperate()
         }

@@ -23,6 +23,7 @@ import tech.galvirix.botulib.api.MApi
 class MEcommerceCommandOperate {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Single shared instance, created on first access under a lock.
          */

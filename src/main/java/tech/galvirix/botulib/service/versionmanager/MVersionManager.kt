@@ -88,7 +88,7 @@ class MVersionManager {
 
     companion object {
         private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MVersionManager() }
-        fun getInstance(): MVersionManager {
+        @JvmName("instanceOf") fun getInstance(): MVersionManager {
             return instance
         }
 

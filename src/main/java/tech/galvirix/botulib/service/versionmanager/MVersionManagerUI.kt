@@ -259,6 +259,7 @@ class MVersionManagerUI {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         const val NOTIFICATION_TAG_UPLOAD = 2001
         const val CHANNEL_ID_NOTIFICATION_UPDATE = "CHANNEL_ID_NOTIFICATION_UPDATE"
         var DOWNLOAD_STATUS = 0

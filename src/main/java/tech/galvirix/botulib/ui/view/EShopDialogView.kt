@@ -16,6 +16,7 @@ import tech.galvirix.botulib.service.RemindDialogObj
 
 class EShopDialogView private constructor(){
     companion object{
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance, created on first access under a lock.
          */

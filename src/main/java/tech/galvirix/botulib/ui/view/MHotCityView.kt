@@ -28,7 +28,7 @@ import tech.galvirix.botulib.util.MLocationUtil
 
 class MHotCityView : LinearLayout {
 
-    private val mContext: Context
+    private val mContext: Context get() = context
 
     private val tv_positioningIng: TextView
     private val ll_positioningFail: LinearLayout

@@ -49,7 +49,7 @@ class MImgBannerView<T>@JvmOverloads constructor(
     // 监听
     private var mInter: ImgBannerListener<T>? = null
 
-    private var mContext: Context
+    private var mContext: Context = context
 
     // 滑动View的高度
     private var mVpHeight = 0
@@ -178,9 +178,9 @@ class MImgBannerView<T>@JvmOverloads constructor(
             // 指示器容器清除数据
             ll_imgBanner.removeAllViews()
             val params =
-                LinearLayout.LayoutParams(UScreenUtil.dp2px(mImgIndicatorWH), UScreenUtil.dp2px(mImgIndicatorWH))
+                LinearLayout.LayoutParams(UScreenUtil.dp2px(mImgIndicatorWH.toFloat()), UScreenUtil.dp2px(mImgIndicatorWH.toFloat()))
             // 边距
-            params.marginStart = UScreenUtil.dp2px(mImgIndicatorSpace)
+            params.marginStart = UScreenUtil.dp2px(mImgIndicatorSpace.toFloat())
 
             // 中间位置滑动
             vp_imgBanner.currentItem = 100 * (mBannerObj?.size ?: 0)

@@ -17,6 +17,7 @@ import java.util.Locale
 class MGoldCoinOperate {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance, created on first access under a lock.
          */
@@ -50,7 +51,7 @@ class MGoldCoinOperate {
             tvNum.text = String.format(Locale.CHINA, "  +%d金币", goldNumber)
             tvAction.text = userAction
             tvDesc.text = String.format("恭喜您获得%s个金币", goldNumber)
-            val dialog = MCommonDialogOperate.getInstance().getDialog(dialogView, style = R.style.dialog_transparent)
+            val dialog = MCommonDialogOperate.getInstance().getDialog(dialogView, themeResId = R.style.dialog_transparent)
             val mournModelUtil = MournModelUtil.getInstance()
             // Mourning style is applied to the view before the dialog is shown.
             mournModelUtil.initMournModelUI(dialogView)

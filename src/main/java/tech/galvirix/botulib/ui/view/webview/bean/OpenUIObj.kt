@@ -9,8 +9,8 @@ import java.util.HashMap
 class OpenUIObj : Serializable {
     private var module = ""
     var classPath = ""
-    private var appParams = HashMap<String, String>()
-    private var jsParams = HashMap<String, String>()
+    @get:JvmName("appParamsMap") @set:JvmName("appParamsMap") var appParams = HashMap<String, String>()
+    @get:JvmName("jsParamsMap") @set:JvmName("jsParamsMap") var jsParams = HashMap<String, String>()
     var configs: OpenUIConfigsObj? = null
 
     fun getModule(): String {
