@@ -1,0 +1,81 @@
+package tech.galvirix.botulib
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.android.baselib.UBaseApplication
+import com.android.baselib.util.UActivityUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tech.galvirix.botulib.api.MApi
+import tech.galvirix.botulib.router.NavUtils
+import tech.galvirix.botulib.ui.activity.MWebViewActivity
+import tech.galvirix.botulib.ui.view.MNoNetOrDataView
+import tech.galvirix.botulib.ui.view.webview.bean.OpenUIConfigsObj
+import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
+import tech.galvirix.botulib.ui.view.webview.eventInter.MAppEventInter
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class WebPageTest {
+
+    private fun open(url: String, title: String = "活动"): MWebViewActivity {
+        val obj = OpenUIObj().apply {
+            configs = OpenUIConfigsObj().apply { webTitle = title; isShowWebTitle = "1"; isShowShare = "0" }
+            appParams = hashMapOf("url" to url)
+        }
+        val intent = Intent().putExtra("M_OBJ", obj)
+        return Robolectric.buildActivity(MWebViewActivity::class.java, intent).setup().get()
+            .also { UActivityUtil.setCurrentActivity(it) }
+    }
+
+    /** A6: the page loads its http url, and the JS bridge stores data for the page and reads it back. */
+    @Test
+    fun h5PageLoadsItsUrlAndTheJsBridgeSavesAndReadsData() {
+        val activity = open("http://h5.test/activity")
+        val webView = activity.findViewById<WebView>(R.id.v_mWebView)
+        assertEquals("http://h5.test/activity", shadowOf(webView).lastLoadedUrl)
+        assertEquals("活动", activity.findViewById<TextView>(R.id.tv_titleDes).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_share).visibility)
+
+        val bridge = shadowOf(webView).getJavascriptInterface("BenchJSInterface") as MAppEventInter<*>
+        bridge.appEvent("""{"appEventType":"appEvent_Save_Js","appEventTypeParams":"cart:3"}""")
+        bridge.appEvent("""{"appEventType":"appEvent_Get_Js"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("javascript:appEventCallback(") && js.contains("appEvent_Get_Js") && js.contains("cart:3"))
+    }
+
+    /** A6 check: a url that is not http shows the error page instead of loading. */
+    @Test
+    fun aNonHttpUrlShowsTheErrorPage() {
+        val activity = open("ftp://h5.test/x")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity.findViewById<WebView>(R.id.v_mWebView)).lastLoadedUrl)
+        val errorView = activity.findViewById<MNoNetOrDataView>(R.id.v_noDataOrNetForWebView)
+        assertEquals(View.VISIBLE, errorView.visibility)
+        assertEquals("页面加载失败", errorView.findViewById<TextView>(R.id.mnndv_tv_noNetDes).text.toString())
+    }
+
+    /** A7: the agreement link opens the web page with its fixed title and the agreement address. */
+    @Test
+    fun userAgreementOpensTheAgreementPage() {
+        val host = open("http://h5.test/home")
+        NavUtils.userAgreement(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MWebViewActivity::class.java.name, intent.component!!.className)
+
+        val page = Robolectric.buildActivity(MWebViewActivity::class.java, intent).setup().get()
+        assertEquals("用户协议", page.findViewById<TextView>(R.id.tv_titleDes).text.toString())
+        assertEquals(MApi.h5UserAgreement, shadowOf(page.findViewById<WebView>(R.id.v_mWebView)).lastLoadedUrl)
+    }
+}
