@@ -1,0 +1,13 @@
+/*
+ * Stand-in for React Native (com.facebook.react), written for this build: the React context built
+ * on the application.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+}
