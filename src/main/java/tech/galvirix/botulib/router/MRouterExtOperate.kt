@@ -52,7 +52,7 @@ class MRouterExtOperate private constructor() {
             val m: Method = c.getDeclaredMethod(funName)
             // A new instance is made on every call through a public no-arg constructor, so the
             // target keeps no state between calls.
-            m.invoke(c.newInstance())
+            m.invoke(c.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         } catch (e: Exception) {
             e.printStackTrace()
             ULog.e("调用无参函数", e)
