@@ -20,10 +20,10 @@ object DrugApi {
         var imageUrl = imageUrl
         if (!TextUtils.isEmpty(imageUrl)) {
             if (!imageUrl.startsWith("http")) {
-                MApiConfig.getNetType()
+                MApiConfig.netType
                 imageUrl = String.format(
                     Locale.CHINA, "%s/%s",
-                    "https://appstore.example",
+                    System.getProperty("biconlife.server") ?: "https://appstore.example",
                     imageUrl
                 )
             }

@@ -30,10 +30,10 @@ object InformationApi {
     //资讯收藏列表
     val apiMyCollectionList: String = MApiConfig.lifeMedicalMedicalV100 + "api/articleCollect/select?token="
 
-    //资讯取消收藏
+    //健教列表清空
     val apiDeleteUserId: String = MApiConfig.lifeMedicalMedicalV100 + "api/articleCollect/delectUserId?token="
 
-    //健教列表清空
+    //资讯取消收藏
     val apiBatchDelete: String = MApiConfig.lifeMedicalMedicalV100 + "api/articleCollect/batchDelect?token="
 
 }

@@ -11,26 +11,26 @@ object LoginApi {
         /**
          * 发送验证 api
          */
-        val apiAcountSendIdentifyingCode: String = "${MApiConfig.getLifeAuthorityAccountV110()}api/static/account/sendIdentifyingCode"
+        val apiAcountSendIdentifyingCode: String = "${MApiConfig.lifeAuthorityAccountV110}api/static/account/sendIdentifyingCode"
 
         /**
          * 登录
          */
-        val apiAcountPhoneLogin: String = "${MApiConfig.getLifeAuthorityAccountV200()}api/account/phoneLogin"
+        val apiAcountPhoneLogin: String = "${MApiConfig.lifeAuthorityAccountV200}api/account/phoneLogin"
 
         /**
          * 完善用户信息
          */
-        val apiUserInfoNoviceTask : String = "${MApiConfig.getLifeAuthorityAccountV100()}api/userinfo/noviceTask"
+        val apiUserInfoNoviceTask : String = "${MApiConfig.lifeAuthorityAccountV100}api/userinfo/noviceTask"
 
         /**
          * 绑定统一手机号码
          */
-        val apiMobLoginBind : String = "${MApiConfig.getLifeAuthorityAccountV100()}api/account/thirdPartyLogin/addLoginDind"
+        val apiMobLoginBind : String = "${MApiConfig.lifeAuthorityAccountV100}api/account/thirdPartyLogin/addLoginDind"
 
         /**
          * 第三方登录
          */
-        val apiMobLoginInfo : String = "${MApiConfig.getLifeAuthorityAccountV100()}api/account/thirdPartyLogin/login"
+        val apiMobLoginInfo : String = "${MApiConfig.lifeAuthorityAccountV100}api/account/thirdPartyLogin/login"
 
 }

@@ -80,7 +80,7 @@ class DrugKeepFamilyActivity : DrugBaseActivity() {
             mDepartmentList.indices.forEach {
                 // Marks as selected every item whose cat_id equals the tapped one and clears the
                 // rest, so only one department is highlighted unless cat_ids repeat.
-                mDepartmentList[it].isSelect = TextUtils.equals(mDepartmentList[i].cat_id, mDepartmentList[it].cat_id)
+                mDepartmentList[it].select = TextUtils.equals(mDepartmentList[i].cat_id, mDepartmentList[it].cat_id)
             }
             mDepartmentAdapter?.notifyDataSetChanged()
 
@@ -125,7 +125,7 @@ class DrugKeepFamilyActivity : DrugBaseActivity() {
             // Appended without clearing. The first department is then selected and its medicines
             // fetched, so the right list starts filled.
             mDepartmentList.addAll(list)
-            mDepartmentList[0].isSelect = true
+            mDepartmentList[0].select = true
             mDepartmentAdapter?.notifyDataSetChanged()
 
             requestData2(mDepartmentList[0].cat_id)

@@ -121,7 +121,7 @@ class DrugNear3kmByDrugstoreActivity : DrugBaseActivity() {
             //列表数据
             val mobData = mBaseParseObj.data as MPagingDataObj<DrugStoreBeen>?
             if (mobData != null) {
-                val list: MutableList<DrugStoreBeen>? = mobData.records
+                val list: List<DrugStoreBeen>? = mobData.records
                 if (list.isNullOrEmpty()) {
                     //没有更多
                     mAdapter?.loadMoreEnd()

@@ -379,7 +379,7 @@ class InformationCollectionActivity : MBaseActivity() , InformationItemForSelect
     override fun onClickEvent(informationArticleObj: InformationArticleObj) {
 
         val informationobj=OpenUIObj()
-        informationobj.setConfigs(OpenUIConfigsObj())
+        informationobj.configs = OpenUIConfigsObj()
         val appParams = HashMap<String, String>()
         val articleUrl = informationArticleObj.articleUrl
         // A missing article URL is passed as an empty string.

@@ -83,7 +83,7 @@ class InformationCommentDetailsActivity:MBaseActivity() {
 
     private fun requesetData(mCommentId: String) {
         UKtNetRequest.getInstance().post(
-            InformationApi.apiMyCommentDetails + MBaseKtParamsObj().getToken(),
+            InformationApi.apiMyCommentDetails + MBaseKtParamsObj().token,
             InformationCommentDetailsParmasObj(mCommentId),
             InformationCommentParseObj::class.java,
             true,
@@ -95,7 +95,7 @@ class InformationCommentDetailsActivity:MBaseActivity() {
 
     internal fun requestDelet(mCommentId: String) {
         UKtNetRequest.getInstance().post(
-            InformationApi.apiMyCommentDelete + MBaseKtParamsObj().getToken(),
+            InformationApi.apiMyCommentDelete + MBaseKtParamsObj().token,
             InformationCommentDetailsParmasObj(mCommentId),
             InformationcommentDeleteParseObj::class.java,
             true,

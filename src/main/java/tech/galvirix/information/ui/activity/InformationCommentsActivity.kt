@@ -91,7 +91,7 @@ class InformationCommentsActivity:MBaseActivity() {
 
     private fun requestData(page: Int,isShowLoading:Boolean=false) {
         UKtNetRequest.getInstance().post(
-            InformationApi.apiMyCommentList + MBaseKtParamsObj().getToken(),
+            InformationApi.apiMyCommentList + MBaseKtParamsObj().token,
             MBaseKtPageParamsObj(page),
             InformationCollectionParseObj::class.java,
             isShowLoading,
@@ -127,8 +127,8 @@ class InformationCommentsActivity:MBaseActivity() {
             if (mList!!.isEmpty()) {
                 findViewById<MNoNetOrDataView>(R.id.view_mnndv_noNetOrData).visibility = View.VISIBLE
                 findViewById<MNoNetOrDataView>(R.id.view_mnndv_noNetOrData).initNoDataView(
-                    imgResId = R.mipmap.m_icon_no_data_list_of_1,
-                    strResId = R.string.information_string_no_content
+                    noDataIcon = R.mipmap.m_icon_no_data_list_of_1,
+                    noDataDes = R.string.information_string_no_content
                 )
                 findViewById<RecyclerView>(R.id.rc_listDataComment).visibility = View.GONE
                 mAdapter?.loadMoreComplete()

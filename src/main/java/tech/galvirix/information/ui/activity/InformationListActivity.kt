@@ -168,10 +168,10 @@ class InformationListActivity : MBaseKtActivity() {
                 // In MODE_EXACTLY the line is drawn at the fixed lineWidth of 20dp instead of
                 // spanning the title width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.roundRadius = UScreenUtil.dp2px(5.0f)
-                indicator.lineWidth = UScreenUtil.dp2px(20.0f)
-                indicator.lineHeight = UScreenUtil.dp2px(4.0f)
-                indicator.yOffset = UScreenUtil.dp2px(4.0f)
+                indicator.roundRadius = UScreenUtil.dp2px(5.0f).toFloat()
+                indicator.lineWidth = UScreenUtil.dp2px(20.0f).toFloat()
+                indicator.lineHeight = UScreenUtil.dp2px(4.0f).toFloat()
+                indicator.yOffset = UScreenUtil.dp2px(4.0f).toFloat()
                 indicator.setColors(Color.parseColor("#FFFF6532"))
                 return indicator
 

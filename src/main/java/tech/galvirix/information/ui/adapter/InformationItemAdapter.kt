@@ -24,11 +24,11 @@ class InformationItemAdapter(layoutId: Int, datas: List<InformationArticleObj>) 
         } else if (length.size == 1) {
             holder?.v_itemTwo?.visibility = View.GONE
             holder?.v_itemOne?.visibility = View.VISIBLE
-            holder?.v_itemOne?.initData(item)
+            holder?.v_itemOne?.initData(item!!)
         } else {
             holder?.v_itemOne?.visibility = View.GONE
             holder?.v_itemTwo?.visibility = View.VISIBLE
-            holder?.v_itemTwo?.initData(item)
+            holder?.v_itemTwo?.initData(item!!)
         }
     }
 

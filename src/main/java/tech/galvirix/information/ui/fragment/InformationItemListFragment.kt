@@ -261,13 +261,13 @@ class InformationItemListFragment : MBaseKtFragment() {
                     14f,
                     R.color.color_FFFFFF,
                     R.drawable.m_shape_corners_14_solid_ff6532,
-                    MNoNetOrDataView.EventListener {
+                    object : MNoNetOrDataView.EventListener { override fun onEvent() {
                         // The retry button hides this view and requests page 1, so a success
                         // replaces the list.
                         view_mnndv_noNetOrData?.visibility = View.GONE
                         mPage = 0
                         loadData(mPage + 1)
-                    })
+                    } })
         }
     }
 }

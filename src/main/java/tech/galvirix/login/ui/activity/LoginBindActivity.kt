@@ -226,10 +226,10 @@ class LoginBindActivity : MBaseKtActivity() {
         // info by userId. Navigation happens only when that second response arrives. A response
         // with null data does nothing, so the screen stays open.
         if (mBaseParseObj is LoginParseObj && mBaseParseObj.data != null) {
-            MUserManager.getInstance().userInfo = mBaseParseObj.data
+            MUserManager.getInstance().setUserInfo(mBaseParseObj.data)
             UKtNetRequest.getInstance().post(MApi.apiUserInfoGet, GetUserInfoParamsObj(mBaseParseObj.data!!.userId), UserInfoParseObj::class.java, false, this as UNetInter)
         } else if (mBaseParseObj is UserInfoParseObj && mBaseParseObj.data != null) {
-            MUserManager.getInstance().userInfoPerfectState = mBaseParseObj.data!!.improveuserinfo
+            MUserManager.getInstance().setUserInfoPerfectState(mBaseParseObj.data!!.improveuserinfo)
             if (mBaseParseObj.data!!.userInfo != null) {
                 MUserManager.getInstance().userInfo = mBaseParseObj.data!!.userInfo
             }

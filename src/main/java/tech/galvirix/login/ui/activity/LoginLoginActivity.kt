@@ -76,7 +76,7 @@ class LoginLoginActivity : MBaseKtActivity() {
 
         // Both branches of the callback end the activity. A true result first shows the settings
         // dialog and finishes when that dialog calls back.
-        applyStorage {
+        applyStorage(onDenied = {
             if (it) {
                 showSettingsDialog("使用该功能，需要开启存储权限，鉴于您禁用相关权限，请手动设置开启权限") {
                     finish()
@@ -84,7 +84,7 @@ class LoginLoginActivity : MBaseKtActivity() {
             } else {
                 finish()
             }
-        }
+        })
 
         // These values come from savedInstanceState, not from the launch intent. When it is null,
         // every field here becomes null and replaces its declared default. The flags are only
@@ -319,7 +319,7 @@ class LoginLoginActivity : MBaseKtActivity() {
         if (mBaseParseObj is LoginParseObj) {
             if (mBaseParseObj.data != null) {
 
-                MUserManager.getInstance().userInfo = mBaseParseObj.getData()
+                MUserManager.getInstance().setUserInfo(mBaseParseObj.getData())
 
                 UKtNetRequest.getInstance().post(MApi.apiUserInfoGet, GetUserInfoParamsObj(mBaseParseObj.getData()!!.userId), UserInfoParseObj::class.java, false, this)
 
@@ -330,7 +330,7 @@ class LoginLoginActivity : MBaseKtActivity() {
         if (mBaseParseObj is UserInfoParseObj) {
             if (mBaseParseObj.data != null) {
 
-                MUserManager.getInstance().userInfoPerfectState = mBaseParseObj.getData()!!.improveuserinfo
+                MUserManager.getInstance().setUserInfoPerfectState(mBaseParseObj.getData()!!.improveuserinfo)
                 // The profile's user info replaces the stored login user only when it is present.
                 if (mBaseParseObj.getData()!!.userInfo != null) {
                     MUserManager.getInstance().userInfo = mBaseParseObj.getData()!!.userInfo
@@ -429,8 +429,8 @@ class LoginLoginActivity : MBaseKtActivity() {
      */
     fun mobLogin(thirdPartyAccount: String, type: Int) {
         val paramsObj = MobLoginParamsObj()
-        paramsObj.setThirdPartyAccount(thirdPartyAccount)
-        paramsObj.setType(type)
+        paramsObj.thirdPartyAccount = thirdPartyAccount
+        paramsObj.type = type
 
         UKtNetRequest.getInstance().post(LoginApi.apiMobLoginInfo, paramsObj, LoginParseObj::class.java, true, this)
     }

@@ -45,8 +45,8 @@ class LoginPerfectUserInfo2Activity :
             if (mData != null) {
                 // Fills in height and weight on the same object, which is then passed on under the
                 // same "M_OBJ" key.
-                mData.height = rv_userHeight.selectorValue
-                mData.weight = rv_userWeight.selectorValue
+                mData.height = rv_userHeight.selectorValue.toDouble()
+                mData.weight = rv_userWeight.selectorValue.toDouble()
                 startActivity(
                     Intent(this, LoginPerfectUserInfo3Activity::class.java)
                         .apply {

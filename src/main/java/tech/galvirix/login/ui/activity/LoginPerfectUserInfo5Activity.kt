@@ -51,9 +51,9 @@ class LoginPerfectUserInfo5Activity : MBaseKtActivity() {
             if(mPerfectUserInfoParamsObj != null){
                 // Both values come from the rulers' selectors at tap time, not from the label
                 // text.
-                mPerfectUserInfoParamsObj!!.targetweight = findViewById<RulerView>(R.id.rv_targetWeight).selectorValue
-                mPerfectUserInfoParamsObj!!.weekchange = findViewById<RulerView>(R.id.rv_minusWeight).selectorValue
-                UKtNetRequest.getInstance().post(LoginApi.getApiUserInfoNoviceTask(),mPerfectUserInfoParamsObj!!,MBaseParseObj::class.java,true,this)
+                mPerfectUserInfoParamsObj!!.targetweight = findViewById<RulerView>(R.id.rv_targetWeight).selectorValue.toDouble()
+                mPerfectUserInfoParamsObj!!.weekchange = findViewById<RulerView>(R.id.rv_minusWeight).selectorValue.toDouble()
+                UKtNetRequest.getInstance().post(LoginApi.apiUserInfoNoviceTask,mPerfectUserInfoParamsObj!!,MBaseParseObj::class.java,true,this)
             }
         }
     }
