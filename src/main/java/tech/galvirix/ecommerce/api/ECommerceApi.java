@@ -69,9 +69,9 @@ public interface ECommerceApi {
     /**
      * 图片上传后台URL
      */
-    String ECOMMERCE_API_FILE_UPLOAD = String.format(Locale.CHINA, "https://%s/index.php/brand-upload_pic.html",
+    String ECOMMERCE_API_FILE_UPLOAD = String.format(Locale.CHINA, "%s/index.php/brand-upload_pic.html", System.getProperty("biconlife.server",
             MApiConfig.INSTANCE.getNetType() == 0 || MApiConfig.INSTANCE.getNetType() == 3 ?
-                    "appstore.mall.example" : "app-ceshi.mall.example");
+                    "https://appstore.mall.example" : "https://app-ceshi.mall.example"));
 
     /**
      * 生鲜平台分享优惠券url

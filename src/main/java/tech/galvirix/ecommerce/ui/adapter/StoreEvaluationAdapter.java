@@ -134,6 +134,7 @@ public class StoreEvaluationAdapter extends LKBaseAdapter<StoreEvaluationObj>{
             tv_storeTitle = (TextView) convertView.findViewById(R.id.tv_storeTitle);
             tv_storeSpe = (TextView) convertView.findViewById(R.id.tv_storeSpe);
             rl_storeGoods = (RelativeLayout) convertView.findViewById(R.id.rl_storeGoods);
+            iv_storeGoods = (ImageView) convertView.findViewById(R.id.iv_storeGoods);
             ll_commentPicList = (LinearLayout) convertView.findViewById(R.id.ll_commentPicList);
             star1 = (ImageView) convertView.findViewById(R.id.iv_goodsCommentStar1);
             star2 = (ImageView) convertView.findViewById(R.id.iv_goodsCommentStar2);
