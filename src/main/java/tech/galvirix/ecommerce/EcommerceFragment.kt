@@ -220,7 +220,7 @@ class EcommerceFragment : MBaseKtFragment() {
      */
     private fun initGoodsCategoryFragment(classifyObj: ArrayList<ClassifyListObj>?) {
         val theGoodsCategoryList = getGoodsCategoryFragment(classifyObj)
-        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.adapter = FragmentAdapter(fragmentManager, theGoodsCategoryList)
+        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.adapter = FragmentAdapter(fragmentManager!!, theGoodsCategoryList)
         val commonNavigator = CommonNavigator(mActivity)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 

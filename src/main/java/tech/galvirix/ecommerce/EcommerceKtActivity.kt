@@ -365,13 +365,13 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
         findViewById<MNoNetOrDataView>(R.id.view_ac_noNetOrData)?.visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll_ac_ecommerceRoot)?.visibility = View.GONE
         findViewById<MNoNetOrDataView>(R.id.view_ac_noNetOrData)?.initNoNetView(
-            imageWidthHeight = 132F,
-            iconImageSrc = R.mipmap.m_icon_no_net_of_1,
-            desDescriptionStingSrc = R.string.m_string_no_weak_des,
-            btnName = R.string.m_string_refresh_des,
-            textSize = 14F,
-            textColor = R.color.color_FFFFFF,
-            btnBg = R.drawable.m_shape_corners_14_solid_ff6532, eventListener =
+            132F,
+            R.mipmap.m_icon_no_net_of_1,
+            R.string.m_string_no_weak_des,
+            R.string.m_string_refresh_des,
+            14F,
+            R.color.color_FFFFFF,
+            R.drawable.m_shape_corners_14_solid_ff6532,
             object : MNoNetOrDataView.EventListener {
                 override fun onEvent() {
                     findViewById<MNoNetOrDataView>(R.id.view_ac_noNetOrData).visibility = View.GONE

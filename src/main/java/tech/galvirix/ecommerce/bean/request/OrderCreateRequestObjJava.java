@@ -64,6 +64,8 @@ public class OrderCreateRequestObjJava extends ECommerceBaseJavaRequestObj {
     * order_from[member_id]	false	整型
      */
     public String share_user_id;
+    /*活动id（订单确认页传入） false 字符*/
+    public String activity_id;
     /**
      * Holds the value of getUserPhone(), read at construction.
      */

@@ -176,7 +176,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
     //售后原因
     private fun getDialog(arrayList: ArrayList<String>) {
         EcommerceApplayRefundOperate.getInstance().showFamilyRelationDialog(arrayList,
-            object :CommonDialogSelectInter<String>(){
+            object :CommonDialogSelectInter<String>{
                 override fun selectOperate(selectObj: String){
                     ULog.e( "selectObj=======$selectObj")
                     if (!TextUtils.isEmpty(selectObj)) {
@@ -195,7 +195,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
     //售后类型
     private fun getDialogType() {
         EcommerceApplayRefundOperate.getInstance().showyRelationDialog(object :
-            CommonDialogSelectInter<String>() {
+            CommonDialogSelectInter<String> {
             override fun selectOperate(selectObj: String) {
                 // Returns map to type "1" and exchanges to "2". Any other choice only resets the
                 // hint and keeps the previous text and type.

@@ -70,7 +70,7 @@ class EcommerceApplyRefundActivity : EcommerceKtBaseActivity() {
             price = intent.getStringExtra("price")!!
         } catch (e: Exception) {
         }
-        tv_refundMoney?.setText("$price元")
+        tv_refundMoney?.setText("${price}元")
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {

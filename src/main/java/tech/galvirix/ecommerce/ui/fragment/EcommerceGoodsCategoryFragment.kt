@@ -92,7 +92,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val topView = (rv_goodsCategory.layoutManager)?.findViewByPosition(0)
-                val ctvTopDistance = gchv_goods2Category?.conditionViewTopDistance
+                val ctvTopDistance = gchv_goods2Category?.getConditionViewTopDistance()
                 // Shows the pinned condition bar once the header's condition row has scrolled past
                 // the top. Example: distance 300 and header top -320 give -20, so it shows. With
                 // the header off screen, topView is null and the sum is 0, so it stays shown.
