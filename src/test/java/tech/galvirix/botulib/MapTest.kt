@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,11 @@ import tech.galvirix.botulib.ui.view.other.JniTopBar
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class MapTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.server
+    }
 
     /** A10: the place is shown, and "go" hands the route to the AMap app. */
     @Test

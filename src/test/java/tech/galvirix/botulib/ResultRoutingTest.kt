@@ -55,6 +55,7 @@ class ResultRoutingTest {
 
     @Before
     fun setUp() {
+        StubBackend.server
         server.start()
         activity = Robolectric.buildActivity(RoutingActivity::class.java).setup().get()
         // what MBoTuApplication's lifecycle callbacks do for every screen

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.jpush.android.api.CustomMessage
+import cn.sharesdk.framework.ShareSDK
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.UActivityUtil
 import com.android.baselib.util.USpUtil
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import tech.galvirix.botulib.lib.jpush.MJpushBroadcastReceiver
 import tech.galvirix.botulib.lib.pay.WXApiOperate
+import tech.galvirix.botulib.lib.share.MobShareInfoObj
+import tech.galvirix.botulib.lib.share.MobShareOperate
 import tech.galvirix.botulib.router.MRouterExtOperate
 import tech.galvirix.botulib.service.CommonDialogSelectInter
 import tech.galvirix.botulib.service.MCommonDialogOperate
@@ -43,6 +46,7 @@ class SharedServicesTest {
 
     @Before
     fun setUp() {
+        StubBackend.server
         activity = Robolectric.buildActivity(RoutingActivity::class.java).setup().get()
         UActivityUtil.addActivity(activity)
         UActivityUtil.setCurrentActivity(activity)
@@ -54,6 +58,28 @@ class SharedServicesTest {
     }
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** A11: a completed share of an activity page is counted; a cancelled one tells the user. */
+    @Test
+    fun shareCountsCompletedActivitySharesAndReportsCancel() {
+        var counted = 0
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                counted++
+            }
+        }, IntentFilter("ACTIVITY_SHARE_STATISTICS"))
+        val info = MobShareInfoObj().apply { title = "健康打卡"; webUrl = "http://h5.test/a"; shareSource = "activity" }
+
+        ShareSDK.standInOutcome = ShareSDK.Outcome.COMPLETE
+        MobShareOperate.getInstance().showShareOperate(info, activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, counted)
+
+        ShareSDK.standInOutcome = ShareSDK.Outcome.CANCEL
+        MobShareOperate.getInstance().showShareOperate(info, activity)
+        assertEquals("分享取消操作", latestToastText())
+        assertEquals(1, counted)
+    }
 
     /** A12: without the WeChat app the payment does not start and ends unpaid. */
     @Test

@@ -10,6 +10,7 @@ import com.android.baselib.util.UActivityUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,11 @@ import tech.galvirix.botulib.ui.view.webview.eventInter.MAppEventInter
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class WebPageTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.server
+    }
 
     private fun open(url: String, title: String = "活动"): MWebViewActivity {
         val obj = OpenUIObj().apply {

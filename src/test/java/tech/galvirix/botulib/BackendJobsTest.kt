@@ -1,0 +1,132 @@
+package tech.galvirix.botulib
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.baselib.UBaseApplication
+import com.android.baselib.util.UActivityUtil
+import com.android.baselib.util.USpUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import android.os.Looper
+import tech.galvirix.botulib.bean.CityObj
+import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
+import tech.galvirix.botulib.service.versionmanager.MVersionManager
+import tech.galvirix.botulib.ui.MournModelBaseActivity
+import tech.galvirix.botulib.ui.activity.MCitySelectActivity
+import tech.galvirix.botulib.util.MournModelUtil
+
+class MournScreen : MournModelBaseActivity() {
+    override fun onLayoutResID(): Int = R.layout.m_activity_web
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class BackendJobsTest {
+
+    private val screens = mutableListOf<Activity>()
+
+    @Before
+    fun setUp() {
+        StubBackend.server
+        stubserver.StubServer.clear()
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { UActivityUtil.removeActivity(it) }
+    }
+
+    /** Starts a screen and registers it the way MBoTuApplication's lifecycle callbacks do. */
+    private fun <T : Activity> start(clazz: Class<T>): T =
+        Robolectric.buildActivity(clazz).setup().get().also {
+            UActivityUtil.addActivity(it)
+            UActivityUtil.setCurrentActivity(it)
+            screens.add(it)
+        }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A5: a manual check finds a newer version on the server and offers it in the update dialog. */
+    @Test
+    fun versionCheckOffersTheNewerVersion() {
+        start(RoutingActivity::class.java)
+        MVersionManager.getInstance().checkVersion(false)
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val body = StubBackend.requestsTo("/life-component-base/V1.0.0/api/base/appVersion/checkNewVersion").single().body
+        assertTrue(body, body.contains("type=Android"))
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("2.8.0", dialog.findViewById<TextView>(R.id.tv_versionName).text.toString())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_closeEvent).visibility)
+    }
+
+    /** A8: the city list comes from the server, grouped by letter; a tap returns the city. */
+    @Test
+    fun cityPickerReturnsTheTappedCity() {
+        start(RoutingActivity::class.java) // the screen that opens the picker
+        val activity = start(MCitySelectActivity::class.java)
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            texts(activity.findViewById(R.id.rc_cityData)).any { it.text == "上海" }
+        }
+        // the code asks for ".../area//city/hot" (double slash, served from area/city/hot.json)
+        assertEquals(1, StubBackend.requestsTo("/life-component-base/V1.0.0/api/base/area//city/hot").size)
+
+        texts(activity.findViewById(R.id.rc_cityData)).first { it.text == "上海" }.performClick()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("上海", (result.resultIntent.getSerializableExtra("M_OBJ") as CityObj).name)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** A14: a share command on the clipboard is resolved by the server, then the clipboard is emptied. */
+    @Test
+    fun clipboardCommandIsResolvedAndCleared() {
+        val activity = start(RoutingActivity::class.java)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "€AbC123€ 打开伯图全景查看商品"))
+
+        MEcommerceCommandOperate.getInstance().requestEcommerceCommand()
+        awaitMain { clipboard.primaryClip?.getItemAt(0)?.text.isNullOrEmpty() }
+
+        val body = StubBackend.requestsTo("/life-mall-shops/V1.0.0/static/short/command/parse").single().body
+        assertTrue(body, body.contains("command="))
+    }
+
+    /** A16: the server turns mourning mode on, and the next screen is drawn in grey. */
+    @Test
+    fun mourningModeFromTheServerGreysTheScreens() {
+        MournModelUtil.getInstance().updateMournMode()
+        awaitMain { USpUtil.getInstance("MOURN_FILE_NAME").getBoolean("MOURN_MODEL_NAME", false) }
+
+        val decor = start(MournScreen::class.java).window.decorView
+        val paint = View::class.java.getDeclaredField("mLayerPaint").apply { isAccessible = true }.get(decor) as Paint
+        val matrix = ColorMatrix().also { (paint.colorFilter as ColorMatrixColorFilter).getColorMatrix(it) }
+        val grey = ColorMatrix().apply { setSaturation(0f) }
+        assertTrue(matrix.array.contentToString(), matrix.array.contentEquals(grey.array))
+    }
+}
