@@ -238,6 +238,7 @@ class TManager private constructor() {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             TManager()
         }

@@ -125,4 +125,12 @@ class RemindDialogObj {
     fun getRightBtnFontIsBold(): Boolean? {
         return rightBtnFontIsBold
     }
+
+    /*
+     * Java callers pass whole font sizes (16, 18), which Java does not box into a Float.
+     */
+    fun initTitle(title: String, titleFontColor: Int?, titleFontSize: Int, titleFontIsBold: Boolean?) = initTitle(title, titleFontColor, titleFontSize.toFloat(), titleFontIsBold)
+    fun initContent(content: String, contentFontColor: Int?, contentFontSize: Int, contentFontIsBold: Boolean?) = initContent(content, contentFontColor, contentFontSize.toFloat(), contentFontIsBold)
+    fun initLeftBtn(leftBtnDes: String, leftBtnFontColor: Int?, leftBtnFontSize: Int, leftBtnFontIsBold: Boolean?) = initLeftBtn(leftBtnDes, leftBtnFontColor, leftBtnFontSize.toFloat(), leftBtnFontIsBold)
+    fun initRightBtn(rightBtnDes: String, rightBtnFontColor: Int?, rightBtnFontSize: Int, rightBtnFontIsBold: Boolean?) = initRightBtn(rightBtnDes, rightBtnFontColor, rightBtnFontSize.toFloat(), rightBtnFontIsBold)
 }

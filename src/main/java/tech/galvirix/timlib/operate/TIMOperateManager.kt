@@ -30,6 +30,7 @@ import tech.galvirix.timlib.other.TIMKeys
 class TIMOperateManager :TIMMessageListener {
     /*单例模式*/
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Built on first access under a lock, so concurrent first callers all get the same
          * listener instance.

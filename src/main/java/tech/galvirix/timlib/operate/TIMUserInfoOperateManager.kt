@@ -16,6 +16,7 @@ import tech.galvirix.botulib.util.MUserManager
 class TIMUserInfoOperateManager {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * A single, lazily created instance, guarded by a lock.
          */

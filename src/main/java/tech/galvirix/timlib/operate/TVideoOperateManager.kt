@@ -100,6 +100,7 @@ class TVideoOperateManager private constructor() {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val VIDEO_CALL_TIME_OUT_COUNT:Long = 30000
 
         val instance: TVideoOperateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

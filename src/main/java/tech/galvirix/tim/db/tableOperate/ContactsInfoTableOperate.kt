@@ -16,6 +16,7 @@ import tech.galvirix.tim.db.table.ContactsInfoTable
  */
 class ContactsInfoTableOperate private constructor(openHelper: MOpenHelper) : UTableDao<ContactsInfoTable, String>(openHelper) {
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Created once per process, so it stays bound to the user database chosen at first access.
          */
