@@ -30,11 +30,11 @@ import tech.galvirix.timlib.other.TIMKeys
 class TIMOperateManager :TIMMessageListener {
     /*单例模式*/
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Built on first access under a lock, so concurrent first callers all get the same
          * listener instance.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TIMOperateManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
             TIMOperateManager()
         }
