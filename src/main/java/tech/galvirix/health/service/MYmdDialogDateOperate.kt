@@ -410,7 +410,6 @@ class MYmdDialogDateOperate private constructor() {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * The instance is created once, on first access, under a lock, so every thread gets the
          * same object.

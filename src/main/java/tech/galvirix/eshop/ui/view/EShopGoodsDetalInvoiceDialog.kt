@@ -22,7 +22,6 @@ import tech.galvirix.eshop.bean.other.EShopInvoiceObj
 class EShopGoodsDetalInvoiceDialog {
     // 单例
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance; every showDialog call rebinds its views, context and edited object.
          */

@@ -260,7 +260,6 @@ class EShopGoodsDetalNormsDialog : EShopNormsAdapter.GoodsNormsClickListener {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance: each showDialog call overwrites the views and item of the previous
          * one.

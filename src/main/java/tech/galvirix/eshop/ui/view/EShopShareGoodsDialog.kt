@@ -35,7 +35,6 @@ class  EShopShareGoodsDialog {
 
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance, so every showDialog call overwrites these fields, and click
          * listeners read mCommand when clicked.
