@@ -1,5 +1,6 @@
 package tech.galvirix.tim
 
+import tech.galvirix.botulib.StubBackend
 import android.app.NotificationManager
 import android.content.Context
 import com.android.baselib.UBaseApplication
@@ -49,7 +50,7 @@ class TimLoginTest {
     @Test
     fun appLoginFetchesSignatureAndLogsInToIm() {
         startIm()
-        assertEquals(1, TimServer.requestsTo(sigPath).size)
+        assertEquals(1, StubBackend.requestsTo(sigPath).size)
         assertEquals("sig-u1", TIMConfigManager.instance.getTIMSigId())
         var nick: String? = null
         Tim.await {
@@ -69,7 +70,7 @@ class TimLoginTest {
         MRouterExtOperate.instance.startTService()
         Tim.idle()
         assertEquals(null, shadowOf(app).peekNextStartedService())
-        assertTrue(TimServer.requestsTo(sigPath).isEmpty())
+        assertTrue(StubBackend.requestsTo(sigPath).isEmpty())
     }
 
     /** J1: a failed IM login drops the signature, fetches a new one and tries again 5 s later. */
@@ -79,7 +80,7 @@ class TimLoginTest {
         MRouterExtOperate.instance.startTService()
         Tim.await { shadowOf(app).peekNextStartedService() != null }
         Robolectric.buildService(TService::class.java, shadowOf(app).nextStartedService).create()
-        Tim.await { TimServer.requestsTo(sigPath).size == 2 }
+        Tim.await { StubBackend.requestsTo(sigPath).size == 2 }
         InMemoryIMServer.setNetworkConnected(true)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         Tim.await { V2TIMManager.getInstance().loginUser == "u1" }

@@ -13,26 +13,13 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-
-/**
- * One backend stand-in for this sandbox, the app pointed at it; touched before anything builds an
- * API address (MApiConfig fixes its hosts on first use).
- */
-object TimServer {
-    val server: StubServer by lazy {
-        StubServer(0).start().also { System.setProperty("biconlife.server", it.url) }
-    }
-
-    /** The requests the app sent to [path] (no query string). */
-    fun requestsTo(path: String) = StubServer.requests().filter { it.path == path }
-}
+import tech.galvirix.botulib.StubBackend
 
 /** Shared setup of the IM tests: backend stand-in, app user, IM users acting as other people. */
 object Tim {
     /** Backend up and pointed at, IM empty, the app logged in as [userId] (named [nick]). */
     fun start(userId: String = "u1", nick: String = "我") {
-        TimServer.server
+        StubBackend.server
         InMemoryIMServer.reset()
         stubserver.StubServer.clear()
         USpUtil.getInstance().put("M_USERID_2_1_5", userId)
