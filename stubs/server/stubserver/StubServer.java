@@ -10,6 +10,9 @@
  *     (/life-authority-account/V1.0.0/api/center/getUserInfo
  *      -> data/life-authority-account/V1.0.0/api/center/getUserInfo.json);
  *   - else an empty success envelope {"code":200,"statusCode":200,"status":"true","message":"success","data":null}.
+ * A request that names a "method" parameter (query string, form body or JSON body; letters, digits,
+ * '.', '_' and '-' only), as the shop API does on one path, is first answered from
+ * data/<path>/<method>.json (/x/api with method=b2c.cart.get -> data/x/api/b2c.cart.get.json).
  * Repeated slashes count as one; a trailing slash is dropped. Every answer has HTTP status 200.
  *
  * Each request (method, path, query, body) is appended to a log file (default
@@ -34,6 +37,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -46,6 +50,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -188,7 +194,9 @@ public final class StubServer {
 
             byte[] bytes;
             String contentType;
-            File file = dataFile(path);
+            String apiMethod = apiMethod(query, body);
+            File file = apiMethod == null ? null : dataFile(path + "/" + apiMethod);
+            if (file == null) file = dataFile(path);
             if (file != null) {
                 bytes = Files.readAllBytes(file.toPath());
                 contentType = contentType(file.getName());
@@ -223,6 +231,29 @@ public final class StubServer {
             if (candidate.isFile() && candidate.getCanonicalPath().startsWith(root)) return candidate;
         }
         return null;
+    }
+
+    private static final Pattern METHOD_PARAM = Pattern.compile("(?:^|&)method=([^&]*)");
+    private static final Pattern METHOD_JSON = Pattern.compile("\"method\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern METHOD_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
+
+    /** The "method" parameter of the query or body, or null (also for names that are not plain). */
+    private static String apiMethod(String query, String body) {
+        String method = null;
+        Matcher m = METHOD_PARAM.matcher(query);
+        if (m.find()) {
+            method = m.group(1);
+        } else if ((m = METHOD_JSON.matcher(body)).find()) {
+            method = m.group(1);
+        } else if ((m = METHOD_PARAM.matcher(body)).find()) {
+            try {
+                method = URLDecoder.decode(m.group(1), "UTF-8");
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                return null;
+            }
+        }
+        if (method == null || !METHOD_NAME.matcher(method).matches() || method.contains("..")) return null;
+        return method;
     }
 
     private static String contentType(String fileName) {

@@ -30,7 +30,7 @@ abstract class EcommerceKtBaseActivity : MBaseKtActivity() {
             // Only a non-empty token replaces the stored shop token; replies without one keep the
             // previous token.
             if (!TextUtils.isEmpty(obj.accessToken)) {
-                MUserManager.getInstance().userTokenForShop = obj.accessToken!!
+                MUserManager.getInstance().userTokenForShop = obj.accessToken
             }
         }
 

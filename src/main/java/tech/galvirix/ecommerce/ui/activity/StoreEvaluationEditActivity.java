@@ -207,7 +207,7 @@ public class StoreEvaluationEditActivity extends ECommerceBaseActivity {
                 UToastUtil.showToastShort("发布失败");
             }
         } else if (parseObj instanceof MPicParseObj) {
-            List<? extends MPicObj> mAllPic = ((MPicParseObj) parseObj).getData();
+            List<MPicObj> mAllPic = ((MPicParseObj) parseObj).getData();
 
             // URLs are joined with a trailing comma, e.g. two pictures give "a,b,". An empty
             // upload result leaves pictures as "" and the comment still posts.
