@@ -145,7 +145,7 @@ class BoTuActivity : Hilt_BoTuActivity() {
         // 请求是否为店员
         if (!TextUtils.isEmpty(MUserManager.getInstance().userId)) {
             UNetRequest.getInstance().post(BtHealthyApi.API_IS_SELLER,
-                MBaseJavaParamsObj<Any>(), MBaseParseObj::class.java, false, this)
+                MBaseJavaParamsObj(), MBaseParseObj::class.java, false, this)
         }
     }
 
@@ -178,7 +178,7 @@ class BoTuActivity : Hilt_BoTuActivity() {
             for (i in 0..4) {
                 val spec: TabHost.TabSpec = binding.appMainFTH.newTabSpec(tabFont[i]).setIndicator(initTabItemView(i, tabFont, tabImgs))
                 binding.appMainFTH.tabWidget.setDividerDrawable(null)
-                binding.appMainFTH.addTab(spec, tabClass[i], null)
+                binding.appMainFTH.addTab(spec, tabClass[i]!!, null)
                 binding.appMainFTH.getTabWidget().getChildAt(i).setBackgroundResource(R.color.color_FFFFFF)
             }
             binding.appMainFTH.setOnTabChangedListener(TabHost.OnTabChangeListener {

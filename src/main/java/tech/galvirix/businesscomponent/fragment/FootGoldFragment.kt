@@ -101,9 +101,9 @@ class FootGoldFragment : MBaseKtFragment() {
         //这里写启动计时器5分钟
         timer2.schedule(task2, 0, 300000L)
 
-        tv_setpGold?.typeface = MBoTuApplication.MDINCondensedTypeface
-        tv_kmData?.typeface = MBoTuApplication.MDINCondensedTypeface
-        tv_kclData?.typeface = MBoTuApplication.MDINCondensedTypeface
+        tv_setpGold?.typeface = MBoTuApplication.mDINCondensedTypeface
+        tv_kmData?.typeface = MBoTuApplication.mDINCondensedTypeface
+        tv_kclData?.typeface = MBoTuApplication.mDINCondensedTypeface
     }
 
     override fun onSuccess(jsonStr: String, obj: MBaseParseObj<*>) {

@@ -111,7 +111,7 @@ class InformationHotView : LinearLayout {
             if (informationObj != null) {
                 val openUIObj = OpenUIObj()
                 val openUIConfigsObj = OpenUIConfigsObj()
-                openUIObj.setConfigs(openUIConfigsObj)
+                openUIObj.configs = openUIConfigsObj
                 val hashMap = HashMap<String, String>()
                 hashMap.put(OpenUIParametersKey.URL.key, informationObj.articleUrl.toString())
                 openUIObj.setAppParams(hashMap)

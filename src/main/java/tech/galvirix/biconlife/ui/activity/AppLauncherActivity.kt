@@ -41,12 +41,12 @@ class AppLauncherActivity : MBaseKtActivity() {
         // Until consent is stored, nothing beyond the dialog runs. Refusing closes the launcher
         // without starting anything else.
         if (!MUserManager.getInstance().privacyPolicyAgreed()) {
-            privacyPolicyDialog.setOnAgree {
+            privacyPolicyDialog.onAgree = {
                 MUserManager.getInstance().setPrivacyPolicyAgreed(true)
                 onNext()
             }
 
-            privacyPolicyDialog.setOnRefuse {
+            privacyPolicyDialog.onRefuse = {
                 finish()
             }
 

@@ -45,7 +45,7 @@ import tech.galvirix.ecommerce.bean.response.StoreCouponListResponseObj;
 import tech.galvirix.ecommerce.bean.response.StoreEvaluationListResponseObj;
 import tech.galvirix.ecommerce.bean.response.StoreInfoResponseObj;
 import tech.galvirix.ecommerce.ui.view.CouponsDataView;
-import tech.galvirix.ecommerce.ui.view.CustomSwipeToRefresh;
+import tech.galvirix.eshop.ui.view.VpSwipeRefreshLayout;
 import tech.galvirix.ecommerce.ui.view.EvaluationDataView;
 
 /**
@@ -55,7 +55,7 @@ import tech.galvirix.ecommerce.ui.view.EvaluationDataView;
  */
 public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private CustomSwipeToRefresh swipeRefreshLayout;
+    private VpSwipeRefreshLayout swipeRefreshLayout;
     private MNoNetOrDataView v_shopDiscountListNoData;
     private PullToRefreshScrollView pull_to_refresh_scroll;
     private LinearLayout ll_shop_discount_view;
