@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.android.baselib.util.USpUtil
 import com.today.step.lib.TodayStepService
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -36,13 +37,18 @@ object AppDriver {
         return result!!.getOrThrow()
     }
 
-    /** Lets the main looper run (and background requests answer) for about [millis] ms. */
-    fun idle(millis: Long = 200) {
-        val end = System.currentTimeMillis() + millis
+    /**
+     * Lets the app run for [millis] ms of its clock (posted and delayed work on the main thread),
+     * pausing a little in real time between steps so that replies of the backend stand-in arrive.
+     */
+    fun idle(millis: Long = 300) {
+        var elapsed = 0L
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            elapsed += 100
+        } while (elapsed < millis)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [from] starts an activity, and returns that intent (or null). */
@@ -50,7 +56,7 @@ object AppDriver {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             onMain { shadowOf(from).nextStartedActivity }?.let { return it }
-            idle(50)
+            idle(100)
         }
         return null
     }
@@ -90,6 +96,16 @@ object AppDriver {
         val app = RuntimeEnvironment.getApplication()
         val binder = Robolectric.setupService(TodayStepService::class.java).onBind(null)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), binder)
+    }
+
+    /**
+     * Forgets what earlier tests stored, sent and set up on the backend stand-in. The app keeps its
+     * preferences in a process-wide singleton (USpUtil), which outlives Robolectric's reset
+     * between tests.
+     */
+    fun freshInstall() {
+        onMain { USpUtil.getInstance().clear() }
+        AppServer.reset()
     }
 
     fun launcher(): AppLauncherActivity {

@@ -26,11 +26,22 @@ object AppServer {
         return s
     }
 
-    /** The server answers [path] (no query) with [json] from now on. */
+    /** What the answered files held before (null: no file), to put back in [reset]. */
+    private val before = HashMap<File, String?>()
+
+    /** The server answers [path] (no query) with [json] until [reset]. */
     fun answer(path: String, json: String) {
         val file = File(dataDir, path.trimStart('/') + ".json")
+        if (!before.containsKey(file)) before[file] = if (file.exists()) file.readText() else null
         file.parentFile.mkdirs()
         file.writeText(json)
+    }
+
+    /** Puts back the data the server started with and forgets the requests seen. */
+    fun reset() {
+        for ((file, text) in before) if (text == null) file.delete() else file.writeText(text)
+        before.clear()
+        clear()
     }
 
     /** A success envelope around [data] (JSON text). */
