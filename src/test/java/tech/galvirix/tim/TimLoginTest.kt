@@ -66,6 +66,7 @@ class TimLoginTest {
     /** J1: without an app user nothing is fetched or started. */
     @Test
     fun noAppUserStartsNothing() {
+        MUserManager.instance.clearUserData()
         MRouterExtOperate.instance.startTService()
         Tim.idle()
         assertEquals(null, shadowOf(app).peekNextStartedService())

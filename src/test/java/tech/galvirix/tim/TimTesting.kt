@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.android.baselib.UBaseApplication
+import com.android.baselib.util.UActivityUtil
 import com.android.baselib.util.USpUtil
 import com.tencent.imsdk.v2.InMemoryIMServer
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -39,6 +40,16 @@ object Tim {
         USpUtil.getInstance().put("M_USERTOKEN", "token-$userId")
         USpUtil.getInstance().put("M_USERNICKNAME", nick)
         USpUtil.getInstance().remove("INQUIRY_TIM_SIG", true)
+        // as the app's MBoTuApplication does: the resumed screen is the current one (dialogs use it)
+        UBaseApplication.getApplication().registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: android.app.Activity, b: android.os.Bundle?) = UActivityUtil.addActivity(a)
+            override fun onActivityStarted(a: android.app.Activity) {}
+            override fun onActivityResumed(a: android.app.Activity) = UActivityUtil.setCurrentActivity(a)
+            override fun onActivityPaused(a: android.app.Activity) {}
+            override fun onActivityStopped(a: android.app.Activity) {}
+            override fun onActivitySaveInstanceState(a: android.app.Activity, b: android.os.Bundle) {}
+            override fun onActivityDestroyed(a: android.app.Activity) = UActivityUtil.removeActivity(a)
+        })
     }
 
     /** The app's IM client logged in as [userId]. */
@@ -94,4 +105,33 @@ class FragmentHost : FragmentActivity() {
             return fragment
         }
     }
+}
+
+/** Text of the latest toast, whichever toast helper showed it. */
+fun toastText(): String? {
+    Tim.idle()
+    val toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
+    org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { if (it.isNotEmpty()) return it }
+    return firstText(toast.view)
+}
+
+private fun firstText(v: android.view.View?): String? = when (v) {
+    is android.widget.TextView -> v.text.toString()
+    is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { firstText(v.getChildAt(it)) }.firstOrNull()
+    else -> null
+}
+
+/** Taps the left (confirm) button of the app's remind dialog that is showing. */
+fun confirmRemindDialog() {
+    Tim.idle()
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    dialog.findViewById<android.view.View>(tech.galvirix.botulib.R.id.tv_leftBtn).performClick()
+    Tim.idle()
+}
+
+/** All texts shown under [root]. */
+fun texts(root: android.view.View): List<String> = when (root) {
+    is android.widget.TextView -> listOf(root.text.toString())
+    is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+    else -> emptyList()
 }
