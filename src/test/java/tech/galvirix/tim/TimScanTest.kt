@@ -118,4 +118,16 @@ class TimScanTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
         assertEquals("SF1234567890", shadowOf(scan).resultIntent.getStringExtra("M_OBJ"))
     }
+
+    /** J18a: a web address from outside the app opens in the app's web page, with a title bar. */
+    @Test
+    fun outsideAddressOpensWebPage() {
+        val scan = scanner().get()
+        scanned("https://example.org/page")
+        val started = shadowOf(scan).nextStartedActivity
+        assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", started.component!!.className)
+        val page = started.getSerializableExtra("M_OBJ") as tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
+        assertEquals("1", page.configs!!.isShowWebTitle)
+        assertEquals("https://example.org/page", page.appParams["url"])
+    }
 }
