@@ -16,6 +16,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean
 import org.junit.Assert.assertEquals
+import tech.galvirix.botulib.StubBackend
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,7 +126,7 @@ class TimFriendsTest {
         val started = shadowOf(search).nextStartedActivity
         assertEquals(TIMFriendProfileActivity::class.java.name, started.component!!.className)
         assertEquals("u3", (started.getSerializableExtra("M_OBJ") as NewFriendinfoObj).userId)
-        assertTrue(TimServer.requestsTo("/life-social-social/V1.0.0/api/friendsRelation/getFriendDetailByPhone")[0].body.contains("13800000003"))
+        assertTrue(StubBackend.requestsTo("/life-social-social/V1.0.0/api/friendsRelation/getFriendDetailByPhone")[0].body.contains("13800000003"))
     }
 
     /** J15: a stranger's profile offers "添加好友"; the request needs a text and then waits for consent. */
@@ -187,8 +188,8 @@ class TimFriendsTest {
     @Test
     fun phoneContactsMatchedAndInvited() {
         val mail = Robolectric.buildActivity(TIMMailListActivity::class.java).setup().get()
-        Tim.await { TimServer.requestsTo("/life-social-social/V2.0.0/api/collect/phone").isNotEmpty() }
-        assertTrue(TimServer.requestsTo("/life-social-social/V2.0.0/api/collect/phone")[0].body.contains("telephoneJson"))
+        Tim.await { StubBackend.requestsTo("/life-social-social/V2.0.0/api/collect/phone").isNotEmpty() }
+        assertTrue(StubBackend.requestsTo("/life-social-social/V2.0.0/api/collect/phone")[0].body.contains("telephoneJson"))
         val rows = mail.findViewById<RecyclerView>(R.id.rv_asml_member)
         Tim.await { rows.adapter!!.itemCount == 2 }
         layOut(rows)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.USpUtil
 import org.junit.Assert.assertEquals
+import tech.galvirix.botulib.StubBackend
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -75,8 +76,8 @@ class TimScanTest {
         USpUtil.getInstance().put("IS_SELLER", "1")
         scanner()
         scanned("https://botu.example/app?userId=u2&isSeller=0&codeType=userInfo&shopId=")
-        Tim.await { TimServer.requestsTo("/life-social-social/static/V1.0.0/api/txim/addFriend").isNotEmpty() }
-        assertTrue(TimServer.requestsTo("/life-social-social/static/V1.0.0/api/txim/addFriend")[0].body.contains("u2"))
+        Tim.await { StubBackend.requestsTo("/life-social-social/static/V1.0.0/api/txim/addFriend").isNotEmpty() }
+        assertTrue(StubBackend.requestsTo("/life-social-social/static/V1.0.0/api/txim/addFriend")[0].body.contains("u2"))
         USpUtil.getInstance().put("IS_SELLER", "0")
     }
 
@@ -88,7 +89,7 @@ class TimScanTest {
         Tim.await { shadowOf(scan).peekNextStartedActivity() != null }
         val started = shadowOf(scan).nextStartedActivity
         assertEquals(TIMCodeResultActivity::class.java.name, started.component!!.className)
-        val body = TimServer.requestsTo("/life-mall-shops/V1.0.0/api/shopVerification/add")[0].body
+        val body = StubBackend.requestsTo("/life-mall-shops/V1.0.0/api/shopVerification/add")[0].body
         assertTrue(body.contains("s1") && body.contains("a1") && body.contains("u9"))
         val result = Robolectric.buildActivity(TIMCodeResultActivity::class.java, started).setup().get()
         assertEquals("核销成功", result.findViewById<TextView>(R.id.tv_code_des).text.toString())
@@ -102,8 +103,8 @@ class TimScanTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(tech.galvirix.botulib.R.id.tv_startFormulate).performClick()
         Tim.idle()
         scanned("6901234567892")
-        Tim.await { TimServer.requestsTo("/life-mall-shops/V1.0.0/static/barcode/scan").isNotEmpty() }
-        val body = TimServer.requestsTo("/life-mall-shops/V1.0.0/static/barcode/scan")[0].body
+        Tim.await { StubBackend.requestsTo("/life-mall-shops/V1.0.0/static/barcode/scan").isNotEmpty() }
+        val body = StubBackend.requestsTo("/life-mall-shops/V1.0.0/static/barcode/scan")[0].body
         assertTrue(body.contains("6901234567892") && body.contains("24110011234567"))
         Tim.await { toastText() == "扫描成功2秒后继续扫描" }
     }
