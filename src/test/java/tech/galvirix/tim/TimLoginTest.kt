@@ -12,6 +12,7 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,15 @@ class TimLoginTest {
 
     @Before
     fun setUp() = Tim.start()
+
+    /** Lets answers still on their way from the backend stand-in arrive within this test, not the next. */
+    @After
+    fun tearDown() {
+        repeat(3) {
+            Thread.sleep(100)
+            Tim.idle()
+        }
+    }
 
     /** Starts the IM service the way the router does and runs the service it asked for. */
     private fun startIm() {
@@ -112,10 +122,9 @@ class TimLoginTest {
         val other = Tim.user("u2", "小二")
         MRouterExtOperate.instance.doBackgroundTIM()
         other.messageManager.sendMessage(other.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
-        Tim.idle()
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        Tim.await { shadowOf(nm).allNotifications.size == 1 }
         val posted = shadowOf(nm).allNotifications
-        assertEquals(1, posted.size)
         shadowOf(posted[0].contentIntent).let { posted[0].contentIntent.send() }
         Tim.idle()
         val started = shadowOf(app).nextStartedActivity
