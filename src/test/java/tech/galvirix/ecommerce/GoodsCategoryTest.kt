@@ -1,0 +1,49 @@
+package tech.galvirix.ecommerce
+
+import android.content.Intent
+import com.android.baselib.UBaseApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tech.galvirix.ecommerce.ui.activity.EcommerceGoodsCategoryActivity
+import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class GoodsCategoryTest {
+
+    @After
+    fun tearDown() = Eco.pause()
+
+    @Before
+    fun setUp() = Eco.start()
+
+    /** C2: a drug category's goods in a grid; a price sort asks again for page 0; a goods opens its H5 page. */
+    @Test
+    fun categoryGoodsShowAndSortByPrice() {
+        val intent = Intent().putExtra("M_TITLE", "感冒发烧").putExtra("M_ID", "2451")
+        val screen = Eco.open(EcommerceGoodsCategoryActivity::class.java, intent)
+        val first = Eco.sent("b2c.items.list.app_getlist")
+        assertTrue(first, "cat_id=2451" in first && "page=1" in first && "cat_type=2" in first)
+        Eco.await { "板蓝根颗粒 10g*20袋" in Eco.texts(screen) }
+        assertTrue(Eco.texts(screen).contains("感冒发烧"))
+
+        screen.findViewById<android.view.View>(R.id.ll_conditionTempJiaGe).performClick()
+        Eco.await { Eco.calls("b2c.items.list.app_getlist").size == 2 }
+        val sorted = Eco.calls("b2c.items.list.app_getlist")[1].query
+        assertTrue(sorted, "page=0" in sorted && "condition=1" in sorted)
+
+        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
+        Eco.await { grid.adapter!!.itemCount >= 3 }
+        Eco.settle()
+        Eco.viewWithText(grid, "复方感冒灵颗粒 14g*9袋").let { (it.parent as android.view.View).performClick() }
+        val detail = Eco.follow(screen, GoodDetailActivity::class.java)
+        assertEquals("102", detail.intent.getStringExtra("M_ID"))
+        assertEquals("1021", detail.intent.getStringExtra("M_IDS"))
+    }
+}
