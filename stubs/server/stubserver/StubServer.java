@@ -15,6 +15,8 @@
  * data/<path>/<method>.json (/x/api with method=b2c.cart.get -> data/x/api/b2c.cart.get.json).
  * Repeated slashes count as one; a trailing slash is dropped. Every answer has HTTP status 200.
  *
+ * Code in the same JVM can set the answer of a path (and method) for a while: answer() and clear().
+ *
  * Each request (method, path, query, body) is appended to a log file (default
  * target/stub-server.log, system property "stubserver.log") and kept in memory for code in the
  * same JVM: requests() and clear().
@@ -101,9 +103,20 @@ public final class StubServer {
         return Collections.unmodifiableList(new ArrayList<Request>(REQUESTS));
     }
 
-    /** Forgets the requests kept in memory (the log file stays). */
+    private static final Map<String, String> ANSWERS = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    /** Forgets the requests kept in memory (the log file stays) and the answers set with answer(). */
     public static void clear() {
         REQUESTS.clear();
+        ANSWERS.clear();
+    }
+
+    /**
+     * Answers requests to path that name the shop API's method (any request to the path when
+     * method is null) with body instead of the data files, until clear().
+     */
+    public static void answer(String path, String method, String body) {
+        ANSWERS.put(path + "#" + (method == null ? "" : method), body);
     }
 
     private static final Map<String, String> CONTENT_TYPES = new HashMap<String, String>();
@@ -195,9 +208,14 @@ public final class StubServer {
             byte[] bytes;
             String contentType;
             String apiMethod = apiMethod(query, body);
-            File file = apiMethod == null ? null : dataFile(path + "/" + apiMethod);
-            if (file == null) file = dataFile(path);
-            if (file != null) {
+            String given = ANSWERS.get(path + "#" + (apiMethod == null ? "" : apiMethod));
+            if (given == null) given = ANSWERS.get(path + "#");
+            File file = given != null || apiMethod == null ? null : dataFile(path + "/" + apiMethod);
+            if (file == null && given == null) file = dataFile(path);
+            if (given != null) {
+                bytes = given.getBytes(UTF_8);
+                contentType = CONTENT_TYPES.get("json");
+            } else if (file != null) {
                 bytes = Files.readAllBytes(file.toPath());
                 contentType = contentType(file.getName());
             } else {

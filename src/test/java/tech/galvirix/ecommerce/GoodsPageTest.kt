@@ -32,14 +32,7 @@ class GoodsPageTest {
         return Eco.open(GoodDetailActivity::class.java, intent)
     }
 
-    private fun bridge(page: GoodDetailActivity): Any =
-        shadowOf(page.findViewById<WebView>(R.id.drug_webView)).getJavascriptInterface("BenchJSInterface")
-
-    private fun call(page: GoodDetailActivity, name: String, vararg args: String) {
-        val b = bridge(page)
-        b.javaClass.methods.first { it.name == name }.also { it.isAccessible = true }.invoke(b, *args)
-        Eco.idle()
-    }
+    private fun call(page: GoodDetailActivity, name: String, vararg args: String) = Eco.bridge(page, name, *args)
 
     /** C1: the goods page loads from the H5 host; the bridge hands it the login, opens the cart and buys now. */
     @Test
