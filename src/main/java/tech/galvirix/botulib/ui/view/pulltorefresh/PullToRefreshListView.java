@@ -24,6 +24,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // As in the library, the list's first row is the (here empty) pull header, so item
+        // positions start at 1: callers read their data at position - 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
