@@ -65,6 +65,7 @@ public class EcommerceLogisticsActivity extends ECommerceBaseActivity {
         tv_logisticsNum = view.findViewById(R.id.tv_logisticsNum);
         adapter = new EcoLogisticsAdapter(logisticsList, this);
         lv_logisticsListView.setAdapter(adapter);
+        requestData(true);
     }
 
     @Override
