@@ -88,6 +88,7 @@ public class BusinessComponentOperate {
 			} else {
 				urlThree = "https://app-staging.example";
 			}
+			urlThree = System.getProperty("biconlife.server", urlThree);
 			urlFour = String.format(Locale.CHINA, "%s/%s", urlThree, url);
 		} else {
 			urlFour = url;
