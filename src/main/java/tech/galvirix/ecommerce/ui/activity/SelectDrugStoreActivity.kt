@@ -91,7 +91,7 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
 
 
                 //地址参数
-                var mOrderCreateRequestObjJava = OrderCreateRequestObjJava()
+                var mOrderCreateRequestObjJava: OrderCreateRequestObjJava? = OrderCreateRequestObjJava()
                 // Built on a fresh request object so this check leaves orderCreateRequestObj
                 // untouched.
                 mOrderCreateRequestObjJava = v_addressConfirmation.initAddressParams(mOrderCreateRequestObjJava)
