@@ -238,6 +238,7 @@ class TManager private constructor() {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             TManager()
         }
@@ -247,7 +248,7 @@ class TManager private constructor() {
          * and 3 gets the last one.
          */
         val TIM_APP_ID =
-                when (MApiConfig.getNetType()) {
+                when (MApiConfig.netType) {
                     0 -> 1400348670
                     2, 3 -> 1400519581
                     else -> 1400519587

@@ -19,6 +19,7 @@ class TIMUserInfoOperateManager {
         /**
          * A single, lazily created instance, guarded by a lock.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: TIMUserInfoOperateManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TIMUserInfoOperateManager()
         }
@@ -29,7 +30,7 @@ class TIMUserInfoOperateManager {
      */
     fun modifyActiveTIMUserInfo() {
         val bean = MUserManager.getInstance()
-                .userInfo
+                .userInfo!!
         val userInfo = V2TIMUserFullInfo()
         // Empty values leave the field unset instead of assigning an empty string.
         if (!TextUtils.isEmpty(bean.largeImg)) {

@@ -146,10 +146,10 @@ class TIMScanActivity: MournModelBaseActivity() {
         val openUIConfigsObj = OpenUIConfigsObj()
         openUIConfigsObj.apply {
             webTitle = ""
-            showWebTitle = isShowWebTitle
-            showShare = "0"
+            this.isShowWebTitle = isShowWebTitle
+            isShowShare = "0"
             this.isFullScreen = isFullScreen
-            variableForTitle = "1"
+            isVariableForTitle = "1"
         }
 
         openUIObj.apply {
@@ -281,7 +281,7 @@ class TIMScanActivity: MournModelBaseActivity() {
         filter = IntentFilter()
         filter!!.addAction("SCAN_TWO_CODE_SUCCESS")
         filter!!.addAction("GO_TO_MY_DIMENSIONAL_CODE")
-        ContextCompat.registerReceiver(this, scanSuccessBroadCast, filter!!, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanSuccessBroadCast, filter!!, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(scanSuccessBroadCast, filter!!)
     }
 
     override fun onDestroy() {
