@@ -46,11 +46,11 @@ import tech.galvirix.tim.ui.view.TIMSideLetterBarModify
 import tech.galvirix.tim.util.TIMSocialPinyinComparator
 import tech.galvirix.tim.util.TIMTopSmoothScroller
 
-import unnamed.ImGetMailBean
-import unnamed.TIMGetFriendDetailByIdImRequestObj
-import unnamed.TIMGetFriendDetailByIdImResponseObj
-import unnamed.TIMGetMailListImRequestObj
-import unnamed.TIMGetMailListImResponseObj
+import tech.galvirix.tim.bean.request.ImGetMailBean
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImRequestObj as TIMGetFriendDetailByIdImRequestObj
+import tech.galvirix.tim.bean.request.TIMFriendDetailByIdImResponseObj as TIMGetFriendDetailByIdImResponseObj
+import tech.galvirix.tim.bean.request.TIMGetMailListImRequestObj
+import tech.galvirix.tim.bean.request.TIMGetMailListImResponseObj
 
 class TIMMailListActivity : MBaseKtActivity() {
 
@@ -117,7 +117,7 @@ class TIMMailListActivity : MBaseKtActivity() {
         letterBarModify.setOverlay(overlay)
         // The adapter starts with the local address-book list. A successful server response later
         // replaces it through setNewData.
-        mailListAdapter = TIMSocialMailListImAdapter(this@TIMMailListActivity, contacts)
+        mailListAdapter = TIMSocialMailListImAdapter(this@TIMMailListActivity, contacts!!)
         mManager = LinearLayoutManager(this@TIMMailListActivity)
         findViewById<RecyclerView>(R.id.rv_asml_member).layoutManager = mManager
         findViewById<RecyclerView>(R.id.rv_asml_member).adapter = mailListAdapter
@@ -129,7 +129,7 @@ class TIMMailListActivity : MBaseKtActivity() {
                 // Only the first character of the letter is used. A null or -1 position means no
                 // entry starts with it, so there is no scroll.
                 val position =
-                    mailListAdapter?.getPositionForSection(letter[0], contacts)
+                    mailListAdapter?.getPositionForSection(letter[0].code, contacts)
                 if (position == null || position == -1) return
                 smoothScroller?.targetPosition = position
                 mManager?.startSmoothScroll(smoothScroller)
