@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 import org.robolectric.shadows.ShadowDialog
+import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.ui.activity.MLocationMapGoActivity
 import tech.galvirix.botulib.util.MUserManager
@@ -30,7 +32,6 @@ import tech.galvirix.drug.ui.activity.DrugForNearActivity
 import tech.galvirix.drug.ui.activity.DrugForPartsActivity
 import tech.galvirix.drug.ui.activity.DrugNear3kmByDrugstoreActivity
 import tech.galvirix.drug.ui.activity.DrugQuickMedicineActivity
-import tech.galvirix.login.JobsBackend
 import tech.galvirix.login.trackActivities
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,8 @@ class DrugJobsTest {
 
     @Before
     fun setUp() {
-        JobsBackend.start()
+        StubBackend.server
+        StubServer.clear()
         trackActivities()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         System.setProperty("amap.location.latitude", "30.27")
@@ -77,7 +79,7 @@ class DrugJobsTest {
         for (id in listOf(R.id.cv_department, R.id.cv_body, R.id.cv_diseases, R.id.cv_keep_medicines)) {
             assertEquals(View.VISIBLE, hub.findViewById<View>(id).visibility)
         }
-        val body = JobsBackend.requestsTo(gateway).single().body
+        val body = StubBackend.requestsTo(gateway).single().body
         assertTrue(body, body.contains("method=b2c.goods.app_get_cat_list") && body.contains("tree=0") && body.contains("cat_display=1"))
         assertEquals("shop-token-101", MUserManager.getInstance().getUserTokenForShop())
 
@@ -93,9 +95,9 @@ class DrugJobsTest {
     @Test
     fun bodyPartsFollowTheChosenSex() {
         val parts = open(DrugForPartsActivity::class.java, Bundle().apply { putString("M_ID", "249") })
-        awaitMain { JobsBackend.requestsTo(gateway).size == 2 }
+        awaitMain { StubBackend.requestsTo(gateway).size == 2 }
         awaitMain { parts.list(R.id.recyclerView_disease).adapter!!.itemCount > 0 }
-        val (left, right) = JobsBackend.requestsTo(gateway)
+        val (left, right) = StubBackend.requestsTo(gateway)
         assertTrue(left.query, left.query.contains("cat_id=249"))
         assertTrue(right.query, right.query.contains("cat_id=245"))
         assertEquals(listOf("按科室找药", "按部位找药", "慢性病用药"), parts.list(R.id.recyclerView_parts).names())
@@ -111,7 +113,7 @@ class DrugJobsTest {
     fun nearbyPharmaciesCanBeCalledAndFound() {
         val near = open(DrugForNearActivity::class.java)
         awaitMain { near.list(R.id.rv_medicineShopList).adapter!!.itemCount >= 3 }
-        val body = JobsBackend.requestsTo("/life-mall-shops/api/shops/findNearbyDrugstore").single().body
+        val body = StubBackend.requestsTo("/life-mall-shops/api/shops/findNearbyDrugstore").single().body
         assertTrue(body, body.contains("longitude=120.15") && body.contains("latitude=30.27") && body.contains("pageNo=1"))
         val row = near.list(R.id.rv_medicineShopList).row(0)
         assertEquals("康民大药房", row.findViewById<TextView>(R.id.tv_medicalInstitutionName).text.toString())
@@ -135,7 +137,7 @@ class DrugJobsTest {
         System.clearProperty("amap.location.latitude")
         val near = open(DrugForNearActivity::class.java)
         awaitMain { true }
-        assertTrue(JobsBackend.requestsTo("/life-mall-shops/api/shops/findNearbyDrugstore").isEmpty())
+        assertTrue(StubBackend.requestsTo("/life-mall-shops/api/shops/findNearbyDrugstore").isEmpty())
         assertEquals(0, near.list(R.id.rv_medicineShopList).adapter!!.itemCount)
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
+import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.util.MUserManager
@@ -43,7 +44,8 @@ class LoginJobsTest {
 
     @Before
     fun setUp() {
-        JobsBackend.start()
+        StubBackend.server
+        StubServer.clear()
         trackActivities()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -68,8 +70,8 @@ class LoginJobsTest {
         val login = open(LoginLoginActivity::class.java)
         login.type(R.id.et_phoneNumber, "13800000000")
         login.tap(R.id.tv_getCode)
-        awaitMain { JobsBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").isNotEmpty() }
-        val codeRequest = JobsBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").single()
+        awaitMain { StubBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").isNotEmpty() }
+        val codeRequest = StubBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").single()
         assertTrue(codeRequest.body, codeRequest.body.contains("account=13800000000"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("60 S", login.text(R.id.tv_getCode))
@@ -78,9 +80,9 @@ class LoginJobsTest {
         login.tap(R.id.tv_login)
         awaitMain { login.isFinishing }
 
-        val loginRequest = JobsBackend.requestsTo("$account/V2.0.0/api/account/phoneLogin").single()
+        val loginRequest = StubBackend.requestsTo("$account/V2.0.0/api/account/phoneLogin").single()
         assertTrue(loginRequest.body, loginRequest.body.contains("phone=13800000000") && loginRequest.body.contains("code=123456"))
-        assertEquals(1, JobsBackend.requestsTo("$account/V1.0.0/api/center/getUserInfo").size)
+        assertEquals(1, StubBackend.requestsTo("$account/V1.0.0/api/center/getUserInfo").size)
         assertEquals("101", MUserManager.getInstance().getUserId())
         assertEquals("token-101", MUserManager.getInstance().getUserToken())
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -111,8 +113,8 @@ class LoginJobsTest {
         login.tap(R.id.tv_getCode)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals("重新获取", login.text(R.id.tv_getCode))
-        awaitMain { JobsBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").isNotEmpty() }
-        assertEquals(1, JobsBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").size)
+        awaitMain { StubBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").isNotEmpty() }
+        assertEquals(1, StubBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").size)
     }
 
     /** L1 gate: storage refused for good shows the settings prompt; declining it closes the login screen. */
@@ -142,7 +144,7 @@ class LoginJobsTest {
         login.tap(R.id.iv_loginWechat)
         awaitMain { login.isFinishing }
 
-        val request = JobsBackend.requestsTo("$account/V1.0.0/api/account/thirdPartyLogin/login").single()
+        val request = StubBackend.requestsTo("$account/V1.0.0/api/account/thirdPartyLogin/login").single()
         assertTrue(request.body, request.body.contains("thirdPartyAccount=wx-openid-1") && request.body.contains("type=1"))
         val next = shadowOf(login).nextStartedActivity
         assertEquals(LoginBindActivity::class.java.name, next.component!!.className)
@@ -165,7 +167,7 @@ class LoginJobsTest {
         bind.tap(R.id.tv_login)
         awaitMain { bind.isFinishing }
 
-        val body = JobsBackend.requestsTo("$account/V1.0.0/api/account/thirdPartyLogin/addLoginDind").single().body
+        val body = StubBackend.requestsTo("$account/V1.0.0/api/account/thirdPartyLogin/addLoginDind").single().body
         assertTrue(body, body.contains("\"thirdPartyAccount\":\"wx-openid-1\"") && body.contains("\"phone\":\"13900000000\""))
         assertEquals("token-102", MUserManager.getInstance().getUserToken())
         val next = shadowOf(bind).nextStartedActivity

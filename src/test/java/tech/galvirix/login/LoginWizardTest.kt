@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
+import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.login.bean.request.PerfectUserInfoParamsObj
@@ -31,7 +33,8 @@ class LoginWizardTest {
 
     @Before
     fun setUp() {
-        JobsBackend.start()
+        StubBackend.server
+        StubServer.clear()
         trackActivities()
     }
 
@@ -77,7 +80,7 @@ class LoginWizardTest {
 
         step5.findViewById<View>(R.id.tv_next).performClick()
         awaitMain { MUserManager.getInstance().getUserInfoPerfectState() }
-        val body = URLDecoder.decode(JobsBackend.requestsTo("/life-authority-account/V1.0.0/api/userinfo/noviceTask").single().body, "UTF-8")
+        val body = URLDecoder.decode(StubBackend.requestsTo("/life-authority-account/V1.0.0/api/userinfo/noviceTask").single().body, "UTF-8")
         assertTrue(body, body.contains("gender=0") && body.contains("physicalcondition=[3, 11]")
                 && body.contains("appeal=[3]") && body.contains("pregnancystage=2"))
         assertTrue(listOf(intro, step1, step2, step3, step4, step5).all { it.isFinishing })
