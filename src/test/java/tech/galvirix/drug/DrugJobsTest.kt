@@ -32,6 +32,7 @@ import tech.galvirix.drug.ui.activity.DrugForNearActivity
 import tech.galvirix.drug.ui.activity.DrugForPartsActivity
 import tech.galvirix.drug.ui.activity.DrugNear3kmByDrugstoreActivity
 import tech.galvirix.drug.ui.activity.DrugQuickMedicineActivity
+import tech.galvirix.login.settle
 import tech.galvirix.login.trackActivities
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,7 @@ class DrugJobsTest {
 
     @After
     fun tearDown() {
+        settle()
         System.clearProperty("amap.location.latitude")
         System.clearProperty("amap.location.longitude")
         USpUtil.getInstance().clear()

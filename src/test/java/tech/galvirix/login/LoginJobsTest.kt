@@ -52,6 +52,7 @@ class LoginJobsTest {
 
     @After
     fun tearDown() {
+        settle()
         ShareSDK.standInOutcome = ShareSDK.Outcome.CANCEL
         ShareSDK.standInUser.clear()
         USpUtil.getInstance().clear()

@@ -39,7 +39,10 @@ class LoginWizardTest {
     }
 
     @After
-    fun tearDown() = USpUtil.getInstance().clear()
+    fun tearDown() {
+        settle()
+        USpUtil.getInstance().clear()
+    }
 
     /** Taps [id] on [screen] and builds the screen it starts, from the intent it sent. */
     private fun next(screen: Activity, id: Int): Activity {
