@@ -31,7 +31,7 @@ import tech.galvirix.health.bean.request.AddDietRequestDataObj;
 import tech.galvirix.health.bean.request.AddDietRequestObjJava;
 import tech.galvirix.health.bean.request.AddDietRequestParamObj;
 import tech.galvirix.health.bean.request.SearchFoodJavaParamsObjJava;
-import tech.galvirix.health.bean.response.AddRecordResponseObj;
+import tech.galvirix.businesscomponent.bean.response.AddRecordResponseObj;
 import tech.galvirix.health.bean.response.FoodSearchResponse;
 import tech.galvirix.health.enums.MealtimesTypeEnum;
 import tech.galvirix.health.ui.adapter.FoodRecordAdapter;

@@ -306,44 +306,44 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
     //添加自定义提醒
     private fun requestAddData(params :AddCustomRemindParamObj){
         UKtNetRequest.getInstance().post(
-            apiUrl = BtHealthyApi.apiCustomAddRemind+MBaseKtParamsObj().getToken(),
-            obj = params,
+            url = BtHealthyApi.apiCustomAddRemind+MBaseKtParamsObj().getToken(),
+            params = params,
             clazz = CustomAddRemindParseObj::class.java,
-            isNeedRsa = true,
-            contentType = UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
-            callback = this
+            isShowLoading = true,
+            uUContentType = UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
+            uNetInter = this
         )
     }
     //查询自定义提醒
     private fun requestQueryData(mId :String){
         UKtNetRequest.getInstance().post(
-            apiUrl = BtHealthyApi.apiCustomQueryRemind+MBaseKtParamsObj().getToken(),
-            obj =     QueryCustomRemindParamObj(mId),
+            url = BtHealthyApi.apiCustomQueryRemind+MBaseKtParamsObj().getToken(),
+            params =     QueryCustomRemindParamObj(mId),
             clazz = CustomQueryRemindModifyParseObj::class.java,
-            isNeedRsa = true,
-            callback = this
+            isShowLoading = true,
+            uNetInter = this
         )
     }
     //修改自定义提醒
     private fun requestModifyData(params: EditCustomRemindParamObj){
         UKtNetRequest.getInstance().post(
-            apiUrl = BtHealthyApi.apiCustomModifyRemind+MBaseKtParamsObj().getToken(),
-            obj = params,
+            url = BtHealthyApi.apiCustomModifyRemind+MBaseKtParamsObj().getToken(),
+            params = params,
             clazz = CustomModifyRemindParseObj::class.java,
-            isNeedRsa = true,
-            contentType = UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
-            callback = this
+            isShowLoading = true,
+            uUContentType = UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
+            uNetInter = this
         )
     }
 
     //删除自定义提醒
     private fun requestDeleteData(deleteId: String){
         UKtNetRequest.getInstance().post(
-            apiUrl = BtHealthyApi.apiCustomDeleteRemind+MBaseKtParamsObj().getToken(),
-            obj = DeleteCustomRemindParamObj(deleteId),
+            url = BtHealthyApi.apiCustomDeleteRemind+MBaseKtParamsObj().getToken(),
+            params = DeleteCustomRemindParamObj(deleteId),
             clazz = CustomDeleteRemindParseObj::class.java,
-            isNeedRsa = true,
-            callback = this
+            isShowLoading = true,
+            uNetInter = this
         )
     }
 

@@ -172,9 +172,9 @@ class HealthSugarRemindActivity : MBaseKtActivity(), HealthSignRemindListAdapter
             view_mnndv_noNetOrData.visibility = View.VISIBLE
             rc_sugarRemind.visibility = View.GONE
             view_mnndv_noNetOrData.initNoNetView(
-                itemHeight = 132f,
-                imgResId = R.mipmap.m_icon_no_net_of_1,
-                bottomTVResId = R.string.m_string_no_net_des
+                noNetTopMargin = 132f,
+                noNetIcon = R.mipmap.m_icon_no_net_of_1,
+                noNetDes = R.string.m_string_no_net_des
             )
         }
     }

@@ -39,7 +39,7 @@ import tech.galvirix.health.R;
 import tech.galvirix.health.api.BtHealthyApi;
 import tech.galvirix.health.bean.HealthyDataTitleObj;
 import tech.galvirix.health.bean.request.AddSignsRequestObjJava;
-import tech.galvirix.health.bean.response.AddRecordResponseObj;
+import tech.galvirix.businesscomponent.bean.response.AddRecordResponseObj;
 import tech.galvirix.health.bean.response.HealthyDataTitleResponseObj;
 import tech.galvirix.health.ui.fragment.HealthyDataBaseFragment;
 import tech.galvirix.health.ui.fragment.HealthyDataDietFragment;

@@ -22,7 +22,7 @@ import tech.galvirix.health.bean.FoodInfoObj;
 import tech.galvirix.health.bean.request.AddDietRequestObjJava;
 import tech.galvirix.health.bean.request.AddDietRequestParamObj;
 import tech.galvirix.health.bean.request.IngredientInfoRequestObjJava;
-import tech.galvirix.health.bean.response.AddRecordResponseObj;
+import tech.galvirix.businesscomponent.bean.response.AddRecordResponseObj;
 import tech.galvirix.health.bean.response.IngredientInfoResponseObj;
 import tech.galvirix.health.ui.view.BtHealthyFoodAddDialogView;
 import tech.galvirix.health.ui.view.HowDoFoodListView;

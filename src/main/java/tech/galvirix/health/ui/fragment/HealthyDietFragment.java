@@ -7,7 +7,7 @@ import android.view.View;
 import tech.galvirix.botulib.bean.MBaseParseObj;
 import tech.galvirix.botulib.ui.view.MScrollView;
 import tech.galvirix.health.R;
-import tech.galvirix.health.bean.response.AddRecordResponseObj;
+import tech.galvirix.businesscomponent.bean.response.AddRecordResponseObj;
 import tech.galvirix.health.enums.CourseTypeEnum;
 import tech.galvirix.health.ui.view.HealthyRemindView;
 import tech.galvirix.health.ui.view.HomeRecommendIntakeView;

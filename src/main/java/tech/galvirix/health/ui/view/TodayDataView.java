@@ -30,7 +30,7 @@ import tech.galvirix.health.R;
 import tech.galvirix.health.api.BtHealthyApi;
 import tech.galvirix.health.bean.TodayDataObj;
 import tech.galvirix.health.bean.request.AddSignsRequestObjJava;
-import tech.galvirix.health.bean.response.AddRecordResponseObj;
+import tech.galvirix.businesscomponent.bean.response.AddRecordResponseObj;
 import tech.galvirix.health.bean.response.TodayDataResponseObj;
 import tech.galvirix.health.ui.activity.HealthyDataActivity;
 

@@ -1,0 +1,5 @@
+package tech.galvirix.health.bean.response
+
+import tech.galvirix.botulib.bean.MBaseParseObj
+
+class ModifySportResponseObj : MBaseParseObj<String>()
