@@ -14,6 +14,7 @@ import tech.galvirix.health.bean.responseobj.HealthRepeatRemindObj
 class MDateYYROperate private constructor() {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
 
         /**
          * Single shared instance, created on first access under a lock.

@@ -410,6 +410,7 @@ class MYmdDialogDateOperate private constructor() {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * The instance is created once, on first access, under a lock, so every thread gets the
          * same object.

@@ -306,7 +306,7 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
     //添加自定义提醒
     private fun requestAddData(params :AddCustomRemindParamObj){
         UKtNetRequest.getInstance().post(
-            url = BtHealthyApi.apiCustomAddRemind+MBaseKtParamsObj().getToken(),
+            url = BtHealthyApi.apiCustomAddRemind+MBaseKtParamsObj().token,
             params = params,
             clazz = CustomAddRemindParseObj::class.java,
             isShowLoading = true,
@@ -317,7 +317,7 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
     //查询自定义提醒
     private fun requestQueryData(mId :String){
         UKtNetRequest.getInstance().post(
-            url = BtHealthyApi.apiCustomQueryRemind+MBaseKtParamsObj().getToken(),
+            url = BtHealthyApi.apiCustomQueryRemind+MBaseKtParamsObj().token,
             params =     QueryCustomRemindParamObj(mId),
             clazz = CustomQueryRemindModifyParseObj::class.java,
             isShowLoading = true,
@@ -327,7 +327,7 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
     //修改自定义提醒
     private fun requestModifyData(params: EditCustomRemindParamObj){
         UKtNetRequest.getInstance().post(
-            url = BtHealthyApi.apiCustomModifyRemind+MBaseKtParamsObj().getToken(),
+            url = BtHealthyApi.apiCustomModifyRemind+MBaseKtParamsObj().token,
             params = params,
             clazz = CustomModifyRemindParseObj::class.java,
             isShowLoading = true,
@@ -339,7 +339,7 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
     //删除自定义提醒
     private fun requestDeleteData(deleteId: String){
         UKtNetRequest.getInstance().post(
-            url = BtHealthyApi.apiCustomDeleteRemind+MBaseKtParamsObj().getToken(),
+            url = BtHealthyApi.apiCustomDeleteRemind+MBaseKtParamsObj().token,
             params = DeleteCustomRemindParamObj(deleteId),
             clazz = CustomDeleteRemindParseObj::class.java,
             isShowLoading = true,
