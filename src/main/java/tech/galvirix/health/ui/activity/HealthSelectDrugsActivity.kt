@@ -134,11 +134,11 @@ class HealthSelectDrugsActivity : MBaseActivity() {
     private fun requestRecipeData(){//用药推荐
 
         // The token is appended to the URL rather than sent in the request object.
-        UKtNetRequest.getInstance().post(BtHealthyApi.apiRemindRecipeDrug +MBaseKtParamsObj().getToken(),HealthMedicatrionRequestObj(), HealthSelectDrugResponseObj::class.java,true,this)
+        UKtNetRequest.getInstance().post(BtHealthyApi.apiRemindRecipeDrug +MBaseKtParamsObj().token,HealthMedicatrionRequestObj(), HealthSelectDrugResponseObj::class.java,true,this)
     }
 
     private fun requestSelectData(name:String){
-        UKtNetRequest.getInstance().post(BtHealthyApi.apiDrugQueryByWordsSort+ MBaseKtParamsObj().getToken(), HealthDrugsSelectRequestObj(name),
+        UKtNetRequest.getInstance().post(BtHealthyApi.apiDrugQueryByWordsSort+ MBaseKtParamsObj().token, HealthDrugsSelectRequestObj(name),
         HealthSelectDrugsTextResonseObj::class.java,true,this)
 
     }
