@@ -8,5 +8,5 @@ interface FHMDialogInter {
     /**
      * Receives the chosen days-ahead label with the picked hour and minute, all strings.
      */
-    fun selectFHMEvent(forward: String, hour: String, minute: String)
+    fun selectFHMEvent(forward: String?, hour: String?, minute: String?)
 }

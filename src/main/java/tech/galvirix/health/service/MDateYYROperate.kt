@@ -13,6 +13,11 @@ import tech.galvirix.health.bean.responseobj.HealthRepeatRemindObj
  */
 class MDateYYROperate private constructor() {
 
+    // Property forms of getTomorrowYYR/getCurrentYYR/getWeekList for the Kotlin callers that read them as properties.
+    val tomorrowYYR: Long @JvmName("tomorrowYYRValue") get() = getTomorrowYYR()
+    val currentYYR: String @JvmName("currentYYRValue") get() = getCurrentYYR()
+    val weekList: ArrayList<HealthRepeatRemindObj> @JvmName("weekListValue") get() = getWeekList()
+
     companion object {
         @JvmName("instanceOf") fun getInstance() = instance
 
@@ -47,17 +52,17 @@ class MDateYYROperate private constructor() {
             // month to 12.
             for (i in (c.get(Calendar.MONTH) + 1)..12) {
                 if (i < 10) {
-                    listM.add("0$i月")
+                    listM.add("0${i}月")
                 } else {
-                    listM.add("$i月")
+                    listM.add("${i}月")
                 }
             }
         } else {
             for (ini in 1..12) {
                 if (ini < 10) {
-                    listM.add("0$ini月")
+                    listM.add("0${ini}月")
                 } else {
-                    listM.add("$ini月")
+                    listM.add("${ini}月")
                 }
             }
         }
@@ -99,17 +104,17 @@ class MDateYYROperate private constructor() {
         if (c.get(Calendar.YEAR) == yy && c.get(Calendar.MONTH) == mm - 1) {//当年当月只能获取当前天数之后的
             for (i in (c.get(Calendar.DAY_OF_MONTH) + 1)..endDay) {
                 if (i < 10) {
-                    listD.add("0$i日")
+                    listD.add("0${i}日")
                 } else {
-                    listD.add("$i日")
+                    listD.add("${i}日")
                 }
             }
         } else {//非当年当月获取所有时间
             for (i in 1..endDay) {
                 if (i < 10) {
-                    listD.add("0$i日")
+                    listD.add("0${i}日")
                 } else {
-                    listD.add("$i日")
+                    listD.add("${i}日")
                 }
             }
         }
@@ -121,9 +126,9 @@ class MDateYYROperate private constructor() {
         val listD = ArrayList<String>()
         for (i in 0..23) {
             if (i < 10) {
-                listD.add("0$i时")
+                listD.add("0${i}时")
             } else {
-                listD.add("$i时")
+                listD.add("${i}时")
             }
         }
         return listD
@@ -135,9 +140,9 @@ class MDateYYROperate private constructor() {
         val listD = ArrayList<String>()
         for (i in 0..59) {
             if (i < 10) {
-                listD.add("0$i分")
+                listD.add("0${i}分")
             } else {
-                listD.add("$i分")
+                listD.add("${i}分")
             }
         }
         return listD

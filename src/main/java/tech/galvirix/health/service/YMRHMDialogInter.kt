@@ -8,5 +8,5 @@ interface YMRHMDialogInter  {
     /**
      * Receives the picked year, month, day, hour and minute as strings.
      */
-    fun selectEvent(year:String,month:String,day:String,hour:String,minute:String)
+    fun selectEvent(year:String?,month:String?,day:String?,hour:String?,minute:String?)
 }

@@ -393,9 +393,9 @@ public class FoodSearchActivity extends MBaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.tv_sia_clear_history) {
             RemindDialogObj remindDialogObj = new RemindDialogObj();
-            remindDialogObj.initContent("是否清空所有历史记录？", R.color.color_2A2928, 18, true);
-            remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16, false);
-            remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16, true);
+            remindDialogObj.initContent("是否清空所有历史记录？", R.color.color_2A2928, 18f, true);
+            remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16f, false);
+            remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16f, true);
             MRemindDialogOperate.Companion.getInstance().showRemindDialog(remindDialogObj, new RemindDialogInter() {
                 @Override
                 public void leftBtnEvent() {

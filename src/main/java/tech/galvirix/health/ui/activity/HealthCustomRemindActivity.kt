@@ -109,28 +109,28 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
                     if (TextUtils.equals(mType,"add")){
                         //添加
                         val paramsObj = AddCustomRemindParamObj()
-                        paramsObj.setRemindTopic(et_customTheme.text.toString())
+                        paramsObj.remindTopic = et_customTheme.text.toString()
                         // The fixed date is prefixed so the "HH:mm" text fits the "yyyy-MM-dd
                         // HH:mm" pattern. Only the picked hour and minute differ between requests.
-                        paramsObj.setRemindTime(UTimeUtil.formatModel2Time("2020-01-01 "+tv_customRemindTime.text.toString(),"yyyy-MM-dd HH:mm"))
-                        paramsObj.setDaySelect(newList)
+                        paramsObj.remindTime = UTimeUtil.formatModel2Time("2020-01-01 "+tv_customRemindTime.text.toString(),"yyyy-MM-dd HH:mm")
+                        paramsObj.daySelect = newList
                         if (isOpen){
-                            paramsObj.setStatus("1")
+                            paramsObj.status = "1"
                         }else {
-                            paramsObj.setStatus("0")
+                            paramsObj.status = "0"
                         }
                         requestAddData(paramsObj)
                     }else {
                         //修改
                         val paramsObj = EditCustomRemindParamObj()
-                        paramsObj.setRemindId(mRemindId)
-                        paramsObj.setRemindTopic(et_customTheme.text.toString())
-                        paramsObj.setRemindTime(UTimeUtil.formatModel2Time("2020-01-01 "+tv_customRemindTime.text.toString(),"yyyy-MM-dd HH:mm"))
-                        paramsObj.setDaySelect(newList)
+                        paramsObj.remindId = mRemindId
+                        paramsObj.remindTopic = et_customTheme.text.toString()
+                        paramsObj.remindTime = UTimeUtil.formatModel2Time("2020-01-01 "+tv_customRemindTime.text.toString(),"yyyy-MM-dd HH:mm")
+                        paramsObj.daySelect = newList
                         if (isOpen){
-                            paramsObj.setStatus("1")
+                            paramsObj.status = "1"
                         }else {
-                            paramsObj.setStatus("0")
+                            paramsObj.status = "0"
                         }
                         requestModifyData(paramsObj)
                     }
@@ -188,7 +188,7 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
             override fun onClick(p0: View?) {
                 // The current time text is passed so the picker can start from it.
                 MYmdDialogDateOperate.getInstance().showHMSelectDialog(object :HMDialogInter{
-                    override fun selectHMEvent(hour: String?, minute: String?) {
+                    override fun selectHMEvent(hour: String, minute: String) {
                         // Produces the "HH:mm" text parsed on submit. A null hour or minute would
                         // be concatenated as "null".
                         tv_customRemindTime.text = hour+":"+minute

@@ -32,7 +32,7 @@ class HealthRepeatRemindActivity : MBaseKtActivity(), HealthRepeatRemindListAdap
             val split1 = stringExtra.split("")
             val filter = split1.filter { !TextUtils.isEmpty(it) }
             filter.forEachIndexed { index, s ->
-                mList!![index].selected = TextUtils.equals(s, "1")
+                mList!![index].isSelected = TextUtils.equals(s, "1")
             }
         }
         mAdapter = HealthRepeatRemindListAdapter(R.layout.health_adapter_repeat_remind_item, mList!!, this)

@@ -154,7 +154,7 @@ class HealthSelectDrugsActivity : MBaseActivity() {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is HealthSelectDrugResponseObj){
 
-            val drugList = baseParseObj.getData()?.getDrugList()
+            val drugList = baseParseObj.getData()?.drugList
             // A recommendation response always switches back to the records panel, whatever search
             // panel was showing.
             ll_addDrugsLayout!!.visibility = View.GONE

@@ -291,17 +291,17 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
             if (TextUtils.equals(obj.status, "1")) {
                 findViewById<ImageView>(R.id.swt_remind).setImageResource(R.mipmap.icon_remind_switch_on)
                 findViewById<TextView>(R.id.tv_seeTime).text =
-                    obj.getVisitTime()?.let {
+                    obj.visitTime?.let {
                         UTimeUtil.formatTime(
                             "yyyy.MM.dd HH:mm",
                             it
                         )
                     }
                 // Unlike the text above, this !! throws when visitTime is null.
-                mSeeTime = UTimeUtil.formatTime("yyyy.MM.dd HH:mm", obj.getVisitTime()!!)
+                mSeeTime = UTimeUtil.formatTime("yyyy.MM.dd HH:mm", obj.visitTime!!)
                 USpUtil.getInstance().put(
                     "remind_endTime",
-                    obj.getVisitTime()?.let { UTimeUtil.formatTime("yyyy.MM.dd", it) })
+                    obj.visitTime?.let { UTimeUtil.formatTime("yyyy.MM.dd", it) })
                 val remindTime = obj.remindTime
                 if (remindTime != null) {
                     mRemindTime = UTimeUtil.formatTime("HH:mm", remindTime)

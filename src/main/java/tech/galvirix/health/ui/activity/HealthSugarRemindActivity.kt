@@ -79,7 +79,7 @@ class HealthSugarRemindActivity : MBaseKtActivity(), HealthSignRemindListAdapter
     }
     override fun onModifyTimeClickEvent(obj: SignBloodObj) {
         MYmdDialogDateOperate.getInstance().showHMSelectDialog(object : HMDialogInter {
-            override fun selectHMEvent(hour: String?, minute: String?) {
+            override fun selectHMEvent(hour: String, minute: String) {
                 // Another reminder already uses the selected time
                 var modify=false
                 for (item:SignBloodObj in mList){

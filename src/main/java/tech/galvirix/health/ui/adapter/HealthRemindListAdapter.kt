@@ -17,7 +17,7 @@ import tech.galvirix.health.service.MDateYYROperate
  * Row for one health reminder: a type icon, the name, and a summary of when it fires. Row taps go
  * to healthRemindInter.
  */
-class HealthRemindListAdapter(layoutId: Int, data: MutableList<RemindVoListObj?>,healthRemindInter :HealthRemindInter) : RCSingleAdapter<RemindVoListObj, HealthRemindListAdapter.HealthRemindListItemHolder>(layoutId, data)
+class HealthRemindListAdapter(layoutId: Int, data: MutableList<RemindVoListObj>,healthRemindInter :HealthRemindInter) : RCSingleAdapter<RemindVoListObj, HealthRemindListAdapter.HealthRemindListItemHolder>(layoutId, data)
 {
     var healthRemindInter :HealthRemindInter=healthRemindInter
     override fun convert(holder: HealthRemindListItemHolder?, item: RemindVoListObj?) {

@@ -17,7 +17,7 @@ import tech.galvirix.health.bean.responseobj.HealthRepeatRemindObj
  */
 class HealthRepeatRemindListAdapter(
     layoutId: Int,
-    data: MutableList<HealthRepeatRemindObj?>,
+    data: MutableList<HealthRepeatRemindObj>,
     repeatHealthRemindInter: HealthRepeatRemindInter
 ) : RCSingleAdapter<HealthRepeatRemindObj, HealthRepeatRemindListAdapter.HealthRemindListItemHolder>(
     layoutId,

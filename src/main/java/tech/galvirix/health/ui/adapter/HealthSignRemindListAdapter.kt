@@ -18,7 +18,7 @@ import tech.galvirix.health.bean.responseobj.SignBloodObj
  */
 class HealthSignRemindListAdapter(
     layoutId: Int,
-    data: MutableList<SignBloodObj?>,
+    data: MutableList<SignBloodObj>,
     healthSignRemindInter: HealthSignRemindInter
 ) : RCSingleAdapter<SignBloodObj,
         HealthSignRemindListAdapter.HealthRemindListItemHolder>(layoutId, data) {
@@ -58,7 +58,7 @@ class HealthSignRemindListAdapter(
     }
 
     interface HealthSignRemindInter {
-        fun onModifyTimeClickEvent(obj: SignBloodObj?)
-        fun onModifyStateClickEvent(obj: SignBloodObj?, isChecked: Boolean)
+        fun onModifyTimeClickEvent(obj: SignBloodObj)
+        fun onModifyStateClickEvent(obj: SignBloodObj, isChecked: Boolean)
     }
 }

@@ -94,9 +94,9 @@ class HomeNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
         val mOpenUIObj = OpenUIObj()
         val mOpenUIConfigsObj = OpenUIConfigsObj()
         mOpenUIConfigsObj.webTitle = "公告"
-        mOpenUIConfigsObj.showWebTitle = "1"
-        mOpenUIConfigsObj.showShare = "0"
-        mOpenUIConfigsObj.variableForTitle = "0"
+        mOpenUIConfigsObj.isShowWebTitle = "1"
+        mOpenUIConfigsObj.isShowShare = "0"
+        mOpenUIConfigsObj.isVariableForTitle = "0"
         mOpenUIObj.configs = mOpenUIConfigsObj
         mOpenUIObj.appParams = hashMapOf(OpenUIParametersKey.URL.key to "${MApiConfig.baseApiH5}/notice?noticeId=${it.proclamationId}")
         val bundle = Bundle()
