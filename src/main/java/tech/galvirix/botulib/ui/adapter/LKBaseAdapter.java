@@ -51,4 +51,11 @@ public abstract class LKBaseAdapter<T> extends BaseAdapter {
     }
 
     protected abstract View lpgetView(int position, View convertView, ViewGroup parent);
+
+    /**
+     * Empties the list the adapter shows (the caller's list, which the adapter holds).
+     */
+    public void clear() {
+        mObjList.clear();
+    }
 }

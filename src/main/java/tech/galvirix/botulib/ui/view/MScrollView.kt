@@ -12,6 +12,7 @@ class MScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     interface OnScrollToBottomListener {
         fun onScrollToBottom()
         fun onNotScrollToBottom()
+        fun onScroll(scrollX: Int, scrollY: Int, oldX: Int, oldY: Int)
     }
 
     private var mListener: OnScrollToBottomListener? = null
@@ -22,6 +23,7 @@ class MScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
+        mListener?.onScroll(l, t, oldl, oldt)
         val child = getChildAt(0) ?: return
         if (t + height >= child.measuredHeight) {
             mListener?.onScrollToBottom()
