@@ -10,7 +10,7 @@ import kotlin.math.max
  *  流式布局
  */
 
-class EShopCustomFlowLayout : ViewGroup {
+open class EShopCustomFlowLayout : ViewGroup {
 
     private val mAllViews: MutableList<MutableList<View>> = mutableListOf()
     private val mLineHeight: MutableList<Int> = mutableListOf()
