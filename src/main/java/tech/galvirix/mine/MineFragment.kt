@@ -95,11 +95,11 @@ open class MineFragment : MBaseKtFragment() {
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
         try {
-            if(url.contains(MineApis.getApiUserInfo())){
+            if(url.contains(MineApis.apiUserInfo)){
                 val string = USpUtil.getInstance().getString("MineMyDetailsParseObj");
                 onSuccess(string, UJsonUtil.parseJson2Obj(string,MineMyDetailsParseObj::class.java));
             }
-            if(url.contains(MineApis.getApiPharmacyJoinStatus())){
+            if(url.contains(MineApis.apiPharmacyJoinStatus)){
                 val string = USpUtil.getInstance().getString("PharmacyJoinStatusParseObj");
                 onSuccess(string, UJsonUtil.parseJson2Obj(string,PharmacyJoinStatusParseObj::class.java));
             }

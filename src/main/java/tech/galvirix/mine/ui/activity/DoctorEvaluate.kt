@@ -196,7 +196,7 @@ class DoctorEvaluate : MBaseKtActivity() {
         val view1 = view.findViewById<TextView>(R.id.tv_close)
         // only the view and the style are given, the rest keep their defaults
         val dialog = MCommonDialogOperate.getInstance().getDialog(view,
-            style = R.style.dialog_transparent)
+            themeResId = R.style.dialog_transparent)
         // The mourning-mode styling is applied to the dialog's view before the dialog is shown.
         MournModelUtil.getInstance().initMournModelUI(view);
         dialog.show()

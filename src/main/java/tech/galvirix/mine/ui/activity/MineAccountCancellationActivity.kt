@@ -69,12 +69,12 @@ class MineAccountCancellationActivity:MBaseKtActivity() {
             val configs = OpenUIConfigsObj()
             configs.webTitle = "注销账号重要提醒"
             // The web page reads these flags as the strings "1" and "0", not as booleans.
-            configs.showWebTitle = "1"
-            configs.showShare = "0"
-            configs.variableForTitle = "0"
+            configs.isShowWebTitle = "1"
+            configs.isShowShare = "0"
+            configs.isVariableForTitle = "0"
             obj.configs = configs
 
-            val params: HashMap<String, String?> = HashMap<String, String?>()
+            val params: HashMap<String, String> = HashMap<String, String>()
             params[OpenUIParametersKey.URL.key] = MineApis.userLogout
             obj.appParams = params
 

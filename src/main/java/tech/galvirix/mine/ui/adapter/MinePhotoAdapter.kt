@@ -76,8 +76,8 @@ class MinePhotoAdapter(layoutResId: Int, data: LinkedList<String>?) : RCSingleAd
     }
 
     interface OnItemPhotoClickListener {
-        fun onShowBigPicClick(view: View?, item: String)
-        fun onDeleteItemClick(view: View?, item: String)
-        fun onUploadPicClick(view: View?, item: String)
+        fun onShowBigPicClick(view: View?, item: String?)
+        fun onDeleteItemClick(view: View?, item: String?)
+        fun onUploadPicClick(view: View?, item: String?)
     }
 }

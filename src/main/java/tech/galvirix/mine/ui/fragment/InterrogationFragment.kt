@@ -130,7 +130,7 @@ class InterrogationFragment : MBaseKtFragment() {
                     }
                     mAdapter?.notifyDataSetChanged()
                     if (requireView().findViewById<PullToRefreshListView>(R.id.plistView_interrogation) != null) {
-                        requireView().findViewById<PullToRefreshListView>(R.id.plistView_interrogation)?.refreshableView?.selection = 0
+                        requireView().findViewById<PullToRefreshListView>(R.id.plistView_interrogation)?.refreshableView?.setSelection(0)
                     }
                 } else {
                     if (records != null) {

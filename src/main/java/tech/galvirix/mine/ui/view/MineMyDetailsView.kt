@@ -109,16 +109,16 @@ class MineMyDetailsView @JvmOverloads constructor(
             // Phone, nickname and avatar are cached only when non-empty, so a blank server field
             // keeps the previous value.
             if (!TextUtils.isEmpty(baseParseObj.data?.phone)) {
-                MUserManager.getInstance().userPhone = baseParseObj.data?.phone
+                MUserManager.getInstance().setUserPhone(baseParseObj.data?.phone)
             }
             if (!TextUtils.isEmpty(baseParseObj.data?.nickName)) {
-                MUserManager.getInstance().userNickName = baseParseObj.data?.nickName
+                MUserManager.getInstance().setUserNickName(baseParseObj.data?.nickName)
             }
             if (!TextUtils.isEmpty(baseParseObj.data?.smallImg)) {
-                MUserManager.getInstance().userAvatar = baseParseObj.data?.smallImg
+                MUserManager.getInstance().setUserAvatar(baseParseObj.data?.smallImg)
             }
             // Unlike the fields above, the level name is overwritten even when empty or null.
-            MUserManager.getInstance().userLevelName = baseParseObj.data?.levelName
+            MUserManager.getInstance().setUserLevelName(baseParseObj.data?.levelName)
             // Must run after the cache updates above, because it reads its values back from
             // MUserManager.
             initUserBaseData()

@@ -103,7 +103,7 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
             v_managerRoot.visibility = View.GONE
         } else {
             UKtNetRequest.getInstance().post(
-                MineApis.getApiPharmacyJoinStatus(),
+                MineApis.apiPharmacyJoinStatus,
                 MBaseKtParamsObj(),
                 PharmacyJoinStatusParseObj::class.java,
                 false,

@@ -44,7 +44,7 @@ class MineToolServiceView : LinearLayout, View.OnClickListener {
                 // The activity list is opened as a URL page in GoodDetailActivity with a fixed
                 // title and M_TYPE "0".
                 val mBundle = Bundle()
-                mBundle.putString("M_URL", MineApis.getActivityUrl())
+                mBundle.putString("M_URL", MineApis.activityUrl)
                 mBundle.putString("M_TYPE", "0")
                 mBundle.putString("M_TITLE", "我的活动")
                 URouterOperate.getInstance().startActivity(
