@@ -29,6 +29,7 @@ import tech.galvirix.botulib.util.MUserManager
 class MRouterExtOperate private constructor() {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
 
         /**
          * Created once on first use; the synchronized lazy block stops two threads from each
@@ -51,7 +52,7 @@ class MRouterExtOperate private constructor() {
             val m: Method = c.getDeclaredMethod(funName)
             // A new instance is made on every call through a public no-arg constructor, so the
             // target keeps no state between calls.
-            m.invoke(c.newInstance())
+            m.invoke(c.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         } catch (e: Exception) {
             e.printStackTrace()
             ULog.e("调用无参函数", e)
