@@ -3,4 +3,4 @@ package tech.galvirix.botulib.bean
 /**
  * @description  图片解析对象
  */
-class MPicParseObj : MBaseParseObj<List<MPicObj>>()
+class MPicParseObj : MBaseParseObj<@JvmSuppressWildcards List<MPicObj>>()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 /**
  * 多行输入框：内容可滚动时，拦截父ScrollView的触摸事件，使输入框自身滚动
  */
-class ScrollEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) : AppCompatEditText(context, attrs, defStyleAttr) {
+open class ScrollEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
