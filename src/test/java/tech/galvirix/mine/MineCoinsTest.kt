@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import tech.galvirix.botulib.api.MApi
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.ui.view.other.JniTopBar
+import tech.galvirix.mine.http.MineNetworkInterface
 import tech.galvirix.mine.ui.activity.MycoinsActivity
 import tech.galvirix.mine.ui.activity.MycoinsDetailsActivity
 
@@ -68,6 +70,18 @@ class MineCoinsTest {
         val activity = MineTesting.start(MycoinsActivity::class.java, Bundle().apply { putString("M_ID", "title") })
         assertEquals("赚金币", activity.findViewById<JniTopBar>(R.id.jni_aau_title).title)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cd_goldNum).visibility)
+    }
+
+    /** M7 error path: only a failed banner swaps the page for the no-network view. */
+    @Test
+    fun onlyAFailedBannerShowsNoNetwork() {
+        val activity = MineTesting.start(MycoinsActivity::class.java)
+        awaitMain { activity.findViewById<TextView>(R.id.tv_total_coin).text == "120" }
+        activity.onFailed(MineNetworkInterface.COIN_TOTAL, "timeout")
+        assertTrue(activity.findViewById<View>(R.id.sv_dataRootView).isShown)
+        activity.onFailed(MApi.apiBanner, "timeout")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.sv_dataRootView).visibility)
+        assertTrue(activity.findViewById<View>(R.id.view_mnndv_noNetOrData).isShown)
     }
 
     /** M8: 「明细」 opens the history, which lists the first page. */

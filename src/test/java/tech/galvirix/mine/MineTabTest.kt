@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
+import tech.galvirix.mine.api.MineApis
 import tech.galvirix.mine.bean.response.PharmacyJoinStatusObj
 import tech.galvirix.mine.bean.response.PharmacyJoinStatusParseObj
 import tech.galvirix.mine.ui.activity.PrescriptionManageActivity
@@ -52,6 +53,19 @@ class MineTabTest {
         assertTrue(MineTesting.sent("/api/account/topAllInfo").single().body.contains("userId=u-1001"))
         assertTrue(MineTesting.sent("/api/shops/checkVerifyStatus").isNotEmpty())
         assertTrue(activity.findViewById<View>(R.id.v_joinRoot).isShown)
+    }
+
+    /** M1 error path: when the profile cannot be read, the last answer is shown again. */
+    @Test
+    fun failedProfileShowsTheLastAnswer() {
+        val fragment = MineFragment()
+        val activity = MineTesting.host(fragment)
+        awaitTabLoaded(activity)
+        val gold = activity.findViewById<TextView>(R.id.tv_myJinBi)
+        gold.text = ""
+        fragment.onFailed(MineApis.apiUserInfo, "timeout")
+        assertEquals("无网络连接", latestToastText())
+        assertEquals("120", gold.text)
     }
 
     /** M1 login gate: logged out the tab asks to log in and reads nothing from the backend. */
