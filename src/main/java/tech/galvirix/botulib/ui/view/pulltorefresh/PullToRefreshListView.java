@@ -24,6 +24,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // 列表头部占一个位置（空的、不可点），调用方的行号从1开始对应数据第0项
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
