@@ -45,8 +45,8 @@ class MineConsultationTest {
 
     private fun firstRow(activity: Activity, listId: Int): View {
         val list = activity.findViewById<PullToRefreshListView>(listId).refreshableView as ListView
-        awaitMain { list.adapter?.count == 1 }
-        return list.adapter.getView(0, null, list)
+        awaitMain { list.adapter?.count == list.headerViewsCount + 1 }
+        return list.adapter.getView(list.headerViewsCount, null, list)
     }
 
     /** M19: the video-consultation orders are listed by tab; a row opens the order. */
