@@ -10,7 +10,12 @@
  *     (/life-authority-account/V1.0.0/api/center/getUserInfo
  *      -> data/life-authority-account/V1.0.0/api/center/getUserInfo.json);
  *   - else an empty success envelope {"code":200,"statusCode":200,"status":"true","message":"success","data":null}.
+ * A request that names a "method" parameter (query string, form body or JSON body; letters, digits,
+ * '.', '_' and '-' only), as the shop API does on one path, is first answered from
+ * data/<path>/<method>.json (/x/api with method=b2c.cart.get -> data/x/api/b2c.cart.get.json).
  * Repeated slashes count as one; a trailing slash is dropped. Every answer has HTTP status 200.
+ *
+ * Code in the same JVM can set the answer of a path (and method) for a while: answer() and clear().
  *
  * Each request (method, path, query, body) is appended to a log file (default
  * target/stub-server.log, system property "stubserver.log") and kept in memory for code in the
@@ -34,6 +39,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -46,6 +52,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -95,9 +103,20 @@ public final class StubServer {
         return Collections.unmodifiableList(new ArrayList<Request>(REQUESTS));
     }
 
-    /** Forgets the requests kept in memory (the log file stays). */
+    private static final Map<String, String> ANSWERS = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    /** Forgets the requests kept in memory (the log file stays) and the answers set with answer(). */
     public static void clear() {
         REQUESTS.clear();
+        ANSWERS.clear();
+    }
+
+    /**
+     * Answers requests to path that name the shop API's method (any request to the path when
+     * method is null) with body instead of the data files, until clear().
+     */
+    public static void answer(String path, String method, String body) {
+        ANSWERS.put(path + "#" + (method == null ? "" : method), body);
     }
 
     private static final Map<String, String> CONTENT_TYPES = new HashMap<String, String>();
@@ -188,8 +207,15 @@ public final class StubServer {
 
             byte[] bytes;
             String contentType;
-            File file = dataFile(path);
-            if (file != null) {
+            String apiMethod = apiMethod(query, body);
+            String given = ANSWERS.get(path + "#" + (apiMethod == null ? "" : apiMethod));
+            if (given == null) given = ANSWERS.get(path + "#");
+            File file = given != null || apiMethod == null ? null : dataFile(path + "/" + apiMethod);
+            if (file == null && given == null) file = dataFile(path);
+            if (given != null) {
+                bytes = given.getBytes(UTF_8);
+                contentType = CONTENT_TYPES.get("json");
+            } else if (file != null) {
                 bytes = Files.readAllBytes(file.toPath());
                 contentType = contentType(file.getName());
             } else {
@@ -223,6 +249,29 @@ public final class StubServer {
             if (candidate.isFile() && candidate.getCanonicalPath().startsWith(root)) return candidate;
         }
         return null;
+    }
+
+    private static final Pattern METHOD_PARAM = Pattern.compile("(?:^|&)method=([^&]*)");
+    private static final Pattern METHOD_JSON = Pattern.compile("\"method\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern METHOD_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
+
+    /** The "method" parameter of the query or body, or null (also for names that are not plain). */
+    private static String apiMethod(String query, String body) {
+        String method = null;
+        Matcher m = METHOD_PARAM.matcher(query);
+        if (m.find()) {
+            method = m.group(1);
+        } else if ((m = METHOD_JSON.matcher(body)).find()) {
+            method = m.group(1);
+        } else if ((m = METHOD_PARAM.matcher(body)).find()) {
+            try {
+                method = URLDecoder.decode(m.group(1), "UTF-8");
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                return null;
+            }
+        }
+        if (method == null || !METHOD_NAME.matcher(method).matches() || method.contains("..")) return null;
+        return method;
     }
 
     private static String contentType(String fileName) {
