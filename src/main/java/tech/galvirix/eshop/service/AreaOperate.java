@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tech.galvirix.botulib.MBoTuApplication;
-import tech.galvirix.eshop.bean.other.AreaObj;
+import tech.galvirix.ecommerce.bean.AreaObj;
 import tech.galvirix.eshop.bean.other.EShopAreaObj;
 
 /**

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Reason: 响应监听，网络请求回调时的数据监听的管理，只管转发，不另行别的操作
  */
-class Response<T> : Observer<T> {
+open class Response<T> : Observer<T> {
     private var nextBlock: ((T) -> Unit)? = null
     private var errorBlock: ((Throwable) -> Unit)? = null
     private var subBlock: ((Disposable) -> Unit)? = null

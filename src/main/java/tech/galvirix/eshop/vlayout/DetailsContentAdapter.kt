@@ -39,7 +39,7 @@ class DetailsContentAdapter(data: List<MultiItemEntity>,
         tableLinear.removeAllViews()
         tableLinear.loadData {
             // If two rows share a text, only the last value is kept.
-            tableBean.data.associateBy({it.text}, {it.value})
+            tableBean.data.associateByTo(LinkedHashMap(), {it.text}, {it.value})
         }
 
     }

@@ -43,7 +43,7 @@ class DetailsHeadAdapter(data:List<MultiItemEntity>,
     }
 
 
-    override fun onBindViewHolderSelf(holderOriginal: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolderSelf(holderOriginal: RecyclerView.ViewHolder, position: Int) {
         val entity = mDatas[position] as MultiItemEntity
 
         when(holderOriginal){
@@ -53,10 +53,10 @@ class DetailsHeadAdapter(data:List<MultiItemEntity>,
                 holderOriginal.setText(R.id.tv_evalateCnt,"商品评价(" + (if(bean.itemCount>9999) "9999+" else bean.itemCount.toString()) + ")")
                 // With zero reviews the "none yet" text shows and the link to the full list is
                 // hidden.
-                holderOriginal.getView(R.id.tv_noYet)?.visibility = if(bean.itemCount==0) View.VISIBLE else View.GONE
-                holderOriginal.getView(R.id.ll_goto)?.visibility = if(bean.itemCount==0) View.GONE else View.VISIBLE
+                holderOriginal.getView<View>(R.id.tv_noYet)?.visibility = if(bean.itemCount==0) View.VISIBLE else View.GONE
+                holderOriginal.getView<View>(R.id.ll_goto)?.visibility = if(bean.itemCount==0) View.GONE else View.VISIBLE
 
-                holderOriginal.getView(R.id.ll_goto)?.setOnClickListener {
+                holderOriginal.getView<View>(R.id.ll_goto)?.setOnClickListener {
                     (context).startActivity(Intent(context,EShopGoodsEvaluateLsitActivity::class.java).putExtra("M_ID",bean.goodsId))
                 }
             }
@@ -139,7 +139,7 @@ class DetailsHeadAdapter(data:List<MultiItemEntity>,
         when (data.itemType) {
             USER_EVALUATE_HEAD.type -> {
                 // The review head always goes at the top.
-                noErrorInsert(this, 0, data)
+                noErrorInsert(0, data)
             }
             SHOP_EVALUATE.type -> {
                 // Finds the last head or user-review row so shop reviews go after them, e.g.
@@ -151,7 +151,7 @@ class DetailsHeadAdapter(data:List<MultiItemEntity>,
                     if(any.itemType == USER_EVALUATE_ITEM.type) index = j
                 }
                 index++
-                noErrorInsert(this, index, data)
+                noErrorInsert(index, data)
             }
             else -> {
             }
@@ -171,7 +171,7 @@ class DetailsHeadAdapter(data:List<MultiItemEntity>,
                 if(any.itemType == USER_EVALUATE_ITEM.type) index = j
             }
             index++
-            noErrorInsert(this, index, data)
+            noErrorInsert(index, data)
         }
     }
 

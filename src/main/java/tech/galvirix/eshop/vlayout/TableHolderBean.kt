@@ -11,6 +11,5 @@ data class TableHolderBean(val data: List<CustomAttributeObj>) : MultiItemEntity
     /**
      * TABLE_SINGLE routes this bean to the table row type.
      */
-    override val itemType: Int
-        get() = ItemType.TABLE_SINGLE.type
+    override fun getItemType(): Int = ItemType.TABLE_SINGLE.type
 }

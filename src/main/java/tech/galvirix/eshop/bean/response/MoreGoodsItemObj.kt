@@ -60,6 +60,5 @@ class MoreGoodsItemObj(
     /**
      * Every instance reports the same recommend item type to the multi-item adapter.
      */
-    override val itemType: Int
-        get() = ItemType.RECOMMEND_ITEM.type
+    override fun getItemType(): Int = ItemType.RECOMMEND_ITEM.type
 }

@@ -34,6 +34,5 @@ data class RecordObj(
      * Same for every record, so multi-item adapters always bind it with the user-evaluation
      * layout.
      */
-    override val itemType: Int
-        get() = ItemType.USER_EVALUATE_ITEM.type
+    override fun getItemType(): Int = ItemType.USER_EVALUATE_ITEM.type
 }

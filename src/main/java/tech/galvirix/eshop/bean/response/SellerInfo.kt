@@ -12,7 +12,6 @@ data class SellerInfo(
         val totalGoods: Int?,
         val totalSales: Int?
 ) : MultiItemEntity {
-        override val itemType: Int
-                get() = ItemType.SHOP_EVALUATE.type
+        override fun getItemType(): Int = ItemType.SHOP_EVALUATE.type
 
 }

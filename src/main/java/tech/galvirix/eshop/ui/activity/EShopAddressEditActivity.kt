@@ -146,7 +146,7 @@ class EShopAddressEditActivity : EShopBaseActivity() {
         findViewById<TextView>(R.id.tv_eShopAddressDelete).setOnClickListener {
             // The delete request takes a list of id strings. Here it always holds just this one
             // address.
-            val addressDelete = listOf(eShopAddressObj!!.addrId.toString())
+            val addressDelete = mutableListOf(eShopAddressObj!!.addrId.toString())
             UKtNetRequest.getInstance().post(
                 EShopApi.apiAddressDelete + MBaseKtParamsObj().token,
                 EShopAddressDeleteParams(addressDelete),

@@ -107,11 +107,11 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
             }
         })
         mAdapter?.setOnPhotoItemClickListener(object : EShopRefundPhotoAdapter.OnItemPhotoClickListener {
-            override fun onShowBigPicClick(view: View?, path: String?) {
+            override fun onShowBigPicClick(view: View, path: String) {
 
             }
 
-            override fun onDeleteItemClick(view: View?, path: String?) {
+            override fun onDeleteItemClick(view: View, path: String) {
                 // Every entry equal to the path is removed, so duplicate paths go together.
                 val slp = picList.iterator()
                 while (slp.hasNext()) {
@@ -132,7 +132,7 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
                 mAdapter!!.setNewData(picList)
             }
 
-            override fun onUploadPicClick(view: View?, path: String?) {
+            override fun onUploadPicClick(view: View, path: String) {
                 // 添加图片
                 showPhoto(view!!)
             }
@@ -194,7 +194,7 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
             // 购买数量
             mNum += item.num!!
             // 单价
-            val goodsPrice = DoubleUtil.div(goodsTotalFee, goodsNum, 2)
+            val goodsPrice = DoubleUtil.div(goodsTotalFee, goodsNum.toDouble(), 2)
 
             // Status "2" shows the full payment including postage and fixes the count. Other
             // statuses show count × unit price without postage.
@@ -299,7 +299,7 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
             mParams.refundType = "0"
             // 计算退款金额
             val goodsTotalFee = itemList[0].totalFee!!
-            val price = DoubleUtil.div(goodsTotalFee, itemList[0].num!!, 2)
+            val price = DoubleUtil.div(goodsTotalFee, itemList[0].num!!.toDouble(), 2)
             // The unit price is converted to fen before multiplying, e.g. unit 10.00 and count 2
             // gives 2000.
             mParams.refundFee = mRefundNum * (100 * price).toInt()   // 单位是 分
@@ -311,7 +311,7 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
         }
         // 执行网络请求
         var requestUrl: String = EShopApi.apiApplyRefund + MBaseKtParamsObj().token
-        UKtNetRequest.getInstance().post<EShopApplyRefundParses>(requestUrl, mParams as UBaseKtParamsObj, EShopApplyRefundParses::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+        UKtNetRequest.getInstance().post(requestUrl, mParams as UBaseKtParamsObj, EShopApplyRefundParses::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {

@@ -379,7 +379,7 @@ class EShopDetailActivity : MBaseKtActivity() {
         // request, because it needs the seller id and item ids from this detail.
         val req: EShopGoodsDetailParamsObj = EShopGoodsDetailParamsObj()
         req.goodsId = this@EShopDetailActivity.goodsId
-        UKtNetRequest.getInstance().get<EShopGoodsDetailParseObj>(EShopApi.apiGoodsDetail, req, EShopGoodsDetailParseObj::class.java, true, this)
+        UKtNetRequest.getInstance().get(EShopApi.apiGoodsDetail, req, EShopGoodsDetailParseObj::class.java, true, this)
     }
 
     /**
@@ -391,7 +391,7 @@ class EShopDetailActivity : MBaseKtActivity() {
         req.num = goodsNum
         // The user token is appended straight to the URL. The response is parsed as a plain
         // MBaseParseObj, so it reaches the final else branch of onSuccess.
-        UKtNetRequest.getInstance().post<MBaseParseObj<*>>(EShopApi.apiAddCart + MBaseKtParamsObj().token, req, MBaseParseObj::class.java, true, this)
+        UKtNetRequest.getInstance().post(EShopApi.apiAddCart + MBaseKtParamsObj().token, req, MBaseParseObj::class.java, true, this)
     }
 
     /**
@@ -403,7 +403,7 @@ class EShopDetailActivity : MBaseKtActivity() {
         req.pageNo = inPage
         req.sellerId = shoppingId
         req.itemId = goodsIdList
-        UKtNetRequest.getInstance().post<EShopMoreGoodsParseObj>(EShopApi.apiMoreGoods + MBaseKtParamsObj().token, req, EShopMoreGoodsParseObj::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+        UKtNetRequest.getInstance().post(EShopApi.apiMoreGoods + MBaseKtParamsObj().token, req, EShopMoreGoodsParseObj::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
     }
 
     /**
@@ -412,7 +412,7 @@ class EShopDetailActivity : MBaseKtActivity() {
     private fun queryGoodsNorms() {
         val req: EShopGoodsDetailParamsObj = EShopGoodsDetailParamsObj()
         req.goodsId = this@EShopDetailActivity.goodsId
-        UKtNetRequest.getInstance().get<EShopShoppingNormsParseObj>(EShopApi.apiQueryGoodsNorms, req, EShopShoppingNormsParseObj::class.java, true, this)
+        UKtNetRequest.getInstance().get(EShopApi.apiQueryGoodsNorms, req, EShopShoppingNormsParseObj::class.java, true, this)
     }
 
     /**
@@ -423,7 +423,7 @@ class EShopDetailActivity : MBaseKtActivity() {
         req.goodsId = goodsId
         req.spec = spec
         // Unlike the other requests, this one passes false as its fourth argument.
-        UKtNetRequest.getInstance().post<EShopNormsGoodsDetailParseObj>(EShopApi.apiQueryNormsGoodsDetail, req, EShopNormsGoodsDetailParseObj::class.java, false, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+        UKtNetRequest.getInstance().post(EShopApi.apiQueryNormsGoodsDetail, req, EShopNormsGoodsDetailParseObj::class.java, false, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
     }
 
     /**
@@ -432,7 +432,7 @@ class EShopDetailActivity : MBaseKtActivity() {
     private fun queryGoodsEstimateList() {
         val req: EShopGoodsEstimateParamsObj = EShopGoodsEstimateParamsObj()
         req.commodityId = this@EShopDetailActivity.goodsId
-        UKtNetRequest.getInstance().post<EShopGoodsEstimateParseObj>(EShopApi.apiGoodsEstimate, req, EShopGoodsEstimateParseObj::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+        UKtNetRequest.getInstance().post(EShopApi.apiGoodsEstimate, req, EShopGoodsEstimateParseObj::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {

@@ -209,9 +209,9 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
         })
 
         mRv.apply {
-            recycledViewPool = RecyclerView.RecycledViewPool().apply {
+            setRecycledViewPool(RecyclerView.RecycledViewPool().apply {
                 setMaxRecycledViews(ItemType.RECOMMEND_ITEM.type, 10)
-            }
+            })
             setItemViewCacheSize(10)
             itemAnimator = null
 

@@ -399,7 +399,7 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
                 seckillId = goodsItem?.seckillId
             }
 
-            orderGoodsBean.goodsList = mutableListOf<OrderGoodsInfo>().apply {
+            orderGoodsBean.goodsList = arrayListOf<OrderGoodsInfo>().apply {
                 add(orderGoodsInfo)
             }
             val bundle = Bundle().apply {
@@ -422,9 +422,9 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
             it.data?.command.let {
                 EShopShareGoodsDialog.getInstance().showDialog(
                     context = this,
-                    command = it ?: "",
-                    type = ShareType.SHARE_WX,
-                    aType = EShopGoodsActionType.ACTION_ORDINARY
+                    mCommand = it ?: "",
+                    shareType = ShareType.SHARE_WX,
+                    actionType = EShopGoodsActionType.ACTION_ORDINARY
                 )
             }
 
@@ -485,7 +485,7 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
             it.entrySet()
         }?.forEach {
             it.run {
-                val normsObj = NormsObj(name = key, items = arrayListOf<String>().apply {
+                val normsObj = NormsObj(itemName = key, itemList = arrayListOf<String>().apply {
                     add(value.toString().replace("\"", ""))
 
                 })
@@ -617,11 +617,11 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
                     val index = it.indexOfLast { firstVisibleItem >= it }
                     if (index != -1) {
                         if (dy > 0)
-                            if (topBarClickView.getSelectIndex() < index) {
+                            if (topBarClickView.selectIndex < index) {
                                 topBarClickView.selectItem(index)
                             }
                         if (dy < 0) {
-                            if (topBarClickView.getSelectIndex() > index) {
+                            if (topBarClickView.selectIndex > index) {
                                 topBarClickView.selectItem(index)
                             }
                         }
@@ -637,9 +637,9 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
         this.goodsNum = goodsItem?.goodsNum!!
         val goodsDetailInfoView: EShopGoodsDetailInfoView = topAdapter.headLayout.findViewById(R.id.multi_es_info)
         goodsDetailInfoView.setNewGoodsInfo(
-            newGoodsItem = this.goodsItem,
-            oldItemId = goodsNorms,
-            oldSpec = goodsNorms
+            goodsInfo = this.goodsItem,
+            newNorms = goodsNorms,
+            spaceStr = goodsNorms
         )
 
     }

@@ -149,7 +149,7 @@ class EShopGoodsEvaluateLsitActivity : MBaseKtActivity() {
                 if (mDataList.size == 0) {
                     srl_evaluateList?.visibility = View.GONE
                     view_mnndv_noNetOrData?.visibility = View.VISIBLE
-                    view_mnndv_noNetOrData?.initNoDataView(88F, noDataTextId = R.string.str_no_data)
+                    view_mnndv_noNetOrData?.initNoDataView(88F, noDataDes = R.string.str_no_data)
                     evaluateAdapter?.notifyDataSetChanged()
                 }
                 if (records != null && records.size < limit) {
@@ -173,7 +173,7 @@ class EShopGoodsEvaluateLsitActivity : MBaseKtActivity() {
         if (mDataList.isEmpty()) {
             srl_evaluateList?.visibility = View.GONE
             view_mnndv_noNetOrData?.visibility = View.VISIBLE
-            view_mnndv_noNetOrData?.initNoNetView(88F, listener = object :
+            view_mnndv_noNetOrData?.initNoNetView(88F, eventListener = object :
                 MNoNetOrDataView.EventListener {
                 override fun onEvent() {
                     view_mnndv_noNetOrData.visibility = View.GONE

@@ -51,7 +51,7 @@ class EShopLogisticsActivity : EShopBaseActivity() {
             mShippingName = savedInstanceState.getString("M_TYPE")
         }
         if (!TextUtils.isEmpty(mShippingCode)) {
-            val mUrl = EShopApi.getApiLogisticsQuery()//发布接口地址
+            val mUrl = EShopApi.apiLogisticsQuery//发布接口地址
 
 
             // The carrier parameter is always "shunfeng" whatever mShippingName holds. The reply

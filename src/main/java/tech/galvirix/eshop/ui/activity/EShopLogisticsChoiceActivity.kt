@@ -90,7 +90,7 @@ class EShopLogisticsChoiceActivity : MBaseKtActivity() {
                val mBean  = beans!![i]
                 mBean.isSelect = true
                 //构建数据
-                mAdapter!!.setMBean(mBean)
+                mAdapter!!.mBean = mBean
                 val intent  = Intent()
                 // The caller reads the chosen company under "M_OBJ"; the activity finishes right
                 // after, so the selection state is not shown for long.

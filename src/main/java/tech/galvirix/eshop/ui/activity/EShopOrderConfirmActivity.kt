@@ -109,7 +109,7 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
         if(actionType == null){
             actionType = EShopGoodsActionType.ACTION_ORDINARY
         }
-        orderAdapter = EShopOrderConfirmShoppingAdapter(this, goodList)
+        orderAdapter = EShopOrderConfirmShoppingAdapter(this, goodList!!)
         invoiceObj = EShopInvoiceObj()
         // Invoice type 0 is the plain invoice, which is also the text shown for type 0 in the
         // invoice callback.
@@ -482,7 +482,7 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
                     initAddres(addressBasesObj)
                     continue
                 }
-                addressBasesObj.select = false
+                addressBasesObj.isSelect = false
             }
             // An empty list clears addressId, which shows the add-address panel and makes submit
             // ask for an address.

@@ -489,7 +489,7 @@ class EShopOrderDetailActivity : EShopBaseActivity() {
                 // The server status replaces the one passed in and drives both the after-sales
                 // header and every status branch below.
                 mStatus = it.status!!
-                mOutTradeNo = it.outTradeNo
+                mOutTradeNo = it.outTradeNo ?: ""
                 // This repeats the check in initView, now using the loaded status, since the
                 // passed-in status may differ.
                 if (TextUtils.equals(mStatus, "2")) {
@@ -552,7 +552,7 @@ class EShopOrderDetailActivity : EShopBaseActivity() {
         WXApiOperate.toPay(this, orderPayObj.appid, orderPayObj.partnerid,
                 orderPayObj.packageValue, orderPayObj.noncestr, orderPayObj.prepayid,
                 orderPayObj.timestamp, orderPayObj.sign, object : WXApiOperate.WXPayInter {
-            override fun onPayResult(errCode: Int, errStr: String, openId: String) {
+            override fun onPayResult(errCode: Int, errStr: String?, openId: String?) {
                 val intent = Intent(this@EShopOrderDetailActivity, EShopOrderPaymentResultActivity::class.java)
                 intent.putExtra("M_PAY_RESULT", errCode)
                 intent.putExtra("M_ORDER_NUMBER", mOutTradeNo)

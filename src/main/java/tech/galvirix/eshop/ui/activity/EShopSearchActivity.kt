@@ -331,7 +331,7 @@ class EShopSearchActivity : EShopBaseActivity() {
             val url = EShopApi.apiAssociatedWords
             request.get(
                 url,
-                EShopAssociatedWordsParamsObj(keyword = searchKey!!),
+                EShopAssociatedWordsParamsObj(keywords = searchKey!!),
                 EShopAssociatedWordsParseObj::class.java,
                 false,
                 this

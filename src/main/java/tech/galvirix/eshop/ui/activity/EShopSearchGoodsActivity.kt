@@ -83,7 +83,7 @@ class EShopSearchGoodsActivity : EShopBaseActivity() {
         searchKey = savedInstanceState?.getString("M_TAG")?:""
         tv_searchKeyView?.text = searchKey
 
-        mParamsObj = EShopSearchGoodsParamsObj(searchKey = searchKey)
+        mParamsObj = EShopSearchGoodsParamsObj(keywords = searchKey)
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
@@ -142,9 +142,9 @@ class EShopSearchGoodsActivity : EShopBaseActivity() {
             override fun onOpenFilterView() {
                 dl_rootView.openDrawer(Gravity.END)
 
-                tv_freightType.isSelected = TextUtils.equals(view_essv_searchSort?.freightType, "1")
-                tiet_minPrice?.setText(view_essv_searchSort?.minPrice?:"")
-                tiet_maxPrice?.setText(view_essv_searchSort?.maxPrice?:"")
+                tv_freightType.isSelected = TextUtils.equals(view_essv_searchSort?.getFreightType(), "1")
+                tiet_minPrice?.setText(view_essv_searchSort?.getMinPrice()?:"")
+                tiet_maxPrice?.setText(view_essv_searchSort?.getMaxPrice()?:"")
             }
 
         })
@@ -205,7 +205,7 @@ class EShopSearchGoodsActivity : EShopBaseActivity() {
         // Reuses the loaded items so switching between grid and list keeps the results and the
         // load-more state of the data.
         val data = if(mAdapter != null) mAdapter!!.data as ArrayList<EShopSearchGoodsObj> else ArrayList<EShopSearchGoodsObj>()
-        mAdapter = EShopItemAdapter(data = data, goodsListUIStyle = goodsListUIStyle)
+        mAdapter = EShopItemAdapter(itemDatas = data, uiStyle = goodsListUIStyle)
         rv_item?.adapter = mAdapter
         rv_item?.itemAnimator = null
         rv_item?.layoutManager = manager

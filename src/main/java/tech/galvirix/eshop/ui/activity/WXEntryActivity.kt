@@ -16,7 +16,7 @@ class WXEntryActivity : Activity() {
             // Closes when handleIntent returns false or its callback reports a mini-program
             // launch; if an exception is thrown, the activity stays open.
             if (!WXApiOperate.handleIntent(this, intent) {
-                    if (it.isLaunchWXMiniProgram) {
+                    if (it.isLaunchWXMiniProgram()) {
                         ULog.e(it.ext.toString())
                         finish()
                     }

@@ -96,9 +96,9 @@ class EShopGoodsDetailMoreAdapter : BaseQuickAdapter<MoreGoodsItemObj, RCViewHol
             initLabel(context,eflFlowSize,list)
         }
 
-        if (!TextUtils.isEmpty(item.isItem().toString())){
+        if (!TextUtils.isEmpty(item.isItem.toString())){
             // The trailing price view is shown only when isItem() is greater than 1.
-            if (item.isItem() > 1)
+            if (item.isItem > 1)
                 tvMoneyEnd?.visibility = View.VISIBLE
             else
                 tvMoneyEnd?.visibility = View.GONE

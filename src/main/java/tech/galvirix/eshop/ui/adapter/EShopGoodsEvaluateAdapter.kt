@@ -68,7 +68,7 @@ class EShopGoodsEvaluateAdapter : BaseQuickAdapter<RecordObj, RCViewHolder> {
             tvContent?.visibility = View.GONE
         }
         // A null star value shows zero stars.
-        ratingBar?.rating = item?.star ?: 0F
+        ratingBar?.rating = item?.star?.toFloat() ?: 0F
 
     }
 

@@ -163,7 +163,7 @@ class EShopGoodsEvaluateListAdapter : BaseQuickAdapter<RecordObj, RCViewHolder> 
         }
 
         //设置星级
-        val s = item?.star ?: 0f
+        val s = item?.star?.toFloat() ?: 0f
         rb_star?.setRating(s)
 
 

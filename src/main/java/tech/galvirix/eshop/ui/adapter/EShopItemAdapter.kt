@@ -66,7 +66,7 @@ class EShopItemAdapter : RCSingleAdapter<EShopSearchGoodsObj, EShopItemHolder> {
                 setTextViewDrawableSpanLeft(R.mipmap.module_shop_seck_icon, it)
             }
         }
-        initGoodsPrice(holder?.tv_price, goodsPrice, item?.isItem() ?: "")
+        initGoodsPrice(holder?.tv_price, goodsPrice, item?.isItem ?: "")
         holder?.tv_salesVolume?.text =
             if ((item?.salesVolume ?: 0) > 99999) "已售 99999+" else "已售 ${item?.salesVolume?.toString() ?: "0"}"
 

@@ -38,7 +38,7 @@ class EShopOrderConfirmGoodsAdapter : BaseQuickAdapter<OrderGoodsInfo, BaseViewH
         val tv_goodsMoney = helper?.getView<TextView>(R.id.tv_goodsMoney)
         val tv_goodsMoney2 = helper?.getView<TextView>(R.id.tv_goodsMoney2)
         item.goodsPhoto?.let {
-            UImage.instance.load(
+            UImage.getInstance().load(
                 context, it,
                 R.mipmap.icon_default_1_1,
                 iv_goodsPhoto

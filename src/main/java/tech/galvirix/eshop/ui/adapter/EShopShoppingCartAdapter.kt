@@ -45,11 +45,11 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
         val tvShoppingName = helper?.getView<TextView>(R.id.tv_shoppingName)
         val ivShoppingSelect = helper?.getView<ImageView>(R.id.iv_shoppingSelect)
 
-        tvShoppingName?.text = item?.getShoppingName()
+        tvShoppingName?.text = item?.shoppingName
 
         // A new goods adapter is built on every bind, so this field only refers to the last bound
         // row. The listeners below use this row's item and icon directly.
-        goodsAdapter = EShopShoppingCartGoodsAdapter(context, item?.getShoppingId(), item?.getGoodsList())
+        goodsAdapter = EShopShoppingCartGoodsAdapter(context, item?.shoppingId, item?.goodsList)
         rvShoppingList?.layoutManager = LinearLayoutManager(context)
         rvShoppingList?.adapter = goodsAdapter
         rvShoppingList?.isNestedScrollingEnabled = false
@@ -65,7 +65,7 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
                 val goodsList: ArrayList<OrderGoodsInfo>? = item?.goodsList
                 if (item != null && goodsList != null) {
                     for (information: OrderGoodsInfo in goodsList) {
-                        if (information.isGoodsSelect() == true) {
+                        if (information.isGoodsSelect == true) {
                             goodsSelect = true
                         } else {
                             //购物车
@@ -106,17 +106,17 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
                 // Anything but true gives 3. That includes null, which is what an empty or missing
                 // goods list leaves.
                 if (goodsSelect == true) {
-                    item?.setShoppingSelect(2)
+                    item?.isShoppingSelect = 2
                     ivShoppingSelect?.setImageResource(R.mipmap.icon_agree_ok)
                 } else {
-                    item?.setShoppingSelect(3)
+                    item?.isShoppingSelect = 3
                     ivShoppingSelect?.setImageResource(R.mipmap.icon_agree_no)
                 }
                 // Called after the shop flag is updated, so the listener sees the new state.
                 shoppingCartListener?.onGoodsSelectListener()
             }
 
-            override fun onRequestNormsGoodsListener(orderGoodsInfo: OrderGoodsInfo?, shoppingId: String?, position: Int) {
+            override fun onRequestNormsGoodsListener(orderGoodsInfo: OrderGoodsInfo, shoppingId: String?, position: Int) {
                 shoppingCartListener?.onRequestNormsGoodsListener(orderGoodsInfo, shoppingId, position)
             }
         })
@@ -151,7 +151,7 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
 
         // Values other than 2 and 3 leave the icon unchanged. State 2 also reapplies the per-mode
         // goods selection.
-        val isShoppingSelect: Int? = item?.isShoppingSelect()
+        val isShoppingSelect: Int? = item?.isShoppingSelect
         when (isShoppingSelect) {
             2 -> {
                 ivShoppingSelect?.setImageResource(R.mipmap.icon_agree_ok)
@@ -163,18 +163,18 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
         }
         ivShoppingSelect?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val isShoppingSelect: Int? = item?.isShoppingSelect()
+                val isShoppingSelect: Int? = item?.isShoppingSelect
                 // A value of 1 or 3 moves to 2 and selects goods. A value of 2 moves to 3 and
                 // clears every goods entry. Any other value changes nothing, but the row still
                 // refreshes and the listener is still notified.
                 if (isShoppingSelect == 1 || isShoppingSelect == 3) {
 
-                    item?.setShoppingSelect(2)
-                    shoppingAllSelect(true, item?.getGoodsList())
+                    item?.isShoppingSelect = 2
+                    shoppingAllSelect(true, item?.goodsList)
                     ivShoppingSelect.setImageResource(R.mipmap.icon_agree_ok)
                 } else if (isShoppingSelect == 2) {
-                    item?.setShoppingSelect(3)
-                    shoppingAllSelect(false, item?.getGoodsList())
+                    item?.isShoppingSelect = 3
+                    shoppingAllSelect(false, item?.goodsList)
                     ivShoppingSelect.setImageResource(R.mipmap.icon_agree_no)
                 }
                 // A full refresh rebinds every row and rebuilds the nested adapters, so the goods
@@ -214,7 +214,7 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
             if (EShopShoppingCartActivity.isEdit == true) { //编辑
                 if (goodsList != null) {
                     for (goodsInfo: OrderGoodsInfo in goodsList) {
-                        goodsInfo.setGoodsSelect(true)
+                        goodsInfo.isGoodsSelect = true
                     }
                 }
 
@@ -222,10 +222,10 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
                 if (goodsList != null) {
                     for (goodsInfo: OrderGoodsInfo in goodsList) {
                         when (goodsInfo.status) {
-                            1 -> goodsInfo.setGoodsSelect(true)
-                            2 -> goodsInfo.setGoodsSelect(false)
-                            3 -> goodsInfo.setGoodsSelect(false)
-                            4 -> goodsInfo.setGoodsSelect(false)
+                            1 -> goodsInfo.isGoodsSelect = true
+                            2 -> goodsInfo.isGoodsSelect = false
+                            3 -> goodsInfo.isGoodsSelect = false
+                            4 -> goodsInfo.isGoodsSelect = false
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
         } else {
             if (goodsList != null) {
                 for (goodsInfo: OrderGoodsInfo in goodsList) {
-                    goodsInfo.setGoodsSelect(false)
+                    goodsInfo.isGoodsSelect = false
                 }
             }
         }
@@ -248,7 +248,7 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
         if (EShopShoppingCartActivity.isEdit == true) { //编辑
             if (goodsList != null) {
                 for (goodsInfo: OrderGoodsInfo in goodsList) {
-                    goodsInfo.setGoodsSelect(true)
+                    goodsInfo.isGoodsSelect = true
                 }
             }
 
@@ -256,10 +256,10 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
             if (goodsList != null) {
                 for (goodsInfo: OrderGoodsInfo in goodsList) {
                     when (goodsInfo.status) {
-                        1 -> goodsInfo.setGoodsSelect(true)
-                        2 -> goodsInfo.setGoodsSelect(false)
-                        3 -> goodsInfo.setGoodsSelect(false)
-                        4 -> goodsInfo.setGoodsSelect(false)
+                        1 -> goodsInfo.isGoodsSelect = true
+                        2 -> goodsInfo.isGoodsSelect = false
+                        3 -> goodsInfo.isGoodsSelect = false
+                        4 -> goodsInfo.isGoodsSelect = false
                     }
                 }
             }

@@ -83,16 +83,16 @@ class EShopFragment : EShopBaseFragment() {
         // Null when there is no activity or intent. Only an explicit true shows the back button.
         isDisplay = activity?.intent?.getBooleanExtra("IS_DISPLAY", false)
         if (isDisplay == true) {
-            this.view.findViewById<LinearLayout>(R.id.ll_back)?.apply {
+            requireView().findViewById<LinearLayout>(R.id.ll_back)?.apply {
                 this.visibility = View.VISIBLE
             }
         } else {
-            this.view.findViewById<LinearLayout>(R.id.ll_back)?.apply {
+            requireView().findViewById<LinearLayout>(R.id.ll_back)?.apply {
                 this.visibility = View.GONE
             }
         }
         view_mibv_banner = mActivity?.findViewById(R.id.view_mibv_banner)
-        val space = view.findViewById<Space>(R.id.space)
+        val space = requireView().findViewById<Space>(R.id.space)
         val layoutParams = space.layoutParams
         // The spacer is set to the status-bar height so the content sits below the status bar.
         layoutParams.height =  BarUtils.getStatusBarHeight()
@@ -109,11 +109,11 @@ class EShopFragment : EShopBaseFragment() {
 
     override fun initEvent(savedInstanceState: Bundle?) {
         super.initEvent(savedInstanceState)
-        this.view.findViewById<LinearLayout>(R.id.ll_back)?.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_back)?.setOnClickListener {
             activity?.finish()
         }
         //点击跳转搜索界面
-        this.view.findViewById<LinearLayout>(R.id.ll_srarchJumpView)?.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_srarchJumpView)?.setOnClickListener {
             mActivity?.apply {
                 startActivity(
                     Intent(
@@ -124,7 +124,7 @@ class EShopFragment : EShopBaseFragment() {
             }
         }
         //点击购物车
-        this.view.findViewById<ImageView>(R.id.iv_gwcView)?.apply {
+        requireView().findViewById<ImageView>(R.id.iv_gwcView)?.apply {
             this.setOnClickListener {
                 // An empty user id means the user is not logged in, so the login screen is opened
                 // by class name through the router instead.
@@ -136,16 +136,16 @@ class EShopFragment : EShopBaseFragment() {
                 }
             }
         }
-        this.view.findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout)?.apply {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout)?.apply {
             this.setOnRefreshListener {
                 requestData(false)
                 requestSeckillList()
             }
         }
         //滚动监听
-        this.view.findViewById<AppBarLayout>(R.id.abl_barLayout)?.let {
+        requireView().findViewById<AppBarLayout>(R.id.abl_barLayout)?.let {
             it.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                this.view.findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout)?.let {
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout)?.let {
                     // Pull-to-refresh is enabled only while the app bar is fully expanded (offset
                     // 0). Once it collapses, the offset turns negative and the refresh gesture is
                     // turned off.
@@ -159,7 +159,7 @@ class EShopFragment : EShopBaseFragment() {
         super.onSuccess(jsonStr, mBaseParseObj)
         // Every successful response ends the refresh spinner, including flash-sale responses, not
         // just the category response.
-        this.view.findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(true)
         if (mBaseParseObj is EShopAllCategoryParseObj) {
             // Titles are cleared before the null check. A missing or empty category list leaves
             // them empty but keeps the pager and navigator already built.
@@ -198,7 +198,7 @@ class EShopFragment : EShopBaseFragment() {
                 )?.let {
                     it.initImgData(mBannerDatas, object : MImgBannerView.ImgBannerListener<String> {
 
-                        override fun onItemClickListener(t: String) {
+                        override fun onItemClickListener(t: String?) {
 
                         }
                     })
@@ -209,8 +209,8 @@ class EShopFragment : EShopBaseFragment() {
 
     private fun initTitleAndItemFragment() {
         val fragments = initItemFragment()
-        this.view.findViewById<ViewPager>(R.id.vp_goodsCategory)?.let {
-            it.adapter = FragmentAdapter(fragmentManager, fragments)
+        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.let {
+            it.adapter = FragmentAdapter(parentFragmentManager, fragments)
         }
         val commonNavigator = CommonNavigator(mActivity)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
@@ -228,7 +228,7 @@ class EShopFragment : EShopBaseFragment() {
                 itemView.normalTypeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 itemView.setPadding(mTitleJg, 0, mTitleJg, 0)
                 itemView.setOnClickListener {
-                    this@EShopFragment.view.findViewById<ViewPager>(R.id.vp_goodsCategory).apply {
+                    this@EShopFragment.requireView().findViewById<ViewPager>(R.id.vp_goodsCategory).apply {
                         currentItem = index
                     }
                 }
@@ -247,26 +247,26 @@ class EShopFragment : EShopBaseFragment() {
                 return indicator
             }
         }
-        this.view.findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
+        requireView().findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
             ?.let { it.navigator = commonNavigator }
         // The indicator follows the pager only through these forwarded callbacks.
-        this.view.findViewById<ViewPager>(R.id.vp_goodsCategory)?.addOnPageChangeListener(object :
+        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
 
             override fun onPageScrollStateChanged(state: Int) {
-                this@EShopFragment.view.findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
+                this@EShopFragment.requireView().findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
                     .onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
-                this@EShopFragment.view.findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
+                this@EShopFragment.requireView().findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
                     .onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                this@EShopFragment.view.findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
+                this@EShopFragment.requireView().findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
                     .onPageSelected(position)
 
             }
@@ -309,12 +309,12 @@ class EShopFragment : EShopBaseFragment() {
 
     override fun onFailed(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onFailed(jsonStr, mBaseParseObj)
-        this.view.findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(false)
     }
 
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
-        this.view.findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(false)
     }
 
     /**
@@ -335,17 +335,17 @@ class EShopFragment : EShopBaseFragment() {
         // whole flash-sale section and clears the countdown handler, so nothing is left watching
         // for a start time.
         if (data.isNullOrEmpty()) {
-            view.findViewById<LinearLayout>(R.id.seckillParent).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.seckillParent).visibility = View.GONE
             seckillCountDownHandler.clear()
             return
         } else {
-            view.findViewById<LinearLayout>(R.id.seckillParent).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.seckillParent).visibility = View.VISIBLE
         }
         //获取已开始的秒杀活动并按结束时间排序
-        val seckillListRunning = data.filter { toSafeLong(it.startTime) <
+        val seckillListRunning = data.filter { it.startTime.toSafeLong() <
                 System.currentTimeMillis() }.sortedBy { it.endTime }
         //获取未开始的秒杀活动并按开始时间排序
-        val seckillListFuture = data.filter { toSafeLong(it.startTime) >
+        val seckillListFuture = data.filter { it.startTime.toSafeLong() >
                 System.currentTimeMillis() }.sortedBy { it.startTime }
 
         // This runs before the views update. It only arms a background check for sales that have
@@ -353,24 +353,22 @@ class EShopFragment : EShopBaseFragment() {
         seckillStateManager(seckillListRunning, seckillListFuture)
 
         if (seckillListRunning.isEmpty()) {
-            view.findViewById<ImageView>(R.id.seckillAfter).visibility = View.VISIBLE
-            view.findViewById<CountDownViewSpot>(R.id.countDownView).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.seckillAfter).visibility = View.VISIBLE
+            requireView().findViewById<CountDownViewSpot>(R.id.countDownView).visibility = View.GONE
         } else {
-            view.findViewById<ImageView>(R.id.seckillAfter).visibility = View.GONE
-            view.findViewById<CountDownViewSpot>(R.id.countDownView).visibility = View.VISIBLE
-            view.findViewById<CountDownViewSpot>(R.id.countDownView).start(
-                toSafeLong(
-                    seckillListRunning[0].endTime
-                )
+            requireView().findViewById<ImageView>(R.id.seckillAfter).visibility = View.GONE
+            requireView().findViewById<CountDownViewSpot>(R.id.countDownView).visibility = View.VISIBLE
+            requireView().findViewById<CountDownViewSpot>(R.id.countDownView).start(
+                seckillListRunning[0].endTime.toSafeLong()
             )
-            view.findViewById<CountDownViewSpot>(R.id.countDownView).setOnCountdownEndListener {
+            requireView().findViewById<CountDownViewSpot>(R.id.countDownView).setOnCountdownEndListener {
                 requestSeckillList()
             }
         }
         // The adapter and horizontal layout manager are created only once. Later responses only
         // swap the adapter's data.
-        if (view.findViewById<RecyclerView>(R.id.seckillRv).adapter == null) {
-            view.findViewById<RecyclerView>(R.id.seckillRv).adapter = EShopSeckillAdapter().apply {
+        if (requireView().findViewById<RecyclerView>(R.id.seckillRv).adapter == null) {
+            requireView().findViewById<RecyclerView>(R.id.seckillRv).adapter = EShopSeckillAdapter().apply {
                 setOnItemClickListener { adapter, view, position ->
                     val data = adapter.data[position] as EShopSeckillGoodsList
                     EShopDetailsOptActivity.startActivity(
@@ -378,12 +376,12 @@ class EShopFragment : EShopBaseFragment() {
                     )
                 }
             }
-            view.findViewById<RecyclerView>(R.id.seckillRv).layoutManager =
+            requireView().findViewById<RecyclerView>(R.id.seckillRv).layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
         // The row shows running sales first, ending soonest first, then upcoming ones, starting
         // soonest first.
-        view.findViewById<RecyclerView>(R.id.seckillRv).adapter.let {
+        requireView().findViewById<RecyclerView>(R.id.seckillRv).adapter.let {
             (it as EShopSeckillAdapter).let {
                 it.data.clear()
                 it.data.addAll(seckillListRunning)
@@ -416,7 +414,7 @@ class EShopFragment : EShopBaseFragment() {
         seckillCountDownHandler.postDelayed({
             var refresh = false
             seckillListFuture.forEach {
-                if (it.state.not() && toSafeLong(it.startTime) <= System.currentTimeMillis()) {
+                if (it.state.not() && it.startTime.toSafeLong() <= System.currentTimeMillis()) {
                         it.state = true
                         refresh = true
                 }
@@ -437,10 +435,10 @@ class EShopFragment : EShopBaseFragment() {
      */
     private fun decisionRuningShakeAnim() {
         // The shake runs only while the section is shown, so a hidden section never animates.
-        if (view.findViewById<LinearLayout>(R.id.seckillParent).visibility != View.VISIBLE) {
+        if (requireView().findViewById<LinearLayout>(R.id.seckillParent).visibility != View.VISIBLE) {
             return
         }
-        view.findViewById<ImageView>(R.id.seckillClock).shakeAnimation()
+        requireView().findViewById<ImageView>(R.id.seckillClock).shakeAnimation()
     }
 
 }

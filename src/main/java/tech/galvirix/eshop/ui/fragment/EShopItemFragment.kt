@@ -69,7 +69,7 @@ class EShopItemFragment : EShopBaseFragment() {
     private fun searchGoods(pageNo: Int = 1, isShowLoading: Boolean = true) {
         UKtNetRequest.getInstance().post(
             EShopApi.apiSearchList,
-            EShopSearchGoodsParamsObj(pageNo = pageNo, categoryId = mCategoryId, marketId = mSellerId),
+            EShopSearchGoodsParamsObj(pageNo = pageNo, sellerCategoryId = mCategoryId, sellerId = mSellerId),
             EShopSearchGoodsParseObj::class.java,
             isShowLoading,
             UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,

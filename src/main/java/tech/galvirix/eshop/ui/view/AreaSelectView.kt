@@ -10,7 +10,7 @@ import tech.galvirix.botulib.ui.view.pickerview.adapter.ArrayWheelAdapter
 import tech.galvirix.botulib.ui.view.pickerview.lib.WheelView
 import tech.galvirix.botulib.ui.view.pickerview.listener.OnItemSelectedListener
 import tech.galvirix.eshop.R
-import tech.galvirix.eshop.bean.other.AreaObj
+import tech.galvirix.ecommerce.bean.AreaObj
 
 /**
  * Description: 区级联动选择

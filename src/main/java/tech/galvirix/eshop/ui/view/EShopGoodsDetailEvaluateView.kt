@@ -114,7 +114,7 @@ class EShopGoodsDetailEvaluateView : LinearLayout, View.OnClickListener {
             tvStoreName?.text = sellerInfo.nickName
         }
         // The rating is always applied, unlike the text fields.
-        rbStar?.setRating(sellerInfo.comprehensiveEvaluation)
+        rbStar?.setRating(sellerInfo.comprehensiveEvaluation.toFloat())
         if (!TextUtils.isEmpty(sellerInfo.totalSales)){
             tvSale?.text = sellerInfo.totalSales
         }

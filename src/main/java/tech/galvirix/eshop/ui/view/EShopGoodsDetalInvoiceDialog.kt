@@ -22,6 +22,7 @@ import tech.galvirix.eshop.bean.other.EShopInvoiceObj
 class EShopGoodsDetalInvoiceDialog {
     // 单例
     companion object {
+        @JvmName("getInstanceFn") fun getInstance() = instance
         /**
          * One shared instance; every showDialog call rebinds its views, context and edited object.
          */
@@ -102,7 +103,7 @@ class EShopGoodsDetalInvoiceDialog {
         tvAffirm?.setOnClickListener { // 确认
             // openInvoice is set before validation, so it stays true on the object even when a
             // toast stops the confirmation.
-            invoiceObj?.openInvoice = true
+            invoiceObj?.isOpenInvoice = true
             val invoiceRise = etEnvoiceRise?.text.toString()
             val invoiceTaxpayer = etInvoiceTaxpayer?.text.toString()
             // A title is required for every type; type 1 also needs a taxpayer number.
@@ -127,7 +128,7 @@ class EShopGoodsDetalInvoiceDialog {
         }
         tvNoAffirm?.setOnClickListener {
             //不开发票
-            invoiceObj?.openInvoice = false
+            invoiceObj?.isOpenInvoice = false
             orderInvoiceListener?.onEShopOrderInvoiceListener(invoiceObj)
             dialog.dismiss()
         }

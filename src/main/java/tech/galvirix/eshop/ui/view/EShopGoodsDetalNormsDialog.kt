@@ -260,6 +260,7 @@ class EShopGoodsDetalNormsDialog : EShopNormsAdapter.GoodsNormsClickListener {
     }
 
     companion object {
+        @JvmName("getInstanceFn") fun getInstance() = instance
         /**
          * One shared instance: each showDialog call overwrites the views and item of the previous
          * one.

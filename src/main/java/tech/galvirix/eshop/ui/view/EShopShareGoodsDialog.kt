@@ -35,6 +35,7 @@ class  EShopShareGoodsDialog {
 
 
     companion object {
+        @JvmName("getInstanceFn") fun getInstance() = instance
         /**
          * One shared instance, so every showDialog call overwrites these fields, and click
          * listeners read mCommand when clicked.

@@ -64,12 +64,12 @@ class EShopShoppingCartAddresDialog {
         // reports that row instead and closes the dialog.
         if (addresList != null && addresList.size > 0) {
             itemBean = addresList[0]
-            addresAdapter = EShopShoppingCartAddresAdapter(context, addresList)
+            addresAdapter = EShopShoppingCartAddresAdapter(context!!, addresList)
             rvDelivery?.layoutManager = LinearLayoutManager(context)
             rvDelivery?.adapter = addresAdapter
             rvDelivery?.isNestedScrollingEnabled = false
             addresAdapter?.setOnAddresClickListener(object : EShopShoppingCartAddresAdapter.AddresClickListener {
-                override fun onAddresClickListener(itemBean: EShopAddressObj) {
+                override fun onAddresClickListener(itemBean: EShopAddressObj?) {
                     addresListener?.onShoppingCartAddresListener(false, itemBean)
                     dialog.dismiss()
                 }
@@ -105,7 +105,7 @@ class EShopShoppingCartAddresDialog {
         addresAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, _: View, position: Int ->
             val addressObj = adapter.getItem(position) as EShopAddressObj
             for (item in adapter.data as ArrayList<EShopAddressObj>) {
-                item.select = (TextUtils.equals(addressObj.addrId, item.addrId))
+                item.isSelect = (TextUtils.equals(addressObj.addrId, item.addrId))
             }
             addresListener?.onShoppingCartAddresListener(false, addressObj)
             dialog?.dismiss()
