@@ -62,12 +62,13 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
         super.initView(savedInstanceState)
         findViewById<SwipeRefreshLayout>(R.id.srl_afterSaleList)?.setColorSchemeColors(resources.getColor(R.color.color_FF6532))
 
+        mAdapter = EShopAfterSaleOrderListAdapter(R.layout.eshop_adapter_after_sale_order_item, mItemData, this)
         mAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
                 loadData(mPage + 1, true)
             }
 
-        }, findViewById(R.id.rv_orderItemList))
+        }, findViewById(R.id.rv_afterSaleList))
 
         findViewById<SwipeRefreshLayout>(R.id.srl_afterSaleList)?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             /**
@@ -81,7 +82,7 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
 
                 // The spinner is hidden after 1500 ms whether or not the response has arrived.
                 mHandler.postDelayed({
-                    findViewById<SwipeRefreshLayout>(R.id.srl_orderItemList)?.isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.srl_afterSaleList)?.isRefreshing = false
                 }, 1500)
             }
         })
@@ -89,7 +90,6 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
         // The first page is requested with the loading dialog shown.
         loadData(1, true)
 
-        mAdapter = EShopAfterSaleOrderListAdapter(R.layout.eshop_adapter_after_sale_order_item, mItemData, this)
         val manager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         findViewById<RecyclerView>(R.id.rv_afterSaleList)?.setLayoutManager(manager)
         findViewById<RecyclerView>(R.id.rv_afterSaleList)?.setAdapter(mAdapter)

@@ -23,7 +23,10 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.android.baselib.net.UKtNetRequest
 import com.android.baselib.net.enums.UContentType
 import com.android.baselib.router.URouterOperate
+import android.view.LayoutInflater
 import com.android.baselib.util.UToastUtil
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import tech.galvirix.eshop.bean.response.GoodsDescImg
 import com.bumptech.glide.Glide
 import com.google.android.material.transition.platform.MaterialFade
 import com.google.gson.Gson
@@ -270,6 +273,25 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
 
         //注册商品详情返回，查询商品规格(购物车需要的内容)
         registerEvent(EShopGoodsDetailParseObj::class.java) {
+            it.data?.let { data ->
+                // 商品信息头部(图片、价格、规格入口)、评价头部、详情图片、推荐标题
+                val headView = LayoutInflater.from(this).inflate(R.layout.module_eshop_rv_shop_details_base, mRv, false)
+                headView.findViewById<EShopGoodsDetailInfoView>(R.id.multi_es_info).apply {
+                    setData(data.goods, data.goodsDesc, data.itemList)
+                    setOnShareClickListener(object : EShopGoodsDetailInfoView.ShareClickListener {
+                        override fun onShareClickListener() = createSharePassword()
+                    })
+                }
+                topAdapter.addHeadView(headView)
+                topAdapter.addDataSort(DetailsHeadAdapter.UserEvaluateHeadBean())
+                contentAdapter.addDataSort(object : MultiItemEntity {
+                    override fun getItemType() = ItemType.GOODS_CONTENT_HEAD.type
+                })
+                contentAdapter.addDataWithFinishBack(getImgStr(data.goodsDesc.introduction).map { url -> GoodsDescImg(url) }) {}
+                contentAdapter.addDataSort(object : MultiItemEntity {
+                    override fun getItemType() = ItemType.RECOMMEND_HEAD.type
+                })
+            }
             queryGoodsNorms(goodId ?: "")
             // With a transition, the placeholder is removed when the transition ends instead of
             // here.
@@ -292,6 +314,11 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
         }
 
         registerEvent(EShopGoodsEstimateParseObj::class.java) {
+            it.data?.let { data ->
+                // 最多显示三条评价
+                topAdapter.addDataSort(data.records.take(3))
+                topAdapter.updateUserEvaluateCount(data.total, goodId ?: "")
+            }
             // goodsItem is only set by newGoodsItem, so sellerId is null here until a spec has
             // been confirmed.
             requestMoreGoods(morePageNum, goodsItem?.sellerId?.toString(), arrayListOf(goodId ?: ""))
@@ -299,12 +326,19 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
 
         //4.更多商品
         registerEvent(EShopMoreGoodsParseObj::class.java) {
+            it.data?.records?.let { records -> moreAdapter.addDataWithFinishBack(records) {} }
             // Counts pages received, starting from 0. The next page request uses this value.
             morePageNum++
         }
 
         //5.规格商品详情(规格点击使用)
-        registerEvent(EShopNormsGoodsDetailParseObj::class.java) { }
+        registerEvent(EShopNormsGoodsDetailParseObj::class.java) {
+            if (it.data == null) {
+                UToastUtil.showToastLong("该商品已下架")
+            } else {
+                EShopGoodsDetalNormsDialog.getInstance().setNormsGoodsInfo(it.data)
+            }
+        }
 
         // Keyed on the exact class MBaseParseObj, which is the class addCart asks for. Responses
         // parsed into subclasses use their own keys and never reach this handler.
@@ -584,6 +618,8 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
                 // Order confirmation opens only after the spec dialog is confirmed. It is built
                 // from the item chosen there.
                 selectSpecCallback = {
+                    // OrderGoodsInfo has its own goodsItem, which would hide this screen's inside apply.
+                    val goodsItem = this.goodsItem
                     val goodsBean = OrderGoodsBean().apply {
                         shoppingName = goodsItem?.seller
                         shoppingId = goodsItem?.sellerId

@@ -382,6 +382,8 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
 
         //抢购 （立即下单）
         registerEvent(MBaseParseObj::class.java) {
+            // OrderGoodsInfo has its own goodsItem, which would hide this screen's inside apply.
+            val goodsItem = this.goodsItem
             val orderGoodsBean = OrderGoodsBean().apply {
                 shoppingName = goodsItem?.seller
                 shoppingId = goodsItem?.sellerId

@@ -41,6 +41,7 @@ import tech.galvirix.eshop.bean.response.OrderGoodsInfo
 import tech.galvirix.eshop.ui.adapter.EShopShoppingCartAdapter
 import tech.galvirix.eshop.ui.view.EShopGoodsDetalNormsDialog
 import tech.galvirix.eshop.ui.view.EShopShoppingCartAddresDialog
+import tech.galvirix.eshop.util.EShopAccurateReckonUtil
 
 /**
  * 购物车：按店铺分组的商品，勾选店铺或商品、改数量或规格、编辑模式下删除、选择收货地址后去结算。
@@ -341,7 +342,9 @@ class EShopShoppingCartActivity : EShopBaseActivity() {
                 showAddres(addresList?.firstOrNull { it.df == 1 } ?: addresList?.firstOrNull())
             }
             is EShopOrderGoodsPriceParseObj -> {
-                tv_totalPrice.text = "¥${mBaseParseObj.data?.totalFee ?: "0.00"}"
+                // 服务端总价以分为单位
+                val reckon = EShopAccurateReckonUtil()
+                tv_totalPrice.text = "¥${reckon.decimalRetain(reckon.divide(mBaseParseObj.data?.totalFee ?: "0", "100", 2))}"
             }
             is EShopShoppingNormsParseObj -> {
                 val info = normsGoodsInfo ?: return
