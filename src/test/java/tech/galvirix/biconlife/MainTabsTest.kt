@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 import tech.galvirix.biconlife.AppDriver.onMain
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
-import tech.galvirix.biconlife.ui.fragment.EcommerceTempFragment
+import tech.galvirix.eshop.ui.fragment.EShopFragment
 import tech.galvirix.botulib.util.MUserManager
 
 /** A2 the five tabs (Social gated by login) and A3 the start duties. */
@@ -48,10 +48,10 @@ class MainTabsTest : AppTest() {
         onMain { tabHost(main).tabWidget.getChildTabViewAt(2).performClick() }
         AppDriver.idle()
 
-        // the mall module is not in the build yet, so its placeholder shows
+        // the mall tab shows the mall (tech.galvirix.eshop)
         val shown = onMain { main.supportFragmentManager.findFragmentById(R.id.app_mainFL) }
         assertEquals(2, onMain { tabHost(main).currentTab })
-        assertTrue(shown is EcommerceTempFragment)
+        assertTrue(shown is EShopFragment)
     }
 
     @Test

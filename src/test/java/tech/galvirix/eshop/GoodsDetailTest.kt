@@ -1,0 +1,141 @@
+package tech.galvirix.eshop
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.baselib.UBaseApplication
+import com.android.baselib.util.USpUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tech.galvirix.botulib.latestToastText
+import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
+import tech.galvirix.eshop.afinal.EShopIntentKeys
+import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
+class GoodsDetailTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            EShopServer.start()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        EShopServer.clear()
+        login()
+    }
+
+    @After
+    fun tearDown() = drain()
+
+    private fun openDetail(): EShopDetailsOptActivity {
+        val activity = start(EShopDetailsOptActivity::class.java, Intent().putExtra("GOODS_ID", "g1001"))
+        await { EShopServer.requests("goods/static/searchMore").isNotEmpty() && texts(activity.window.decorView).contains("商品评价(9999+)") }
+        return activity
+    }
+
+    /** the option labelled [name] in the spec dialog */
+    private fun option(name: String): View {
+        val all = ArrayList<View>()
+        dialogView().findViewsWithText(all, name, View.FIND_VIEWS_WITH_TEXT)
+        return all.first { it.id == R.id.tv_flowItem }
+    }
+
+    /** E5: the detail shows the goods, the review head with the capped count, the masked reviewer and more goods. */
+    @Test
+    fun detailShowsGoodsReviewsAndMore() {
+        val activity = openDetail()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("维生素C咀嚼片", "39.90", "每日一片", "138****5678", "很好用")))
+        assertTrue(EShopServer.requests("goods/static/getGoodsItems")[0].query.contains("goodsId=g1001"))
+        assertTrue(EShopServer.requests("estimate/static/queryBygoodsEstimate")[0].body.contains("\"commodityId\":\"g1001\""))
+    }
+
+    /** E6: the spec dialog keeps at least one piece, stops at the stock, and refuses a sold-out spec. */
+    @Test
+    fun specDialogChecksQuantityAndStock() {
+        val activity = openDetail()
+        activity.findViewById<View>(R.id.cl_selectNorms).performClick()
+        val dialog = dialogView()
+        assertEquals("39.90", dialog.findViewById<TextView>(R.id.tv_maney).text.toString())
+        dialog.findViewById<View>(R.id.tv_goodsNumReduce).performClick()
+        assertEquals("最少购买1件", latestToastText())
+        dialog.findViewById<View>(R.id.tv_goodsNumAdd).performClick()
+        assertEquals("2件", dialog.findViewById<TextView>(R.id.tv_count).text.toString())
+        dialog.findViewById<View>(R.id.tv_goodsNumAdd).performClick()
+        assertEquals("库存不足", latestToastText())
+        option("蓝").performClick()
+        await { dialog.findViewById<TextView>(R.id.tv_maney).text.toString() == "42.00" }
+        assertTrue(EShopServer.requests("goods/static/queryBySpec")[0].body.contains("蓝"))
+        dialog.findViewById<View>(R.id.tv_affirm).performClick()
+        assertEquals("库存不足", latestToastText())
+    }
+
+    /** E7: adding to the cart asks for the spec, sends the item and count, and tells the cart. */
+    @Test
+    fun addToCartSendsTheChosenItem() {
+        val activity = openDetail()
+        var cartUpdates = 0
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                cartUpdates++
+            }
+        }, android.content.IntentFilter(EShopIntentKeys.BROADCAST_ESHOP_SHOPPING_CART_UP_DATA))
+        activity.findViewById<View>(R.id.tv_joinCar).performClick()
+        dialogView().findViewById<View>(R.id.tv_affirm).performClick()
+        await { cartUpdates == 1 }
+        val sent = EShopServer.requests("cart/addToCart")[0]
+        assertTrue(sent.body, sent.body.contains("itemId=i1001") && sent.body.contains("num=1"))
+        assertEquals("加入购物车成功", latestToastText())
+    }
+
+    /** E12: sharing creates the goods command, copies it and tells the user when WeChat is missing. */
+    @Test
+    fun shareCopiesTheCommand() {
+        val activity = openDetail()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        activity.findViewById<View>(R.id.iv_share).performClick()
+        await { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts(dialogView()).contains("去微信粘贴分享给好友"))
+        assertTrue(EShopServer.requests("short/command/generate")[0].body.contains("type=0"))
+        dialogView().findViewById<View>(R.id.tv_openWeiChat).performClick()
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("￥AbC123￥", clip.getItemAt(0).text.toString())
+        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", latestToastText())
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
+    }
+
+    /** E13: a command copied elsewhere opens the goods it names and is cleared. */
+    @Test
+    fun copiedCommandOpensTheGoods() {
+        val activity = openDetail()
+        USpUtil.getInstance().put("WXCOMMAND_ISME", false)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "￥AbC123￥"))
+        MEcommerceCommandOperate.getInstance().requestEcommerceCommand()
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(EShopDetailsOptActivity::class.java.name, next.component!!.className)
+        assertEquals("G1001", next.getStringExtra("GOODS_ID"))
+        await { clipboard.primaryClip!!.getItemAt(0).text.isEmpty() }
+    }
+}
