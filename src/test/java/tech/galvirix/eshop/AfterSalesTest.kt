@@ -89,7 +89,7 @@ class AfterSalesTest {
         await { EShopServer.requests("refund/addRefund").isNotEmpty() }
         val sent = EShopServer.requests("refund/addRefund")[0].body
         assertTrue(sent, sent.contains("\"refundFee\":3990") && sent.contains("\"refundNum\":1") && sent.contains("\"applyType\":\"0\"")
-            && sent.contains("\"orderItemId\":\"oio3004\"") && sent.contains("\"refundPics\":[\"files/upload-1.jpg\"]"))
+            && sent.contains("\"orderItemId\":\"oio3004\"") && sent.contains("\"refundPics\":[\"files/feedback-1.jpg\"]"))
         await { shadowOf(apply).peekNextStartedActivity() != null }
         val next = shadowOf(apply).nextStartedActivity
         assertEquals(EShopRefundDetailActivity::class.java.name, next.component!!.className)
