@@ -103,10 +103,11 @@ class EvaluateTest {
         val rv = reviews.findViewById<RecyclerView>(R.id.rv_evaluateList)
         await { rv.childCount >= 2 }
         assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("很好用", "一般")))
-        reviews.findViewById<View>(R.id.rb_evaluate_2).performClick()
-        reviews.findViewById<View>(R.id.rb_evaluate_3).performClick()
-        reviews.findViewById<View>(R.id.rb_evaluate_4).performClick()
-        await { EShopServer.requests("estimate/static/queryBygoodsEstimate").size == 4 }
+        // one filter at a time: each request has a client of its own, so their order is only kept this way
+        for ((n, id) in listOf(R.id.rb_evaluate_2, R.id.rb_evaluate_3, R.id.rb_evaluate_4).withIndex()) {
+            reviews.findViewById<View>(id).performClick()
+            await { EShopServer.requests("estimate/static/queryBygoodsEstimate").size == n + 2 }
+        }
         val bodies = EShopServer.requests("estimate/static/queryBygoodsEstimate").map { it.body }
         assertTrue(bodies[0], bodies[0].contains("\"commodityId\":\"g1001\"") && !bodies[0].contains("imageCode"))
         assertTrue(bodies[1], bodies[1].contains("\"imageCode\":\"1\""))
