@@ -51,6 +51,19 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Lets the app run until [condition] (checked on the main thread) holds, for at most
+     * [timeoutMillis] ms of real time; the backend stand-in answers on threads of its own.
+     */
+    fun await(timeoutMillis: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (onMain(condition)) return true
+            idle(100)
+        }
+        return onMain(condition)
+    }
+
     /** Runs the main looper until [from] starts an activity, and returns that intent (or null). */
     fun waitForStarted(from: Activity, timeoutMillis: Long = 5000): Intent? {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -83,6 +96,7 @@ object AppDriver {
     fun <T : Activity> open(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
+        device()
         val activity = onMain { Robolectric.buildActivity(cls, intent).setup().get() }
         idle()
         return activity
@@ -118,10 +132,24 @@ object AppDriver {
     /** The dialog on top, if one is showing. */
     fun shownDialog(): Dialog? = onMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
 
-    /** Taps the visible view showing exactly [text] in [root]; false when there is none. */
+    /** Adds [view] over [activity]'s screen, as a page of the app that hosts it would show it. */
+    fun <V : View> host(activity: Activity, view: V): V = onMain {
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(view,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        view
+    }.also { idle() }
+
+    /**
+     * Taps the visible view showing exactly [text] in [root], as a finger does: the tap goes to
+     * that view or, if it takes no taps, to the nearest parent that does. False when there is none.
+     */
     fun tapText(root: View, text: String): Boolean {
         val view = onMain { find(root) { it is TextView && it.isShown && it.text.toString() == text } } ?: return false
-        onMain { view.performClick() }
+        onMain {
+            var target: View = view
+            while (!target.hasOnClickListeners() && !target.isClickable && target.parent is View) target = target.parent as View
+            target.performClick()
+        }
         idle()
         return true
     }

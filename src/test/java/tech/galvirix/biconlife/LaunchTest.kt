@@ -66,7 +66,7 @@ class LaunchTest : AppTest() {
         assertNull("consent is stored: no dialog", AppDriver.shownDialog())
         assertEquals(BoTuActivity::class.java.name, AppDriver.waitForStarted(launcher)?.component?.className)
         assertTrue(AppServer.requests(checkToken).single().body.contains("account=13800000000"))
-        assertEquals("token-2", onMain { MUserManager.getInstance().getUserToken() })
+        assertTrue(AppDriver.await { MUserManager.getInstance().getUserToken() == "token-2" })
         assertEquals("u1", onMain { MUserManager.getInstance().getUserId() })
     }
 
@@ -81,7 +81,7 @@ class LaunchTest : AppTest() {
         val launcher = AppDriver.launcher()
 
         assertNotNull(AppDriver.waitForStarted(launcher))
-        assertEquals("", onMain { MUserManager.getInstance().getUserId() })
+        assertTrue(AppDriver.await { MUserManager.getInstance().getUserId() == "" })
     }
 
     @Test

@@ -89,9 +89,9 @@ class MainTabsTest : AppTest() {
         val asked = onMain { shadowOf(main).nextStartedActivity }
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked?.action)
         assertTrue(onMain { MUserManager.getInstance().mainPermissionsApplied() })
-        assertEquals("1", onMain { USpUtil.getInstance().getString("IS_SELLER") })
+        assertTrue(AppDriver.await { USpUtil.getInstance().getString("IS_SELLER") == "1" })
         assertTrue(AppServer.requests("/api/jpush/sendMessage").any { it.body.contains("registrationId=reg-1") })
-        assertTrue(AppServer.requests("/api/daily-data/save").any { it.body.contains("number=3210") })
+        assertTrue(AppDriver.await { AppServer.requests("/api/daily-data/save").any { it.body.contains("number=3210") } })
 
         // a second start of the main screen asks no more
         val again: BoTuActivity = AppDriver.open(main.intent)

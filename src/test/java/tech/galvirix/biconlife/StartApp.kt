@@ -62,6 +62,7 @@ class StartApp {
         val main: BoTuActivity = AppDriver.open(next)
         show(main)
         AppDriver.startedScreens(main).forEach { show(AppDriver.open<Activity>(it)) }
+        closeDialog()
 
         val tabHost = main.findViewById<FragmentTabHost>(R.id.app_mainFTH)
         val labels = resourcesTabs(main)
@@ -70,7 +71,13 @@ class StartApp {
             tap(main, AppDriver.onMain { tabHost.tabWidget.getChildAt(i) })
             val opened = AppDriver.startedScreens(main)
             if (opened.isEmpty()) show(main)
-            opened.forEach { show(AppDriver.open<Activity>(it)) }
+            for (intent in opened) {
+                val screen = AppDriver.open<Activity>(intent)
+                show(screen)
+                println("Going back")
+                AppDriver.onMain { screen.onBackPressed() }
+                AppDriver.idle()
+            }
         }
 
         val name = System.getProperty("start.activity")
@@ -81,6 +88,20 @@ class StartApp {
 
     private fun resourcesTabs(activity: Activity): Array<String> =
         activity.resources.getStringArray(R.array.app_tab_main)
+
+    /** Closes an open dialog (the update prompt, say) with its close button, as a user would. */
+    private fun closeDialog() {
+        val dialog = AppDriver.shownDialog() ?: return
+        val close = AppDriver.onMain {
+            AppDriver.find(dialog.window!!.decorView) {
+                it.isShown && it.hasOnClickListeners() && it.id != View.NO_ID &&
+                    it.resources.getResourceEntryName(it.id).contains("close", ignoreCase = true)
+            }
+        } ?: return
+        println("Closing the dialog (${close.resources.getResourceEntryName(close.id)})")
+        AppDriver.onMain { close.performClick() }
+        AppDriver.idle()
+    }
 
     /** A finger tap at the middle of [view], through the window as a user's tap goes. */
     private fun tap(activity: Activity, view: View) = AppDriver.onMain {

@@ -1,0 +1,98 @@
+package tech.galvirix.businesscomponent
+
+import java.net.URLDecoder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import tech.galvirix.biconlife.AppDriver
+import tech.galvirix.biconlife.AppDriver.onMain
+import tech.galvirix.biconlife.AppServer
+import tech.galvirix.biconlife.AppTest
+import tech.galvirix.biconlife.context.AppContext
+import tech.galvirix.botulib.util.MUserManager
+import tech.galvirix.businesscomponent.service.StepUpService
+import tech.galvirix.businesscomponent.view.GoldOnFootView
+
+/** J29 steps and walking gold, J30 health gold and recording a sign (the home tab's gold card). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppContext::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class GoldTest : AppTest() {
+
+    @After
+    fun noSteps() {
+        System.clearProperty("todaystep.count")
+    }
+
+    private fun loggedIn() = onMain {
+        MUserManager.getInstance().setPrivacyPolicyAgreed(true)
+        MUserManager.getInstance().setUserId("u1")
+    }
+
+    /**
+     * The main screen with the gold card over it, on the page titled [page], once the main screen
+     * has uploaded [steps] steps (it does a second after it shows).
+     */
+    private fun goldCard(page: String, steps: Int = 0): GoldOnFootView {
+        val main = AppDriver.startToMain()
+        AppDriver.idle(1500)
+        if (steps > 0) assertTrue(AppDriver.await { StepUpService.getInstance().steppNumber == steps })
+        val card = AppDriver.host(main, onMain { GoldOnFootView(main) })
+        onMain { card.initView(main.supportFragmentManager) }
+        AppDriver.idle()
+        assertTrue(AppDriver.tapText(card, page))
+        return card
+    }
+
+    @Test
+    fun walkingGoldCountsTheStepsAndPaysOut() {
+        System.setProperty("todaystep.count", "8000")
+        AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
+        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
+            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":true,\"viewMaxStep\":10000}"))
+        loggedIn()
+
+        val card = goldCard("步行夺金", steps = 8000)
+
+        assertTrue(AppServer.requests("/api/daily-data/save").any { it.body.contains("number=8000") })
+        val expected = listOf("步行夺金", "8000", "400", "5.20", "领取您的20金币")
+        assertTrue(AppDriver.visibleTexts(card).toString(), AppDriver.await { AppDriver.visibleTexts(card).containsAll(expected) })
+        val dialog = AppDriver.shownDialog()!!.window!!.decorView
+        assertTrue(AppDriver.visibleTexts(dialog).contains("20金币收入囊中"))
+
+        assertTrue(AppDriver.tapText(dialog, "收下"))
+
+        assertTrue("the dialog closes once the gold is paid", AppDriver.await { AppDriver.shownDialog() == null })
+        assertEquals(1, AppServer.requests("/api/gold/addGoldForUser").size)
+    }
+
+    @Test
+    fun healthGoldListsTheSignsAndRecordsOne() {
+        AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
+        AppServer.answer("/life-bodysigns-bodysigns/V1.0.0/api/signLog/static/healthGold", AppServer.ok("""{"signs":[
+            {"typeId":"bloodSugar","typeName":"血糖","dataTypeName":"餐前","gold":"5","flag":"0","duration":"5.6","unit":"mmol/L",
+             "paramImage":"","graph":[{"items":[{"value":5.6,"createTime":1}]}]},
+            {"typeId":"pressure","typeName":"血压","gold":"0","flag":"1","paramImage":""}]}"""))
+        loggedIn()
+
+        val card = goldCard("健康夺金")
+
+        val expected = listOf("血糖", "+5金", "5.6mmol/L(餐前)", "血压", "去记录", "暂无数据")
+        assertTrue(AppDriver.visibleTexts(card).toString(), AppDriver.await { AppDriver.visibleTexts(card).containsAll(expected) })
+
+        assertTrue(AppDriver.tapText(card, "+5金"))
+        val dialog = AppDriver.shownDialog()!!.window!!.decorView
+        assertTrue(AppDriver.visibleTexts(dialog).containsAll(listOf("记录血糖", "6.0")))
+        assertTrue(AppDriver.tapText(dialog, "添加"))
+
+        assertTrue(AppDriver.await { AppServer.requests("/api/signLog/addSignLog").isNotEmpty() })
+        val sent = URLDecoder.decode(AppServer.requests("/api/signLog/addSignLog").single().body, "UTF-8")
+        assertTrue(sent, sent.contains("\"typeId\":\"bloodSugar\"") && sent.contains("\"dataTypeId\":\"beforeBloodSugar\"")
+            && sent.contains("\"value\":\"6.0\""))
+    }
+}
