@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTabHost
+import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.USpUtil
 import org.junit.After
@@ -45,14 +46,19 @@ class MainTabsTest : AppTest() {
         }
         assertEquals(listOf("首页", "资讯", "商城", "社交", "我的"), labels)
 
+        onMain { tabHost(main).tabWidget.getChildTabViewAt(1).performClick() }
+        AppDriver.idle()
+        assertEquals(1, onMain { tabHost(main).currentTab })
+        assertEquals("tech.galvirix.information.InformationListFragment", shown(main)?.javaClass?.name)
+
         onMain { tabHost(main).tabWidget.getChildTabViewAt(2).performClick() }
         AppDriver.idle()
-
-        // the mall module is not in the build yet, so its placeholder shows
-        val shown = onMain { main.supportFragmentManager.findFragmentById(R.id.app_mainFL) }
-        assertEquals(2, onMain { tabHost(main).currentTab })
-        assertTrue(shown is EcommerceTempFragment)
+        // a module not in the build yet shows its placeholder
+        val mall = URouterOperate.getInstance().getClass("tech.galvirix.eshop.ui.fragment.EShopFragment", EcommerceTempFragment::class.java)
+        assertEquals(mall, shown(main)?.javaClass)
     }
+
+    private fun shown(main: BoTuActivity) = onMain { main.supportFragmentManager.findFragmentById(R.id.app_mainFL) }
 
     @Test
     fun socialTabNeedsLogin() {
