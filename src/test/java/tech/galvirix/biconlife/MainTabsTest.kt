@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode
 import tech.galvirix.biconlife.AppDriver.onMain
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
-import tech.galvirix.eshop.ui.fragment.EShopFragment
+import tech.galvirix.biconlife.ui.fragment.EcommerceTempFragment
 import tech.galvirix.botulib.util.MUserManager
 
 /** A2 the five tabs (Social gated by login) and A3 the start duties. */
