@@ -292,7 +292,7 @@ class NewFirstMainFragment : MBaseKtFragment() {
                     // unreadable cache is ignored
                 }
             }
-        } else  if(url== BusinessComponentApi.API_HEALTHY_RECOMEND){
+        } else  if(url.startsWith(BusinessComponentApi.API_HEALTHY_RECOMEND)){
             val recommendString = USpUtil.getInstance().getString("DrugsRecommendResponseObj")
             if (recommendString != null) {
                 try {

@@ -73,9 +73,9 @@ public interface BtHealthyApi {
     String API_DIET_DATA_GET_CALENDAR = MApiConfig.INSTANCE.getLifeFoodsFoodsV100() + "api/dietLog/getCalendar";
 
     /**
-     * 饮食分析
+     * 饮食分析(H5页面)，%s 为用户token，由调用方 String.format 填入
      */
-    String API_DIET_DIETANALYSIS = MApiConfig.INSTANCE.getLifeFoodsFoodsV100() + "api/diet/dietAnalysis";
+    String API_DIET_DIETANALYSIS = MApiConfig.INSTANCE.getBaseApiH5() + "/dietAnalysis?token=%s";
 
     /**
      * 搜索食物
