@@ -2,36 +2,25 @@ package tech.galvirix.biconlife
 
 import java.io.File
 import stubserver.StubServer
+import tech.galvirix.botulib.StubBackend
 
 /**
- * The backend stand-in for tests and the start command: one StubServer per class loader (one per
- * Robolectric sandbox), serving a copy of stubs/server/data so that a test can add answers with
- * [answer]. The app reads the server from the biconlife.server property the first time it builds
- * a URL, so [start] must run before that (a @BeforeClass method does).
+ * The backend stand-in as the app tests and the start command use it: the run's one StubServer
+ * (StubBackend), serving stubs/server/data. A test can change what a path answers with [answer];
+ * [reset] (before and after each app test) puts the data back as it was.
  */
 object AppServer {
-    private var server: StubServer? = null
-    lateinit var dataDir: File
-        private set
 
+    /** Starts the server (once) and points the app at it; call before the app builds a URL. */
     @JvmStatic
-    @Synchronized
-    fun start(): StubServer {
-        server?.let { return it }
-        dataDir = File("target/stub-data-" + System.nanoTime())
-        File(StubServer.DEFAULT_DATA_DIR).copyRecursively(dataDir, overwrite = true)
-        val s = StubServer(0, dataDir, File(StubServer.DEFAULT_LOG_FILE)).start()
-        System.setProperty("biconlife.server", s.url)
-        server = s
-        return s
-    }
+    fun start(): StubServer = StubBackend.server
 
     /** What the answered files held before (null: no file), to put back in [reset]. */
     private val before = HashMap<File, String?>()
 
     /** The server answers [path] (no query) with [json] until [reset]. */
     fun answer(path: String, json: String) {
-        val file = File(dataDir, path.trimStart('/') + ".json")
+        val file = File(start().dataDir, path.trimStart('/') + ".json")
         if (!before.containsKey(file)) before[file] = if (file.exists()) file.readText() else null
         file.parentFile.mkdirs()
         file.writeText(json)
