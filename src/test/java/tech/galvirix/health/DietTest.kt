@@ -1,0 +1,189 @@
+package tech.galvirix.health
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import com.android.baselib.UBaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import tech.galvirix.biconlife.AppServer
+import tech.galvirix.botulib.ui.view.other.RulerView
+import tech.galvirix.health.HealthTesting.await
+import tech.galvirix.health.HealthTesting.body
+import tech.galvirix.health.HealthTesting.opened
+import tech.galvirix.health.HealthTesting.sent
+import tech.galvirix.health.HealthTesting.shows
+import tech.galvirix.health.HealthTesting.tap
+import tech.galvirix.health.HealthTesting.tapText
+import tech.galvirix.health.HealthTesting.texts
+import tech.galvirix.health.bean.FoodRecordObj
+import tech.galvirix.health.ui.activity.FoodEstimationActivity
+import tech.galvirix.health.ui.activity.FoodInfoActivity
+import tech.galvirix.health.ui.activity.FoodRecordActivity
+import tech.galvirix.health.ui.activity.FoodSearchActivity
+import tech.galvirix.health.ui.activity.IngredientInfoActivity
+import tech.galvirix.health.ui.activity.MyDietActivity
+
+/** Recording diet, food search, food detail, weight estimate, ingredient and my diet: H18 to H23. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class DietTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        HealthTesting.login()
+        AppServer.clear()
+    }
+
+    private fun drag(ruler: RulerView, dx: Float) {
+        val t = SystemClock.uptimeMillis()
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500f + dx, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500f + dx, 10f, 0))
+    }
+
+    private fun pick(list: ListView, position: Int) {
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        HealthTesting.idle()
+    }
+
+    /** The food dialog that opens after a pick, once its units have arrived. */
+    private fun foodDialog(): View {
+        await { HealthTesting.dialog()?.findViewById<View>(R.id.rv_foodRuler) != null }
+        return HealthTesting.dialog()!!.window!!.decorView
+    }
+
+    /** H18: a food is weighed and added (not at 0 kcal), ticked, and the meal batch is sent. */
+    @Test
+    fun recordDietAddsFoodsAndSubmits() {
+        val page = HealthTesting.start(FoodRecordActivity::class.java, Intent().putExtra("TYPE", "DietFragment"))
+        shows(page, "燕麦")
+        pick(page.findViewById(R.id.lv_health_choose_food_list), 0)
+        val dialog = foodDialog()
+        assertTrue(texts(dialog).containsAll(listOf("燕麦", "克", "碗")))
+        dialog.findViewById<View>(R.id.tv_addFood).performClick()
+        assertTrue("0 kcal is not added", HealthTesting.dialog() != null)
+        drag(dialog.findViewById(R.id.rv_foodRuler), -200f)
+        dialog.findViewById<View>(R.id.tv_addFood).performClick()
+        HealthTesting.idle()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_showBtn).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_health_choose_food_select).visibility)
+        tap(page, R.id.tv_food_commit)
+        await { page.isFinishing }
+        assertTrue(body("dietLog/addBatch").contains("燕麦"))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
+    }
+
+    /** H18: at ten foods a meal takes no more. */
+    @Test
+    fun tenFoodsPerMeal() {
+        val chosen = ArrayList((1..10).map { i -> FoodRecordObj().apply { id = "x$i"; name = "食物$i"; isTag = true } })
+        val page = HealthTesting.start(FoodSearchActivity::class.java, Intent().putExtra("M_OBJS", chosen))
+        val key = page.findViewById<EditText>(R.id.et_choose_food_search_key)
+        key.setText("米饭")
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shows(page, "燕麦")
+        pick(page.findViewById(R.id.lv_choose_food_seacrh_hava), 0)
+        assertEquals("每餐最多选择10个食物", HealthTesting.toast())
+    }
+
+    /** H19: an empty keyword is refused; a search lists foods and is kept in the history. */
+    @Test
+    fun searchFoodsKeepsHistory() {
+        val controller = org.robolectric.Robolectric.buildActivity(FoodSearchActivity::class.java).setup()
+        val page = controller.get()
+        val key = page.findViewById<EditText>(R.id.et_choose_food_search_key)
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("请输入要查找的内容", HealthTesting.toast())
+        key.setText("燕麦")
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shows(page, "100克/360千卡")
+        assertTrue(sent("food/static/searchFood")[0].query.contains("searchWord="))
+        controller.pause().stop().destroy()
+        val again = HealthTesting.start(FoodSearchActivity::class.java)
+        shows(again, "燕麦")
+        tap(again, R.id.tv_sia_clear_history)
+        tapText(HealthTesting.dialog()!!.window!!.decorView, "确定")
+        assertEquals(View.GONE, again.findViewById<View>(R.id.ll_health_food_choose_all).visibility)
+    }
+
+    /** H20: food detail shows nutrition, can-eat and steps; 添加记录 records the food. */
+    @Test
+    fun foodDetailAddsARecord() {
+        val page = HealthTesting.start(FoodInfoActivity::class.java, Intent().putExtra("M_ID", "f1"))
+        shows(page, "家常菜，酸甜可口")
+        assertTrue(page.texts().containsAll(listOf("番茄炒蛋", "营养分析", "能不能吃", "怎么做", "2、番茄炒软后放入鸡蛋")))
+        tap(page, R.id.tv_addFoodRecord)
+        val dialog = foodDialog()
+        drag(dialog.findViewById(R.id.rv_foodRuler), -200f)
+        dialog.findViewById<View>(R.id.tv_addFood).performClick()
+        await { sent("dietLog/addBatch").isNotEmpty() }
+    }
+
+    /** H20: with no network the detail page shows the no-network page. */
+    @Test
+    fun foodDetailOfflineShowsNoNet() {
+        HealthTesting.offline {
+            val page = HealthTesting.start(FoodInfoActivity::class.java, Intent().putExtra("M_ID", "f1"))
+            await { page.findViewById<View>(R.id.ll_noNet).visibility == View.VISIBLE }
+        }
+    }
+
+    /** H21: the weight estimate lists categories (first chosen) and their reference weights. */
+    @Test
+    fun estimateFoodWeight() {
+        val page = HealthTesting.start(FoodEstimationActivity::class.java)
+        shows(page, "约150克")
+        assertTrue(page.texts().containsAll(listOf("主食", "水果", "一碗米饭", "普通饭碗")))
+        assertTrue(body("dict/static/findChildList").contains("FOOD_TYPE"))
+        AppServer.clear()
+        pick(page.findViewById(R.id.lv_fea_list_left), 1)
+        await { sent("food/static/getFoodWeight").isNotEmpty() }
+        assertTrue(body("food/static/getFoodWeight").contains("c2"))
+    }
+
+    /** H22: the ingredient page loads ingredient 3 and shows its four tabs. */
+    @Test
+    fun ingredientDetail() {
+        val page = HealthTesting.start(IngredientInfoActivity::class.java)
+        shows(page, "药用")
+        assertTrue(page.texts().containsAll(listOf("营养分析", "能不能吃", "怎么做")))
+        assertTrue(sent("ingredient/static/getIngredientDetail")[0].let { it.body + it.query }.contains("3"))
+    }
+
+    /** H23: my diet shows intake, meals and the chart; a food can be deleted from its dialog. */
+    @Test
+    fun myDietDeletesAFood() {
+        val page = HealthTesting.start(MyDietActivity::class.java)
+        shows(page, "近七次能量摄入")
+        assertTrue(page.texts().containsAll(listOf("1850", "早餐", "燕麦", "50克/180千卡")))
+        tapText(page.window.decorView, "燕麦")
+        val dialog = foodDialog()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_edit).visibility)
+        AppServer.clear()
+        dialog.findViewById<View>(R.id.tv_delete).performClick()
+        await { sent("dietLog/delete").isNotEmpty() && sent("dietLog/queryDietLogs").isNotEmpty() }
+        assertTrue(body("dietLog/delete").contains("d1"))
+        tapText(page.window.decorView, "饮食分析")
+        assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", opened(page))
+    }
+}
