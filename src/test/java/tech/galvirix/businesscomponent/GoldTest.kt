@@ -16,6 +16,7 @@ import tech.galvirix.biconlife.AppTest
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.businesscomponent.service.StepUpService
+import tech.galvirix.businesscomponent.R
 import tech.galvirix.businesscomponent.view.GoldOnFootView
 
 /** J29 steps and walking gold, J30 health gold and recording a sign (the home tab's gold card). */
@@ -35,16 +36,15 @@ class GoldTest : AppTest() {
     }
 
     /**
-     * The main screen with the gold card over it, on the page titled [page], once the main screen
+     * The home tab's gold card, on the page titled [page], once the main screen
      * has uploaded [steps] steps (it does a second after it shows).
      */
     private fun goldCard(page: String, steps: Int = 0): GoldOnFootView {
         val main = AppDriver.startToMain()
         AppDriver.idle(1500)
         if (steps > 0) assertTrue(AppDriver.await { StepUpService.getInstance().steppNumber == steps })
-        val card = AppDriver.host(main, onMain { GoldOnFootView(main) })
-        onMain { card.initView(main.supportFragmentManager) }
-        AppDriver.idle()
+        // the home tab's own card (tech.galvirix.health.NewFirstMainFragment)
+        val card = onMain { main.findViewById<GoldOnFootView>(R.id.gfv_homeTitle) }
         assertTrue(AppDriver.tapText(card, page))
         return card
     }

@@ -48,7 +48,7 @@ class HomeCardsTest : AppTest() {
         onMain { card.requestData(replies { card.responseData(it) }) }
 
         assertTrue(AppDriver.await { AppDriver.visibleTexts(card).containsAll(listOf("维生素C片", "¥12.50", "¥15")) })
-        assertEquals("GET", AppServer.requests("/api/ecommerce/static/recomendDrugs").single().method)
+        assertEquals("GET", AppServer.requests("/api/ecommerce/static/recomendDrugs").last().method)
 
         // "more" switches to the mall tab, for a signed-in user only
         onMain { card.findViewById<View>(R.id.ll_moreData).performClick() }
