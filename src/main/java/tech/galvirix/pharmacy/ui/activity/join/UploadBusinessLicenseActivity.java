@@ -218,7 +218,6 @@ public class UploadBusinessLicenseActivity extends MBaseActivity {
                 // library's function type. The response arrives in onSuccess.
                 UImageUtil.getInstance().getFile(this, pathPic, 5 * 1024, (file) -> {
                     UKtNetRequest.Companion.getInstance().uploadFile(MApi.INSTANCE.getApiPicBatchUpload(), new MFileUploadParamsObj(file), MPicParseObj.class, true, UploadBusinessLicenseActivity.this);
-                    return null;
                 });
             } else {
                 // With no new picture, any of the three stored fields counts, whatever uploadType
