@@ -1,0 +1,68 @@
+package tech.galvirix.pharmacy
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.android.baselib.UBaseApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tech.galvirix.aiinquiry.Ai
+import tech.galvirix.aiinquiry.bodies
+import tech.galvirix.botulib.awaitMain
+import tech.galvirix.botulib.latestToastText
+import tech.galvirix.pharmacy.ui.activity.ShopJoinActivity
+import tech.galvirix.pharmacy.ui.activity.employeemanage.EmployeeAddActivity
+import tech.galvirix.pharmacy.ui.activity.join.ShopJoinOneActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class PharmacyTest {
+
+    @Before
+    fun setUp() = Ai.start()
+
+    @After
+    fun tearDown() = Ai.finish()
+
+    /** P2: joining does nothing until the agreement is ticked; then step 1 opens. */
+    @Test
+    fun joinNeedsTheAgreement() {
+        val screen = Ai.open(ShopJoinActivity::class.java)
+        screen.findViewById<View>(R.id.tv_shopJoin).performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        screen.findViewById<View>(R.id.iv_selectState).performClick()
+        screen.findViewById<View>(R.id.tv_shopJoin).performClick()
+        assertEquals(ShopJoinOneActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** P3: step 1 asks for the shop name first. */
+    @Test
+    fun stepOneAsksForTheName() {
+        val screen = Ai.open(ShopJoinOneActivity::class.java)
+        screen.findViewById<View>(R.id.tv_shopJoinNext).performClick()
+        assertEquals("请输入店铺名称", latestToastText())
+    }
+
+    /** P10: adding an employee needs name and account; then it is sent for the shop. */
+    @Test
+    fun addEmployee() {
+        val intent = Intent(UBaseApplication.getApplication(), EmployeeAddActivity::class.java).putExtra("M_ID", "SH1")
+        val screen = Ai.open(EmployeeAddActivity::class.java, intent)
+        screen.findViewById<View>(R.id.tv_shopAddEmployee).performClick()
+        assertEquals("内容不能为空", latestToastText())
+        screen.findViewById<EditText>(R.id.et_employee_name).setText("小王")
+        screen.findViewById<EditText>(R.id.et_employee_account).setText("13900000000")
+        screen.findViewById<View>(R.id.tv_shopAddEmployee).performClick()
+        awaitMain { screen.isFinishing }
+        val body = bodies("/shopSeller/addShopSeller").single()
+        assertTrue(body, body.contains("shopId=SH1") && body.contains("name=小王") && body.contains("account=13900000000"))
+    }
+}
