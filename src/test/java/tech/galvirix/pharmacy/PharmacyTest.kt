@@ -65,4 +65,14 @@ class PharmacyTest {
         val body = bodies("/shopSeller/addShopSeller").single()
         assertTrue(body, body.contains("shopId=SH1") && body.contains("name=小王") && body.contains("account=13900000000"))
     }
+
+    /** P11: the shop's redemption records, sent with its id. */
+    @Test
+    fun redemptionRecords() {
+        val intent = Intent(UBaseApplication.getApplication(), tech.galvirix.pharmacy.ui.activity.verification.CancelAfterVerificationActivity::class.java).putExtra("M_ID", "SH1")
+        val screen = Ai.open(tech.galvirix.pharmacy.ui.activity.verification.CancelAfterVerificationActivity::class.java, intent)
+        Ai.awaitText(screen, "满50减10")
+        assertTrue(Ai.texts(screen).containsAll(listOf("李明", "全场9折", "王芳")))
+        assertTrue(bodies("/shopVerification/getByShopId").single().contains("SH1"))
+    }
 }
