@@ -75,4 +75,24 @@ class PharmacyTest {
         assertTrue(Ai.texts(screen).containsAll(listOf("李明", "全场9折", "王芳")))
         assertTrue(bodies("/shopVerification/getByShopId").single().contains("SH1"))
     }
+
+    /** P1: from the mine tab, a shop under review opens the waiting page; an approved one opens its management. */
+    @Test
+    fun merchantEntryByJoinStatus() {
+        val host = Ai.open(android.app.Activity::class.java)
+        val entry = tech.galvirix.mine.ui.view.MinePharmacyManagerView(host)
+        val details = tech.galvirix.mine.ui.view.MineMyDetailsView(host)
+        fun status(s: String) = tech.galvirix.mine.bean.response.PharmacyJoinStatusParseObj().apply {
+            data = tech.galvirix.mine.bean.response.PharmacyJoinStatusObj().apply { id = "SH1"; verifyStatus = s }
+        }
+        entry.setData(status("processing"), details)
+        entry.findViewById<View>(tech.galvirix.mine.R.id.v_joinRoot).performClick()
+        assertEquals(tech.galvirix.pharmacy.ui.activity.ShopJoinWaitActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        entry.setData(status("success"), details)
+        entry.findViewById<View>(tech.galvirix.mine.R.id.ll_huodongguanli).performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(tech.galvirix.pharmacy.ui.activity.activitymanager.ActivityManageListActivity::class.java.name, opened.component!!.className)
+        assertEquals("SH1", opened.getStringExtra("M_ID"))
+    }
 }
