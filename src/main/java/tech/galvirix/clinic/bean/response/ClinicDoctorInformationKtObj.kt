@@ -6,7 +6,7 @@ import java.util.ArrayList
  * String fields start empty while lists start null; counts, rates and prices such as serviceNums
  * and imagePrice stay strings.
  */
-class ClinicDoctorInformationKtObj {
+open class ClinicDoctorInformationKtObj {
     var doctorId: String? = ""
     var name: String? = ""
     var photoUrl: String? = ""

@@ -58,13 +58,13 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
      * true means expanded. It is set to false when the intro first measures 3 or more lines.
      */
     internal var flag: Boolean? = true
-    private var intro = ""
+    private var intro: String? = ""
     /**
      * "0" until the info response arrives, so the consult buttons do nothing before then.
      */
-    private var mOnlineState = "0"
-    private var mRadioId =""//视频id
-    private var mImageId =""//图文id
+    private var mOnlineState: String? = "0"
+    private var mRadioId: String? =""//视频id
+    private var mImageId: String? =""//图文id
     private var mAdapter: DoctorEvaluateAdapter? = null
     private var mDoctorEvaluateList = ArrayList<DoctorEvaluateListObj>()
     /**
@@ -350,9 +350,9 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                     }
                     // The hospital line uses the first position and its first department, and is
                     // set only when both lists are non-empty.
-                    if (doctorObj.positions!=null&&doctorObj.positions.size>0){
-                        if (doctorObj.positions[0].departments!=null&&doctorObj.positions[0].departments.size>0){
-                            findViewById<TextView>(R.id.tv_doctorHospital)?.text = doctorObj.positions[0].hospitalName + "  " + doctorObj.positions[0].departments[0].departmentName
+                    if (doctorObj.positions!=null&&doctorObj.positions!!.size>0){
+                        if (doctorObj.positions!![0].departments!=null&&doctorObj.positions!![0].departments!!.size>0){
+                            findViewById<TextView>(R.id.tv_doctorHospital)?.text = doctorObj.positions!![0].hospitalName + "  " + doctorObj.positions!![0].departments!![0].departmentName
                         }
                     }
                     intro = doctorObj.intro
@@ -404,11 +404,11 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
             } else if (mBaseParseObj is DoctorBusyParseObj){//是否忙碌
                 val data = mBaseParseObj?.data
                 if (data != null) {
-                    val status = data.getStatus()
-                    val doctorBusy = data.getDoctorBusy()
+                    val status = data.status
+                    val doctorBusy = data.doctorBusy
                     // An asVerify of "3" disables the doctor, reloads the info and first review
                     // page, and tells the user to pick someone else.
-                    if (!TextUtils.equals(data.getAsVerify(), "3")) {
+                    if (!TextUtils.equals(data.asVerify, "3")) {
                         isDisable = false
                         //0不在线，
                         if (TextUtils.equals(status, "0")) {
@@ -442,7 +442,7 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
             } else if (mBaseParseObj is DoctorEvaluateListParseObj) {//获得评价列表
                 val hospitalObj = mBaseParseObj?.data
                 if (hospitalObj != null) {
-                    val datas: MutableList<DoctorEvaluateListObj> = hospitalObj.records
+                    val datas: List<DoctorEvaluateListObj> = hospitalObj.records!!
                     mPages = hospitalObj.pages
                     mPage = hospitalObj.current
                     // An empty page hides the score and list and shows the no-review hint with a

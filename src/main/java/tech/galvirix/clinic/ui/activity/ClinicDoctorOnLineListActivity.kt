@@ -122,7 +122,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             }
         }, findViewById(R.id.rv_doctor))
 
-        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 if (dataList.size > 0) {
                     if (position < dataList.size) {
@@ -160,7 +160,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
         findViewById<LinearLayout>(R.id.ll_botton)?.visibility = View.VISIBLE
         if (mBaseParseObj is ClinicDoctorListKtParseObj) {
             val pageNotList: MPagingDataObj<ClinicDoctorListKtObj>? = mBaseParseObj.data
-            val list: MutableList<ClinicDoctorListKtObj>? = pageNotList?.getRecords()
+            val list: List<ClinicDoctorListKtObj>? = pageNotList?.records
             if (list != null) {
                 //设置列表信息
                 findViewById<SwipeRefreshLayout>(R.id.srl_refreshLayout)?.visibility = View.VISIBLE

@@ -359,7 +359,7 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                     return
                 }
                 imagesList.forEach {
-                    val maxUrl = it.getMaxUrl()
+                    val maxUrl = it.maxUrl
                     // An empty URL stops the loop before it is added, so the count can never match
                     // the photo count and no order is placed for this submission.
                     if (TextUtils.isEmpty(maxUrl)) {

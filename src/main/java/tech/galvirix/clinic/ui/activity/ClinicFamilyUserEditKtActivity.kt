@@ -78,7 +78,7 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
                 override fun onClick(v: View) {
                     MYmdDialogOperate.getInstance()
                         .showBirthdaySelectDialog(object : YmdDialogInter {
-                            override fun selectEvent(year: String, month: String, day: String) {
+                            override fun selectEvent(year: String?, month: String?, day: String?) {
                                 // The result must match the "yyyy.MM.dd" pattern parsed on save.
                                 // For example, "1990", "05", "03" becomes "1990.05.03".
                                 crsv_birthdaySelect?.setSelectContent(

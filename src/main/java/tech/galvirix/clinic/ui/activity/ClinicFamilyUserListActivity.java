@@ -214,7 +214,7 @@ public class ClinicFamilyUserListActivity extends ClinicBaseActivity {
                 // The left button confirms the deletion and the right button cancels.
                 dialogObj.initLeftBtn("确定",R.color.color_777777,16.0F,false);
                 dialogObj.initRightBtn("取消",R.color.color_FE5A00,16.0F,true);
-                MRemindDialogOperate.Companion_2.getInstance().showRemindDialog(dialogObj, new RemindDialogInter() {
+                MRemindDialogOperate.Companion.getInstance().showRemindDialog(dialogObj, new RemindDialogInter() {
                     // The row and its list entry are removed before the delete request is sent.
                     // The list is not reloaded afterwards.
                     @Override

@@ -100,7 +100,7 @@ class ClinicChatFragment : MBaseKtFragment(),
         //单聊直接设置聊天信息，群聊先查询群名称
         if (mChatInfo != null && mChatInfo!!.type == 1) {
             val mCurrentTUI_chat = requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
-            mCurrentTUI_chat?.setChatInfo(mChatInfo)
+            mCurrentTUI_chat?.setChatInfo(mChatInfo!!)
         } else {
             // Group chats get their chat info only after the group name callback, not here.
             getGroupId(mChatInfo?.id)
@@ -180,7 +180,7 @@ class ClinicChatFragment : MBaseKtFragment(),
                         groupName = v2TIMGroupInfoResult.groupInfo?.groupName
                         mChatInfo?.chatName = groupName
                         requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
-                            ?.setChatInfo(mChatInfo)
+                            ?.setChatInfo(mChatInfo!!)
                     }
                 }
 
@@ -190,7 +190,7 @@ class ClinicChatFragment : MBaseKtFragment(),
                     ULog.e("getGroupsInfo failed, code:" + errCode + " + |desc:  + " + errMsg)
 
                     requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
-                        ?.setChatInfo(mChatInfo)
+                        ?.setChatInfo(mChatInfo!!)
                 }
             })
     }
@@ -228,7 +228,7 @@ class ClinicChatFragment : MBaseKtFragment(),
             activity as ClinicChatActivity
 
         //当前订单的消息需确认后结束咨询，否则直接删除消息
-        if (TextUtils.equals(msg?.orderId, clinicChatActivity.currentOrderId)) {
+        if (TextUtils.equals(msg?.orderId, clinicChatActivity.getCurrentOrderId())) {
             val dialogObj = RemindDialogObj()
             dialogObj.initTitle(
                 "确认结束此次咨询？",
@@ -316,15 +316,15 @@ class ClinicChatFragment : MBaseKtFragment(),
 
                     // On failure nothing changes, so the message and input stay as they were and
                     // the user can confirm again.
-                    override fun onFailed(url: String?, faileStr: String?) {
+                    override fun onFailed(url: String, faileStr: String) {
 
                     }
 
-                    override fun onStart(url: String?) {
+                    override fun onStart(url: String) {
 
                     }
 
-                    override fun onEnd(url: String?) {
+                    override fun onEnd(url: String) {
 
                     }
 

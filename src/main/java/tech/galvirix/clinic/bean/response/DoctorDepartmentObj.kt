@@ -1,0 +1,8 @@
+package tech.galvirix.clinic.bean.response
+
+//科室DoctorDepartmentObj
+class DoctorDepartmentObj {
+    var departmentId: String = ""
+
+    var departmentName: String = ""
+}
