@@ -37,6 +37,32 @@ object Clinic {
         }
     }
 
+    /** The app's IM client started the app's way and signed in as "u1", and the doctor [doctorId] on a device of their own; returns the doctor's device. */
+    fun imWithDoctor(doctorId: String): com.tencent.imsdk.v2.InMemoryIMServer.Device {
+        com.tencent.imsdk.v2.InMemoryIMServer.reset()
+        USpUtil.getInstance().put("INQUIRY_TIM_SIG", "sig-u1")
+        tech.galvirix.timlib.TManager.getInstance().initTIM(UBaseApplication.getApplication())
+        awaitMain { com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser == "u1" }
+        val doctor = com.tencent.imsdk.v2.InMemoryIMServer.newDevice()
+        doctor.manager.login(doctorId, "sig-$doctorId", null)
+        idle()
+        return doctor
+    }
+
+    /** The custom messages (their data as text) that [device] has from [from]. */
+    fun customMessagesOn(device: com.tencent.imsdk.v2.InMemoryIMServer.Device, from: String): List<String> {
+        var found: List<String> = emptyList()
+        device.messageManager.getC2CHistoryMessageList(from, 50, null,
+            object : com.tencent.imsdk.v2.V2TIMValueCallback<List<com.tencent.imsdk.v2.V2TIMMessage>> {
+                override fun onSuccess(list: List<com.tencent.imsdk.v2.V2TIMMessage>) {
+                    found = list.mapNotNull { it.customElem?.data?.let { d -> String(d) } }
+                }
+                override fun onError(code: Int, desc: String?) {}
+            })
+        idle()
+        return found
+    }
+
     /** Starts [cls] with [extras] and registers it the way the application's lifecycle callbacks do. */
     fun <T : Activity> open(cls: Class<T>, extras: Bundle? = null): T {
         val intent = Intent(UBaseApplication.getApplication(), cls)
@@ -90,6 +116,14 @@ object Clinic {
     fun awaitStarted(from: Activity): Intent {
         awaitMain { shadowOf(from).peekNextStartedActivity() != null }
         return shadowOf(from).nextStartedActivity
+    }
+
+    /** Taps the view showing [text], or the nearest enclosing view that takes taps. */
+    fun tapText(activity: Activity, text: String) {
+        var view = viewWithText(activity, text)
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
     }
 
     /** Taps the list row (child of a ListView or RecyclerView) that shows [text]. */

@@ -1,0 +1,222 @@
+package tech.galvirix.clinic
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.baselib.UBaseApplication
+import com.google.gson.Gson
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tech.galvirix.botulib.awaitMain
+import tech.galvirix.botulib.latestToastText
+import tech.galvirix.clinic.bean.response.OrderDetailParseObj
+import tech.galvirix.clinic.ui.activity.ClinicDoctorOnLineListActivity
+import tech.galvirix.clinic.ui.activity.ClinicDoctorPreInfomationActivoty
+import tech.galvirix.clinic.ui.activity.ClinicFamilyUserSelectActivity
+import tech.galvirix.clinic.ui.activity.ClinicMedicalRecordActivity
+import tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity
+import tech.galvirix.clinic.ui.activity.ClinicMyPhysicianActivity
+import tech.galvirix.clinic.ui.activity.ClinicMyPhysicianInfoActivity
+import tech.galvirix.clinic.ui.activity.ClinicPreInquiryActivity
+import tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity
+import tech.galvirix.clinic.ui.activity.diagnose.ClinicChatActivity
+import tech.galvirix.clinic.ui.view.ClinicChatLayout
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class)
+class ClinicConsultTest {
+
+    private val addOrder = "/life-mall-order/V1.0.0/api/remote/diagnosos/addOrder"
+
+    @Before
+    fun setUp() = Clinic.start()
+
+    @After
+    fun tearDown() = Clinic.finish()
+
+    private fun choosePatientFor(form: Activity) {
+        Clinic.tap(form, R.id.tv_select_name)
+        val picker = Clinic.awaitStarted(form)
+        assertEquals(ClinicFamilyUserSelectActivity::class.java.name, picker.component!!.className)
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("curPatientId", "m1").putExtra("name", "张三"))
+        Clinic.idle()
+    }
+
+    /** C10: patient and description make a text consultation; the order opens its detail and the intake card goes to the doctor over IM. */
+    @Test
+    fun textConsultationSendsIntakeToDoctor() {
+        val doctor = Clinic.imWithDoctor("D1")
+        val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1", "serviceType" to "1", "prodectId" to "PR1"))
+        choosePatientFor(form)
+        form.findViewById<EditText>(R.id.et_description).setText("胃痛三天")
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        val detail = Clinic.awaitStarted(form)
+        assertEquals(ClinicMyPhysicianInfoActivity::class.java.name, detail.component!!.className)
+        assertEquals("O1", detail.getStringExtra("OrderId"))
+        val body = Clinic.sent(addOrder).single()
+        listOf("\"patientId\":\"m1\"", "\"doctorId\":\"D1\"", "\"productId\":\"PR1\"", "\"serviceType\":\"1\"", "\"illnessDesc\":\"胃痛三天\"")
+            .forEach { assertTrue(body, body.contains(it)) }
+        awaitMain { Clinic.customMessagesOn(doctor, "u1").isNotEmpty() }
+        val intake = Clinic.customMessagesOn(doctor, "u1").single()
+        assertTrue(intake, intake.contains("user_info_msg") && intake.contains("张三\\n33岁 男\\n\\n胃痛三天"))
+    }
+
+    /** C10 checks: no patient opens the member dialog, no description or no patient for records is refused; nothing is ordered. */
+    @Test
+    fun textConsultationChecks() {
+        val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1"))
+        Clinic.tap(form, R.id.tv_get_medical_record)
+        assertEquals("请先选择为谁咨询", latestToastText())
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        choosePatientFor(form)
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        assertEquals("请描述病情", latestToastText())
+        assertTrue(Clinic.sent(addOrder).isEmpty())
+    }
+
+    /** C11: the video consultation form starts with the signed-in user; its order opens the call with the doctor, order and a room. */
+    @Test
+    fun videoConsultationOpensTheCall() {
+        shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        val form = Clinic.open(ClinicDoctorPreInfomationActivoty::class.java, bundleOf("M_ID" to "D1", "prodectId" to "PR2", "doctorClinic" to "1"))
+        assertEquals("张三", form.findViewById<TextView>(R.id.tv_name).text.toString())
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        assertEquals("请描述病情", latestToastText())
+        form.findViewById<EditText>(R.id.et_description).setText("头晕")
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        val call = Clinic.awaitStarted(form)
+        assertEquals(ClinicVideoCallActivity::class.java.name, call.component!!.className)
+        assertEquals("D1", call.getStringExtra("M_ID"))
+        assertEquals("O1", call.getStringExtra("M_ID_STANDBY_1"))
+        assertTrue(call.getIntExtra("M_ID_STANDBY", 0) > 0)
+        val body = Clinic.sent(addOrder).single()
+        assertTrue(body, body.contains("\"serviceType\":\"1\"") && body.contains("\"productId\":\"PR2\"") && body.contains("\"patientId\":\"m1\""))
+    }
+
+    /** C12: an outgoing call rings the doctor over IM, warns after 30 s and gives up after 62 s with a cancel to the doctor. */
+    @Test
+    fun unansweredCallGivesUp() {
+        val doctor = Clinic.imWithDoctor("D1")
+        val call = Clinic.open(ClinicVideoCallActivity::class.java, bundleOf("M_ID" to "D1", "M_ID_STANDBY" to 4321, "M_ID_STANDBY_1" to "O1"))
+        assertTrue(Clinic.texts(call).contains("正在等待对方接受邀请…"))
+        awaitMain { Clinic.customMessagesOn(doctor, "u1").size == 1 }
+        Clinic.later(32_000)
+        assertEquals("对方可能不在电脑或手机旁，建议稍后重新拨打", latestToastText())
+        Clinic.later(31_000)
+        assertEquals("对方无应答", latestToastText())
+        assertTrue(call.isFinishing)
+        awaitMain { Clinic.customMessagesOn(doctor, "u1").size == 2 }
+    }
+
+    /** C13: the consultation chat is titled with the doctor; input is locked while the order waits and opens with the timer once it is in progress. */
+    @Test
+    fun chatFollowsTheOrderState() {
+        Clinic.imWithDoctor("D1")
+        val info = ChatInfo().apply { type = 1; id = "D1"; chatName = "李医生" }
+        val chat = Clinic.open(ClinicChatActivity::class.java, bundleOf("M_OBJ" to info, "M_CLINIC_ORDERID" to "O1", "M_CLINIC_IS_IMPLEMENT" to true)) as ClinicChatActivity
+        awaitMain { Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").isNotEmpty() }
+        val layout = chat.findViewById<ClinicChatLayout>(R.id.cl_chat)
+        Clinic.awaitText(chat, "李医生")
+        awaitMain { chat.getOrderState() == 1 }
+        assertFalse(layout.inputLayout.inputText.isEnabled)
+        val json = """{"code":200,"data":{"orderId":"O1","orderStatus":"5","chatCountDown":3600,"doctorName":"李医生"}}"""
+        chat.onSuccess(json, Gson().fromJson(json, OrderDetailParseObj::class.java))
+        awaitMain { layout.titleBar.middleTime.text.toString().startsWith("00:59:") }
+        assertTrue(layout.inputLayout.inputText.isEnabled)
+        assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").first().contains("orderId=O1"))
+    }
+
+    /** C14: my consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */
+    @Test
+    fun myConsultationsCancelAndOpen() {
+        val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
+        Clinic.awaitText(list, "待接诊")
+        assertTrue(Clinic.texts(list).containsAll(listOf("李医生", "王医生", "已完成", "胃痛三天")))
+        Clinic.tapText(list, "取消订单")
+        Clinic.confirmRemind()
+        Clinic.awaitText(list, "已取消")
+        val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus").single()
+        assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
+        Clinic.tapRow(list, "王医生")
+        val detail = Clinic.awaitStarted(list)
+        assertEquals(ClinicMyPhysicianInfoActivity::class.java.name, detail.component!!.className)
+        assertEquals("O0", detail.getStringExtra("OrderId"))
+    }
+
+    /** C15: the consultation detail shows doctor, patient and order; a confirmed cancel sends state 4 and reloads. */
+    @Test
+    fun consultationDetailAndCancel() {
+        val detail = Clinic.open(ClinicMyPhysicianInfoActivity::class.java, bundleOf("OrderId" to "O1"))
+        Clinic.awaitText(detail, "N0001")
+        assertTrue(Clinic.texts(detail).toString(), Clinic.texts(detail).containsAll(listOf("待接诊", "李医生", "张三 男 33岁", "胃痛三天", "微信", "¥30.0")))
+        Clinic.tap(detail, R.id.tv_orderCancel)
+        Clinic.confirmRemind()
+        awaitMain { Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").size == 2 }
+        val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus").single()
+        assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
+    }
+
+    /** C16: an online doctor must be chosen before 确定; re-assigning tells the lists the new order and sends the intake to the new doctor. */
+    @Test
+    fun reassignToAnotherOnlineDoctor() {
+        val doctor = Clinic.imWithDoctor("D2")
+        val told = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(UBaseApplication.getApplication()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent) { told.add(intent) }
+        }, IntentFilter("BROADCAST_CLINIC_MY_PREINQUIRY_INFO_UP_DATA"))
+        val list = Clinic.open(ClinicDoctorOnLineListActivity::class.java, bundleOf("M_CLINIC_ORDERID" to "O1"))
+        Clinic.awaitText(list, "王医生")
+        assertFalse(list.findViewById<View>(R.id.tv_determine).isEnabled)
+        Clinic.tapRow(list, "王医生")
+        assertTrue(list.findViewById<View>(R.id.tv_determine).isEnabled)
+        Clinic.tap(list, R.id.tv_determine)
+        awaitMain { list.isFinishing }
+        assertEquals("O2", told.single().getStringExtra("M_CLINIC_ORDERID"))
+        val body = Clinic.sent("/life-mall-order/V1.0.0/api/remote/diagnosos/reDesignate").single()
+        assertTrue(body, body.contains("\"orderId\":\"O1\"") && body.contains("\"doctorId\":\"D2\""))
+        awaitMain { Clinic.customMessagesOn(doctor, "u1").any { it.contains("user_info_msg") } }
+    }
+
+    /** C17: the patient's past illness is handed back to the consultation form. */
+    @Test
+    fun pastIllnessIsUsed() {
+        val records = Clinic.open(ClinicMedicalRecordActivity::class.java, bundleOf("curPatientId" to "m1"))
+        Clinic.awaitText(records, "胃痛三天")
+        assertTrue(Clinic.texts(records).containsAll(listOf("病情", "咨询小结")))
+        Clinic.tapText(records, "使用")
+        assertTrue(records.isFinishing)
+        val result = shadowOf(records).resultIntent
+        assertEquals("胃痛三天", result.getStringExtra("description"))
+        assertEquals("I1", result.getStringExtra("illnessId"))
+        assertTrue(Clinic.sent("/life-mall-visit/V1.0.0/api/inquiry/queryIllnessList").single().contains("m1"))
+    }
+
+    /** C18: a consultation summary shows doctor, patient, diagnosis and advice. */
+    @Test
+    fun consultationSummary() {
+        val summary = Clinic.open(ClinicMedicalRecordDetailActivity::class.java, bundleOf("id" to "MH1"))
+        Clinic.awaitText(summary, "张三的咨询小结")
+        assertTrue(Clinic.texts(summary).containsAll(listOf("李医生", "主任医师", "胃痛三天", "慢性胃炎", "清淡饮食，按时服药")))
+        assertTrue(Clinic.sent("/life-mall-visit/V1.0.0/api/inquiry/queryMedicalHistoryDetail").single().contains("medicalHistoryId=MH1"))
+    }
+}
