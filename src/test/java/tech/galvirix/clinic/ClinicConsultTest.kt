@@ -176,6 +176,17 @@ class ClinicConsultTest {
         assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
     }
 
+    /** C15: the tapped order-timeout notification reaches the consultation detail through the clinic's receiver. */
+    @Test
+    fun timeoutNotificationOpensConsultationDetail() {
+        val app = UBaseApplication.getApplication()
+        app.sendBroadcast(Intent("BROADCAST_OUT_TIME_RE_ORDER").putExtra("M_CLINIC_ORDERID", "O1"))
+        Clinic.idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ClinicMyPhysicianInfoActivity::class.java.name, started.component!!.className)
+        assertEquals("O1", started.getStringExtra("OrderId"))
+    }
+
     /** C16: an online doctor must be chosen before 确定; re-assigning tells the lists the new order and sends the intake to the new doctor. */
     @Test
     fun reassignToAnotherOnlineDoctor() {
