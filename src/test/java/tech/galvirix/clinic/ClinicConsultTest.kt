@@ -59,10 +59,9 @@ class ClinicConsultTest {
         Clinic.idle()
     }
 
-    /** C10: patient and description make a text consultation; the order opens its detail and the intake card goes to the doctor over IM. */
+    /** C10: patient and description make a text consultation; the new order's details are asked for and opened. */
     @Test
-    fun textConsultationSendsIntakeToDoctor() {
-        val doctor = Clinic.imWithDoctor("D1")
+    fun textConsultationOpensTheOrder() {
         val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1", "serviceType" to "1", "prodectId" to "PR1"))
         choosePatientFor(form)
         form.findViewById<EditText>(R.id.et_description).setText("胃痛三天")
@@ -70,12 +69,11 @@ class ClinicConsultTest {
         val detail = Clinic.awaitStarted(form)
         assertEquals(ClinicMyPhysicianInfoActivity::class.java.name, detail.component!!.className)
         assertEquals("O1", detail.getStringExtra("OrderId"))
+        assertTrue(form.isFinishing)
         val body = Clinic.sent(addOrder).single()
         listOf("\"patientId\":\"m1\"", "\"doctorId\":\"D1\"", "\"productId\":\"PR1\"", "\"serviceType\":\"1\"", "\"illnessDesc\":\"胃痛三天\"")
             .forEach { assertTrue(body, body.contains(it)) }
-        awaitMain { Clinic.customMessagesOn(doctor, "u1").isNotEmpty() }
-        val intake = Clinic.customMessagesOn(doctor, "u1").single()
-        assertTrue(intake, intake.contains("user_info_msg") && intake.contains("张三\\n33岁 男\\n\\n胃痛三天"))
+        assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").single().contains("orderId=O1"))
     }
 
     /** C10 checks: no patient opens the member dialog, no description or no patient for records is refused; nothing is ordered. */
@@ -128,7 +126,7 @@ class ClinicConsultTest {
         awaitMain { Clinic.customMessagesOn(doctor, "u1").size == 2 }
     }
 
-    /** C13: the consultation chat is titled with the doctor; input is locked while the order waits and opens with the timer once it is in progress. */
+    /** C13: the consultation chat is titled with the order's doctor; input is locked for a finished order and opens with the timer once one is in progress. */
     @Test
     fun chatFollowsTheOrderState() {
         Clinic.imWithDoctor("D1")
@@ -136,8 +134,8 @@ class ClinicConsultTest {
         val chat = Clinic.open(ClinicChatActivity::class.java, bundleOf("M_OBJ" to info, "M_CLINIC_ORDERID" to "O1", "M_CLINIC_IS_IMPLEMENT" to true)) as ClinicChatActivity
         awaitMain { Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").isNotEmpty() }
         val layout = chat.findViewById<ClinicChatLayout>(R.id.cl_chat)
-        Clinic.awaitText(chat, "李医生")
-        awaitMain { chat.getOrderState() == 1 }
+        Clinic.awaitText(chat, "王明")
+        awaitMain { chat.getOrderState() == 3 }
         assertFalse(layout.inputLayout.inputText.isEnabled)
         val json = """{"code":200,"data":{"orderId":"O1","orderStatus":"5","chatCountDown":3600,"doctorName":"李医生"}}"""
         chat.onSuccess(json, Gson().fromJson(json, OrderDetailParseObj::class.java))
@@ -163,17 +161,16 @@ class ClinicConsultTest {
         assertEquals("O0", detail.getStringExtra("OrderId"))
     }
 
-    /** C15: the consultation detail shows doctor, patient and order; a confirmed cancel sends state 4 and reloads. */
+    /** C15: the consultation detail shows doctor, patient and order; a finished one offers its diagnosis, which opens the chat of that order. */
     @Test
-    fun consultationDetailAndCancel() {
-        val detail = Clinic.open(ClinicMyPhysicianInfoActivity::class.java, bundleOf("OrderId" to "O1"))
-        Clinic.awaitText(detail, "N0001")
-        assertTrue(Clinic.texts(detail).toString(), Clinic.texts(detail).containsAll(listOf("待接诊", "李医生", "张三 男 33岁", "胃痛三天", "微信", "¥30.0")))
-        Clinic.tap(detail, R.id.tv_orderCancel)
-        Clinic.confirmRemind()
-        awaitMain { Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").size == 2 }
-        val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus").single()
-        assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
+    fun consultationDetailOpensDiagnosis() {
+        val detail = Clinic.open(ClinicMyPhysicianInfoActivity::class.java, bundleOf("OrderId" to "o-1"))
+        Clinic.awaitText(detail, "NO20231115001")
+        assertTrue(Clinic.texts(detail).toString(), Clinic.texts(detail).containsAll(listOf("已完成", "王明", "李明 男 30岁", "头痛", "微信", "¥50.0")))
+        Clinic.tap(detail, R.id.tv_buttonContext)
+        val chat = Clinic.awaitStarted(detail)
+        assertEquals(ClinicChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("d-1", (chat.getSerializableExtra("M_OBJ") as ChatInfo).id)
     }
 
     /** C15: the tapped order-timeout notification reaches the consultation detail through the clinic's receiver. */

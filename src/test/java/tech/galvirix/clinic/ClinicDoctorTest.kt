@@ -111,8 +111,8 @@ class ClinicDoctorTest {
         val list = Clinic.open(ClinicDoctorListActivity::class.java)
         val rows = list.findViewById<tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView>(R.id.plv_doctorList).refreshableView
         Clinic.later(100)
-        assertEquals(5, rows.count)
-        rows.getChildAt(0).performClick()
+        assertEquals(5, rows.count - rows.headerViewsCount)
+        rows.getChildAt(rows.headerViewsCount).performClick()
         assertEquals(ClinicDoctorDetailActivity::class.java.name, Clinic.awaitStarted(list).component!!.className)
         val detail = Clinic.open(ClinicDoctorDetailActivity::class.java)
         val records = detail.findViewById<RecyclerView>(R.id.recyclerView)
