@@ -142,6 +142,7 @@ class ClinicConsultTest {
         awaitMain { layout.titleBar.middleTime.text.toString().startsWith("00:59:") }
         assertTrue(layout.inputLayout.inputText.isEnabled)
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").first().contains("orderId=O1"))
+        chat.finish()
     }
 
     /** C14: my consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */

@@ -76,6 +76,8 @@ object Clinic {
 
     /** Forgets the screens started by [open]. */
     fun finish() {
+        Thread.sleep(100)
+        idle()
         screens.forEach { UActivityUtil.removeActivity(it) }
         screens.clear()
     }
