@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTabHost
+import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.USpUtil
 import org.junit.After
@@ -45,14 +46,19 @@ class MainTabsTest : AppTest() {
         }
         assertEquals(listOf("首页", "资讯", "商城", "社交", "我的"), labels)
 
+        onMain { tabHost(main).tabWidget.getChildTabViewAt(1).performClick() }
+        AppDriver.idle()
+        assertEquals(1, onMain { tabHost(main).currentTab })
+        assertEquals("tech.galvirix.information.InformationListFragment", shown(main)?.javaClass?.name)
+
         onMain { tabHost(main).tabWidget.getChildTabViewAt(2).performClick() }
         AppDriver.idle()
-
-        // the mall module is not in the build yet, so its placeholder shows
-        val shown = onMain { main.supportFragmentManager.findFragmentById(R.id.app_mainFL) }
-        assertEquals(2, onMain { tabHost(main).currentTab })
-        assertTrue(shown is EcommerceTempFragment)
+        // the mall tab shows the mall once tech.galvirix.eshop is in the build, its placeholder until then
+        val mall = URouterOperate.getInstance().getClass("tech.galvirix.eshop.ui.fragment.EShopFragment", EcommerceTempFragment::class.java)
+        assertEquals(mall, shown(main)?.javaClass)
     }
+
+    private fun shown(main: BoTuActivity) = onMain { main.supportFragmentManager.findFragmentById(R.id.app_mainFL) }
 
     @Test
     fun socialTabNeedsLogin() {
@@ -89,9 +95,9 @@ class MainTabsTest : AppTest() {
         val asked = onMain { shadowOf(main).nextStartedActivity }
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked?.action)
         assertTrue(onMain { MUserManager.getInstance().mainPermissionsApplied() })
-        assertEquals("1", onMain { USpUtil.getInstance().getString("IS_SELLER") })
+        assertTrue(AppDriver.await { USpUtil.getInstance().getString("IS_SELLER") == "1" })
         assertTrue(AppServer.requests("/api/jpush/sendMessage").any { it.body.contains("registrationId=reg-1") })
-        assertTrue(AppServer.requests("/api/daily-data/save").any { it.body.contains("number=3210") })
+        assertTrue(AppDriver.await { AppServer.requests("/api/daily-data/save").any { it.body.contains("number=3210") } })
 
         // a second start of the main screen asks no more
         val again: BoTuActivity = AppDriver.open(main.intent)
