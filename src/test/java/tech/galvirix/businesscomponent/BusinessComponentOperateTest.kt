@@ -31,7 +31,7 @@ class BusinessComponentOperateTest {
 
     @Test
     fun relativeImagePathsGetTheImageHost() {
-        assertEquals("https://app-store.example/goods/1.png", operate.initImageUrl("goods/1.png"))
+        assertEquals((System.getProperty("biconlife.server") ?: "https://app-store.example") + "/goods/1.png", operate.initImageUrl("goods/1.png"))
         assertEquals("http://x/1.png", operate.initImageUrl("http://x/1.png"))
         assertEquals("", operate.initImageUrl(""))
     }
