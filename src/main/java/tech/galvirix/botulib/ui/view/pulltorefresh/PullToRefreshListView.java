@@ -24,12 +24,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
-<<<<<<< HEAD
         // 列表头部占一个位置（空的、不可点），调用方的行号从1开始对应数据第0项
-=======
-        // As in the library, the list's first row is the (here empty) pull header, so item
-        // positions start at 1: callers read their data at position - 1.
->>>>>>> ecommerce
         listView.addHeaderView(new View(context), null, false);
         return listView;
     }
