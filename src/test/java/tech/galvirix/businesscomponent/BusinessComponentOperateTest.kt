@@ -31,7 +31,8 @@ class BusinessComponentOperateTest {
 
     @Test
     fun relativeImagePathsGetTheImageHost() {
-        assertEquals("https://app-store.example/goods/1.png", operate.initImageUrl("goods/1.png"))
+        // the image host follows the setting that points the app at the backend stand-in
+        assertEquals(System.getProperty("biconlife.server") + "/goods/1.png", operate.initImageUrl("goods/1.png"))
         assertEquals("http://x/1.png", operate.initImageUrl("http://x/1.png"))
         assertEquals("", operate.initImageUrl(""))
     }
