@@ -27,7 +27,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import android.os.Looper
+import com.android.baselib.util.UJsonUtil
+import org.json.JSONObject
 import tech.galvirix.botulib.bean.CityObj
+import tech.galvirix.botulib.lib.mobAgent.MMobAgentObj
+import tech.galvirix.botulib.lib.mobAgent.MMobAgentOperate
 import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
 import tech.galvirix.botulib.service.versionmanager.MVersionManager
 import tech.galvirix.botulib.ui.MournModelBaseActivity
@@ -44,15 +48,20 @@ class BackendJobsTest {
 
     private val screens = mutableListOf<Activity>()
 
+    private val analytics = "/life-component-base/V1.0.0/api/action/static/youmeng"
+
     @Before
     fun setUp() {
         StubBackend.server
         stubserver.StubServer.clear()
+        USpUtil.getInstance().remove("MOB_AGENT")
     }
 
     @After
     fun tearDown() {
         screens.forEach { UActivityUtil.removeActivity(it) }
+        // the analytics timers keep running: leave them nothing to upload
+        USpUtil.getInstance().remove("MOB_AGENT")
     }
 
     /** Starts a screen and registers it the way MBoTuApplication's lifecycle callbacks do. */
@@ -128,5 +137,35 @@ class BackendJobsTest {
         val matrix = ColorMatrix().also { (paint.colorFilter as ColorMatrixColorFilter).getColorMatrix(it) }
         val grey = ColorMatrix().apply { setSaturation(0f) }
         assertTrue(matrix.array.contentToString(), matrix.array.contentEquals(grey.array))
+    }
+
+    /** A16: service events are buffered, then the timer uploads them (more than five) and empties the buffer. */
+    @Test
+    fun serviceEventsAreBufferedThenUploaded() {
+        val activity = start(RoutingActivity::class.java)
+        repeat(6) { MMobAgentOperate.mobClickEvent(activity, "homepage_clinic_enter", true) }
+        MMobAgentOperate.mobClickEvent(activity, "signup_signinLabel", false)
+        val buffered = USpUtil.getInstance().getString("MOB_AGENT")
+        assertEquals(List(6) { "homepage_clinic_enter" }, UJsonUtil.parseJson2List(buffered, MMobAgentObj::class.java).map { it.msgid })
+
+        MMobAgentOperate.startTimer()
+        // a tick skips the upload 1 time in 500 (by chance); the next one comes 15 s later
+        awaitMain(20_000) { USpUtil.getInstance().getString("MOB_AGENT").isEmpty() }
+
+        assertEquals(buffered, JSONObject(StubBackend.requestsTo(analytics).first().body).getString("message"))
+    }
+
+    /** A16: five buffered events are too few for an upload; they stay buffered. */
+    @Test
+    fun fiveEventsStayBuffered() {
+        val activity = start(RoutingActivity::class.java)
+        repeat(5) { MMobAgentOperate.mobClickEvent(activity, "homepage_clinic_enter", true) }
+        val buffered = USpUtil.getInstance().getString("MOB_AGENT")
+
+        MMobAgentOperate.startTimer()
+        Thread.sleep(500) // its first tick runs at once
+
+        assertTrue(StubBackend.requestsTo(analytics).isEmpty())
+        assertEquals(buffered, USpUtil.getInstance().getString("MOB_AGENT"))
     }
 }

@@ -1,5 +1,7 @@
 package tech.galvirix.businesscomponent
 
+import android.view.View
+import androidx.fragment.app.FragmentManager
 import java.net.URLDecoder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import tech.galvirix.biconlife.AppServer
 import tech.galvirix.biconlife.AppTest
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.botulib.util.MUserManager
+import tech.galvirix.businesscomponent.fragment.FootGoldFragment
 import tech.galvirix.businesscomponent.service.StepUpService
 import tech.galvirix.businesscomponent.R
 import tech.galvirix.businesscomponent.view.GoldOnFootView
@@ -65,10 +68,19 @@ class GoldTest : AppTest() {
         val dialog = AppDriver.shownDialog()!!.window!!.decorView
         assertTrue(AppDriver.visibleTexts(dialog).contains("20金币收入囊中"))
 
+        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
+            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":false,\"viewMaxStep\":10000}"))
         assertTrue(AppDriver.tapText(dialog, "收下"))
 
         assertTrue("the dialog closes once the gold is paid", AppDriver.await { AppDriver.shownDialog() == null })
         assertEquals(1, AppServer.requests("/api/gold/addGoldForUser").size)
+        assertTrue("the card asks again", AppDriver.await { AppDriver.visibleTexts(card).contains("金币已领取") })
+        // Each answer runs the step bar's 10 ms timer until the bar passes 8000/10000 of its track.
+        // Left running, its ticks reach this screen in the next test and block its main thread.
+        val track = onMain { card.findViewById<View>(R.id.v_peopleProgeBg) }
+        val foot = onMain { FragmentManager.findFragment<FootGoldFragment>(track) }
+        val before = onMain { foot.progressValue }
+        assertTrue(AppDriver.await { foot.progressValue > maxOf(before, (track.width / 10000f * 8000).toInt()) })
     }
 
     @Test

@@ -161,6 +161,7 @@ class FootGoldFragment : MBaseKtFragment() {
     private fun setProgessBal() {
         // A fresh Timer and TimerTask are needed on every call: a cancelled Timer rejects new
         // tasks, and a TimerTask cannot be scheduled twice.
+        timer1.cancel()
         timer1 = Timer()
         task = object : TimerTask() {
             override fun run() {
