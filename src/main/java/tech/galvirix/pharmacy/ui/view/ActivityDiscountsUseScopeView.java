@@ -106,9 +106,9 @@ public class ActivityDiscountsUseScopeView extends LinearLayout {
             ll_editViewRoot.setVisibility(GONE);
             ll_noEditViewRoot.setVisibility(VISIBLE);
 
-            // The scope is read from discountsStatus. Any value other than the ALL_GOODS type,
+            // The scope is read from the scope field. Any value other than the ALL_GOODS type,
             // including null, is shown as APPOINT_GOODS.
-            String useScopeStr = activityInfoObj.discountsStatus;
+            String useScopeStr = activityInfoObj.scope;
             if (TextUtils.equals(useScopeStr, DiscountsUseScopeEnum.ALL_GOODS.useScopeType)) {
                 tv_noEditUseScope.setText(DiscountsUseScopeEnum.ALL_GOODS.useScopeDes);
             } else {
@@ -128,7 +128,7 @@ public class ActivityDiscountsUseScopeView extends LinearLayout {
 
             // Same mapping as the read-only mode; anything but the ALL_GOODS type, including null,
             // restores APPOINT_GOODS.
-            String useScopeStr = activityInfoObj.discountsStatus;
+            String useScopeStr = activityInfoObj.scope;
             if (TextUtils.equals(useScopeStr, DiscountsUseScopeEnum.ALL_GOODS.useScopeType)) {
                 tv_useScope.setText(DiscountsUseScopeEnum.ALL_GOODS.useScopeDes);
                 mSelectedDiscountsUseScope = DiscountsUseScopeEnum.ALL_GOODS;

@@ -73,9 +73,6 @@ public class TimePickerActivity extends MBaseActivity {
         // Missing times display as the full day, 00:00 to 23:59.
         tv_startTime.setText(TextUtils.isEmpty(mStartTime) ? "00:00" : mStartTime);
         tv_endTime.setText(TextUtils.isEmpty(mEndTime) ? "23:59" : mEndTime);
-
-        // The page starts unchanged, with submit disabled until a value is picked.
-        changeView(false, false);
     }
 
     @Override
@@ -117,6 +114,9 @@ public class TimePickerActivity extends MBaseActivity {
         rl_startTime.setOnClickListener(this);
         rl_endTime.setOnClickListener(this);
         tv_shopTimeCommit.setOnClickListener(this);
+        // The page starts unchanged, with submit disabled until a value is picked (after
+        // setOnClickListener, which makes the view clickable).
+        changeView(false, false);
     }
 
     /**
