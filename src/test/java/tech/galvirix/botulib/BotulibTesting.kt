@@ -1,10 +1,16 @@
 package tech.galvirix.botulib
 
+import android.app.Instrumentation
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
+import tech.galvirix.botulib.ui.view.EShopDialogView
 
 /** Text of the last toast shown through UToastUtil (its text sits in the custom toast view). */
 fun latestToastText(): String? {
@@ -21,4 +27,14 @@ fun awaitMain(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue("timed out", condition())
+}
+
+/**
+ * The next activity started through [EShopDialogView]. The shared instance keeps the activity that was current when it
+ * was first used (for the whole test JVM, maybe in an earlier test); Robolectric gives each test its own Instrumentation,
+ * so the start is recorded by the Instrumentation of that activity.
+ */
+fun nextStartedByEShopDialog(): Intent? {
+    val instrumentation = ReflectionHelpers.getField<Instrumentation>(EShopDialogView.getInstance().topActivity, "mInstrumentation")
+    return ReflectionHelpers.callInstanceMethod(Shadow.extract<ShadowInstrumentation>(instrumentation), "getNextStartedActivity")
 }

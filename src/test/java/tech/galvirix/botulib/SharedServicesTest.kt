@@ -162,7 +162,7 @@ class SharedServicesTest {
         dialogView().findViewById<View>(R.id.tv_selectImage1).performClick()
         dialogView().findViewById<View>(R.id.tv_rightBtn).performClick()
 
-        val dial = shadowOf(activity.application).nextStartedActivity
+        val dial = nextStartedByEShopDialog()!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13000000000", dial.dataString)
     }

@@ -6,17 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tech.galvirix.botulib.bean.MLocationMapSelectObj
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.eshop.bean.other.EShopAddressObj
@@ -24,26 +17,7 @@ import tech.galvirix.eshop.ui.activity.EShopAddressAddActivity
 import tech.galvirix.eshop.ui.activity.EShopAddressEditActivity
 import tech.galvirix.eshop.ui.activity.EShopAddressListActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class AddressTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class AddressTest : EShopTesting() {
 
     /** E20: a new address is checked field by field in order, then sent with the picked area and returned. */
     @Test

@@ -8,20 +8,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.baselib.UBaseApplication
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import tech.galvirix.botulib.nextStartedByEShopDialog
 import tech.galvirix.eshop.bean.other.EShopOrderDetailObj
 import tech.galvirix.eshop.bean.other.OrderGoodsItem
 import tech.galvirix.eshop.bean.response.EShopLogisticsChoiceBean
@@ -31,26 +25,7 @@ import tech.galvirix.eshop.ui.activity.EShopLogisticsChoiceActivity
 import tech.galvirix.eshop.ui.activity.EShopRefundDetailActivity
 import tech.galvirix.eshop.ui.activity.EShopRefundReturnDetailActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class AfterSalesTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class AfterSalesTest : EShopTesting() {
 
     private fun receivedOrder() = EShopOrderDetailObj().apply {
         orderId = "o3004"; status = "4"; payment = 89.8; postFee = 10.0
@@ -123,6 +98,19 @@ class AfterSalesTest {
         await { detail.isFinishing }
         assertTrue(EShopServer.requests("refund/cancel")[0].query.contains("refundId=r4001"))
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+    }
+
+    /** E27: the phone button of the refund shows the service number; 拨打 opens the dialer with it. */
+    @Test
+    fun phoneServiceOpensTheDialer() {
+        val detail = start(EShopRefundDetailActivity::class.java, Intent().putExtra("M_ID", "r4001"))
+        await { detail.findViewById<TextView>(R.id.tv_refundCountDown).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.ll_phoneService).performClick()
+        assertTrue(texts(dialogView()).contains("13000000000"))
+        dialogView().findViewById<View>(R.id.tv_rightBtn).performClick()
+        val dial = nextStartedByEShopDialog()!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:13000000000", dial.dataString)
     }
 
     /** E26: an agreed return shows the return address; shipping back needs a courier and a tracking number. */

@@ -5,19 +5,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.baselib.UBaseApplication
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.ui.view.other.JniTopBar
+import tech.galvirix.eshop.api.EShopApi
 import tech.galvirix.eshop.bean.other.EShopAddressObj
 import tech.galvirix.eshop.bean.response.OrderGoodsBean
 import tech.galvirix.eshop.bean.response.OrderGoodsInfo
@@ -25,26 +22,7 @@ import tech.galvirix.eshop.ui.activity.EShopOrderConfirmActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderPaymentResultActivity
 import tech.galvirix.eshop.ui.activity.EShopShoppingCartActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class CartOrderTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class CartOrderTest : EShopTesting() {
 
     /** the goods row of the cart titled [title] */
     private fun goodsRow(cart: EShopShoppingCartActivity, title: String): View {
@@ -102,10 +80,14 @@ class CartOrderTest {
         assertTrue(EShopServer.requests("cart/deleteCartItem")[0].body.contains("\"itemIds\":[\"i1001\"]"))
     }
 
-    private fun buyNow(): EShopOrderConfirmActivity {
+    private fun confirmScreen(): EShopOrderConfirmActivity {
         val goods = OrderGoodsBean("伯图健康", "BotuShop", 1, arrayListOf(OrderGoodsInfo(goodsId = "i1001", goodsName = "维生素C咀嚼片", goodsNum = 2, goodsPrice = "39.90")))
-        val order = start(EShopOrderConfirmActivity::class.java, Intent().putExtra("GOODS_INFO", goods)
+        return start(EShopOrderConfirmActivity::class.java, Intent().putExtra("GOODS_INFO", goods)
             .putExtra("IS_SHOPPING_CART", false).putExtra("INVOICE_STATE", "1"))
+    }
+
+    private fun buyNow(): EShopOrderConfirmActivity {
+        val order = confirmScreen()
         await { order.findViewById<TextView>(R.id.tv_orderMoney).text.isNotEmpty() }
         return order
     }
@@ -124,6 +106,33 @@ class CartOrderTest {
         assertTrue(EShopServer.requests("pay/static/appUnifiedOrder")[0].body.contains("outTradeNo=T3001"))
         await { latestToastText() == "你还未安装微信客户端" }
         assertTrue(!order.isFinishing)
+    }
+
+    /** E9: without an address the order offers to add one; submitting asks for an address and creates no order. */
+    @Test
+    fun submitWithoutAddressAsksForOne() {
+        StubServer.answer(URI(EShopApi.apiAddressQuery).path, null, """{"code":200,"status":"true","data":{"arr":[]}}""")
+        val order = confirmScreen()
+        await { order.findViewById<TextView>(R.id.tv_orderPrice).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.cl_addAddres).visibility)
+        order.findViewById<View>(R.id.tv_orderSubmit).performClick()
+        assertEquals("请选择地址", latestToastText())
+        settle()
+        assertTrue(EShopServer.requests("order/addOrder").isEmpty())
+    }
+
+    /** E9: while the freight is unknown (its request failed), submitting only asks for price and freight again. */
+    @Test
+    fun submitWithUnknownFreightOnlyAsksAgain() {
+        StubServer.answer(URI(EShopApi.apiOrderAddresFreight).path, null, """{"code":500,"message":"运费查询失败"}""")
+        val order = confirmScreen()
+        await { latestToastText() == "运费查询失败" }
+        assertEquals(1, EShopServer.requests("order/queryOrderTotalFee").size)
+        order.findViewById<View>(R.id.tv_orderSubmit).performClick()
+        await { ShadowToast.shownToastCount() == 2 }
+        assertEquals(2, EShopServer.requests("order/getOrderFreight").size)
+        assertEquals(2, EShopServer.requests("order/queryOrderTotalFee").size)
+        assertTrue(EShopServer.requests("order/addOrder").isEmpty())
     }
 
     /** E10: the invoice needs a title, a company title also the taxpayer number; the title keeps letters, digits and Chinese only. */

@@ -8,10 +8,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import com.android.baselib.UBaseApplication
 import com.android.baselib.util.UActivityUtil
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.util.MUserManager
@@ -25,6 +32,29 @@ object EShopServer {
     fun requests(pathEnd: String): List<StubServer.Request> = StubServer.requests().filter { it.path.endsWith(pathEnd) }
 
     fun clear() = StubServer.clear()
+}
+
+/** What every mall test class shares: the backend stand-in, a fresh request log, a logged-in user, no answer left in flight. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
+abstract class EShopTesting {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            EShopServer.start()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        EShopServer.clear()
+        login()
+    }
+
+    @After
+    fun tearDown() = drain()
 }
 
 /** Logs a user in (the screens check the user id; requests carry the token). */

@@ -9,18 +9,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.baselib.UBaseApplication
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import per.wsj.library.AndRatingBar
 import tech.galvirix.eshop.bean.other.EShopEvaluateListObj
 import tech.galvirix.eshop.bean.other.OrderGoodsItem
@@ -29,26 +22,7 @@ import tech.galvirix.eshop.ui.activity.EShopEvaluateListActivity
 import tech.galvirix.eshop.ui.activity.EShopEvaluatePublishActivity
 import tech.galvirix.eshop.ui.activity.EShopGoodsEvaluateLsitActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class EvaluateTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class EvaluateTest : EShopTesting() {
 
     private fun orderItems() = arrayListOf(
         OrderGoodsItem().apply { goodsId = "g1001"; itemId = "i1001"; orderId = "o3005"; sellerId = "BotuShop"; title = "维生素C咀嚼片"; picPath = "" },

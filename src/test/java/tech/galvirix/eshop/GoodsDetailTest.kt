@@ -8,44 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.android.baselib.UBaseApplication
 import com.android.baselib.util.USpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
 import tech.galvirix.eshop.afinal.EShopIntentKeys
 import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class GoodsDetailTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class GoodsDetailTest : EShopTesting() {
 
     private fun openDetail(): EShopDetailsOptActivity {
         val activity = start(EShopDetailsOptActivity::class.java, Intent().putExtra("GOODS_ID", "g1001"))

@@ -6,18 +6,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
 import tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity
@@ -26,26 +19,7 @@ import tech.galvirix.eshop.ui.activity.EShopOrderConfirmActivity
 import tech.galvirix.eshop.ui.activity.EShopSearchActivity
 import tech.galvirix.eshop.ui.activity.EShopSearchGoodsActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class MallHomeTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class MallHomeTest : EShopTesting() {
 
     /** E1: the mall shows the categories, the goods grid of the first one, and opens a goods row. */
     @Test
@@ -79,7 +53,7 @@ class MallHomeTest {
         await { texts(detail.window.decorView).contains("累计秒杀75件   仅剩25件") }
         detail.findViewById<TextView>(R.id.tv_purchase).performClick()
         dialogView().findViewById<View>(R.id.tv_affirm).performClick()
-        await { EShopServer.requests("order/addCartToRedis").isNotEmpty() }
+        await { shadowOf(detail).peekNextStartedActivity() != null }
         assertTrue(EShopServer.requests("order/addCartToRedis")[0].query.contains("seckillId=s2001"))
         val order = follow(detail, EShopOrderConfirmActivity::class.java)
         await { order.findViewById<TextView>(R.id.tv_freight).text.isNotEmpty() }

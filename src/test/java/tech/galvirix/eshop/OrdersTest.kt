@@ -8,17 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.eshop.ui.activity.EShopAddressListActivity
 import tech.galvirix.eshop.ui.activity.EShopLogisticsActivity
@@ -26,26 +19,7 @@ import tech.galvirix.eshop.ui.activity.EShopOrderCancelResultActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderDetailActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderListActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = UBaseApplication::class, qualifiers = "w360dp-h3000dp")
-class OrdersTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            EShopServer.start()
-        }
-    }
-
-    @Before
-    fun setUp() {
-        EShopServer.clear()
-        login()
-    }
-
-    @After
-    fun tearDown() = drain()
+class OrdersTest : EShopTesting() {
 
     private fun openList(): Pair<EShopOrderListActivity, RecyclerView> {
         val activity = start(EShopOrderListActivity::class.java, Intent().putExtra("M_TAG", 0))
