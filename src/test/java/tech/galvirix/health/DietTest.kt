@@ -11,8 +11,6 @@ import android.widget.ListView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,21 +37,7 @@ import tech.galvirix.health.ui.activity.MyDietActivity
 /** Recording diet, food search, food detail, weight estimate, ingredient and my diet: H18 to H23. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
-class DietTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun signIn() {
-        HealthTesting.login()
-        AppServer.clear()
-    }
-
+class DietTest : SignedInTest() {
     private fun drag(ruler: RulerView, dx: Float) {
         val t = SystemClock.uptimeMillis()
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 10f, 0))

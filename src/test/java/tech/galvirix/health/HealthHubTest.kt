@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,21 +26,7 @@ import tech.galvirix.health.ui.activity.TodayRemindActivity
 /** The health management hub (diet and sport tabs) and the cards on it: H4 to H12. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
-class HealthHubTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun signIn() {
-        HealthTesting.login()
-        AppServer.clear()
-    }
-
+class HealthHubTest : SignedInTest() {
     private fun hub(): HealthManagerActivity {
         val hub = HealthTesting.start(HealthManagerActivity::class.java)
         shows(hub, "今日建议摄入能量")

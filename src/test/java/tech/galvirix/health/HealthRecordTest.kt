@@ -7,8 +7,6 @@ import android.view.View
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,21 +33,7 @@ import tech.galvirix.health.ui.view.HeakthyDataHideView
 /** My health data and the sign, diet and sport history pages: H13 to H17. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
-class HealthRecordTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun signIn() {
-        HealthTesting.login()
-        AppServer.clear()
-    }
-
+class HealthRecordTest : SignedInTest() {
     private fun history(typeId: String, shown: String): HealthyDataActivity {
         val page = HealthTesting.start(HealthyDataActivity::class.java, Intent().putExtra("M_ID", typeId))
         shows(page, shown)

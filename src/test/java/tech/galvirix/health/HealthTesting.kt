@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.android.baselib.util.UActivityUtil
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -17,6 +19,23 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import tech.galvirix.biconlife.AppServer
 import tech.galvirix.botulib.util.MUserManager
+
+/** The health screens' tests: the backend stand-in runs, and each test starts signed in with no requests recorded. */
+abstract class SignedInTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        HealthTesting.login()
+        AppServer.clear()
+    }
+}
 
 /** What the health tests share: a signed-in user, the main looper, and what a screen shows. */
 object HealthTesting {

@@ -13,8 +13,6 @@ import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,22 +46,10 @@ import tech.galvirix.health.ui.activity.TodayRemindActivity
 /** The health reminders: list, blood pressure and sugar, medication, visit, custom, legacy: H27 to H35. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
-class ReminderTest {
+class ReminderTest : SignedInTest() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            AppServer.start()
-        }
-
         const val HH = "/life-health-health/V1.0.0/api/"
         const val T0 = 1765850400000L
-    }
-
-    @Before
-    fun signIn() {
-        HealthTesting.login()
-        AppServer.clear()
     }
 
     @After

@@ -8,8 +8,6 @@ import android.widget.ListView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,21 +28,7 @@ import tech.galvirix.health.ui.activity.SportSearchActivity
 /** Recording sport, searching sports and my sport page: H24 to H26. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
-class SportTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun signIn() {
-        HealthTesting.login()
-        AppServer.clear()
-    }
-
+class SportTest : SignedInTest() {
     private fun pick(list: ListView, position: Int) {
         list.performItemClick(list.adapter.getView(position, null, list), position, 0)
         HealthTesting.idle()

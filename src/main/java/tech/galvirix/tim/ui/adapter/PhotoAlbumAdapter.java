@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,38 +11,21 @@ import com.android.baselib.image.UImage;
 
 import java.util.List;
 
+import tech.galvirix.botulib.ui.adapter.LKBaseAdapter;
 import tech.galvirix.tim.R;
 import tech.galvirix.tim.bean.im.PhotoAlbumObj;
 
 /**
  * 相册列表：封面（第一张）、相册名、张数
  */
-public class PhotoAlbumAdapter extends BaseAdapter {
-    private final List<PhotoAlbumObj> mList;
-    private final Activity mActivity;
+public class PhotoAlbumAdapter extends LKBaseAdapter<PhotoAlbumObj> {
 
     public PhotoAlbumAdapter(List<PhotoAlbumObj> list, Activity activity) {
-        mList = list;
-        mActivity = activity;
+        super(list, activity);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public PhotoAlbumObj getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View lpgetView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mActivity).inflate(R.layout.tim_item_photo_album, parent, false);
         PhotoAlbumObj obj = getItem(position);

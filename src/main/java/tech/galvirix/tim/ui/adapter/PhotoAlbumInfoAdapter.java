@@ -1,10 +1,9 @@
 package tech.galvirix.tim.ui.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.android.baselib.util.UToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import tech.galvirix.botulib.ui.adapter.LKBaseAdapter;
 import tech.galvirix.tim.R;
 import tech.galvirix.tim.bean.im.PhotoAlbumInfoObj;
 import tech.galvirix.tim.ui.mylistener.PhotoAddDeleteListener;
@@ -21,18 +21,15 @@ import tech.galvirix.tim.ui.mylistener.PhotoAddDeleteListener;
 /**
  * 相册中的照片：点右上角选中/取消，选中的路径记在传入的列表中，最多选totalNum张
  */
-public class PhotoAlbumInfoAdapter extends BaseAdapter {
-    private final List<PhotoAlbumInfoObj> mList;
-    private final Context mContext;
+public class PhotoAlbumInfoAdapter extends LKBaseAdapter<PhotoAlbumInfoObj> {
     private final PhotoAddDeleteListener mListener;
     private final ArrayList<String> mCurrentPaths;
     private int mTotalNum = 1;
     private TextView mTextView;
 
-    public PhotoAlbumInfoAdapter(List<PhotoAlbumInfoObj> list, Context context, PhotoAddDeleteListener listener,
+    public PhotoAlbumInfoAdapter(List<PhotoAlbumInfoObj> list, Activity activity, PhotoAddDeleteListener listener,
                                  ArrayList<String> currentPaths) {
-        mList = list;
-        mContext = context;
+        super(list, activity);
         mListener = listener;
         mCurrentPaths = currentPaths;
     }
@@ -49,22 +46,7 @@ public class PhotoAlbumInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public PhotoAlbumInfoObj getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View lpgetView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.tim_item_photo_album_info, parent, false);
         final PhotoAlbumInfoObj obj = getItem(position);
