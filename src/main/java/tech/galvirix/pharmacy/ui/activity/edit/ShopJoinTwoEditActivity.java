@@ -278,6 +278,7 @@ public class ShopJoinTwoEditActivity extends MBaseActivity implements TextWatche
         mRequestObj.principalPhone = et_chargePersonTel.getText().toString().trim();
         mRequestObj.telephone = et_serviceTelephone.getText().toString().trim();
         if (TextUtils.equals(mRequestObj.shopType, "1")) {
+            mRequestObj.clinicTypeName = tv_editClinicCategory.getText().toString().trim();
             // For shopType "1" the name must be one or more characters in U+4E00–U+9FA5. "中文"
             // passes; "ab", an empty string, or one with an inner space fails.
             if (mRequestObj.principalName.matches("[\\u4e00-\\u9fa5]+")) {
