@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import tech.galvirix.botulib.latestToastText
@@ -51,11 +52,12 @@ class CartOrderTest : EShopTesting() {
         settle()
         assertEquals(View.VISIBLE, cart.findViewById<View>(R.id.tv_deleteSelect).visibility)
         goodsRow(cart, "维生素C咀嚼片 红").findViewById<View>(R.id.iv_goodsSelect).performClick()
+        val shown = ReflectionHelpers.getField<List<Any>>(cart, "mDatas").first()
         cart.findViewById<View>(R.id.tv_deleteSelect).performClick()
         await { EShopServer.requests("cart/deleteCartItem").isNotEmpty() }
         assertTrue(EShopServer.requests("cart/deleteCartItem")[0].body.contains("\"itemIds\":[\"i1009\"]"))
         jtb.rl_ljtb_right_layout.performClick()
-        await { EShopServer.requests("cart/getCartList").size == 2 }
+        await { EShopServer.requests("cart/getCartList").size == 2 && ReflectionHelpers.getField<List<Any>>(cart, "mDatas").firstOrNull().let { it != null && it !== shown } }
         settle()
         goodsRow(cart, "维生素C咀嚼片 红").findViewById<View>(R.id.iv_goodsSelect).performClick()
         cart.findViewById<View>(R.id.tv_toSettlement).performClick()
