@@ -30,6 +30,15 @@ public abstract class LKBaseAdapter<T> extends BaseAdapter {
         this(objList, activity);
     }
 
+    /**
+     * For a screen given as a Context (mActivity is set when it is an Activity).
+     */
+    public LKBaseAdapter(Context context, List<T> objList) {
+        this.mObjList = objList;
+        this.mActivity = context instanceof Activity ? (Activity) context : null;
+        this.mContext = context;
+    }
+
     @Override
     public int getCount() {
         return mObjList == null ? 0 : mObjList.size();

@@ -5,46 +5,29 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
 import java.util.List;
 
+import tech.galvirix.botulib.ui.adapter.LKBaseAdapter;
+
 /**
  * ListView/GridView adapter for one row layout: rows are inflated once and recycled, and each
  * subclass fills a row in {@link #convert} through the row's {@link ViewHolder}.
  */
-public abstract class ZOOBaseAdapter<T> extends BaseAdapter {
+public abstract class ZOOBaseAdapter<T> extends LKBaseAdapter<T> {
 
-    protected Context mContext;
-    protected List<T> mObjList;
     private final int mItemLayout;
 
     public ZOOBaseAdapter(Context context, List<T> objList, @LayoutRes int itemLayout) {
-        this.mContext = context;
-        this.mObjList = objList;
+        super(context, objList);
         this.mItemLayout = itemLayout;
     }
 
     @Override
-    public int getCount() {
-        return mObjList == null ? 0 : mObjList.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return mObjList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View lpgetView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mItemLayout, parent, false);
