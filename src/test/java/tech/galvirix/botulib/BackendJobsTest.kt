@@ -123,7 +123,7 @@ class BackendJobsTest {
         awaitMain { clipboard.primaryClip?.getItemAt(0)?.text.isNullOrEmpty() }
 
         val body = StubBackend.requestsTo("/life-mall-shops/V1.0.0/static/short/command/parse").single().body
-        assertTrue(body, body.contains("command="))
+        assertTrue(body, java.net.URLDecoder.decode(body, "UTF-8").contains("command=€AbC123€ 打开伯图全景查看商品"))
     }
 
     /** A16: the server turns mourning mode on, and the next screen is drawn in grey. */

@@ -35,6 +35,7 @@ import tech.galvirix.tim.ui.activity.TIMFriendSearchActivity
 import tech.galvirix.tim.ui.activity.TIMMailListActivity
 import tech.galvirix.tim.ui.activity.TIMMyTwoDimensionalCodeActivity
 import tech.galvirix.tim.ui.activity.TIMNewFriendActivity
+import tech.galvirix.tim.ui.activity.TIMScanActivity
 import tech.galvirix.tim.ui.activity.TIMUserInfoModifyActivity
 import tech.galvirix.tim.ui.fragment.TIMContactsFragment
 import tech.galvirix.tim.ui.view.TIMContactListView
@@ -176,10 +177,14 @@ class TimFriendsTest {
         assertTrue(friends().isEmpty())
     }
 
-    /** J19: my QR code page shows the name the server has for me. */
+    /** J19: 我的二维码 on the scanner opens my QR code page, which shows the name the server has for me. */
     @Test
     fun myQrCodeShowsMyName() {
-        val page = Robolectric.buildActivity(TIMMyTwoDimensionalCodeActivity::class.java).setup().get()
+        shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val scan = Robolectric.buildActivity(TIMScanActivity::class.java).setup().get()
+        rightClick(scan.findViewById(tech.galvirix.botulib.R.id.jtb_scanTitle))
+        Tim.idle()
+        val page = Robolectric.buildActivity(TIMMyTwoDimensionalCodeActivity::class.java, shadowOf(scan).nextStartedActivity).setup().get()
         Tim.await { page.findViewById<TextView>(R.id.tv_nick_name).text.isNotEmpty() }
         assertEquals("小二", page.findViewById<TextView>(R.id.tv_nick_name).text.toString())
     }

@@ -85,6 +85,10 @@ class TimMediaTest {
         photos.findViewById<View>(R.id.tv_commit).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(photos).resultCode)
         assertEquals(arrayListOf("/sdcard/DCIM/a.jpg"), shadowOf(photos).resultIntent.getStringArrayListExtra("M_PIC_PATHS"))
+        // 确定 closes the album list too, passing on the original size chosen in the viewer
+        shadowOf(albums).receiveResult(open, Activity.RESULT_OK, shadowOf(photos).resultIntent.putExtra("M_STATE", true))
+        assertTrue(albums.isFinishing)
+        assertTrue(shadowOf(albums).resultIntent.getBooleanExtra("M_STATE", false))
     }
 
     /** Opens the camera screen for a photo and taps the shutter. */

@@ -47,10 +47,10 @@ class MEcommerceCommandOperate {
     //请求电商口令
     fun requestEcommerceCommand() {
         val cmb = UActivityUtil.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        var shareData: String? = cmb?.primaryClip.toString()
         val clipData = cmb?.primaryClip
         val item = clipData?.getItemAt(0)
         val itemData = item?.text
+        var shareData: String? = itemData?.toString()
         // There is nothing to resolve when the first clip item has no text.
         if (TextUtils.isEmpty(itemData)) {
             return

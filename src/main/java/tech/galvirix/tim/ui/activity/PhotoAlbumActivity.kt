@@ -102,7 +102,7 @@ class PhotoAlbumActivity : MBaseKtActivity() {
         if(requestCode == 5001 && resultCode == Activity.RESULT_OK){
             var list : ArrayList<String>? = null
             list = data?.getStringArrayListExtra("M_PIC_PATHS")
-            mIsSendBig = intent.getBooleanExtra("M_STATE",false)
+            mIsSendBig = data?.getBooleanExtra("M_STATE",false) == true
             // The returned list replaces the whole selection, so a missing or empty result leaves
             // nothing selected.
             mCurrentPhotoPaths?.clear()
@@ -110,7 +110,7 @@ class PhotoAlbumActivity : MBaseKtActivity() {
                 mCurrentPhotoPaths?.addAll(list)
             }
             setCommitInfo()
-            val isClose = intent.getBooleanExtra("ISCLOSE",false)
+            val isClose = data?.getBooleanExtra("ISCLOSE",false) == true
             if(isClose){
                 val intent = Intent()
                 intent.putStringArrayListExtra("M_PIC_PATHS",mCurrentPhotoPaths)

@@ -563,7 +563,7 @@ class TIMScanActivity: MournModelBaseActivity() {
                     }
                 }
             } else if (TextUtils.equals("GO_TO_MY_DIMENSIONAL_CODE", action)) {
-                context.startActivity(Intent(activity, TIMMyTwoDimensionalCodeActivity::class.java))
+                activity.startActivity(Intent(activity, TIMMyTwoDimensionalCodeActivity::class.java))
                 ULog.e("=======广播跳转======")
             }
         }
