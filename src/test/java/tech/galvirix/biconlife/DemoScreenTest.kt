@@ -12,7 +12,7 @@ import tech.galvirix.biconlife.AppDriver.onMain
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
 
-/** A20: the demo screens' buttons open the main screen and the login screens. */
+/** A20: the demo screens' buttons open the main screen, the login screens and the clinic, pharmacy and mall screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -37,5 +37,14 @@ class DemoScreenTest : AppTest() {
         val rnDemo = demo("tech.galvirix.rn.activity.MainActivity") as tech.galvirix.rn.activity.MainActivity
         onMain { rnDemo.switchTabBar(false) }
         assertEquals(View.GONE, onMain { rnDemo.findViewById<View>(R.id.app_mainFTH).visibility })
+
+        for ((name, button, screen) in listOf(
+            Triple("tech.galvirix.clinic.MainActivity", "系统消息", "tech.galvirix.clinic.ui.activity.ClinicSystemMessageActivity"),
+            Triple("tech.galvirix.pharmacy.MainActivity", "店铺入驻", "tech.galvirix.pharmacy.ui.activity.ShopJoinActivity"),
+            Triple("tech.galvirix.ecommerce.MainActivity", "购物车", "tech.galvirix.ecommerce.ui.activity.ShoppingCartActivity"))) {
+            val moduleDemo = demo(name)
+            AppDriver.tapText(moduleDemo.window.decorView, button)
+            assertEquals(screen, AppDriver.startedScreens(moduleDemo).single().component?.className)
+        }
     }
 }

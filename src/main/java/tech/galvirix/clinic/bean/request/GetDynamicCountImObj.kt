@@ -1,5 +1,6 @@
 package tech.galvirix.clinic.bean.request
 
+import tech.galvirix.tim.bean.request.imagePath
 import java.util.ArrayList
 
 /**
