@@ -102,11 +102,13 @@ class ClinicFamilyTest {
         assertTrue(Clinic.sent("/life-authority-account/V1.0.0/api/center/replaceInto").single().contains("memberId=m1"))
     }
 
-    /** C23: the member picker preselects oneself; 确定 returns the chosen member, another row changes the choice. */
+    /** C23: the member picker preselects oneself; 添加 opens the member form; 确定 returns the chosen member, another row changes the choice. */
     @Test
     fun memberPicker() {
         val picker = Clinic.open(ClinicFamilyUserSelectActivity::class.java)
         Clinic.awaitText(picker, "张父")
+        Clinic.tapText(picker, "添加")
+        assertEquals(ClinicFamilyUserEditActivity::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
         Clinic.tapText(picker, "张父")
         Clinic.tap(picker, R.id.tv_selectOperate)
         assertTrue(picker.isFinishing)

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 import tech.galvirix.botulib.bean.MLocationMapSelectObj
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.ecommerce.bean.GoodsObj
@@ -31,11 +32,15 @@ class AddressTest {
     @After
     fun tearDown() = Eco.pause()
 
+    private fun confirm(): OrderConfirmationActivity {
+        val goods = GoodsObj().apply { goods_id = "101"; product_id = "1011"; price = "15.80"; quantity = "1" }
+        return Eco.open(OrderConfirmationActivity::class.java, Intent().putParcelableArrayListExtra("M_OBJS", arrayListOf(goods)))
+    }
+
     /** C15: the order's address opens the list; another address is picked and the order shows it. */
     @Test
     fun anotherAddressIsPickedForTheOrder() {
-        val goods = GoodsObj().apply { goods_id = "101"; product_id = "1011"; price = "15.80"; quantity = "1" }
-        val confirm = Eco.open(OrderConfirmationActivity::class.java, Intent().putParcelableArrayListExtra("M_OBJS", arrayListOf(goods)))
+        val confirm = confirm()
         Eco.await { "张三" in Eco.texts(confirm) }
         Eco.click(confirm, "张三")
         val asked = shadowOf(confirm).nextStartedActivityForResult
@@ -81,9 +86,15 @@ class AddressTest {
         assertEquals("添加成功", latestToastText())
     }
 
-    /** C15: an address is edited, and another is deleted after the confirmation. */
+    /** C15: an address is edited, and another is deleted after the confirmation while an order shows no address yet. */
     @Test
     fun addressIsEditedAndDeleted() {
+        StubServer.answer(Eco.API, "b2c.member.get_address", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[]}""")
+        val order = confirm()
+        Eco.sent("b2c.member.get_address")
+        Eco.pause()
+        assertTrue(Eco.texts(order).contains("请选择收货地址"))
+        StubServer.clear()
         val old = ShippingAddressObj().apply { ship_id = "32"; name = "李四"; mobile = "13800000002"; area = "mainland:陕西/西安市/雁塔区:2708"; areas = "陕西/西安市/雁塔区"; addr = "小寨东路5号"; is_default = "false" }
         val edit = Eco.open(ShippingAddressEditActivity::class.java, Intent().putExtra("M_OBJ", old))
         assertTrue(Eco.texts(edit).containsAll(listOf("编辑地址", "陕西西安市雁塔区")))
@@ -103,5 +114,6 @@ class AddressTest {
         Eco.clickInDialog("确定")
         assertTrue(Eco.sent("b2c.member.delete_addr").contains("32"))
         Eco.await { again.isFinishing }
+        assertTrue(Eco.texts(order).contains("张三"))
     }
 }

@@ -15,7 +15,7 @@ import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleInfoActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleKtActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceRefundInfoActivity
 
-/** C21: the refund and after-sale lists (nothing in the app opens them; started directly). */
+/** C21: the refund and after-sale lists (退货 in the order list opens them; started directly here). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class AfterSaleListsTest {

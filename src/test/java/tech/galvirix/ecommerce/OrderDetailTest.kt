@@ -61,13 +61,14 @@ class OrderDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
     }
 
-    /** C8: a shipped order is tracked and its receipt confirmed. */
+    /** C8: a shipped order shows only its own buttons; it is tracked and its receipt confirmed. */
     @Test
     fun shippedOrderIsTrackedAndReceived() {
         val body = java.io.File(StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.order.app_get_order_detail.json").readText()
         StubServer.answer(Eco.API, "b2c.order.app_get_order_detail", body.replace("\"received_status\": \"1\"", "\"received_status\": \"2\""))
         val detail = open()
         assertTrue(Eco.texts(detail).containsAll(listOf("待收货", "物流追踪", "确认收货")))
+        assertTrue(Eco.texts(detail).none { it in listOf("删除订单", "退货", "再次购买", "邀请好友拼团", "付款", "退款") })
         Eco.click(detail, "物流追踪")
         val track = shadowOf(detail).nextStartedActivity
         assertEquals(EcommerceLogisticsActivity::class.java.name, track.component!!.className)

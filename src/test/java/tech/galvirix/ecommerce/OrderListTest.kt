@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tech.galvirix.botulib.ui.activity.MWebActivity
+import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleKtActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceApplyRefundActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceOrderListActivity
 import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
@@ -38,7 +39,7 @@ class OrderListTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C7: goods orders by status with their buttons; cancel asks first; a row opens the detail; tabs filter. */
+    /** C7: goods orders by status with their buttons; cancel asks first; 退货 opens the after-sales list; a row opens the detail; tabs filter. */
     @Test
     fun goodsOrdersShowTheirStateAndButtons() {
         val root = list.window.decorView
@@ -60,6 +61,8 @@ class OrderListTest {
 
         Eco.click(Eco.row(root, "订单编号：190320093012001"), "退款")
         assertEquals(EcommerceApplyRefundActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        Eco.click(Eco.row(root, "订单编号：190320093012001"), "退货")
+        assertEquals(EcommerceAfterSaleKtActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
 
         Eco.tapRow(Eco.row(root, "订单编号：190326112531537"))
         val detail = shadowOf(list).nextStartedActivity

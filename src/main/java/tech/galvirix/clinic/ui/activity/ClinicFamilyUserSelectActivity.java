@@ -96,6 +96,7 @@ public class ClinicFamilyUserSelectActivity extends ClinicBaseActivity {
                 }
             }
 
+            view_jtb_familyUserSelectTitle.setRightTVContent("添加");
             initFamilyUserSelectView();
         }
     }

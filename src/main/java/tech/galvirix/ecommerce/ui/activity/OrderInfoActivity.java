@@ -703,7 +703,7 @@ public class OrderInfoActivity extends ECommerceBaseActivity {
         super.onClick(v);
         // The after-sale screen is opened without any order extras.
         if(v == tv_orderReGoods){
-            startActivity(new Intent(this, EcommerceAfterSaleActivity.class));
+            startActivity(new Intent(this, EcommerceAfterSaleKtActivity.class));
         }else if(v == tv_orderRefund){
             // initView creates an empty OrderInfoObj, so a click before the first response reads
             // unset fields rather than a null object.

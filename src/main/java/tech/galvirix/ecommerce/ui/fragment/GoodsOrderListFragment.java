@@ -38,7 +38,7 @@ import tech.galvirix.ecommerce.bean.request.OrderQxRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderStatusRequestObjJava;
 import tech.galvirix.ecommerce.bean.response.GoodsOrderListResponseObj;
 import tech.galvirix.ecommerce.bean.response.OrderStatusResponseObj;
-import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleActivity;
+import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleKtActivity;
 import tech.galvirix.ecommerce.ui.activity.EcommerceApplyRefundActivity;
 import tech.galvirix.ecommerce.ui.activity.EcommercePayActivity;
 import tech.galvirix.ecommerce.ui.activity.OrderInfoActivity;
@@ -223,7 +223,7 @@ public class GoodsOrderListFragment extends MBaseFragment {
      * @param goodsOrderObj
      */
     public void thEvent(GoodsOrderObj goodsOrderObj) {
-        Intent intent = new Intent(mActivity, EcommerceAfterSaleActivity.class);
+        Intent intent = new Intent(mActivity, EcommerceAfterSaleKtActivity.class);
         startActivity(intent);
     }
 

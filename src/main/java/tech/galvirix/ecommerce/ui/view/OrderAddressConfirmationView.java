@@ -164,7 +164,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
                 initCurrentSelectAddress(shippingAddressObj);
             }
         } else {
-            if (!TextUtils.isEmpty(shipId) && TextUtils.equals(shipId, mShippingAddressObj.ship_id)) {
+            if (!TextUtils.isEmpty(shipId)) {
                 initDefShippingAddress(null);
             }
         }
