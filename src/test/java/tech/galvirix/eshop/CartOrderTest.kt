@@ -19,6 +19,7 @@ import tech.galvirix.eshop.api.EShopApi
 import tech.galvirix.eshop.bean.other.EShopAddressObj
 import tech.galvirix.eshop.bean.response.OrderGoodsBean
 import tech.galvirix.eshop.bean.response.OrderGoodsInfo
+import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderConfirmActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderPaymentResultActivity
 import tech.galvirix.eshop.ui.activity.EShopShoppingCartActivity
@@ -33,7 +34,7 @@ class CartOrderTest : EShopTesting() {
             .first { it.findViewById<TextView>(R.id.tv_goodsName).text == title }
     }
 
-    /** E8: the cart groups goods by shop; ticking and stepping prices the choice, edit mode deletes, checkout takes the ticked goods and address. */
+    /** E8 + E10: the cart groups goods by shop; ticking and stepping prices the choice, edit mode deletes, checkout takes the ticked goods, address and invoice flag. */
     @Test
     fun cartSelectsPricesDeletesAndChecksOut() {
         val cart = start(EShopShoppingCartActivity::class.java)
@@ -68,6 +69,7 @@ class CartOrderTest : EShopTesting() {
         @Suppress("UNCHECKED_CAST")
         val goods = next.getSerializableExtra("GOODS_LIST") as ArrayList<OrderGoodsBean>
         assertEquals(listOf("i1001"), goods.flatMap { it.goodsList!! }.map { it.goodsId })
+        assertEquals("1", next.getStringExtra("INVOICE_STATE"))
     }
 
     /** E8: a long press asks before deleting a cart item. */
@@ -137,10 +139,16 @@ class CartOrderTest : EShopTesting() {
         assertTrue(EShopServer.requests("order/addOrder").isEmpty())
     }
 
-    /** E10: the invoice needs a title, a company title also the taxpayer number; the title keeps letters, digits and Chinese only. */
+    /** E10: goods that allow an invoice show its row; the invoice needs a title, a company title also the taxpayer number; the title keeps letters, digits and Chinese only. */
     @Test
     fun invoiceChecksTitleAndTaxpayer() {
-        val order = buyNow()
+        val detail = start(EShopDetailsOptActivity::class.java, Intent().putExtra("GOODS_ID", "g1001"))
+        await { EShopServer.requests("goods/static/searchMore").isNotEmpty() }
+        detail.findViewById<View>(R.id.tv_purchase).performClick()
+        dialogView().findViewById<View>(R.id.tv_affirm).performClick()
+        val order = follow(detail, EShopOrderConfirmActivity::class.java)
+        await { order.findViewById<TextView>(R.id.tv_orderMoney).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.cl_invoice).visibility)
         order.findViewById<View>(R.id.cl_invoice).performClick()
         val dialog = dialogView()
         dialog.findViewById<View>(R.id.tv_affirm).performClick()

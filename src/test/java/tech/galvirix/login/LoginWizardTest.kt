@@ -85,7 +85,7 @@ class LoginWizardTest {
         awaitMain { MUserManager.getInstance().getUserInfoPerfectState() }
         val body = URLDecoder.decode(StubBackend.requestsTo("/life-authority-account/V1.0.0/api/userinfo/noviceTask").single().body, "UTF-8")
         assertTrue(body, body.contains("gender=0") && body.contains("physicalcondition=[3, 11]")
-                && body.contains("appeal=[3]") && body.contains("pregnancystage=2"))
+                && body.contains("appeal=[3]") && body.contains("pregnancystage=2") && body.contains("height=170.0"))
         assertTrue(listOf(intro, step1, step2, step3, step4, step5).all { it.isFinishing })
     }
 

@@ -105,7 +105,7 @@ class MineAccountTest {
         assertEquals(MWebViewActivity::class.java.name, next(notice))
         notice.findViewById<View>(R.id.tv_phoneValidation).performClick()
         assertNull(shadowOf(notice).nextStartedActivity)
-        notice.findViewById<View>(R.id.tv_ageReading).performClick()
+        notice.findViewById<View>(R.id.iv_ageCheack).performClick()
         notice.findViewById<View>(R.id.tv_phoneValidation).performClick()
         assertEquals(MinePhoneValidationActivity::class.java.name, next(notice))
 

@@ -96,6 +96,7 @@ class MineConsultationTest {
     fun doctorIsRated() {
         val activity = startRating()
         assertEquals("您正在给王明医生写评论", text(activity, R.id.tv_evaluateLabel))
+        assertFalse(activity.findViewById<View>(R.id.tv_commit).isClickable)
         activity.findViewById<View>(R.id.tv_evaluate_hmy).performClick()
         assertFalse(activity.findViewById<View>(R.id.tv_commit).isClickable)
         activity.findViewById<View>(R.id.ll_isTongYi).performClick()

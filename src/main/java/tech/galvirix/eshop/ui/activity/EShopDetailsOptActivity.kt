@@ -274,6 +274,7 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
         //注册商品详情返回，查询商品规格(购物车需要的内容)
         registerEvent(EShopGoodsDetailParseObj::class.java) {
             it.data?.let { data ->
+                invoice = data.goods.invoice
                 // 商品信息头部(图片、价格、规格入口)、评价头部、详情图片、推荐标题
                 val headView = LayoutInflater.from(this).inflate(R.layout.module_eshop_rv_shop_details_base, mRv, false)
                 headView.findViewById<EShopGoodsDetailInfoView>(R.id.multi_es_info).apply {

@@ -318,7 +318,8 @@ class EShopShoppingCartActivity : EShopBaseActivity() {
         startActivity(Intent(this, EShopOrderConfirmActivity::class.java)
             .putExtra("IS_SHOPPING_CART", true)
             .putExtra("ADDRES_OBJ", addressObj)
-            .putExtra("GOODS_LIST", goodsList))
+            .putExtra("GOODS_LIST", goodsList)
+            .putExtra("INVOICE_STATE", if (goodsList.flatMap { it.goodsList!! }.all { it.invoice == "1" }) "1" else "0"))
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {

@@ -24,6 +24,8 @@ class LoginPerfectUserInfo2Activity :
         super.initView(savedInstanceState)
         mPerfectUserInfoParamsObj =
             savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj
+        rv_userHeight.setValue(170f, 50f, 250f, 1f)
+        rv_userWeight.setValue(60f, 2f, 200f, 0.1f)
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {

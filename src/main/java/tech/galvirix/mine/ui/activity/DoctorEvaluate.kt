@@ -83,6 +83,7 @@ class DoctorEvaluate : MBaseKtActivity() {
         findViewById<TextView>(R.id.tv_clause).setOnClickListener { dialogClause() }
 
         findViewById<TextView>(R.id.tv_commit).setOnClickListener { requestData() }
+        changeButton()
     }
 
     private fun requestData() {

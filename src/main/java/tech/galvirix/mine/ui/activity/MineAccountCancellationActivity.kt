@@ -38,6 +38,7 @@ class MineAccountCancellationActivity:MBaseKtActivity() {
         })
 
         tv_ageReading.setOnClickListener(this)
+        iv_ageCheack.setOnClickListener(this)
         tv_phoneValidation.setOnClickListener(this)
         tv_readingPage.setOnClickListener(this)
     }
