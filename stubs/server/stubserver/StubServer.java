@@ -9,6 +9,7 @@
  *   - else data/<path>.json: served as the whole JSON response body
  *     (/life-authority-account/V1.0.0/api/center/getUserInfo
  *      -> data/life-authority-account/V1.0.0/api/center/getUserInfo.json);
+ *     "${server}" in a .json file becomes the server's own URL (getUrl()), for absolute addresses;
  *   - else an empty success envelope {"code":200,"statusCode":200,"status":"true","message":"success","data":null}.
  * A request that names a "method" parameter (query string, form body or JSON body; letters, digits,
  * '.', '_' and '-' only), as the shop API does on one path, is first answered from
@@ -218,6 +219,7 @@ public final class StubServer {
             } else if (file != null) {
                 bytes = Files.readAllBytes(file.toPath());
                 contentType = contentType(file.getName());
+                if (file.getName().endsWith(".json")) bytes = new String(bytes, UTF_8).replace("${server}", getUrl()).getBytes(UTF_8);
             } else {
                 bytes = EMPTY_ENVELOPE.getBytes(UTF_8);
                 contentType = CONTENT_TYPES.get("json");

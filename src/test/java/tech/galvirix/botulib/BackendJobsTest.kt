@@ -78,7 +78,7 @@ class BackendJobsTest {
         else -> emptyList()
     }
 
-    /** A5: a manual check finds a newer version on the server and offers it in the update dialog. */
+    /** A5: a manual check finds a newer version on the server and offers it in the update dialog; 立即更新 downloads it. */
     @Test
     fun versionCheckOffersTheNewerVersion() {
         start(RoutingActivity::class.java)
@@ -90,6 +90,10 @@ class BackendJobsTest {
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("2.8.0", dialog.findViewById<TextView>(R.id.tv_versionName).text.toString())
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_closeEvent).visibility)
+
+        shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        dialog.findViewById<View>(R.id.tv_startDownload).performClick()
+        awaitMain { StubBackend.requestsTo("/files/biconlife-2.8.0.apk").isNotEmpty() }
     }
 
     /** A8: the city list comes from the server, grouped by letter; a tap returns the city. */

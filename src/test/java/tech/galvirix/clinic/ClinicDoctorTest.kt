@@ -34,7 +34,7 @@ class ClinicDoctorTest {
     @After
     fun tearDown() = Clinic.finish()
 
-    /** C7: the consult hub shows one card per product (video ones left out); the text card, with a doctor on duty, opens the text consultation. */
+    /** C7: the consult hub shows one card per product (video ones left out); the text card, with a doctor on duty, opens the text consultation, the 智能咨询 card the AI inquiry. */
     @Test
     fun consultHubOpensTextConsultation() {
         val hub = Clinic.open(ClinicDoctorConsultActivity::class.java)
@@ -46,6 +46,8 @@ class ClinicDoctorTest {
         assertEquals("0", started.getStringExtra("serviceType"))
         assertEquals("PR1", started.getStringExtra("prodectId"))
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/remoteInterrogation/serviceDoctor").single().contains("productType=0"))
+        Clinic.tapText(hub, "智能咨询")
+        assertEquals("tech.galvirix.aiinquiry.ui.activity.AiInquiryActivity", Clinic.awaitStarted(hub).component!!.className)
     }
 
     /** C8: the doctor list shows each doctor's state and prices; a doctor who is not away opens the doctor detail. */

@@ -97,7 +97,7 @@ class InformationJobsTest {
         list.row(0).performClick()
         val page = shadowOf(host).nextStartedActivity
         assertEquals(MWebViewActivity::class.java.name, page.component!!.className)
-        assertEquals("/article/A1.html", (page.getSerializableExtra("M_OBJ") as OpenUIObj).appParams!!["url"])
+        assertEquals("${StubBackend.server.url}/article/A1.html", (page.getSerializableExtra("M_OBJ") as OpenUIObj).appParams!!["url"])
     }
 
     /** C1: when the categories cannot be fetched, those of the last good reply show; with none kept, the no-network view. */
