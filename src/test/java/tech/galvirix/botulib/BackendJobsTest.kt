@@ -129,8 +129,10 @@ class BackendJobsTest {
     /** A16: the server turns mourning mode on, and the next screen is drawn in grey. */
     @Test
     fun mourningModeFromTheServerGreysTheScreens() {
+        stubserver.StubServer.answer("/life-component-base/V1.0.0/api/base/common/selectLament", null, """{"code":200,"data":{"lamentMode":true}}""")
         MournModelUtil.getInstance().updateMournMode()
         awaitMain { USpUtil.getInstance("MOURN_FILE_NAME").getBoolean("MOURN_MODEL_NAME", false) }
+        stubserver.StubServer.clear()
 
         val decor = start(MournScreen::class.java).window.decorView
         val paint = View::class.java.getDeclaredField("mLayerPaint").apply { isAccessible = true }.get(decor) as Paint

@@ -51,7 +51,7 @@ class AfterSaleListsTest {
         StubServer.answer(Eco.API, "b2c.aftersale.get_aftersales_orders", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[]}""")
         val screen = Eco.open(EcommerceAfterSaleKtActivity::class.java)
         screen.findViewById<ViewPager>(R.id.vp_afterSaleData).currentItem = 1
-        Eco.await { "阿司匹林肠溶片" in Eco.texts(screen) }
-        assertTrue(Eco.texts(screen).containsAll(listOf("维生素C片", "¥15.00")))
+        Eco.await { "板蓝根颗粒 10g*20袋" in Eco.texts(screen) }
+        assertTrue(Eco.texts(screen).containsAll(listOf("维生素C片", "¥19.90")))
     }
 }

@@ -52,7 +52,7 @@ class HomeTabTest : AppTest() {
     fun homeFeedLoads() {
         val main = home()
         val texts = shown(main)
-        assertTrue(texts.toString(), texts.containsAll(listOf("冬季流感高发，请注意防护", "阿司匹林肠溶片", "冬季如何预防感冒")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("冬季流感高发，请注意防护", "板蓝根颗粒 10g*20袋", "冬季如何预防感冒")))
         assertEquals(View.GONE, onMain { main.findViewById<View>(R.id.v_bannerNoData).visibility })
         assertTrue(AppServer.requests("banner/getBannerDetailFromRedis").isNotEmpty())
     }
@@ -65,7 +65,7 @@ class HomeTabTest : AppTest() {
             val again: BoTuActivity = AppDriver.open(Intent(RuntimeEnvironment.getApplication(), BoTuActivity::class.java))
             AppDriver.idle(1500)
             val texts = shown(again)
-            assertTrue(texts.toString(), texts.containsAll(listOf("阿司匹林肠溶片", "冬季如何预防感冒")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("板蓝根颗粒 10g*20袋", "冬季如何预防感冒")))
             assertTrue(!texts.contains("冬季流感高发，请注意防护"))
         }
     }
