@@ -2,6 +2,7 @@ package tech.galvirix.clinic
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.WebView
 import androidx.core.os.bundleOf
 import com.android.baselib.UBaseApplication
 import org.junit.After
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URLDecoder
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.clinic.bean.other.FamilyUserObj
+import tech.galvirix.clinic.ui.activity.ClinicAppointmentDetailActivity
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserSelectActivity
 import tech.galvirix.clinic.ui.activity.ClinicOrderInfomationActivity
 import tech.galvirix.clinic.ui.activity.ClinicOrderRemindActivity
@@ -111,18 +114,43 @@ class ClinicBookingTest {
         assertTrue(body, body.contains("physiotherapyId=P1") && body.contains("patientId=m1") && body.contains("clinicId=C1"))
     }
 
-    /** C6: the health-check form has no submission: a complete form sends nothing and stays open. */
+    /** Opens the health-check form the way the clinic's H5 appointment page does (toAppointment("tijian")). */
+    private fun openHealthCheck(): Activity {
+        val page = Clinic.open(ClinicAppointmentDetailActivity::class.java, bundleOf("M_ID" to "C1", "M_TYPE" to "tijian"))
+        val bridge = shadowOf(page.findViewById<WebView>(R.id.appointment_webView)).getJavascriptInterface("AndroidJs")
+        bridge.javaClass.getMethod("toAppointment", String::class.java).apply { isAccessible = true }.invoke(bridge, "tijian")
+        val started = Clinic.awaitStarted(page)
+        assertEquals(ClinicReservationTijianActivity::class.java.name, started.component!!.className)
+        return Clinic.open(ClinicReservationTijianActivity::class.java, started.extras)
+    }
+
+    /** C6: patient, gender, birthday and day make a health-check booking for the clinic; it ends with "预约成功". */
     @Test
-    fun healthCheckFormSendsNothing() {
-        val form = Clinic.open(ClinicReservationTijianActivity::class.java, bundleOf("M_ID" to "C1"))
+    fun healthCheckBooking() {
+        val form = openHealthCheck()
         choosePatient(form)
+        Clinic.tap(form, R.id.ll_userGenderMale)
+        Clinic.tapSelect(form, R.id.crsv_birthdaySelect)
+        Clinic.pick()
         Clinic.tapSelect(form, R.id.crsv_reservationTimeSelect)
         Clinic.pick()
         submit(form)
-        Thread.sleep(300)
-        Clinic.idle()
-        assertTrue(stubserver.StubServer.requests().toString(), stubserver.StubServer.requests().isEmpty())
-        assertTrue(!form.isFinishing)
+        awaitMain { form.isFinishing }
+        assertEquals("预约成功", latestToastText())
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val body = URLDecoder.decode(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addMedicalExamination").single(), "UTF-8")
+        listOf("clinicId=C1", "name=张三", "patientId=m1", "sex=1", "birthday=", "registerDate=", "phoneNumber=13800000000")
+            .forEach { assertTrue(body, body.contains(it)) }
+    }
+
+    /** C6 input check: a patient without a gender is not booked. */
+    @Test
+    fun healthCheckBookingNeedsGender() {
+        val form = openHealthCheck()
+        choosePatient(form)
+        submit(form)
+        assertEquals("请选择性别", latestToastText())
+        assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addMedicalExamination").isEmpty())
     }
 
     /** C19: my reservations list the treatment booking; cancelling (confirmed) sends status 4 and shows "已取消". */

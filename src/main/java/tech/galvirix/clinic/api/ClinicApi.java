@@ -105,6 +105,11 @@ public interface ClinicApi {
     String apiAddPhysiotherapy = MApiConfig.INSTANCE.getLifeMallReserveV100() + "api/reservation/addPhysiotherapy";
 
     /**
+     * 预约体检
+     */
+    String apiAddMedicalExamination = MApiConfig.INSTANCE.getLifeMallReserveV100() + "api/reservation/addMedicalExamination";
+
+    /**
      * h5预约
      */
     String API_WEBVIEWAPPOINTMENT = MApiConfig.INSTANCE.getBaseApiH5() + "/medicalExamination?type=%s";
