@@ -17,6 +17,7 @@ import tech.galvirix.ecommerce.ui.activity.EcommerceApplyRefundActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceOrderListActivity
 import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
 import tech.galvirix.ecommerce.ui.activity.OrderInfoActivity
+import tech.galvirix.ecommerce.ui.activity.ShoppingCartActivity
 import tech.galvirix.ecommerce.ui.activity.StoreEvaluationEditActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,24 @@ class OrderListTest {
         Eco.await { Eco.calls("b2c.goods.get_orders_new").size == 3 }
         val sent = Eco.calls("b2c.goods.get_orders_new").last().query
         assertTrue(sent, "pay_status=1" in sent && "ship_status=0" in sent)
+    }
+
+    /** 再次购买 puts the order's goods in the cart and opens it: from the row (its button the adapter keeps hidden) and from the row's detail. */
+    @Test
+    fun buyAgainAddsTheOrdersGoodsAndOpensTheCart() {
+        Eco.row(list.window.decorView, "订单编号：190326112531537").findViewById<android.view.View>(R.id.tv_zcgm).performClick()
+        val sent = Eco.sent("b2c.member.add_cart")
+        assertTrue(sent, "goods_id=101" in sent && "product_id=1011" in sent && "num=2" in sent)
+        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+
+        Eco.tapRow(Eco.row(list.window.decorView, "订单编号：190320093012001"))
+        val detail = Eco.follow(list, OrderInfoActivity::class.java)
+        Eco.await { "再次购买" in Eco.texts(detail) }
+        Eco.click(detail, "再次购买")
+        Eco.await { Eco.calls("b2c.member.add_cart").size == 3 }
+        val again = Eco.calls("b2c.member.add_cart").drop(1).map { it.query }
+        assertTrue(again.toString(), listOf("103" to "1031", "101" to "1011").all { (g, p) -> again.any { "goods_id=$g" in it && "product_id=$p" in it } })
+        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     /** C7: in-store orders, one of them to review. */

@@ -38,6 +38,7 @@ import tech.galvirix.ecommerce.bean.SpellPasswordeObj;
 import tech.galvirix.ecommerce.bean.StoreInfoObj;
 import tech.galvirix.ecommerce.bean.request.EcommerceGenertePasswordRquestObjJava;
 import tech.galvirix.ecommerce.bean.request.GenertePassWord;
+import tech.galvirix.ecommerce.bean.request.GoodsInfoAddShoppingCartRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderDeleteRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderInfoRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderQrshRequestObjJava;
@@ -49,6 +50,7 @@ import tech.galvirix.ecommerce.bean.response.EditResponseObj;
 import tech.galvirix.ecommerce.bean.response.OrderInfoResponseObj;
 import tech.galvirix.ecommerce.bean.response.OrderStatusResponseObj;
 import tech.galvirix.ecommerce.bean.response.SpellPasswordeResponseObj;
+import tech.galvirix.ecommerce.bean.response.StatusResponseObj;
 import tech.galvirix.ecommerce.bean.response.StoreInfoResponseObj;
 import tech.galvirix.ecommerce.ui.view.ECommerceDialogView;
 import tech.galvirix.ecommerce.ui.view.OrderGoodsInfoView;
@@ -767,7 +769,10 @@ public class OrderInfoActivity extends ECommerceBaseActivity {
         }else if (v == tv_ConfirmationReceipt){
             qrshEvent();
         }else if(v == tv_BuyAgain){
-
+            for (OrderInfoObj.InformationBean goods : informationList) {
+                UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, this);
+            }
+            startActivity(new Intent(this, ShoppingCartActivity.class));
         }else if(v == tv_spellGroupPeople){
             getData();
 

@@ -28,6 +28,7 @@ import tech.galvirix.ecommerce.api.ECommerceApi;
 import tech.galvirix.ecommerce.bean.GoodsOrderObj;
 import tech.galvirix.ecommerce.bean.OrderStatusObj;
 import tech.galvirix.ecommerce.bean.request.ECommerceBaseJavaRequestObj;
+import tech.galvirix.ecommerce.bean.request.GoodsInfoAddShoppingCartRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderDeleteRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderFiltrateRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderNoPayRequestObjJava;
@@ -38,10 +39,12 @@ import tech.galvirix.ecommerce.bean.request.OrderQxRequestObjJava;
 import tech.galvirix.ecommerce.bean.request.OrderStatusRequestObjJava;
 import tech.galvirix.ecommerce.bean.response.GoodsOrderListResponseObj;
 import tech.galvirix.ecommerce.bean.response.OrderStatusResponseObj;
+import tech.galvirix.ecommerce.bean.response.StatusResponseObj;
 import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleKtActivity;
 import tech.galvirix.ecommerce.ui.activity.EcommerceApplyRefundActivity;
 import tech.galvirix.ecommerce.ui.activity.EcommercePayActivity;
 import tech.galvirix.ecommerce.ui.activity.OrderInfoActivity;
+import tech.galvirix.ecommerce.ui.activity.ShoppingCartActivity;
 import tech.galvirix.ecommerce.ui.adapter.GoodsOrderAdapter;
 import tech.galvirix.ecommerce.ui.view.ECommerceDialogView;
 import tech.galvirix.ecommerce.ui.view.GoodsFiltrateView;
@@ -215,6 +218,10 @@ public class GoodsOrderListFragment extends MBaseFragment {
 
 
     public void zcgmEvent(GoodsOrderObj goodsOrderObj) {
+        for (GoodsOrderObj.InnerData goods : goodsOrderObj.goods) {
+            UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, this);
+        }
+        startActivity(new Intent(mActivity, ShoppingCartActivity.class));
     }
 
     /**
