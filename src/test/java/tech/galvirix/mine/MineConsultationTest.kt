@@ -19,9 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView
+import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
 import tech.galvirix.mine.bean.response.DoctorEvaluateCommitParseObj
 import tech.galvirix.mine.ui.activity.DoctorEvaluate
 import tech.galvirix.mine.ui.activity.EvaluateDetail
@@ -162,7 +164,7 @@ class MineConsultationTest {
         assertTrue(MineTesting.sent("/api/static/recipe/recipes").single().body.contains("recipeId=rp-1"))
     }
 
-    /** M24: the activity zone lists the hot events. */
+    /** M24: the activity zone lists the hot events; each card opens its own page. */
     @Test
     fun activityZoneListsEvents() {
         val activity = MineTesting.start(MineActivityZoneActivity::class.java)
@@ -171,5 +173,13 @@ class MineConsultationTest {
         assertTrue(MineTesting.texts(cards).containsAll(listOf("春季健康节", "全场满99减20", "新人专享")))
         assertFalse(activity.findViewById<View>(R.id.rv_no_data).isShown)
         assertTrue(MineTesting.sent("/api/hot-event/getHotEvent").isNotEmpty())
+        listOf("e1" to "春季健康节", "e2" to "新人专享").forEachIndexed { i, (id, title) ->
+            cards.getChildAt(i).performClick()
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(GoodDetailActivity::class.java.name, page.component!!.className)
+            assertEquals("${StubBackend.server.url}/activity/$id.html", page.getStringExtra("M_URL"))
+            assertEquals(title, page.getStringExtra("M_TITLE"))
+            assertEquals("0", page.getStringExtra("M_TYPE"))
+        }
     }
 }

@@ -106,9 +106,9 @@ class MineActivityZoneActivity : MBaseKtActivity() {
                     override fun onClick(p0: View?) {
                         // 活动 详情
                         val mBundle = Bundle()
-                        mBundle.putString("M_ID", "11")
-                        mBundle.putString("M_IDS","22")
-                        mBundle.putString("M_TYPE","3")
+                        mBundle.putString("M_URL", evObj.url)
+                        mBundle.putString("M_TYPE","0")
+                        mBundle.putString("M_TITLE", evObj.title)
                         // The target screen is started by class name through the router, so this
                         // module needs no compile-time link to it.
                         URouterOperate.getInstance().startActivity(mBundle,"tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",this@MineActivityZoneActivity)
