@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jpush.android.api.JPushInterface
 import cn.sharesdk.framework.ShareSDK
 import com.android.baselib.UBaseApplication
 import java.io.File
 import java.net.URLDecoder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.config.MConfig
+import tech.galvirix.botulib.lib.jpush.MJpushManager
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.mine.ui.activity.AboutUsActivity
@@ -188,5 +191,22 @@ class MineSettingsTest {
         switch.isPressed = false
         switch.isChecked = true
         assertEquals(false, MConfig.isPush)
+    }
+
+    /** M17: the switch, reached from settings, stops push when off and resumes it when on. */
+    @Test
+    fun pushSwitchStopsAndResumesPush() {
+        JPushInterface.init(RuntimeEnvironment.getApplication())
+        val settings = MineTesting.start(SettingsActivity::class.java)
+        settings.findViewById<View>(R.id.rl_push).performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(MinePushSettingActivity::class.java.name, next.component!!.className)
+        val activity = MineTesting.start(MinePushSettingActivity::class.java, next.extras)
+        val switch = activity.findViewById<Switch>(R.id.s_push)
+        switch.isPressed = true
+        switch.performClick()
+        assertTrue(MJpushManager.isPushStopped(activity))
+        switch.performClick()
+        assertFalse(MJpushManager.isPushStopped(activity))
     }
 }

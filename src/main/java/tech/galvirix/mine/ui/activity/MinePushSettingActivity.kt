@@ -6,6 +6,7 @@ import com.android.baselib.net.UKtNetRequest
 import tech.galvirix.botulib.bean.MBaseKtParamsObj
 import tech.galvirix.botulib.bean.MBaseParseObj
 import tech.galvirix.botulib.config.MConfig
+import tech.galvirix.botulib.lib.jpush.MJpushManager
 import tech.galvirix.botulib.ui.MBaseActivity
 import tech.galvirix.botulib.ui.view.other.JniTopBar
 import tech.galvirix.mine.R
@@ -13,8 +14,8 @@ import tech.galvirix.mine.api.MineApis
 import tech.galvirix.mine.bean.response.MineMyDetailsParseObj
 
 /**
- * Toggles push notifications. The choice is stored in MConfig.isPush and followed by a request to
- * apiUserInfo.
+ * Toggles push notifications. The choice is stored in MConfig.isPush, stops or resumes JPush and is
+ * followed by a request to apiUserInfo.
  */
 class MinePushSettingActivity: MBaseActivity() {
     override fun onLayoutResID(): Int {
@@ -46,6 +47,7 @@ class MinePushSettingActivity: MBaseActivity() {
             // Only react to changes made by the user
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             MConfig.isPush = isChecked
+            if (isChecked) MJpushManager.resume(this) else MJpushManager.stop(this)
             requestData()
         }
     }
