@@ -45,6 +45,10 @@ object Ai {
             screens.add(it)
         }
 
+    /** Starts [cls] with the string or serializable [extras], as [open] does. */
+    fun <T : Activity> openWith(cls: Class<T>, vararg extras: Pair<String, java.io.Serializable>): T =
+        open(cls, Intent(UBaseApplication.getApplication(), cls).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Requests the app sent to a path ending with [pathEnd]. */

@@ -47,14 +47,11 @@ class SellerTest {
     @After
     fun tearDown() = Ai.finish()
 
-    private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, String>): T =
-        Ai.open(cls, Intent(UBaseApplication.getApplication(), cls).apply { extras.forEach { putExtra(it.first, it.second) } })
-
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     /** The scanned customer's screen (as TIMScanActivity opens it), once the customer's coins and rate are in. */
     private fun customer(): HaveCouponsActivity {
-        val screen = open(HaveCouponsActivity::class.java, "M_ID" to "u2")
+        val screen = Ai.openWith(HaveCouponsActivity::class.java, "M_ID" to "u2")
         Ai.awaitText(screen, "李明")
         return screen
     }
@@ -129,7 +126,7 @@ class SellerTest {
     @Test
     fun businessHours() {
         Ai.open(Activity::class.java) // the caller: the wheel's dialog is made for the screen on top when it opens
-        val screen = open(TimePickerActivity::class.java, "M_ID" to "SH1")
+        val screen = Ai.openWith(TimePickerActivity::class.java, "M_ID" to "SH1")
         assertTrue(Ai.texts(screen).containsAll(listOf("营业时间管理", "00:00", "23:59")))
         screen.findViewById<View>(R.id.rl_startTime).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_lpsmd_commit).performClick()
@@ -147,11 +144,11 @@ class SellerTest {
     @Test
     fun businessHoursChecks() {
         Ai.open(Activity::class.java)
-        val untouched = open(TimePickerActivity::class.java, "M_ID" to "SH1")
+        val untouched = Ai.openWith(TimePickerActivity::class.java, "M_ID" to "SH1")
         untouched.findViewById<JniTopBar>(R.id.v_shopTimeTitle).rl_ljtb_left_layout.performClick()
         assertTrue(untouched.isFinishing)
 
-        val screen = open(TimePickerActivity::class.java, "M_ID" to "SH1")
+        val screen = Ai.openWith(TimePickerActivity::class.java, "M_ID" to "SH1")
         val submit = screen.findViewById<View>(R.id.tv_shopTimeCommit)
         assertFalse(submit.isClickable || submit.isSelected)
         screen.findViewById<View>(R.id.rl_endTime).performClick()

@@ -40,9 +40,6 @@ class ShopActivityTest {
     @After
     fun tearDown() = Ai.finish()
 
-    private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, String>): T =
-        Ai.open(cls, Intent(UBaseApplication.getApplication(), cls).apply { extras.forEach { putExtra(it.first, it.second) } })
-
     /** In the wheel dialog on screen: turns [wheel] to [index] (when given), then taps its OK button [taps] times. */
     private fun pick(wheel: Int = 0, index: Int = 0, taps: Int = 1) {
         Ai.idle()
@@ -63,7 +60,7 @@ class ShopActivityTest {
     /** P8: one tab per type, each asked for with the shop when first shown; rows open their details; 新增 opens P9 and a new activity reloads its tab. */
     @Test
     fun activitiesByType() {
-        val screen = open(ActivityManageListActivity::class.java, "M_ID" to "SH1")
+        val screen = Ai.openWith(ActivityManageListActivity::class.java, "M_ID" to "SH1")
         Ai.awaitText(screen, "满50元可用")
         assertTrue(Ai.texts(screen).containsAll(listOf("活动管理", "满减", "折扣", "无门槛", "10", "元", "全场商品可用")))
         val rows = screen.findViewById<PullToRefreshListView>(R.id.v_activityManageList).refreshableView
@@ -94,7 +91,7 @@ class ShopActivityTest {
     /** P9: a 满减 activity from its type, amounts, count, times and scope; "活动添加成功" hands its type back. */
     @Test
     fun createActivity() {
-        val screen = open(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
+        val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
         assertTrue(Ai.texts(screen).contains("新增活动"))
         screen.findViewById<View>(R.id.v_discountsType).performClick()
         pick(R.id.v_wheelView, 0)
@@ -122,7 +119,7 @@ class ShopActivityTest {
     /** P9 checks: the end time needs a start time and must be an hour after it; for 满减 the amount may not pass the threshold (equal passes). */
     @Test
     fun createActivityChecks() {
-        val screen = open(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
+        val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
         screen.findViewById<View>(R.id.v_activityEndTime).performClick()
         assertEquals("请选择开始时间", latestToastText())
         pickTime(screen, R.id.v_activityStartTime)
@@ -145,7 +142,7 @@ class ShopActivityTest {
     /** P9: an activity's details, read-only; edited and sent under its id; deleted, which tells the list its id. */
     @Test
     fun viewEditAndDeleteActivity() {
-        val screen = open(ActivityInfoActivity::class.java, "M_ID" to "SH1", "M_ID_STANDBY" to "A1")
+        val screen = Ai.openWith(ActivityInfoActivity::class.java, "M_ID" to "SH1", "M_ID_STANDBY" to "A1")
         Ai.awaitText(screen, "满50减10")
         assertTrue(Ai.texts(screen).containsAll(listOf("活动详情", "满减", "10", "50", "100", "全店商品")))
         assertTrue(Ai.sent("/shopActivity/selectById").single().query.contains("id=A1"))

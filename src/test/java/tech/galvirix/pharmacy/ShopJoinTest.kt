@@ -63,12 +63,6 @@ class ShopJoinTest {
         name = "仁和堂"; firstCategory = "1"; secondCategory = "12"; shopPicture = "files/shop.jpg"; account = "13800000000"; this.shopType = shopType
     }
 
-    private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, java.io.Serializable>): T {
-        val intent = Intent(UBaseApplication.getApplication(), cls)
-        extras.forEach { (k, v) -> intent.putExtra(k, v) }
-        return Ai.open(cls, intent)
-    }
-
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun Activity.tap(id: Int) {
@@ -79,7 +73,7 @@ class ShopJoinTest {
     /** P4: the address is picked on the map (nearby places around the fix), then contacts; Next hands everything to step 3. */
     @Test
     fun stepTwoAddressFromTheMap() {
-        val two = open(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
+        val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
         assertEquals("13800000000", two.findViewById<EditText>(R.id.et_chargePersonTel).text.toString())
         two.tap(R.id.ll_shopAddress)
         val pick = shadowOf(two).nextStartedActivityForResult
@@ -139,7 +133,7 @@ class ShopJoinTest {
     /** P4 checks (pharmacy): address, detail, person, person's phone, service phone, in this order. */
     @Test
     fun stepTwoChecksForAPharmacy() {
-        val two = open(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
+        val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
         two.type(R.id.et_chargePersonTel, "")
         assertEquals("请选择店铺地址", next(two))
         pickAddress(two)
@@ -158,7 +152,7 @@ class ShopJoinTest {
     /** P4 checks (clinic): manager name, Chinese only, clinic type from the list; an empty list says so. */
     @Test
     fun stepTwoChecksForAClinic() {
-        val two = open(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("1"))
+        val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("1"))
         assertEquals(View.VISIBLE, two.findViewById<View>(R.id.ll_clinicType).visibility)
         assertEquals("管理人名称", two.findViewById<TextView>(R.id.tv_chargePerson).text.toString())
         pickAddress(two)
@@ -220,8 +214,8 @@ class ShopJoinTest {
     /** P5: licence, ID and permit uploaded in turn (each asked for first), then the join is sent and the confirmation shows the masked phone. */
     @Test
     fun stepThreeUploadsAndSubmits() {
-        val two = open(ShopJoinTwoActivity::class.java, "M_OBJ" to stepTwo("0"))
-        val three = open(ShopJoinThreeActivity::class.java, "M_OBJ" to stepTwo("0"))
+        val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepTwo("0"))
+        val three = Ai.openWith(ShopJoinThreeActivity::class.java, "M_OBJ" to stepTwo("0"))
         assertTrue(Ai.texts(three).containsAll(listOf("商家入驻3/3", "许可证")))
         assertEquals("请上传营业执照", submit(three))
         three.tap(R.id.ll_uploadBusinessLicense)
@@ -255,7 +249,7 @@ class ShopJoinTest {
     /** P5 check (clinic): no ID asked; licence then medical permit. */
     @Test
     fun stepThreeForAClinicSkipsTheId() {
-        val three = open(ShopJoinThreeActivity::class.java, "M_OBJ" to stepTwo("1"))
+        val three = Ai.openWith(ShopJoinThreeActivity::class.java, "M_OBJ" to stepTwo("1"))
         assertEquals(View.GONE, three.findViewById<View>(R.id.ll_uploadIDCard).visibility)
         assertEquals("医疗机构许可证", three.findViewById<TextView>(R.id.tv_license).text.toString())
         uploadVia(three, R.id.ll_uploadBusinessLicense, "1")
@@ -268,7 +262,7 @@ class ShopJoinTest {
     /** P6: the failed review shows its reason; re-edit opens the shop editor for that shop. */
     @Test
     fun failedReviewOpensTheEditor() {
-        val failed = open(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "营业执照照片不清晰")
+        val failed = Ai.openWith(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "营业执照照片不清晰")
         assertTrue(Ai.texts(failed).containsAll(listOf("审核结果", "营业执照照片不清晰")))
         failed.tap(R.id.tv_shopFailed_jump)
         val editor = shadowOf(failed).nextStartedActivity
@@ -279,7 +273,7 @@ class ShopJoinTest {
     /** P7: the shop loads; a new name and photo, a new permit; commit sends the whole shop and closes the join screens. */
     @Test
     fun editShopInfoAndCommit() {
-        val failed = open(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "许可证已过期")
+        val failed = Ai.openWith(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "许可证已过期")
         failed.tap(R.id.tv_shopFailed_jump)
         val info = Ai.open(ShopManageInfoActivity::class.java, shadowOf(failed).nextStartedActivity)
         Ai.awaitText(info, "示例药房")
@@ -335,7 +329,7 @@ class ShopJoinTest {
     /** P7 checks (basic info): a shop without its photo is refused; a clinic's name must be Chinese; leaving unsaved asks first. */
     @Test
     fun basicInfoChecks() {
-        val one = open(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(false), "JOIN_TYPE" to "failed")
+        val one = Ai.openWith(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(false), "JOIN_TYPE" to "failed")
         one.type(R.id.et_shopJoinName, "示例大药房")
         assertEquals("信息不能为空", commitOne(one))
         leave(one, R.id.v_shopJoinOneTitle)
@@ -344,7 +338,7 @@ class ShopJoinTest {
         ask.findViewById<View>(R.id.tv_leftBtn).performClick()
         assertTrue(one.isFinishing)
 
-        val clinic = open(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(true).apply { shopPicture = "files/shop.jpg" }, "JOIN_TYPE" to "failed")
+        val clinic = Ai.openWith(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(true).apply { shopPicture = "files/shop.jpg" }, "JOIN_TYPE" to "failed")
         clinic.type(R.id.et_shopJoinName, "Botu Clinic")
         assertEquals("诊所名称只能输入中文", commitOne(clinic))
         clinic.type(R.id.et_shopJoinName, "伯图诊所西安店")
@@ -355,7 +349,7 @@ class ShopJoinTest {
     /** P7 checks (address and contacts, clinic): the manager's name must be Chinese; no clinic types says so; leaving unsaved asks first; the chosen type goes back. */
     @Test
     fun shopInfoChecks() {
-        val two = open(ShopJoinTwoEditActivity::class.java, "M_OBJ" to shop(true), "JOIN_TYPE" to "failed")
+        val two = Ai.openWith(ShopJoinTwoEditActivity::class.java, "M_OBJ" to shop(true), "JOIN_TYPE" to "failed")
         assertTrue(Ai.texts(two).containsAll(listOf("店铺信息", "管理人名称", "中医诊所")))
         two.type(R.id.et_chargePersonName, "Wang")
         ShadowToast.reset()
