@@ -1,5 +1,6 @@
 package com.android.baselib.net
 
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
@@ -90,7 +91,7 @@ class UKtNetRequest private constructor() {
                 if (TextUtils.isEmpty(propertyName) || PROPERTY_FOR_FILTER.contains("$propertyName,") || propertyName.startsWith(PROPERTY_FOR_COMPONENT)) continue
                 val value = property.call(params)
                 if (value != null) {
-                    stringBuilder.append("$propertyName=$value&")
+                    stringBuilder.append("$propertyName=${Uri.encode(value.toString())}&")
                 }
             } catch (e: Exception) {
                 // A property that fails to read is logged and left out, and the other properties
@@ -101,8 +102,8 @@ class UKtNetRequest private constructor() {
         var requestParams = ""
         if (!stringBuilder.isEmpty()) {
             requestParams = stringBuilder.toString().trim { it <= ' ' }
-            // This drops the trailing '&'. For example, "a=1&b=2&" becomes "a=1&b=2". Names and
-            // values are appended as they are, without URL encoding.
+            // This drops the trailing '&'. For example, "a=1&b=2&" becomes "a=1&b=2". Names are
+            // appended as they are, and values are URL-encoded.
             requestParams = requestParams.substring(0, stringBuilder.length - 1)
         }
 
@@ -179,10 +180,12 @@ class UKtNetRequest private constructor() {
             UContentType.CONTENTTYPE_RAW_APPLICATION_JSON -> {
                 // This clears the caller's mHeaders so the headers are not serialized into the
                 // JSON body. initHeaders has already copied them into the request builder, so it
-                // must run before this call. After the call, the params object no longer carries
-                // its headers.
+                // must run before this call. The params object gets its headers back once the
+                // JSON is built.
+                val headers = params.mHeaders
                 params.mHeaders = null
                 val jsonParams = UJsonUtil.parseObj2Json(params)
+                params.mHeaders = headers
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $jsonParams", "    ")
                 builderFormRequest = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
             }
@@ -244,6 +247,7 @@ class UKtNetRequest private constructor() {
 
     fun <T : UBaseParseObj?, V : UBaseKtParamsObj> uploadFile(url: String, params: V, clazz: Class<T>, isShowLoading: Boolean, tag: Int, uNetInter: UNetInter) {
         val formData = MediaType.parse(UContentType.CONTENTTYPE_FORM_DATA.contentType)
+        val fileType = MediaType.parse("application/octet-stream")
         // If the form-data media type fails to parse, nothing is sent and no callback fires.
         if (!TextUtils.isEmpty(url) && formData != null) {
             val builder = initHeaders(url, params)
@@ -265,13 +269,13 @@ class UKtNetRequest private constructor() {
                             for (o in value) {
                                 // The continue stops a file from also being added as a text part.
                                 if (o is File && o.exists() && !o.isDirectory) {
-                                    multipartBody.addFormDataPart(propertyName, o.name, RequestBody.create(formData, o))
+                                    multipartBody.addFormDataPart(propertyName, o.name, RequestBody.create(fileType, o))
                                     continue
                                 }
                                 multipartBody.addFormDataPart(propertyName, o.toString())
                             }
                         } else if (value is File && value.exists() && !value.isDirectory) {
-                            multipartBody.addFormDataPart(propertyName, value.name, RequestBody.create(formData, value))
+                            multipartBody.addFormDataPart(propertyName, value.name, RequestBody.create(fileType, value))
                         } else {
                             multipartBody.addFormDataPart(propertyName, value.toString())
                         }
@@ -330,8 +334,8 @@ class UKtNetRequest private constructor() {
 
                 override fun onResponse(call: Call, response: Response) {
 
-                    // If the external files directory is null, or the response has no body,
-                    // neither onSuccess nor onFailed is called. All download callbacks run on
+                    // If the response has no body, neither onSuccess nor onFailed is called.
+                    // All download callbacks run on
                     // OkHttp's worker thread, not on the application handler.
                     val pathFile = UBaseApplication.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                     if (null != pathFile) {
@@ -347,6 +351,10 @@ class UKtNetRequest private constructor() {
                         var fos: FileOutputStream? = null
                         try {
                             val body = response.body()
+                            if (!response.isSuccessful) {
+                                response.close()
+                                throw IOException("HTTP " + response.code())
+                            }
                             if (body != null) {
                                 `is` = body.byteStream()
                                 // contentLength() is -1 when the server sends no length, so
@@ -372,11 +380,18 @@ class UKtNetRequest private constructor() {
                         } finally {
                             try {
                                 `is`?.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            try {
                                 fos?.close()
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
                         }
+                    } else {
+                        response.close()
+                        downloadInter.onFailed(FileNotFoundException(Environment.DIRECTORY_DOWNLOADS))
                     }
                 }
             })
