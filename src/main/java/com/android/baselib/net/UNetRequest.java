@@ -1,5 +1,6 @@
 package com.android.baselib.net;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -155,7 +156,7 @@ public class UNetRequest {
                 if (PROPERTY_FOR_FILTER.contains(field.getName() + ",")) continue;
                 Object object = field.get(URL);
                 if (object == null) continue;
-                urlBuilder.append(String.format(Locale.CHINA, "%s=%s&", field.getName(), object.toString()));
+                urlBuilder.append(String.format(Locale.CHINA, "%s=%s&", field.getName(), Uri.encode(object.toString())));
             } catch (Exception e) {
                 e.printStackTrace();
                 ULog.INSTANCE.eT(TAG, e);
@@ -215,8 +216,8 @@ public class UNetRequest {
     public <T extends UBaseParseObj, V extends UBaseParamsObj> void post(String url, V params, Class<T> cls,
                                                                          boolean isShowStart, int requestCode, UNetInter netInter) {
         if (TextUtils.isEmpty(url)) return;
-        // initHeaders must run before initRequestBody. The JSON branch clears params.mHeaders, so
-        // in the reverse order the custom headers would never reach the request.
+        // initHeaders runs before initRequestBody. The JSON branch clears params.mHeaders only
+        // while it builds the body and restores it afterwards.
         Request.Builder builder = initHeaders(url, params);
         builder.post(initRequestBody(CONTENT_TYPE, params, url));
         OkHttpClient okHttpClient = initOkHttpClient(params.mOutTime);
@@ -274,11 +275,13 @@ public class UNetRequest {
         } else if (uploadType == UContentType.CONTENTTYPE_RAW_APPLICATION_JSON) {
             //POST 上传方式: CONTENTTYPE_RAW_APPLICATION_JSON
             //Json 中不包含请求头数据
+            TreeMap<String, String> headers = params.mHeaders;
             params.mHeaders = null;
             // mHeaders was cleared just above so that headers stay out of the JSON body. The
             // builder already holds them because initHeaders ran first. The caller's params object
-            // keeps mHeaders null afterwards, so reusing it drops its custom headers.
+            // gets its mHeaders back once the JSON is built.
             String paramsJson = UJsonUtil.parseObj2Json(params);
+            params.mHeaders = headers;
             ULog.INSTANCE.eT(TAG, TextUtils.concat("参数: ( ", url, " )").toString(), "  ↳   " + paramsJson, "    ");
             requestBody = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.getContentType()), paramsJson);
         } else {
@@ -379,6 +382,7 @@ public class UNetRequest {
     public <T extends UBaseParseObj, V extends UBaseParamsObj> void uploadFile(String url, V params, Class<T> cls,
                                                                                boolean isShowStart, int requestCode, UNetInter netInter) {
         MediaType mediaType = MediaType.parse(UContentType.CONTENTTYPE_FORM_DATA.getContentType());
+        MediaType fileType = MediaType.parse("application/octet-stream");
         // If the form-data media type cannot be parsed, the upload is dropped and no callback
         // fires.
         if (TextUtils.isEmpty(url) || mediaType == null) return;
@@ -407,11 +411,10 @@ public class UNetRequest {
                         if (objI instanceof File) {
                             File file = ((File) objI);
                             // Missing files and directories are skipped silently. Each remaining
-                            // file is sent as a part with the same form-data media type used for
-                            // the body.
+                            // file is sent as a part with a generic binary media type.
                             if (!file.exists() || file.isDirectory()) continue;
                             multipartBodyBuilder.addFormDataPart(field.getName(), file.getName(),
-                                    RequestBody.create(mediaType, file));
+                                    RequestBody.create(fileType, file));
                         }
                     }
                 } else {
@@ -419,7 +422,7 @@ public class UNetRequest {
                         File file = ((File) object);
                         if (file.exists() && !file.isDirectory()) {
                             multipartBodyBuilder.addFormDataPart(field.getName(), file.getName(),
-                                    RequestBody.create(mediaType, file));
+                                    RequestBody.create(fileType, file));
                         }
                     } else {
                         multipartBodyBuilder.addFormDataPart(field.getName(), object.toString());
@@ -521,14 +524,22 @@ public class UNetRequest {
                 long total = 0;
                 FileOutputStream fos = null;
                 File directory = UBaseApplication.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                // Without an external files directory, the method returns without calling any
-                // listener method.
-                if (directory == null) return;
+                // Without an external files directory, the response is closed and onFailed is
+                // called.
+                if (directory == null) {
+                    if (response.body() != null) response.body().close();
+                    downloadInter.onFailed(new IOException("External files directory unavailable"));
+                    return;
+                }
                 if (!directory.exists()) directory.mkdirs();
                 // An existing file with the same name in that directory is overwritten.
                 File file = new File(directory, downFileName);
                 try {
                     ResponseBody body = response.body();
+                    if (!response.isSuccessful()) {
+                        if (body != null) body.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // With a null body, neither onSuccess nor onFailed is called.
                     if (body != null) {
                         is = body.byteStream();
@@ -559,6 +570,10 @@ public class UNetRequest {
                     // or failure at this point.
                     try {
                         if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         if (fos != null) fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
