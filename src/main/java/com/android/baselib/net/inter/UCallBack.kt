@@ -65,6 +65,7 @@ abstract class UCallBack<T : UBaseParseObj?>(private val tag: Int, private val u
         } catch (e: Exception) {
             e.printStackTrace()
             ULog.eT(mTag, e)
+            onFailed(url, e.message ?: "")
         }
 
         // Runs after success and after any caught exception.
