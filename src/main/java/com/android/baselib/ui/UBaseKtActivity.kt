@@ -38,6 +38,11 @@ abstract class UBaseKtActivity : AppCompatActivity(), View.OnClickListener, Weak
      */
     private var mDefLoadingView: View? = null
 
+    /**
+     * 已注册的本地广播接收器
+     */
+    private val mRegisteredReceivers = mutableListOf<BroadcastReceiver>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -134,8 +139,9 @@ abstract class UBaseKtActivity : AppCompatActivity(), View.OnClickListener, Weak
      */
     protected open fun initReceiver(broadcastReceiver: BroadcastReceiver, vararg actions: String) {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
-        // Only the latest receiver is kept for onDestroy to unregister.
+        // The latest receiver is exposed here; every registered receiver is unregistered in onDestroy.
         mLocalBroadcastReceiver = broadcastReceiver
+        mRegisteredReceivers.add(broadcastReceiver)
         val intentFilter = IntentFilter()
         if (actions.isNotEmpty()) {
             for (i in actions.indices) {
@@ -150,6 +156,10 @@ abstract class UBaseKtActivity : AppCompatActivity(), View.OnClickListener, Weak
         // Both are set only by initReceiver, so nothing is unregistered if it was never called.
         if (mLocalBroadcastManager != null && mLocalBroadcastReceiver != null) {
             mLocalBroadcastManager!!.unregisterReceiver(mLocalBroadcastReceiver!!)
+            for (receiver in mRegisteredReceivers) {
+                mLocalBroadcastManager!!.unregisterReceiver(receiver)
+            }
+            mRegisteredReceivers.clear()
         }
     }
 }
