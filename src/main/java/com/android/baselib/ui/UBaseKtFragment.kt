@@ -87,7 +87,10 @@ abstract class UBaseKtFragment : Fragment(), View.OnClickListener, WeakHandlerIn
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initView(savedInstanceState)
+        // onFirstVisible already calls initView when it is about to run below.
+        if (isViewPrepare || !userVisibleHint || !isFirstVisible) {
+            initView(savedInstanceState)
+        }
         // Visibility callbacks wait until views exist. A visible hint that arrived earlier is
         // ignored in setUserVisibleHint and picked up here instead.
         if (!isViewPrepare) {
