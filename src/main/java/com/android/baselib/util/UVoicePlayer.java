@@ -111,6 +111,9 @@ public class UVoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlay
         // call. true selects the speaker, false the earpiece.
         try {
             stop();// 释放播放器，为其他地方使用音频做准备
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mAudioManager = ((AudioManager) UBaseApplication.getApplication().getSystemService(Context.AUDIO_SERVICE));
             if (stop) {
@@ -203,9 +206,11 @@ public class UVoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlay
     public void onCompletion(MediaPlayer mp) {
         // Nulling both fields makes the next playUrl build a new player.
         mUrl = "";
-        if (mMediaPlayer != null && mAudioManager != null) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.release();
-            mAudioManager.setMode(AudioManager.MODE_NORMAL);
+            if (mAudioManager != null) {
+                mAudioManager.setMode(AudioManager.MODE_NORMAL);
+            }
             mMediaPlayer = null;
             mAudioManager = null;
             if (mPlayerInter != null) {
