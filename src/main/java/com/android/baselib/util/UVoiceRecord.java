@@ -109,7 +109,7 @@ public class UVoiceRecord {
             if (mVoiceFile != null) {
                 path = mVoiceFile.getAbsolutePath();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             mRecorderInter.noPermission();
             stopAndDelete();
@@ -125,6 +125,10 @@ public class UVoiceRecord {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 mRecorder.release();
                 mRecorder = null;
                 deleteFile(mVoiceFile);
@@ -150,7 +154,15 @@ public class UVoiceRecord {
             if (mRecorder != null) {
                 // Cleared first so the monitor threads exit.
                 mIsRecording = false;
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    mRecorder.release();
+                    mRecorder = null;
+                    mRecorderInter.fail();
+                    return;
+                }
                 mRecorder.release();
                 mRecorder = null;
                 if (mVoiceFile == null || !(mVoiceFile.exists() && mVoiceFile.isFile())) {
