@@ -94,6 +94,9 @@ public class DiseasePredictActivity extends AiInquiryBaseActivity {
         rl_goDiseaseInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAiInquiryResultObj.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(DiseasePredictActivity.this,DiseaseIntroductionActivity.class);
                 intent.putExtra("M_ID",mAiInquiryResultObj.get(0).disease_id);
                 intent.putExtra("M_DES",mAiInquiryResultObj.get(0).disease_name);
