@@ -278,7 +278,7 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
     }
 
     /**
-     * Lists and the submit button show only on the success path with body parts loaded. The
+     * Lists and the submit button show whenever body parts are loaded. The
      * placeholder shows whenever mData is empty, with no-net content on failure. The label area is
      * always hidden here.
      */
@@ -289,10 +289,10 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
             v_symptomNoData.initNoNetView(132.0F, R.mipmap.m_icon_no_net_of_1, R.string.m_string_no_net_des);
         }
 
-        sv_lmt.setVisibility(isNoData && !mData.isEmpty() ? View.VISIBLE : View.GONE);
-        sv_right.setVisibility(isNoData && !mData.isEmpty() ? View.VISIBLE : View.GONE);
+        sv_lmt.setVisibility(!mData.isEmpty() ? View.VISIBLE : View.GONE);
+        sv_right.setVisibility(!mData.isEmpty() ? View.VISIBLE : View.GONE);
         sv_show.setVisibility(View.GONE);
-        tv_symptomsButton.setVisibility(isNoData && !mData.isEmpty() ? View.VISIBLE : View.GONE);
+        tv_symptomsButton.setVisibility(!mData.isEmpty() ? View.VISIBLE : View.GONE);
 
         v_symptomNoData.setVisibility(!mData.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -412,8 +412,8 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
 
             boolean flag = false;
             // If the symptom is in the current grid, that grid object is flagged and added, so
-            // grid and labels share it; if it is already selected, nothing is added. Otherwise the
-            // returned object itself is added as selected.
+            // grid and labels share it; if it is already selected, nothing is added. Otherwise,
+            // unless the name is already selected, the returned object itself is added as selected.
             for (int i = 0; i < symptomsData.size(); i++) {
                 if (TextUtils.equals(obj.symptomName, symptomsData.get(i).symptomName)) {
                     if (!symptomsData.get(i).isSelect) {
@@ -422,6 +422,14 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
                     }
                     flag = true;
                     break;
+                }
+            }
+            if (!flag) {
+                for (int i = 0; i < selectAllList.size(); i++) {
+                    if (TextUtils.equals(obj.symptomName, selectAllList.get(i).symptomName)) {
+                        flag = true;
+                        break;
+                    }
                 }
             }
             if (!flag) {
