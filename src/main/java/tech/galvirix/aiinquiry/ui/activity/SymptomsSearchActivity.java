@@ -205,8 +205,8 @@ public class SymptomsSearchActivity extends MBaseActivity {
             }
 
         } else {
-            // On failure the search area is hidden and the no-network hint is shown in its place.
-            ll_searchRootView.setVisibility(View.GONE);
+            // On failure the search area stays visible so the search can be retried, and the no-network hint is shown.
+            ll_searchRootView.setVisibility(View.VISIBLE);
             v_shopDiscountListNoData.initNoDataView(132f, R.mipmap.m_icon_no_net_of_1, R.string.m_string_no_net_des);
         }
     }
