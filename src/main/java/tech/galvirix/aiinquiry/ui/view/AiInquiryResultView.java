@@ -153,8 +153,9 @@ public class AiInquiryResultView extends LinearLayout implements View.OnClickLis
             int screenWidth = UScreenUtil.getScreenWidth() / 2;
             ULog.INSTANCE.e(diseaseNameLayoutParams.width + "-----------diseaseNameLayoutParams-------------" + screenWidth);
             // Caps the layout width at half the screen; a 1080 px screen gives a 540 px limit.
-            if (diseaseNameLayoutParams.width > screenWidth) {
+            if (tv_diseaseName.getMeasuredWidth() > screenWidth) {
                 diseaseNameLayoutParams.width = screenWidth;
+                tv_diseaseName.setLayoutParams(diseaseNameLayoutParams);
             }
         }
     }
