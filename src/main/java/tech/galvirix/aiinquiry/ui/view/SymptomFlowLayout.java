@@ -49,11 +49,15 @@ public class SymptomFlowLayout extends ViewGroup {
             View child = getChildAt(i);
             // Measured against the parent spec, so a child wider than the whole row still gets a
             // line of its own.
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            MarginLayoutParams lp = (MarginLayoutParams) child
-                    .getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            int childWidth = 0;
+            int childHeight = 0;
+            if (child.getVisibility() != View.GONE) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                MarginLayoutParams lp = (MarginLayoutParams) child
+                        .getLayoutParams();
+                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            }
             // A wrap closes the current line: its width feeds the widest-line maximum, its height
             // is added, and the wrapping child starts the next line.
             if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
@@ -98,6 +102,9 @@ public class SymptomFlowLayout extends ViewGroup {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child
                     .getLayoutParams();
             int childWidth = child.getMeasuredWidth();
@@ -157,6 +164,21 @@ public class SymptomFlowLayout extends ViewGroup {
         // Children inflated from XML get MarginLayoutParams, which the casts in onMeasure and
         // onLayout rely on.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
 }
