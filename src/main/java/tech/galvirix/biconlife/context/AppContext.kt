@@ -21,7 +21,7 @@ class AppContext : Hilt_AppContext() {
         if (isInit.compareAndSet(false,true)) {
             Thread {
                 initializers.init(this)
-            }.run()
+            }.start()
         }
     }
     val mainPermissionsApplied = AtomicBoolean(false)
