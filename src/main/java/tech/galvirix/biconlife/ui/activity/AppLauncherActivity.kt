@@ -60,6 +60,7 @@ class AppLauncherActivity : MBaseKtActivity() {
      * Both consent paths end here, so app init and the token check only begin after agreement.
      */
     private fun onNext() {
+        if (mThread != null) return
         AppContext.from(this).asyncInit()
         loadData()
     }
