@@ -66,9 +66,15 @@ object MMobAgentOperate {
 
                             override fun onSuccess(jsonStr: String, parseObj: UBaseParseObj?) {
                                 ULog.e("服务器统计接口onSuccess")
-                                // Success clears the buffer. On failure it is kept, and a later
-                                // tick retries.
-                                USpUtil.getInstance().put("MOB_AGENT", "")
+                                // Success removes the uploaded records from the buffer. On failure
+                                // it is kept, and a later tick retries.
+                                val currentStr = USpUtil.getInstance().getString("MOB_AGENT")
+                                if (TextUtils.isEmpty(currentStr) || currentStr == mobAgentListStr) {
+                                    USpUtil.getInstance().put("MOB_AGENT", "")
+                                } else {
+                                    val currentList = UJsonUtil.parseJson2List(currentStr, MMobAgentObj::class.java) as ArrayList<MMobAgentObj?>
+                                    USpUtil.getInstance().put("MOB_AGENT", Gson().toJson(currentList.drop(mobAgentObjList.size)))
+                                }
                             }
 
                             override fun onFailed(url: String, errorMsg: String) {
