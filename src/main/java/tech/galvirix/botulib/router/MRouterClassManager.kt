@@ -6,7 +6,7 @@ package tech.galvirix.botulib.router
 object MRouterClassManager {
 
     //跳转IM数据库
-    const val   Router_DB_IM_ContactsInfo="teach.galvirix.im.db.ContactsInfo"
+    const val   Router_DB_IM_ContactsInfo="tech.galvirix.im.db.ContactsInfo"
 
     //跳转TIM数据的manger
     const val   Router_TIM_TManager = "tech.galvirix.timlib.TManager"
