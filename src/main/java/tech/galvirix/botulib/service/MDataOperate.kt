@@ -33,7 +33,7 @@ class MDataOperate private constructor(){
      */
     fun initPointField(pointField:String) :String {
         var str=pointField
-        if(!TextUtils.isEmpty(str)&& str.contains(".")){
+        if(!TextUtils.isEmpty(str)&& str.contains(".") && !str.contains("E", ignoreCase = true)){
             //去除尾部所有0
             while(str.contains(".") &&(str.endsWith("0") ||str.endsWith("."))){
                 str=str.substring(0,str.length-1)
@@ -55,7 +55,7 @@ class MDataOperate private constructor(){
         // NumberFormat rounds to pointCount digits and may insert grouping commas. For example,
         // 1234.5 with 2 gives "1,234.5", which is padded to "1,234.50" and becomes "1234.50" at
         // the end.
-        val nf: NumberFormat = NumberFormat.getNumberInstance()
+        val nf: NumberFormat = NumberFormat.getNumberInstance(Locale.US)
         nf.maximumFractionDigits = pointCount //小数位数
         var strValue: String? = nf.format(pointField)
         strValue = strValue!!.lowercase(Locale.CHINA)
