@@ -221,6 +221,8 @@ class MVersionManagerUI {
                         }
                     }
                 })
+            } else {
+                DOWNLOAD_STATUS = 2
             }
         }
     }
