@@ -133,7 +133,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onEnd(String url) {
-        if (mDefLoadingView != null && mDefLoadingView.isShown()) {
+        if (mDefLoadingView != null && mDefLoadingView.getVisibility() == View.VISIBLE) {
             mDefLoadingView.setVisibility(View.GONE);
         }
     }
