@@ -43,6 +43,24 @@ public class MLocationMapGoActivity extends MBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        v_locationMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        v_locationMap.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        v_locationMap.onDestroy();
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // The MapView must receive onCreate with the saved state before getMap is used.
@@ -118,7 +136,7 @@ public class MLocationMapGoActivity extends MBaseActivity {
                     // %s formats the doubles with Double.toString, so full precision is kept. The
                     // address is used as the destination name.
                     String url = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s&dev=0&t=2",
-                            mMLocationMapGoObj.getLatitude(),mMLocationMapGoObj.getLongitude(),mMLocationMapGoObj.getAddress());
+                            mMLocationMapGoObj.getLatitude(),mMLocationMapGoObj.getLongitude(),Uri.encode(mMLocationMapGoObj.getAddress()));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
