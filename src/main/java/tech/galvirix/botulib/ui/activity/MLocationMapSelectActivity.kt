@@ -62,7 +62,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
     private var mAMap: AMap? = null
 
     /**
-     * True from a city pick until the next camera-change finish. While set, initSearchedView
+     * True from a city pick until the next camera-change finish, or until its search finds nothing. While set, initSearchedView
      * recentres the map on the first result instead of renaming the city label.
      */
     private var mIsSelectCityOperate = false
@@ -71,6 +71,8 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
     private var mOnLocationChangedListener: LocationSource.OnLocationChangedListener? = null
     private var mlocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
+    /** The last keyword search; replies to earlier keyword searches are dropped. */
+    private var mLatestQuery: PoiSearch.Query? = null
 
     /**
      * Stays true until a fix succeeds, so the helper's result draws the marker only if the map's
@@ -215,7 +217,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                 s = s.subSequence(cur, len + 1).toString()
                 if (!TextUtils.isEmpty(s)) {
                     // A new search starts on every edit. Each callback only accepts results for
-                    // the Query built in its own call.
+                    // the Query built in its own call, and only while it is the latest one.
                     queryLocation(s, false)
                 }
             }
@@ -304,6 +306,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         // 城市为“全国”或拖动地图时不限定城市，否则使用当前选择的城市
         val cityName = if (TextUtils.equals("全国", findViewById<TextView>(R.id.tv_city).text) || isDragLocation) "" else findViewById<TextView>(R.id.tv_city).text.toString()
         val query = PoiSearch.Query(searchKey, "", cityName)
+        if (!isDragLocation) mLatestQuery = query
         // Only the first page of at most 50 results is requested.
         query.pageSize = 50
         query.pageNum = 0
@@ -325,8 +328,9 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                 // 1000 is the success code. Any other code shows the same no-result toast.
                 if (resultCode == 1000) {
                     if (poiResult != null && poiResult.query != null) {
-                        // Results for a different query object are dropped without a toast.
-                        if (poiResult.query == query) {
+                        // Results for a different query object, or for a keyword search that a
+                        // later one replaced, are dropped without a toast.
+                        if (poiResult.query == query && (isDragLocation || query === mLatestQuery)) {
                             val poiList = poiResult.pois
                             if (poiList != null && !poiList.isEmpty()) {
                                 // Drag results go to the list under the map. Keyword results open
@@ -335,13 +339,16 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
 
                                 initSearchedView(poiList as ArrayList<PoiItem>?, isDragLocation, searchKey)
                             } else {
+                                if (isDragLocation && !TextUtils.isEmpty(searchKey)) mIsSelectCityOperate = false
                                 UToastUtil.showToastShort("暂无搜索结果")
                             }
                         }
                     } else {
+                        if (isDragLocation && !TextUtils.isEmpty(searchKey)) mIsSelectCityOperate = false
                         UToastUtil.showToastShort("暂无搜索结果")
                     }
                 } else {
+                    if (isDragLocation && !TextUtils.isEmpty(searchKey)) mIsSelectCityOperate = false
                     UToastUtil.showToastShort("暂无搜索结果")
                 }
             }
