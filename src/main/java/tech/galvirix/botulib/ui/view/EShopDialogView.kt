@@ -26,13 +26,12 @@ class EShopDialogView private constructor(){
     // 售后电话
     val afterSalesPhone = "13000000000"
     /**
-     * Read only once, when the instance is created, so every later dialog and dial uses this same
-     * activity.
+     * Read on every access, so each dialog and dial uses the activity that is current at that time.
      */
-    val topActivity = UActivityUtil.getCurrentActivity()
+    val topActivity get() = UActivityUtil.getCurrentActivity()
 
     fun showBottomDialog(){
-        // Nothing is shown if no activity was current when the instance was created.
+        // Nothing is shown if no activity is current.
         topActivity?.let {activity ->
             val view = View.inflate(activity, R.layout.eshop_dialog_bottom, null)
 
