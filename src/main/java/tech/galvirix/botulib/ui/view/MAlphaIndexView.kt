@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import kotlin.math.floor
 
 import com.android.baselib.util.UScreenUtil
 
@@ -31,10 +32,10 @@ class MAlphaIndexView : View{
 
     init {
         // Centres the 26 rows on the screen height, not the view height. If they do not fit, the
-        // top gap is clamped to 0.
+        // top gap is clamped to one font size so the first letter stays inside the view.
         val validHeight = UScreenUtil.getScreenHeight() - (mFontSize + mFontMarginTop) * mAlphaIndex.size
         mFontMarginScreenTop = validHeight / 2
-        if(mFontMarginScreenTop < 0) mFontMarginScreenTop = 0f
+        if(mFontMarginScreenTop < mFontSize) mFontMarginScreenTop = mFontSize
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -61,7 +62,7 @@ class MAlphaIndexView : View{
                 // Each letter sits above its baseline, so the band that ends at baseline i maps to
                 // i. With a step of 20, a touch 10 below top gives 10/20+1 = 1 ("B"), and a touch
                 // 10 above it truncates to 0 ("A").
-                val index = ((it.y - mFontMarginScreenTop) / (mFontSize + mFontMarginTop) + 1).toInt()
+                val index = floor((it.y - mFontMarginScreenTop) / (mFontSize + mFontMarginTop) + 1).toInt()
                 // Touches beyond either end of the column fall outside 0..25 and are ignored.
                 if (index in 0..25) mMAlphaIndexInter?.selectIndex(mAlphaIndex[index])
             }
