@@ -135,8 +135,12 @@ class MImgBannerView<T>@JvmOverloads constructor(
         // A null or empty list hides the whole banner and sets no adapter.
         if (mBannerObj.isNullOrEmpty()) {
             visibility = GONE
+            mHandler?.removeMessages(HANDLER_WHAT)
+            mPageChangeListener?.let { vp_imgBanner.removeOnPageChangeListener(it) }
+            vp_imgBanner.adapter = null
             mInter?.onNoDataListener()
         } else {
+            visibility = VISIBLE
             // Clearing the adapter first makes the pager discard the pages built from the previous
             // list.
             vp_imgBanner.adapter = null
@@ -204,11 +208,14 @@ class MImgBannerView<T>@JvmOverloads constructor(
         return this
     }
 
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+
     private fun initPageChangeListener() {
         // 【1】先设置滑动时间
         setAutoScrollDurationTime(800)
         // 【2】滑动切换 change
-        vp_imgBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { vp_imgBanner.removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             // Auto-advance pauses while the user drags or the page settles. It is re-armed
             // TIME_SPACE ms after the pager goes idle.
             override fun onPageScrollStateChanged(state: Int) {
@@ -225,7 +232,8 @@ class MImgBannerView<T>@JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 initIndicatorViewState(position)
             }
-        })
+        }
+        vp_imgBanner.addOnPageChangeListener(mPageChangeListener!!)
     }
 
     // 轮播逻辑
@@ -249,6 +257,7 @@ class MImgBannerView<T>@JvmOverloads constructor(
                 }
             }
 
+            mHandler!!.removeMessages(HANDLER_WHAT)
             mHandler!!.sendEmptyMessageDelayed(HANDLER_WHAT, TIME_SPACE)
         }
     }
@@ -316,6 +325,7 @@ class MImgBannerView<T>@JvmOverloads constructor(
         }
 
         override fun destroyItem(container: ViewGroup, positionTemp: Int, any: Any) {
+            container.removeView(any as View)
         }
 
         // 图片点击
