@@ -3,6 +3,7 @@ package tech.galvirix.botulib.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 
 import androidx.core.widget.NestedScrollView
 
@@ -36,7 +37,7 @@ class MNestedScrollView : NestedScrollView {
                 if (scrollable){
                     // Only a mostly vertical move is claimed, which leaves horizontal swipes to
                     // children such as a banner.
-                    return abs(dx) < abs(dy)
+                    return abs(dy) > ViewConfiguration.get(context).scaledTouchSlop && abs(dx) < abs(dy)
                 }
             }
         }
