@@ -58,7 +58,7 @@ class MWebView : WebView, MJsEventInter {
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -84,7 +84,7 @@ class MWebView : WebView, MJsEventInter {
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -110,7 +110,7 @@ class MWebView : WebView, MJsEventInter {
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -136,7 +136,7 @@ class MWebView : WebView, MJsEventInter {
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -158,7 +158,7 @@ class MWebView : WebView, MJsEventInter {
         mMWebChromeClient = MWebChromeClient(mMWebViewEventListener)
         mMWebViewDownLoadListener = MWebViewDownLoadListener(mMWebViewEventListener)
 
-        if (!TextUtils.isEmpty(mUrl)) mMWebViewClient?.loadUrl(url)
+        if (!TextUtils.isEmpty(mUrl)) mMWebViewClient?.loadUrl(mUrl)
 
         setWebViewClient(mMWebViewClient)
         setWebChromeClient(mMWebChromeClient)
@@ -178,7 +178,7 @@ class MWebView : WebView, MJsEventInter {
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             clearCache(true)
             clearHistory()
-            (parent as ViewGroup).removeView(this)
+            (parent as? ViewGroup)?.removeView(this)
             destroy()
         } catch (e: Exception) {
             e.message?.let { ULog.e(it, e) }
