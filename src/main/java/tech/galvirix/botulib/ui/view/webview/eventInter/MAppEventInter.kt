@@ -67,6 +67,7 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mJsEventInter?.appEventCallback(eventType, "0")
                 }
             }
             MAppEventTypeEnum.TYPE_SAVE_JS.appEventType -> {
