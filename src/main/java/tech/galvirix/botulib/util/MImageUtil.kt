@@ -34,8 +34,7 @@ class MImageUtil {
             imageOperateListener.error("imageUrl 不能为空");
             return;
         }
-        // When permission is not granted the method returns without calling either listener
-        // method.
+        // When permission is not granted the method reports it through error.
         val granted = UPermissionUtil.getInstance().requestSD(UActivityUtil.getCurrentActivity())
         if (granted) {
             val split = imageUrl.split("/");
@@ -43,10 +42,10 @@ class MImageUtil {
             // milliseconds.
             val imageName = "bt-image-" + System.currentTimeMillis();
 
-            // Takes the text after the first dot of the last URL segment, so ".../photo.png" gives
-            // "png" and ".../a.b.png" gives "b"; with no dot it falls back to "jpg".
-            val suffix = if (split.isNotEmpty() && split[split.size - 1].contains(".")) {
-                split[split.size - 1].split(".")[1]
+            // Takes the text after the last dot of the last URL segment without its query, so
+            // ".../photo.png" and ".../a.b.png?x=1" give "png"; with no dot it falls back to "jpg".
+            val suffix = if (split.isNotEmpty() && split[split.size - 1].substringBefore("?").contains(".")) {
+                split[split.size - 1].substringBefore("?").substringAfterLast(".")
             } else {
                 "jpg"
             }
@@ -87,6 +86,8 @@ class MImageUtil {
                 }
             })
 
+        } else {
+            imageOperateListener.error("存储权限未授予")
         }
     }
 
@@ -166,6 +167,8 @@ class MImageUtil {
                 // reports through error.
                 saveBitmapImage(decodeFile, moveToPhotoAlbum, imageOperateListener);
             }
+        } else {
+            imageOperateListener.error("存储权限未授予")
         }
     }
 
