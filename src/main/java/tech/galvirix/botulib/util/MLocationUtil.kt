@@ -79,6 +79,7 @@ class MLocationUtil {
                     if(mMapLocationClient!=null){
                         //停止定位并释放引用
                         mMapLocationClient?.stopLocation()
+                        mMapLocationClient?.onDestroy()
                         mMapLocationClient = null
                     }
                 }
