@@ -13,9 +13,9 @@ class MMD5Util {
             val messageDigest = MessageDigest.getInstance("MD5")
             // Kotlin's toByteArray encodes the text as UTF-8.
             messageDigest.update(str.toByteArray())
-            // Leading zero digits are dropped, so a digest starting with 0x0a gives 31 hex
+            // Leading zero digits are padded back, so the result is always 32 hex
             // characters.
-            return BigInteger(1, messageDigest.digest()).toString(16);
+            return BigInteger(1, messageDigest.digest()).toString(16).padStart(32, '0');
         } catch (e: Exception) {
             e.printStackTrace()
         }
