@@ -273,7 +273,7 @@ class MUserManager private constructor() {
         setUserWeight(userInfo?.weight?.toString())
 
         USpUtil.getInstance()
-            .put(M_USERINFO, UJsonUtil.parseObj2Json(userInfo ?: "{}"))
+            .put(M_USERINFO, if (userInfo == null) "{}" else UJsonUtil.parseObj2Json(userInfo))
     }
 
     /**
