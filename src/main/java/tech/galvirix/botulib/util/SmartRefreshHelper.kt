@@ -123,6 +123,7 @@ class SmartRefreshHelper<E> private constructor(
             // 下拉刷新
             if (currentPage <= firstPage) {
                 if (data.isNullOrEmpty()) {
+                    adapter.setNewData(arrayListOf())
                     // The empty view is shown only when an id was set; 0 means none.
                     if (emptyId != 0) {
                         // 展示空布局
