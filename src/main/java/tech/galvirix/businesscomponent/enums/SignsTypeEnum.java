@@ -16,7 +16,7 @@ public enum SignsTypeEnum {
 	 * From here on the icon is 0, which is never a valid resource id, so these signs carry no
 	 * icon.
 	 */
-	TYPE_BODYFAT("bodyFat", "体脂", "次/分", 0),
+	TYPE_BODYFAT("bodyFat", "体脂", "%", 0),
 	TYPE_HEAT("temperature", "体温", "°C", 0),
 	TYPE_RESPIRATOR("breathingRate", "呼吸频率", "次/分", 0),
 	TYPE_BLOODOXYGE("bloodOxygen", "血氧", "%", 0),
