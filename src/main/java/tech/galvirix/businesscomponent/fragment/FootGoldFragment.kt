@@ -261,6 +261,13 @@ class FootGoldFragment : MBaseKtFragment() {
 
     }
 
+    override fun onDestroy() {
+        timer1.cancel()
+        timer2.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initDialog() {
         // The timestamp is stored before showing, so a refresh while the dialog is open does not
         // open it again the same day.
