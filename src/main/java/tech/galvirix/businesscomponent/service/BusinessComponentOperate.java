@@ -113,7 +113,7 @@ public class BusinessComponentOperate {
 			}
 		}
 		// Grouping commas are removed from the result.
-		return field.trim().replace(",", "");
+		return field == null ? null : field.trim().replace(",", "");
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class BusinessComponentOperate {
 	 * @return
 	 */
 	public String initPointField(double field, int count) {
-		NumberFormat numberFormat = NumberFormat.getNumberInstance();
+		NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.CHINA);
 		numberFormat.setMaximumFractionDigits(count);
 		String pointField = numberFormat.format(field).toLowerCase(Locale.CHINA);
 		StringBuilder sb = new StringBuilder();
