@@ -105,7 +105,8 @@ public class StepUpService {
 		// Uploads only when a user id is set.
 		if (!TextUtils.isEmpty(MUserManager.Companion.getInstance().getUserId())) {
 			AppSportSetpRequestObjJava appSportSetpRequestObjJava = new AppSportSetpRequestObjJava();
-			appSportSetpRequestObjJava.number = "" + mStepSum;
+			final int sentStep = mStepSum;
+			appSportSetpRequestObjJava.number = "" + sentStep;
 			UNetRequest.getInstance().post(BusinessComponentApi.INSTANCE.getApiAccountSetpUp(), appSportSetpRequestObjJava, MBaseParseObj.class, false, new UNetInter() {
 				@Override
 				public void onStart(String methodName) {
@@ -114,9 +115,8 @@ public class StepUpService {
 
 				@Override
 				public void onSuccess(String methodName, UBaseParseObj baseParseObj) {
-					// Stores the total current when the reply arrives, which can be newer than the
-					// value that was sent.
-					mStepSumSend = mStepSum;
+					// Stores the total that was sent with this request.
+					mStepSumSend = sentStep;
 				}
 
 				@Override
@@ -139,10 +139,10 @@ public class StepUpService {
 			if (msg.what == REFRESH_STEP_WHAT) {
 
 				if (null != iSportStepInterface) {
-					int step = 0; // 当前这一时间 对应的总步数
+					int step = mStepSum; // 当前这一时间 对应的总步数
 
 					try {
-						// If the call fails, step stays 0 and becomes the stored total.
+						// If the call fails, step keeps the previous stored total.
 						step = iSportStepInterface.getCurrentTimeSportStep();
 					} catch (RemoteException e) {
 						e.printStackTrace();
