@@ -102,7 +102,10 @@ public class BtHealthyDataAddDialogView {
             dialogView.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mWindowBottomDialog.dismiss();
+                    if (mWindowBottomDialog != null) {
+                        mWindowBottomDialog.dismiss();
+                        mWindowBottomDialog = null;
+                    }
                 }
             });
             MournModelUtil.Companion.getInstance().initMournModelUI(dialogView);
@@ -166,6 +169,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "血糖");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -240,6 +244,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "血压");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -282,6 +287,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "体重");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -323,6 +329,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "胆固醇");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -366,6 +373,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "尿酸");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -407,6 +415,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "血氧");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
@@ -450,6 +459,7 @@ public class BtHealthyDataAddDialogView {
                 operateInter.onAddRecord(requestObj, "心率");
                 if (mWindowBottomDialog != null) {
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog = null;
                 }
             }
         });
