@@ -22,7 +22,10 @@ import tech.galvirix.businesscomponent.bean.request.FootGoldequestObj
 
 //点击健康数据弹框
 class FootGoldDialog {
-    private var mInstance: FootGoldDialog? = null
+    companion object {
+        @Volatile
+        private var mInstance: FootGoldDialog? = null
+    }
     private var mListen : MyInterface? = null
 
     /**
