@@ -52,9 +52,10 @@ class HomeLineChatView : LinearLayout {
         // lines come out empty.
         if (graph != null && graph.size == 1) {
             this.items = graph[0].items
+            this.items1 = null
         } else {
-            this.items = graph?.get(0)?.items
-            this.items1 = graph?.get(1)?.items
+            this.items = graph?.getOrNull(0)?.items
+            this.items1 = graph?.getOrNull(1)?.items
         }
         initChatView()
     }
