@@ -37,8 +37,8 @@ public class ClinicAppointmentDetailActivity extends ClinicBaseActivity {
     private String shareImageUrl;
     private String mClinicId;
     /**
-     * initData overwrites this with the M_TYPE extra; when that extra is absent getStringExtra
-     * returns null and the default is lost.
+     * initData overwrites this with the M_TYPE extra when one is given; otherwise the default
+     * stays.
      */
     private String appointmentType = "liliao";
 
@@ -59,7 +59,10 @@ public class ClinicAppointmentDetailActivity extends ClinicBaseActivity {
         // M_ID is kept so toAppointment can forward it to the booking screen.
         mClinicId = getIntent().getStringExtra("M_ID");
         shareImageUrl = getIntent().getStringExtra("M_URL");
-        appointmentType = getIntent().getStringExtra("M_TYPE");
+        String type = getIntent().getStringExtra("M_TYPE");
+        if (type != null) {
+            appointmentType = type;
+        }
         appointment_jniTopBar.setTitle("预约详情");
         appointment_jniTopBar.setWhetherShowDividerView(false);
         appointment_jniTopBar.setLeftBtnImage(R.mipmap.m_icon_return_black);
