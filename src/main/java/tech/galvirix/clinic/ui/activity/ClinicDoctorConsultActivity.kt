@@ -153,8 +153,8 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
                     // The extra icon appears only on the 智能咨询 card.
                     vImageVisable.visibility=if( TextUtils.equals(vProductname,"智能咨询")){ View.VISIBLE}else{View.GONE}
                 }
-                // productImage!! throws if any item has a null image.
-                UImage.getInstance().load(this, mData.get(type).productImage!!,R.mipmap.clinic_icon_consult_znwz,vImage)
+                // A null productImage is passed as an empty string, so the default icon is shown.
+                UImage.getInstance().load(this, mData.get(type).productImage ?: "",R.mipmap.clinic_icon_consult_znwz,vImage)
 
 
                 vView.setOnClickListener(object:View.OnClickListener{
