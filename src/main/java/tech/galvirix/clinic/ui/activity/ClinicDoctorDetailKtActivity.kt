@@ -311,8 +311,7 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                 ULog.e("数据解析成功了")
                 val doctorObj: ClinicDoctorInformationKtObj? = mBaseParseObj.data
                 if (doctorObj != null) {
-                    // The text button is shown or hidden on every response. The video button is
-                    // only ever hidden here.
+                    // The text and video buttons are shown or hidden on every response.
                     if (TextUtils.isEmpty(doctorObj.imageId)) {
                         findViewById<TextView>(R.id.tv_doctorImage)?.visibility = View.GONE
                     } else {
@@ -320,6 +319,8 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                     }
                     if (TextUtils.isEmpty(doctorObj.radioId)) {
                         findViewById<TextView>(R.id.tv_doctorVideo)?.visibility = View.GONE
+                    } else {
+                        findViewById<TextView>(R.id.tv_doctorVideo)?.visibility = View.VISIBLE
                     }
                     if (null != doctorObj.photoUrl) {
                         UImage.getInstance().load(this@ClinicDoctorDetailKtActivity,
@@ -511,9 +512,9 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
 
     override fun onFailed(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onFailed(jsonStr, mBaseParseObj)
-        // Only a failed review request changes the screen. It shows a count of 0 and the no-review
-        // hint.
-        if (mBaseParseObj is DoctorEvaluateListParseObj) {
+        // Only a failed review request changes the screen. When no reviews are loaded it shows a
+        // count of 0 and the no-review hint.
+        if (mBaseParseObj is DoctorEvaluateListParseObj && mDoctorEvaluateList.isEmpty()) {
             findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（0）"
             findViewById<TextView>(R.id.tv_noEvaluate).visibility = View.VISIBLE
         }
