@@ -21,7 +21,6 @@ import tech.galvirix.clinic.R;
 import tech.galvirix.clinic.api.ClinicApi;
 import tech.galvirix.clinic.bean.other.ClinicDoctorListObj;
 import tech.galvirix.clinic.bean.request.ClinicDoctorListJavaParamsObj;
-import tech.galvirix.clinic.bean.response.ClinicDoctorListKtParseObj;
 import tech.galvirix.clinic.bean.response.ClinicDoctorListParseObj;
 import tech.galvirix.clinic.ui.ClinicBaseActivity;
 import tech.galvirix.clinic.ui.adapter.ClinicDoctorListAdapter;
@@ -124,6 +123,7 @@ public class ClinicDoctorListActivity extends ClinicBaseActivity {
                 }
             }
         });
+        requestData(1, false);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ClinicDoctorListActivity extends ClinicBaseActivity {
         ClinicDoctorListJavaParamsObj doctorListJavaParamsObj = new ClinicDoctorListJavaParamsObj();
         doctorListJavaParamsObj.appClinicId = nearbyClinicObj == null ? "" : nearbyClinicObj.getShopId();
         doctorListJavaParamsObj.pageNo = pageNo;
-        UNetRequest.getInstance().post(ClinicApi.apiDoctorList, doctorListJavaParamsObj, ClinicDoctorListKtParseObj.class, isShowLoading, this);
+        UNetRequest.getInstance().post(ClinicApi.apiDoctorList, doctorListJavaParamsObj, ClinicDoctorListParseObj.class, isShowLoading, this);
     }
 
     /**
