@@ -29,6 +29,7 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
 
     var mPageNo : Int = 1
     var mTotalpage : Int = 1
+    private var mRequestPage : Int = 1
 
     private var mAdapter: ClinicDoctorListKtAdapter? = null
     private val mData = ArrayList<ClinicDoctorListKtObj>()
@@ -77,8 +78,7 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
                 // Past the last page no request is sent, and the delayed onRefreshComplete below
                 // is what closes the pull-up indicator.
                 if (mPageNo < mTotalpage) {
-                    mPageNo++
-                    requestData(mPageNo, false)
+                    requestData(mPageNo + 1, false)
                 }
             }
         })
@@ -87,6 +87,7 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
     fun requestData(pageNO: Int, isShowLoading: Boolean) {
         val params = ClinicDoctorListktParamsObj()
         params.pageNo = pageNO
+        mRequestPage = pageNO
         UKtNetRequest.getInstance().post(ClinicApi.apiDoctorListKt, params, ClinicDoctorListKtParseObj::class.java, isShowLoading, this)
     }
 
@@ -96,6 +97,7 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
             // Shows the list again in case an earlier empty or failed result hid it.
             plv_doctorListkt?.visibility = View.VISIBLE
             plv_doctorListkt?.onRefreshComplete()
+            mPageNo = mRequestPage
             var pagingObj : MPagingDataObj<ClinicDoctorListKtObj>? = baseParseObj.data as MPagingDataObj<ClinicDoctorListKtObj>?
             if (pagingObj != null) {
                 // The server's page count limits how far pull-up can advance mPageNo.
@@ -105,11 +107,11 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
                 // replaced and scrolled to the top, and higher pages are appended.
                 if (mPageNo < 2) {
                     mData.clear()
-                    mData.addAll(records!!)
+                    mData.addAll(records.orEmpty())
                     mAdapter?.notifyDataSetChanged()
                     plv_doctorListkt?.refreshableView?.setSelection(0)
                 } else {
-                    mData.addAll(records!!)
+                    mData.addAll(records.orEmpty())
                     mAdapter?.notifyDataSetChanged()
                 }
             }
