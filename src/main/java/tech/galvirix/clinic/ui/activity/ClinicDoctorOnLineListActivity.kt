@@ -40,6 +40,7 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
+import java.util.UUID
 
 import tech.galvirix.botulib.bean.MBaseParseObj
 import tech.galvirix.botulib.bean.MPagingDataObj
@@ -176,7 +177,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             // Pages hold 10 records. A shorter page ends paging; a full page advances mPageNo for
             // the next load-more. Example: page 1 returns 10, so mPageNo becomes 2 and load-more
             // requests page 2; if that returns 4, loading ends.
-            if (list?.size!! < 10) { //加载完成
+            if (list == null || list.size < 10) { //加载完成
                 adapter?.loadMoreEnd(true)
             } else {
                 mPageNo++
@@ -511,11 +512,11 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
     }
 
     private fun bitmapTurnUri(b: Bitmap): Uri? {
-        // The file is named by the current time in milliseconds and lives in the app's cache
-        // directory.
+        // The file is named by the current time in milliseconds plus a random id and lives in
+        // the app's cache directory.
         val f = File(
             cacheDir.toString() + File.separator +
-                    System.currentTimeMillis() + ".jpg"
+                    System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg"
         )
         try {
             // 得到文件的输出流
