@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -158,29 +159,18 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
         })
         findViewById<ImageView>(R.id.iv_yes)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Both the yes and the no button flip the same flag, so tapping either one
-                // switches the choice. After the flip, a true value shows the filled icon on
-                // iv_yes and the empty icon on iv_no.
-                if (isYes) {
-                    findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze_kong)
-                    findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze)
-                } else {
-                    findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze)
-                    findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze_kong)
-                }
-                isYes = !isYes
+                // Each button selects its own answer, so a tap on the one already selected
+                // changes nothing.
+                findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze)
+                findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze_kong)
+                isYes = true
             }
         })
         findViewById<ImageView>(R.id.iv_no)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (isYes) {
-                    findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze_kong)
-                    findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze)
-                } else {
-                    findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze)
-                    findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze_kong)
-                }
-                isYes = !isYes
+                findViewById<ImageView>(R.id.iv_yes)?.setImageResource(R.mipmap.icon_xuanze_kong)
+                findViewById<ImageView>(R.id.iv_no)?.setImageResource(R.mipmap.icon_xuanze)
+                isYes = false
             }
         })
         // Any INTERROGATION_ORDER_BROADCAST closes this screen.
@@ -213,8 +203,10 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
 
     private fun requestImageUrl() {
         val pics = findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data
+        uploadedUrls = null
         // With no photos there is nothing to upload, so the order is placed at once.
         if (pics?.size!! > 0) {
+            addArrayList.clear()
             ULog.e("添加图片的长度====" + findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data?.size)
             findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data?.forEach {
                 // Each picture is compressed and then uploaded on its own; a null file is not
@@ -225,6 +217,8 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                         if (file != null) {
                             UKtNetRequest.getInstance().uploadFile(MApi.apiPicBatchUpload, MFileUploadParamsObj(file), MPicParseObj::class.java,
                                     true, this@ClinicDoctorPreInfomationActivoty)
+                        } else {
+                            UToastUtil.showToastLong("图片上传失败，请重新上传！")
                         }
                     }
                 })
@@ -235,6 +229,17 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
     }
 
     override fun onNinePhotoItemExchanged(sortableNinePhotoLayout: SortableNinePhotoLayout?, fromPosition: Int, toPosition: Int, models: ArrayList<String>?) {
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CODE_CHOOSE_PHOTO && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } && !TextUtils.isEmpty(mOrderId)) {
+            val bundle = Bundle()
+            bundle.putString("M_ID", mClinicId)
+            bundle.putString("M_ID_STANDBY_1", mOrderId)
+            bundle.putInt("M_ID_STANDBY", TVideoOperateManager.getInstance().generateRoomID())
+            URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
+        }
     }
 
     companion object {
