@@ -83,6 +83,7 @@ public class ClinicFamilyUserEditActivity extends ClinicBaseActivity {
                 // Any relation id not matched below, including MYSELF's own id, falls through to
                 // MYSELF and takes the stored gender.
                 FamilyRelationEnum selectRelationEnum = FamilyRelationEnum.MYSELF;
+                Integer presetGender = null;
                 if (mFamilyUserObj.relation == FamilyRelationEnum.FATHER.id) {
                     selectRelationEnum = FamilyRelationEnum.FATHER;
                 } else if (mFamilyUserObj.relation == FamilyRelationEnum.MOTHER.id) {
@@ -97,14 +98,14 @@ public class ClinicFamilyUserEditActivity extends ClinicBaseActivity {
                     selectRelationEnum = FamilyRelationEnum.DAUGHTER;
                 } else if (mFamilyUserObj.relation == FamilyRelationEnum.OTHER.id) {
                     selectRelationEnum = FamilyRelationEnum.OTHER;
-                    // gender is written onto the shared enum constant. The value stays on that
-                    // constant for the rest of the process and is seen by every later use of it.
-                    selectRelationEnum.gender = mFamilyUserObj.gender;
+                    // gender is applied to the shared enum constant only while the gender view
+                    // is set, and the constant's own value is put back afterwards.
+                    presetGender = mFamilyUserObj.gender;
                 } else if (mFamilyUserObj.relation == FamilyRelationEnum.NOSET.id) {
                     selectRelationEnum = FamilyRelationEnum.NOSET;
-                    selectRelationEnum.gender = mFamilyUserObj.gender;
+                    presetGender = mFamilyUserObj.gender;
                 } else {
-                    selectRelationEnum.gender = mFamilyUserObj.gender;
+                    presetGender = mFamilyUserObj.gender;
                 }
                 // For relation MYSELF, the relation selector is re-initialised with an empty hint
                 // and no click handler. The phone is set through setShowContent instead of
@@ -116,7 +117,12 @@ public class ClinicFamilyUserEditActivity extends ClinicBaseActivity {
                     criv_userPhone.setInputContent(TextUtils.isEmpty(mFamilyUserObj.ownPhone) ? "" : mFamilyUserObj.ownPhone);
                 }
                 crsv_userRelation.setSelectContent(selectRelationEnum);
+                int relationGender = selectRelationEnum.gender;
+                if (null != presetGender) {
+                    selectRelationEnum.gender = presetGender;
+                }
                 cgsv_userGender.setGenderSelect(selectRelationEnum);
+                selectRelationEnum.gender = relationGender;
                 String formatTime = UTimeUtil.formatTime("yyyy.MM.dd", mFamilyUserObj.birthday);
                 // A birthday of 0 means unset and leaves the field empty.
                 crsv_birthdaySelect.setSelectContent(mFamilyUserObj.birthday == 0 ? "" : formatTime);
@@ -163,9 +169,9 @@ public class ClinicFamilyUserEditActivity extends ClinicBaseActivity {
                 UToastUtil.showToastShort("请选择性别");
                 return;
             }
-            // The ID number is optional. When given, fewer than 15 characters is rejected, and 15-
-            // or 18-character values must pass the matching format check.
-            if (!TextUtils.isEmpty(userCard) && userCard.length() < 15) {
+            // The ID number is optional. When given, any length other than 15 or 18 is rejected,
+            // and 15- or 18-character values must pass the matching format check.
+            if (!TextUtils.isEmpty(userCard) && userCard.length() != 15 && userCard.length() != 18) {
                 UToastUtil.showToastShort("请输入正确的身份证号");
                 return;
             }
