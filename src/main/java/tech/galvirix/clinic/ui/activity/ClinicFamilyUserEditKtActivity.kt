@@ -102,13 +102,14 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
         if (savedInstanceState != null) {
             // Edit mode depends only on a FamilyUserObj stored under "M_OBJ" in the saved state.
             // Without it the screen stays in add mode and an empty memberId is sent.
-            mFamilyUserObj = savedInstanceState.getSerializable("M_OBJ") as FamilyUserObj
+            mFamilyUserObj = savedInstanceState.getSerializable("M_OBJ") as? FamilyUserObj
             if (mFamilyUserObj != null) {
                 view_jtb_familyUserEditTitle.setTitle(mFamilyUserObj?.username)
                 criv_userName.setInputContent(if (TextUtils.isEmpty(mFamilyUserObj?.username)) "" else mFamilyUserObj?.username)
                 // Ids that match none of the branches below fall back to MYSELF but still take the
                 // stored gender.
                 var familyRelationEnum = FamilyRelationEnum.MYSELF
+                var presetGender: Int? = null
                 if (mFamilyUserObj?.relation == FamilyRelationEnum.FATHER.id) {
                     familyRelationEnum = FamilyRelationEnum.FATHER
                 } else if (mFamilyUserObj?.relation == FamilyRelationEnum.MOTHER.id) {
@@ -123,14 +124,14 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
                     familyRelationEnum = FamilyRelationEnum.DAUGHTER
                 } else if (mFamilyUserObj?.relation == FamilyRelationEnum.OTHER.id) {
                     familyRelationEnum = FamilyRelationEnum.OTHER
-                    // OTHER and NOSET take the gender from the record. The assignment goes onto
-                    // the enum constant itself, so every later use of that constant sees it.
-                    familyRelationEnum.gender = mFamilyUserObj!!.gender
+                    // OTHER and NOSET take the gender from the record. It is passed to the gender
+                    // view only; the shared enum constant keeps its own.
+                    presetGender = mFamilyUserObj!!.gender
                 } else if (mFamilyUserObj?.relation == FamilyRelationEnum.NOSET.id) {
                     familyRelationEnum = FamilyRelationEnum.NOSET
-                    familyRelationEnum.gender = mFamilyUserObj!!.gender
+                    presetGender = mFamilyUserObj!!.gender
                 } else {
-                    familyRelationEnum.gender = mFamilyUserObj!!.gender
+                    presetGender = mFamilyUserObj!!.gender
                 }
                 // For MYSELF the relation picker is re-initialised with a null listener, and the
                 // phone goes through setShowContent instead of setInputContent.
@@ -141,7 +142,7 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
                     criv_userPhone.setInputContent(if (TextUtils.isEmpty(mFamilyUserObj?.ownPhone)) "" else mFamilyUserObj?.ownPhone)
                 }
                 crsv_userRelation?.setSelectContent(familyRelationEnum)
-                cgsv_userGender.setGenderSelect(familyRelationEnum)
+                cgsv_userGender.setGenderSelect(familyRelationEnum.id, presetGender ?: familyRelationEnum.gender)
                 val formatTime = UTimeUtil.formatTime("yyyy.MM.dd", mFamilyUserObj!!.birthday)
                 // A birthday of 0L is shown as empty rather than as the formatted epoch date.
                 crsv_birthdaySelect?.setSelectContent(if (mFamilyUserObj != null && mFamilyUserObj?.birthday == 0L) "" else formatTime)
@@ -181,7 +182,7 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
                     return
                 }
                 //身份证判断
-                if (!TextUtils.isEmpty(idNumber) && idNumber.length < 15) {
+                if (!TextUtils.isEmpty(idNumber) && idNumber.length != 15 && idNumber.length != 18) {
                     UToastUtil.showToastShort("请输入正确的身份证号")
                     return
                 }
