@@ -223,6 +223,9 @@ public class ClinicFamilyUserListActivity extends ClinicBaseActivity {
                         familyUserObjs.remove(familyUserObj);
                         //更新家庭成员列表视图
                         ll_familyUserListRoot.removeView(inflate);
+                        if (familyUserObjs.isEmpty()){
+                            initFamilyUserView(familyUserObjs);
+                        }
 
                         UNetRequest.getInstance().post(ClinicApi.apiMemberDelete,
                                 new DeleteFamilyUserJavaParamsObj(familyUserObj.memberId),MBaseParseObj.class,false,ClinicFamilyUserListActivity.this);
