@@ -180,6 +180,7 @@ public class ClinicMyPhysicianActivity extends ClinicBaseActivity {
         // The list is cleared before the request. If that request fails, the list stays empty and
         // onFailed shows the no-network view.
         mList.clear();
+        adapterServiceReservation.notifyDataSetChanged();
         requestHttp(1);
 
     }
