@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.baselib.image.UImage;
 import com.android.baselib.log.ULog;
@@ -230,11 +231,10 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
     protected void onFailed(String jsonStr, MBaseParseObj<?> mBaseParseObj) {
         super.onFailed(jsonStr, mBaseParseObj);
         if (mBaseParseObj instanceof OrderDetailParseObj && isReOrder) {
-            // Only while a re-order is pending: code 1011001 drops the re-order and reloads the
-            // details instead. Other error codes leave isReOrder set, so the next
-            // OrderDetailParseObj success will still send the chat messages.
+            // Only while a re-order is pending: any failure drops the re-order, and code 1011001
+            // also reloads the details.
+            isReOrder = false;
             if (mBaseParseObj.getCode() == 1011001) {
-                isReOrder = false;
                 requsetData();
             }
         }
@@ -243,6 +243,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
     @Override
     public void onFailed(String url, String faileStr) {
         super.onFailed(url, faileStr);
+        isReOrder = false;
         rl_rootDataView.setVisibility(View.GONE);
         rl_noNetTitle.setVisibility(View.VISIBLE);
         view_mnndv_noNetOrData.setVisibility(View.VISIBLE);
@@ -497,7 +498,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
 
             @Override
             public void onFailed(String url, String failStr) {
-
+                Toast.makeText(ClinicMyPhysicianInfoActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -799,11 +800,12 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
     }
 
     /**
-     * Writes a full-quality JPEG into the app cache, named by the current time in milliseconds.
+     * Writes a full-quality JPEG into the app cache, named by the current time in milliseconds
+     * and the writing thread's id.
      * Returns null on failure, which handleMessage ignores.
      */
     private Uri bitmapTurnUri(Bitmap bitmap) {
-        File file = new File(getCacheDir().toString() + File.separator + System.currentTimeMillis() + ".jpg");
+        File file = new File(getCacheDir().toString() + File.separator + System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpg");
         try {
             OutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
