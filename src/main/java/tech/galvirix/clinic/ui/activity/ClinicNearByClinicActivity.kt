@@ -153,6 +153,7 @@ class ClinicNearByClinicActivity : ClinicBaseActivity() {
                         // A page shorter than 15 is taken as the last one: the end footer is shown
                         // and the load-more listener is removed so no further requests fire.
                         if (records.size < 15) {
+                            mAdapter?.notifyDataSetChanged()
                             mAdapter?.loadMoreEnd()
                             mAdapter?.setOnLoadMoreListener(null,findViewById(R.id.rv_medicalInstitution))
                         } else {
