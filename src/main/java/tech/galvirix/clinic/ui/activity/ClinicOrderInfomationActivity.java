@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -167,8 +168,8 @@ public class ClinicOrderInfomationActivity extends MBaseActivity {
 
     //设置信息
     private void setInfomtion(OrderInfomationObj orderInfomationObj, ArrayList<OrderInfomationObj.OrderInfomationDetaObj> orderInfomationSonObjArrayList) {
-        // Only the first detail entry is displayed. A null list leaves every field as it was.
-        if (null == orderInfomationSonObjArrayList)
+        // Only the first detail entry is displayed. A null or empty list leaves every field as it was.
+        if (null == orderInfomationSonObjArrayList || orderInfomationSonObjArrayList.isEmpty())
             return;
         OrderInfomationObj.OrderInfomationDetaObj orderInfomationSonObj = orderInfomationSonObjArrayList.get(0);
         //预约诊疗咨询人信息
@@ -355,6 +356,7 @@ public class ClinicOrderInfomationActivity extends MBaseActivity {
 
                     @Override
                     public void onFailed(String address, String failMsg) {
+                        Toast.makeText(ClinicOrderInfomationActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
