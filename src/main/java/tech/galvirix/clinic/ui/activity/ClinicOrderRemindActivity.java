@@ -142,6 +142,7 @@ public class ClinicOrderRemindActivity extends ClinicBaseActivity {
             MPagingDataObj<OrderRemindObj> mPagingDataObj = ((OrderRemindParseObj) baseParseObj).getData();
             if (null != mPagingDataObj) {
                 pull_list.setVisibility(View.VISIBLE);
+                view_mnndv_noNetOrData.setVisibility(View.GONE);
                 // The page number comes from the server response and is not incremented locally.
                 // Page 1 clears the list, so a refresh replaces the list and later pages append to
                 // it.
