@@ -195,9 +195,11 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
         });
 
 
-        // Both icons flip the same flag. A tap on either one swaps the answer, even a tap on the
-        // one already selected.
+        // Both icons flip the same flag. A tap on the one already selected changes nothing.
         iv_yes.setOnClickListener(v -> {
+            if (isYes) {
+                return;
+            }
             if (isYes) {
                 iv_yes.setImageResource(R.mipmap.icon_xuanze_kong);
                 iv_no.setImageResource(R.mipmap.icon_xuanze);
@@ -209,6 +211,9 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
         });
 
         iv_no.setOnClickListener(v -> {
+            if (!isYes) {
+                return;
+            }
             if (isYes) {
                 iv_yes.setImageResource(R.mipmap.icon_xuanze_kong);
                 iv_no.setImageResource(R.mipmap.icon_xuanze);
@@ -317,11 +322,13 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
 
     private int endNum = 0;
+    private boolean uploadFailed = false;
 
     /**
      * @describe: 上传图片
      */
     private void requestImageUrl() {
+            uploadedUrls = null;
             ArrayList<String> picturePath = add_photos.getData();
             // With no photos the order is created right away, without waiting for uploads.
             if (picturePath != null && picturePath.size() > 0) {
@@ -330,6 +337,14 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
                     // Each photo is converted to a file and uploaded as a separate request. All
                     // responses come back through onSuccess, which joins them.
                     UImageUtil.getInstance().getFile(this, s, 100, (file -> {
+                        if (file == null) {
+                            // A photo that cannot be read counts as a failed upload.
+                            endNum++;
+                            UToastUtil.showToastLong("图片上传失败，请重新上传！");
+                            uploadFailed = true;
+                            finishUploadIfDone();
+                            return;
+                        }
                         UKtNetRequest.Companion.getInstance().uploadFile(MApi.INSTANCE.getApiPicBatchUpload(),
                                 new MFileUploadParamsObj(file),
                                 MPicParseObj.class, true, this);
@@ -353,15 +368,19 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             MPicParseObj resultObj = (MPicParseObj)baseParseObj;
             List<MPicObj> pathList = resultObj.getData();
             if (pathList == null || pathList.isEmpty()) {
+                UToastUtil.showToastLong("图片上传失败，请重新上传！");
+                uploadFailed = true;
+                finishUploadIfDone();
                 return;
             }
             int size = pathList.size();
             for (int i = 0; i < size; i++) {
                 String url = pathList.get(i).getMaxUrl();
                 if (TextUtils.isEmpty(url)) {
-                    // Stops at the first empty URL. The counter was already incremented, so this
-                    // batch never reaches the order call.
+                    // Stops at the first empty URL, and this batch does not reach the order call.
                     UToastUtil.showToastLong("图片上传失败，请重新上传！");
+                    uploadFailed = true;
+                    finishUploadIfDone();
                     return;
                 }
                 sbImagePath.append(url);
@@ -373,13 +392,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             // the photo order.
             uploadedUrls = sbImagePath.substring(0, sbImagePath.length() - 1);
             ULog.INSTANCE.eT("Net-api-", "onSuccess:uploadedUrls== " + uploadedUrls);
-            if (endNum == add_photos.getData().size()) {
-                endNum = 0;
-                // Resets the counter and buffer before ordering, so a later tap on start starts a
-                // fresh batch instead of adding to old URLs.
-                sbImagePath.delete(0 , sbImagePath.length());
-                addOrder();
-            }
+            finishUploadIfDone();
         } else if (baseParseObj instanceof AddOrderParseObj) {
             // 生成订单成功
             AddOrderObj addOrderObj = ((AddOrderParseObj) baseParseObj).getData();
@@ -447,6 +460,20 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
         } else {
             // Any other response type ends up here.
             UToastUtil.showToastLong("订单详情生成失败！");
+        }
+    }
+
+    private void finishUploadIfDone() {
+        if (endNum == add_photos.getData().size()) {
+            endNum = 0;
+            // Resets the counter and buffer before ordering, so a later tap on start starts a
+            // fresh batch instead of adding to old URLs.
+            sbImagePath.delete(0 , sbImagePath.length());
+            if (uploadFailed) {
+                uploadFailed = false;
+                return;
+            }
+            addOrder();
         }
     }
 
