@@ -236,10 +236,11 @@ public class ClinicReservationZhenLiaoActivity extends ClinicBaseActivity {
         String reservationTime = crsv_reservationTimeSelect.getSelectContent();
         String note = crnv_note.getNoteContent();
 
-        // A chosen member with no username opens the info dialog. The checks below still run
-        // either way.
+        // A chosen member with no username opens the info dialog. The checks below are then
+        // skipped.
         if (null != familyUserObj && TextUtils.isEmpty(familyUserObj.username)){
             dialogShow();
+            return;
         }
 
         if (familyUserObj == null) {
