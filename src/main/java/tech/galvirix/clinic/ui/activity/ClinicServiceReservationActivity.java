@@ -42,6 +42,8 @@ public class ClinicServiceReservationActivity extends ClinicBaseActivity {
      * Current page and total page count, both taken from the last reply. Paging starts at 1.
      */
     private int mPageNo,mPages;
+    /** Next page already requested and not yet answered, 0 when none */
+    private int mPendingPage;
 
 
     @Override
@@ -171,11 +173,19 @@ public class ClinicServiceReservationActivity extends ClinicBaseActivity {
      */
     private void onUpData(){
         int pag = mPageNo;
-        if (pag < mPages) {
+        if (pag < mPages && mPendingPage != pag + 1) {
             pag++;
+            mPendingPage = pag;
             requestHttp(pag);
         }
 
+    }
+
+    @Override
+    public void onEnd(String url) {
+        super.onEnd(url);
+        // Any end of a list request, answered, refused or failed, frees the next page again.
+        mPendingPage = 0;
     }
 
     @Override
