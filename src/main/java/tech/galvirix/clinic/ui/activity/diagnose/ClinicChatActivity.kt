@@ -131,6 +131,7 @@ class ClinicChatActivity : MBaseKtActivity() {
         mChatFragment = null
         ConfigMessage.isHistoryNews = false
         stopCountDownTimer()
+        scheduledExecutorService.shutdownNow()
     }
 
     fun formatToShow(duration: Int): String {
@@ -163,9 +164,8 @@ class ClinicChatActivity : MBaseKtActivity() {
         val scheduledWorkExecutor = scheduledExecutorService
         if (!scheduledWorkExecutor.isShutdown) {
             // The first tick runs at once, then once a second, and each tick decrements on the UI
-            // thread, so 60 seconds first shows "00:00:59". At zero the executor is shut down, and
-            // the isShutdown check above keeps any later call from restarting the countdown in
-            // this activity.
+            // thread, so 60 seconds first shows "00:00:59". At zero only the scheduled task is
+            // cancelled, so a later call can restart the countdown in this activity.
             scheduledFuture = scheduledWorkExecutor.scheduleAtFixedRate(object : Runnable {
                 override fun run() {
                     runOnUiThread {
@@ -173,7 +173,6 @@ class ClinicChatActivity : MBaseKtActivity() {
                             val value = countDown.decrementAndGet()
                             middleTime?.text = formatToShow(value)
                         } else {
-                            scheduledWorkExecutor.shutdown()
                             middleTime?.text = "00:00:00"
                             chatCountDown = 0
                             if (mChatFragment != null) {
