@@ -56,7 +56,7 @@ public class ClinicDoctorListAdapter extends LKBaseAdapter<ClinicDoctorListObj> 
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("M_ID", "kkk");
-                mContext.startActivity(new Intent(mContext, ClinicDoctorDetailActivity.class), bundle);
+                mContext.startActivity(new Intent(mContext, ClinicDoctorDetailActivity.class).putExtras(bundle));
             }
         });
         return convertView;
