@@ -46,25 +46,36 @@ class ClinicDoctorOnLineListAdapter : BaseQuickAdapter<ClinicDoctorListKtObj, Ba
 
             UImage.getInstance().load(mContext, this, R.mipmap.img_doctor_def, iv_photo)
         }
+        if (item.photoUrl == null) {
+            iv_photo?.setImageResource(R.mipmap.img_doctor_def)
+        }
 
         if (!TextUtils.isEmpty(item.name)) {
 
             tv_doctorName?.text = item.name
+        } else {
+            tv_doctorName?.text = ""
         }
 
         if (!TextUtils.isEmpty(item.title)) {
 
             tv_doctorPosition?.text = item.title
+        } else {
+            tv_doctorPosition?.text = ""
         }
 
         if (!TextUtils.isEmpty(item.hospitalName)) {
 
             tv_clinicName?.text = item.hospitalName
+        } else {
+            tv_clinicName?.text = ""
         }
 
         if (!TextUtils.isEmpty(item.departmentName)) {
 
             tv_clinicDepartment?.text = item.departmentName
+        } else {
+            tv_clinicDepartment?.text = ""
         }
 
 
