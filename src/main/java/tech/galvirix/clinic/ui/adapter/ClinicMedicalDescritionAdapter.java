@@ -51,6 +51,8 @@ public class ClinicMedicalDescritionAdapter extends RCSingleAdapter<MedicalDescr
             layoutParams.rightMargin = UScreenUtil.dp2px(16);
             layoutParams.bottomMargin = UScreenUtil.dp2px(12);
             holder.cv_root.setLayoutParams(layoutParams);
+        } else if (holder.cv_root_params != null) {
+            holder.cv_root.setLayoutParams(holder.cv_root_params);
         }
         holder.tv_description.setText(item.illnessDesc);
         // Sex "1" shows 男 and any other value shows 女, so patientSex must not be null. Age 30 ends
@@ -74,6 +76,7 @@ public class ClinicMedicalDescritionAdapter extends RCSingleAdapter<MedicalDescr
     class ViewHolder extends RCViewHolder {
 
         CardView cv_root;
+        ViewGroup.LayoutParams cv_root_params;
         TextView tv_description;
         TextView tv_user;
         TextView tv_date;
@@ -83,6 +86,7 @@ public class ClinicMedicalDescritionAdapter extends RCSingleAdapter<MedicalDescr
             super(view);
 
             cv_root = (CardView) view.findViewById(R.id.cv_root);
+            cv_root_params = cv_root.getLayoutParams();
             tv_get_record = view.findViewById(R.id.tv_get_record);
             tv_description = view.findViewById(R.id.tv_description);
             tv_user = view.findViewById(R.id.tv_user);
