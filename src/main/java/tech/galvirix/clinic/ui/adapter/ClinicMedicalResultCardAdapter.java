@@ -2,6 +2,7 @@ package tech.galvirix.clinic.ui.adapter;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
             params.rightMargin = UScreenUtil.dp2px(16);
             params.bottomMargin = UScreenUtil.dp2px(12);
             holder.cv_root.setLayoutParams(params);
+        } else {
+            holder.cv_root.setLayoutParams(holder.cv_root_params);
         }
 
         holder.tv_name.setText(item.patientName);
@@ -64,6 +67,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
 
     class ViewHolder extends RCViewHolder {
         CardView cv_root;
+        ViewGroup.LayoutParams cv_root_params;
         TextView tv_get_record;
         TextView tv_detail;
         ImageView iv_arrow;
@@ -73,6 +77,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
         public ViewHolder(View convertView) {
             super(convertView);
             cv_root = (CardView) convertView.findViewById(R.id.cv_root);
+            cv_root_params = cv_root.getLayoutParams();
             tv_get_record = (TextView) convertView.findViewById(R.id.tv_get_record);
             tv_detail = (TextView) convertView.findViewById(R.id.tv_detail);
             iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
