@@ -22,7 +22,7 @@ class DoctorEvaluateAdapter(layoutResId: Int, data: List<DoctorEvaluateListObj>?
 
         // hide == 1 shows the default image instead of the reviewer's smallImg.
         if (item.hide == 1) {
-            holder.iv_doctorHead.setBackgroundResource(R.mipmap.img_doctor_def)
+            holder.iv_doctorHead.setImageResource(R.mipmap.img_doctor_def)
         } else
             UImage.getInstance().load(mContext, item.smallImg, R.mipmap.img_doctor_def, holder.iv_doctorHead)
 
@@ -32,7 +32,7 @@ class DoctorEvaluateAdapter(layoutResId: Int, data: List<DoctorEvaluateListObj>?
             holder.tv_evaContent.text = "此评价无文字分享"
         }
 
-        // Only scores 0, 3, 4 and 5 have a label; other values leave tv_service untouched.
+        // Only scores 0, 3, 4 and 5 have a label; other values clear tv_service.
         when (item.score) {
             0 -> {
                 holder.tv_service.text = "不满意"
@@ -45,6 +45,9 @@ class DoctorEvaluateAdapter(layoutResId: Int, data: List<DoctorEvaluateListObj>?
             }
             5 -> {
                 holder.tv_service.text = "很满意"
+            }
+            else -> {
+                holder.tv_service.text = ""
             }
         }
     }
