@@ -179,7 +179,7 @@ class ClinicChatFragment : MBaseKtFragment(),
                         val v2TIMGroupInfoResult = resultList[0]
                         groupName = v2TIMGroupInfoResult.groupInfo?.groupName
                         mChatInfo?.chatName = groupName
-                        requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
+                        view?.findViewById<ClinicChatLayout>(R.id.cl_chat)
                             ?.setChatInfo(mChatInfo!!)
                     }
                 }
@@ -189,10 +189,15 @@ class ClinicChatFragment : MBaseKtFragment(),
                 override fun onError(errCode: Int, errMsg: String?) {
                     ULog.e("getGroupsInfo failed, code:" + errCode + " + |desc:  + " + errMsg)
 
-                    requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
+                    view?.findViewById<ClinicChatLayout>(R.id.cl_chat)
                         ?.setChatInfo(mChatInfo!!)
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<ClinicChatLayout>(R.id.cl_chat)?.exitChat()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -291,7 +296,7 @@ class ClinicChatFragment : MBaseKtFragment(),
                     // then notify listeners so other screens reload order data.
                     override fun onSuccess(url: String, baseParseObj: UBaseParseObj?) {
                         val clinicChatActivity: ClinicChatActivity =
-                            activity as ClinicChatActivity
+                            activity as? ClinicChatActivity ?: return
 
                         //状态更改完成后，锁住输入框
                         settingInputState(false)
