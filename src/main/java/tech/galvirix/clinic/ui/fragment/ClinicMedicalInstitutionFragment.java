@@ -104,6 +104,7 @@ public class ClinicMedicalInstitutionFragment extends ClinicBaseFragment {
                     // A page with fewer than 15 records counts as the last one. Paging is ended
                     // and the load-more listener removed, so no further requests fire.
                     if(records.size()<15){
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.loadMoreEnd();
                         mAdapter.setOnLoadMoreListener(null,rv_medicalInstitution);
                     }else{
