@@ -13,6 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit
+import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 
 /**
  * Chat layout that picks the group or one-to-one manager from the conversation type and reacts to
@@ -39,8 +40,18 @@ class ClinicChatLayout : AbsChatLayout, GroupChatManagerKit.GroupNotifyHandler {
 
         titleBar.rightIcon.visibility = GONE
 
-        mC2CChatManager = C2CChatManagerKit.getInstance()
-        mC2CChatManager?.setCurrentChatInfo(chatInfo)
+        if (isGroup) {
+            mGroupChatManager = GroupChatManagerKit.getInstance()
+            mGroupChatManager?.setGroupHandler(this)
+            val groupInfo = GroupInfo()
+            groupInfo.id = chatInfo.id
+            groupInfo.chatName = chatInfo.chatName
+            mGroupChatManager?.setCurrentChatInfo(groupInfo)
+            loadApplyList()
+        } else {
+            mC2CChatManager = C2CChatManagerKit.getInstance()
+            mC2CChatManager?.setCurrentChatInfo(chatInfo)
+        }
 
         // Runs after setCurrentChatInfo so the load targets this conversation.
         loadChatMessages(null)
