@@ -69,7 +69,7 @@ public class SortableNinePhotoLayout extends RecyclerView {
                 if (!isPhoto(fromPosition) || !isPhoto(toPosition)) {
                     return false;
                 }
-                Collections.swap(mData, fromPosition, toPosition);
+                mData.add(toPosition, mData.remove(fromPosition));
                 mAdapter.notifyItemMoved(fromPosition, toPosition);
                 if (mDelegate != null) {
                     mDelegate.onNinePhotoItemExchanged(SortableNinePhotoLayout.this, fromPosition, toPosition, mData);
