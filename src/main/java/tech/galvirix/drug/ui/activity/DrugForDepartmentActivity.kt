@@ -40,7 +40,7 @@ class DrugForDepartmentActivity: DrugBaseActivity() {
         super.initData(savedInstanceState)
         // The M_ID extra replaces the default typeId. The request goes out before the adapters are
         // built, which is why onSuccess reaches them only through ?. calls.
-        intent.getStringExtra("M_ID").apply {
+        (intent.getStringExtra("M_ID") ?: typeId).apply {
             typeId = this
             requestData1(this)
         }
@@ -130,7 +130,10 @@ class DrugForDepartmentActivity: DrugBaseActivity() {
             }
             mBaseParseObj is DrugEcommerceRightParseObj -> {
                 mMedicineList.clear()
-                if (mBaseParseObj.data == null) return
+                if (mBaseParseObj.data == null) {
+                    mMedicineAdapter?.notifyDataSetChanged()
+                    return
+                }
                 val data = mBaseParseObj.data!!
                 // An empty result still reaches notifyDataSetChanged, so the grid shows empty
                 // rather than old items.
