@@ -34,10 +34,8 @@ class DrugForDiseasesActivity: DrugBaseActivity() {
         super.initData(savedInstanceState)
         // The M_ID extra replaces the default typeId. The request goes out before the adapter is
         // built, so onSuccess reaches it only through ?.
-        intent.getStringExtra("M_ID").apply {
-            typeId = this
-            requestData(this)
-        }
+        intent.getStringExtra("M_ID")?.let { typeId = it }
+        requestData(typeId)
 
         mMedicineAdapter = DrugMedicineAdapter(R.layout.drug_adapter_medicine, mMedicineList)
         rv_diseaseView.layoutManager = GridLayoutManager(this, 3)
