@@ -125,6 +125,7 @@ class DrugForNearActivity : DrugBaseActivity() {
     override fun onFailed(url: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onFailed(url, mBaseParseObj)
         if (mBaseParseObj is DrugStoreParseObj) {
+            if (mPageNo > 1) mPageNo--
             if (drugStoreList.isEmpty()) {
                 findViewById<RecyclerView>(R.id.rv_medicineShopList).visibility = View.GONE
                 findViewById<MNoNetOrDataView>(R.id.v_nearShopListNoData).visibility = View.VISIBLE
@@ -139,6 +140,7 @@ class DrugForNearActivity : DrugBaseActivity() {
      */
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
+        if (mPageNo > 1) mPageNo--
         if (drugStoreList.isEmpty()) {
             findViewById<RecyclerView>(R.id.rv_medicineShopList).visibility = View.GONE
             findViewById<MNoNetOrDataView>(R.id.v_nearShopListNoData).visibility = View.VISIBLE
