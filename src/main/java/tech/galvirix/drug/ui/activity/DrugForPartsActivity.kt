@@ -46,7 +46,7 @@ class DrugForPartsActivity : DrugBaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // The caller's M_ID replaces the default "33" and is the parent id for the parts request.
-        typeId = intent.getStringExtra("M_ID")
+        intent.getStringExtra("M_ID")?.let { typeId = it }
         requestData1(typeId)  //部位data
         // The adapter keeps a reference to mPartsList itself, so that list is only ever cleared
         // and refilled in place, never reassigned.
@@ -136,9 +136,9 @@ class DrugForPartsActivity : DrugBaseActivity() {
                 // sexType starts at 0, so the men's parts are shown first. The first part is
                 // selected and its diseases are loaded right away.
                 mPartsList.addAll(mPartsNList)
-                mPartsList[0].select = true
+                if (mPartsList.isNotEmpty()) mPartsList[0].select = true
                 mPartsAdapter?.notifyDataSetChanged()
-                requestData2(mPartsList[0].cat_id)
+                if (mPartsList.isNotEmpty()) requestData2(mPartsList[0].cat_id)
             }
 
         } else if (mBaseParseObj is DrugEcommerceRightParseObj) {
@@ -148,6 +148,7 @@ class DrugForPartsActivity : DrugBaseActivity() {
             mDiseaseNList.clear()
             mDiseaseXList.clear()
             if (mBaseParseObj.data == null) {
+                mDiseaseAdapter?.notifyDataSetChanged()
                 return
             }
             val mDataList = mBaseParseObj.data!!
@@ -192,10 +193,10 @@ class DrugForPartsActivity : DrugBaseActivity() {
                 // Type-2 objects are shared by both lists and may still be marked selected from
                 // the other sex, so every flag is cleared before the first one is set.
                 for (bean in mPartsList) bean.select = false
-                mPartsList[0].select = true
+                if (mPartsList.isNotEmpty()) mPartsList[0].select = true
                 mPartsAdapter?.notifyDataSetChanged()
                 findViewById<RecyclerView>(R.id.recyclerView_parts)?.layoutManager?.scrollToPosition(0)
-                requestData2(mPartsList[0].cat_id)
+                if (mPartsList.isNotEmpty()) requestData2(mPartsList[0].cat_id)
             }
             findViewById<RelativeLayout>(R.id.rl_woman) -> {
                 sexType = 1
@@ -208,10 +209,10 @@ class DrugForPartsActivity : DrugBaseActivity() {
                 mPartsList.clear()
                 mPartsList.addAll(mPartsXList)
                 for (bean in mPartsList) bean.select = false
-                mPartsList[0].select = true
+                if (mPartsList.isNotEmpty()) mPartsList[0].select = true
                 mPartsAdapter?.notifyDataSetChanged()
                 findViewById<RecyclerView>(R.id.recyclerView_parts)?.layoutManager?.scrollToPosition(0)
-                requestData2(mPartsList[0].cat_id)
+                if (mPartsList.isNotEmpty()) requestData2(mPartsList[0].cat_id)
             }
             else -> {
             }
