@@ -36,6 +36,8 @@ class DrugNear3kmByDrugstoreActivity : DrugBaseActivity() {
     private var mAdapter: DrugNearDrugStoreAdapter? = null
     //页码
     private var mPageNo: Int = 1
+    //正在请求的页码
+    private var mRequestPageNo: Int = 1
     /**
      * Accumulates stores across pages, since each page is appended.
      */
@@ -121,6 +123,7 @@ class DrugNear3kmByDrugstoreActivity : DrugBaseActivity() {
             //列表数据
             val mobData = mBaseParseObj.data as MPagingDataObj<DrugStoreBeen>?
             if (mobData != null) {
+                mPageNo = mRequestPageNo
                 val list: List<DrugStoreBeen>? = mobData.records
                 if (list.isNullOrEmpty()) {
                     //没有更多
@@ -189,8 +192,8 @@ class DrugNear3kmByDrugstoreActivity : DrugBaseActivity() {
     }
 
     private fun requestData(pageNo: Int) {
-        // mPageNo holds the page last requested, and load-more asks for the one after it.
-        mPageNo = pageNo//当前页码
+        // mPageNo holds the page last loaded, and load-more asks for the one after it.
+        mRequestPageNo = pageNo//当前页码
         //请求数据
         val paramsKtObj = DrugStoreParamsKtObj(mLongitude.toString(), mLatitude.toString(), pageNo)
         UKtNetRequest.getInstance().post(DrugApi.apiNear3kmByDrugstore, paramsKtObj, DrugStoreParseObj::class.java, false, this)
