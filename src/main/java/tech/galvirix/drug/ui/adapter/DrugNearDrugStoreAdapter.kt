@@ -32,10 +32,9 @@ class DrugNearDrugStoreAdapter(layoutResId: Int, data: MutableList<DrugStoreBeen
         holder.tv_medicalInstitutionDistance.text = "${item?.value}${item?.unit}"
         //初始化头像
         if (item != null) {
-            // No load is started when the store has no image URL.
-            if (item.drugstoreImageUrl != null) {
-                UImage.getInstance().load(mContext, item.drugstoreImageUrl!!, R.mipmap.icon_default_1_1, holder.uiv_medicalInstitutionAvatar)
-            }
+            // A store without an image URL gets the default image; the load also drops one still
+            // running for the row's earlier store.
+            UImage.getInstance().load(mContext, item.drugstoreImageUrl, R.mipmap.icon_default_1_1, holder.uiv_medicalInstitutionAvatar)
         }
         //初始化营业时间
         holder.tv_medicalInstitutionBusinessTime.text = mContext.getString(R.string.str_work_time)
