@@ -109,13 +109,14 @@ class EcommerceFragment : MBaseKtFragment() {
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
         // When a request fails, the last successful JSON stored under the method name is replayed
-        // through onSuccess. With no cached copy, the failure view replaces the whole content.
+        // through onSuccess. With no cached category copy, the failure view replaces the whole
+        // content; with no cached cart copy, only the badge is hidden.
         // Parse errors from a bad cache are only logged.
         try {
             if (url.contains("b2c.member.get_cart_info")) {//获取购物车商品总数
                 val shopCartNumStr = USpUtil.getInstance().getString("b2c.member.get_cart_info")
                 if (TextUtils.isEmpty(shopCartNumStr)) {
-                    loadingFailed()
+                    requireView().findViewById<TextView>(R.id.tv_goodsNumber)?.visibility = View.GONE
                     return
                 }
                 //加载缓存数据
@@ -220,7 +221,7 @@ class EcommerceFragment : MBaseKtFragment() {
      */
     private fun initGoodsCategoryFragment(classifyObj: ArrayList<ClassifyListObj>?) {
         val theGoodsCategoryList = getGoodsCategoryFragment(classifyObj)
-        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.adapter = FragmentAdapter(fragmentManager!!, theGoodsCategoryList)
+        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.adapter = FragmentAdapter(childFragmentManager, theGoodsCategoryList)
         val commonNavigator = CommonNavigator(mActivity)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
