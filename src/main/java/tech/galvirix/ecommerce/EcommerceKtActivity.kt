@@ -78,6 +78,7 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
         super.initData(savedInstanceState)
         // The synthetic recommend entry goes in at index 0, so each position in mCatlist is also
         // the ViewPager page, the tab and the grid cell for that category.
+        mCatlist.clear()
         mCatlist.add(0, ClassifyListObj(CAT_ID_RECOMMEND, "推荐"))
         val requestObj = ECommerceClassifyJavaParamsObj("b2c.goods.app_get_cat_list")
         UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_NOLOGIN, requestObj, ClassifyResponseObj::class.java, false, this)
@@ -88,11 +89,12 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
         super.onFailed(url, faileStr)
         try {
             // The failed request is recognised by its method name appearing in the url. With no
-            // cached response for it, the error view replaces the content and the method returns.
+            // cached response for it, the cart badge is hidden, or for categories the error view
+            // replaces the content, and the method returns.
             if (url.contains("b2c.member.get_cart_info")) {
                 val jsonStr = USpUtil.getInstance().getString("b2c.member.get_cart_info")
                 if (TextUtils.isEmpty(jsonStr)) {
-                    loadingFailed()
+                    findViewById<TextView>(R.id.tv_goodsNumber)?.visibility = View.GONE
                     return
                 } else {
                     val baseParseObj = UJsonUtil.parseJson2Obj(jsonStr, ShoppingCartResponseObj::class.java)
@@ -215,6 +217,7 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
             }
         }
         findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle).navigator = commonNavigator
+        findViewById<ViewPager>(R.id.vp_goodsCategory).clearOnPageChangeListeners()
         // Binding makes the indicator follow pager scrolling. Tapping a tab moves the pager
         // directly.
         ViewPagerHelper.bind(findViewById(R.id.mi_goodsCategoryTitle), findViewById(R.id.vp_goodsCategory))
