@@ -86,6 +86,8 @@ public class GoodsObj implements Parcelable {
         participants = in.readString();
         pt_price = in.readString();
         action_id = in.readString();
+        activity_id = in.readString();
+        share_user_id = in.readString();
         // Any nonzero byte means selected; writeToParcel only ever writes 1 or 0.
         isSelect = in.readByte() != 0 ;
     }
@@ -119,6 +121,8 @@ public class GoodsObj implements Parcelable {
         dest.writeString(participants);
         dest.writeString(pt_price);
         dest.writeString(action_id);
+        dest.writeString(activity_id);
+        dest.writeString(share_user_id);
         dest.writeByte((byte) (isSelect ? 1 : 0));
     }
 
