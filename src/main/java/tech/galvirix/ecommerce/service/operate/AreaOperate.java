@@ -61,8 +61,7 @@ public class AreaOperate {
         mWeakReferenceContext = new WeakReference<>(context);
         new Thread(() -> {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            try {
-                BufferedInputStream bif = new BufferedInputStream(mWeakReferenceContext.get().getAssets().open("area.json"));
+            try (BufferedInputStream bif = new BufferedInputStream(mWeakReferenceContext.get().getAssets().open("area.json"))) {
                 // Copies the asset in 8 KB chunks (8 * 1024 = 8192 bytes).
                 byte[] buf = new byte[8 * 1024];
                 int len;
@@ -103,8 +102,7 @@ public class AreaOperate {
                     mEcommerceAreaObj.citys.isEmpty() ||
                     mEcommerceAreaObj.areas.isEmpty()) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                try {
-                    BufferedInputStream bif = new BufferedInputStream(mWeakReferenceContext.get().getAssets().open("ecommerceArea.json"));
+                try (BufferedInputStream bif = new BufferedInputStream(mWeakReferenceContext.get().getAssets().open("ecommerceArea.json"))) {
                     byte[] buf = new byte[8 * 1024];
                     int len;
                     while ((len = bif.read(buf)) != -1) {
