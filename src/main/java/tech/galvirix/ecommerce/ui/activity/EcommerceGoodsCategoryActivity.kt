@@ -161,7 +161,7 @@ class EcommerceGoodsCategoryActivity : EcommerceKtBaseActivity() {
             // cleared before the request goes out.
             mPageNo = 0
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
         ll_conditionTempJiaGe?.setOnClickListener {
             // The first press selects 1; later presses toggle between 1 and 2, sending condition
@@ -170,7 +170,7 @@ class EcommerceGoodsCategoryActivity : EcommerceKtBaseActivity() {
             mCondition = if (conditionType == 1) "0" else "1"
             mPageNo = 0
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
         ll_conditionTempXiaoLiang?.setOnClickListener {
             // Same toggle for 3 and 4, sending "2" for 3 and "3" for 4.
@@ -178,7 +178,7 @@ class EcommerceGoodsCategoryActivity : EcommerceKtBaseActivity() {
             mCondition = if (conditionType == 3) "2" else "3"
             mPageNo = 0
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
     }
 
