@@ -170,13 +170,13 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         OpenUIObj openUIObj = (OpenUIObj) getIntent().getSerializableExtra("M_OBJ");
         if (openUIObj != null) {
             HashMap<String, String> params = openUIObj.getAppParams();
-            if (TextUtils.isEmpty(params.get("goods_id"))) {
+            if (!TextUtils.isEmpty(params.get("goods_id"))) {
                 mGoodsId = params.get("goods_id");
             }
-            if (TextUtils.isEmpty(params.get("product_id"))) {
+            if (!TextUtils.isEmpty(params.get("product_id"))) {
                 mProductId = params.get("product_id");
             }
-            if (TextUtils.isEmpty(params.get("detail_type"))) {
+            if (!TextUtils.isEmpty(params.get("detail_type"))) {
                 detailType = params.get("detail_type");
             }
         }
@@ -283,7 +283,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
             onEnd(url);
             super.onPageFinished(webView, url);
             if (isLoadError && (TextUtils.isEmpty(url) || url.startsWith("http"))) {
-                ULog.INSTANCE.eT("GoodDetailActivity", "onPageFinished===========$url");
+                ULog.INSTANCE.eT("GoodDetailActivity", "onPageFinished===========" + url);
                 isLoadError = false;
                 loadUrlError();//访问错误
             }
@@ -294,7 +294,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
             if (null == url) {
                 return false;
             }
-            ULog.INSTANCE.eT("GoodDetailActivity", "shouldOverrideUrlLoading=====${url}");
+            ULog.INSTANCE.eT("GoodDetailActivity", "shouldOverrideUrlLoading=====" + url);
             isLoadError = false;
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 mUrl = url;
@@ -319,7 +319,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
                 if (TextUtils.equals(mUrl, uri.toString())) {
                     isLoadError = true;//Android M以及以上模拟器加载出错会走onReceivedError（接口），其次才走onPageFinished（回调），所以在后者处理错误界面
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        ULog.INSTANCE.eT("GoodDetailActivity", "onReceivedError=====${error?.errorCode}===${error?.description}");
+                        ULog.INSTANCE.eT("GoodDetailActivity", "onReceivedError=====" + error.getErrorCode() + "===" + error.getDescription());
                         if (error.getErrorCode() == ERROR_UNKNOWN || error.getErrorCode() == ERROR_HOST_LOOKUP) {
                             isLoadError = false;
                             loadUrlError();//访问错误
@@ -334,7 +334,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
             super.onReceivedHttpError(view, request, errorResponse);
             if (Build.VERSION.SDK_INT >= 21) {
                 int statusCode = errorResponse.getStatusCode();
-                ULog.INSTANCE.eT("GoodDetailActivity", "mUrl====$mUrl=======onReceivedHttpError=====${errorResponse?.statusCode}===${errorResponse?.reasonPhrase}===${request?.isForMainFrame}===${request?.url}");
+                ULog.INSTANCE.eT("GoodDetailActivity", "mUrl====" + mUrl + "=======onReceivedHttpError=====" + statusCode + "===" + errorResponse.getReasonPhrase() + "===" + request.isForMainFrame() + "===" + request.getUrl());
                 if (TextUtils.equals(mUrl, request.getUrl().toString()) || TextUtils.equals(mUrl, request.getUrl().getPath())) {
                     //忽略logo的错误提示
                     if (!request.getUrl().getPath().endsWith("/favicon.ico") && (statusCode == 404 || statusCode == 500)) {
