@@ -127,7 +127,9 @@ public class GoodsCommentListActivity extends ECommerceBaseActivity {
             // For example, 12 comments shows "用户评论(12)".
             tv_commentNum.setText(String.format(Locale.CHINA, "用户评论(%s)", mData.size()));
             adapter.notifyDataSetChanged();
-            bsv_goodsCommentListView.addHeaderView(inflate);
+            if (bsv_goodsCommentListView.getHeaderViewsCount() == 0) {
+                bsv_goodsCommentListView.addHeaderView(inflate);
+            }
             initNoDataOrNoNetView(true);
         }
     }
@@ -151,6 +153,7 @@ public class GoodsCommentListActivity extends ECommerceBaseActivity {
     @Override
     public void onFailed(String url, String failedStr) {
         super.onFailed(url, failedStr);
+        pull_to_refresh_scrollview.onRefreshComplete();
         // Earlier results in mData are kept on failure, so the no-network view appears only if
         // nothing has loaded yet.
         initNoDataOrNoNetView(false);
