@@ -140,8 +140,10 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
             // Only the third entry of dly_info decides here: a status containing "0" hides the
             // store picker and shows the not-supported hint; any other status shows the picker and
             // asks for a pickup store.
-            if (dlyInfo?.get(2)!!.status.contains("0")) {
+            val storeInfo = dlyInfo?.getOrNull(2)
+            if (storeInfo == null || storeInfo.status.contains("0")) {
                 tv_hintDes.text = "您的位置不支持该服务"
+                tv_shopName.text = ""
 
                 ll_next.visibility = View.GONE
             } else {
