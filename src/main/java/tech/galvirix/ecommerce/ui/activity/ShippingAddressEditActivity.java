@@ -152,7 +152,7 @@ public class ShippingAddressEditActivity extends ECommerceBaseActivity {
             // the one currently saved. This stops the order screen from keeping a deleted address.
             String shippingAddress = USpUtil.getInstance().getString(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS);
             ShippingAddressObj shippingAddressObj = UJsonUtil.parseJson2Obj(shippingAddress, ShippingAddressObj.class);
-            if (iv_selectState.isSelected() || TextUtils.equals(shippingAddressObj.ship_id, mShippingAddressObj.ship_id)) {
+            if (iv_selectState.isSelected() || (shippingAddressObj != null && TextUtils.equals(shippingAddressObj.ship_id, mShippingAddressObj.ship_id))) {
                 USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, "");
             }
             // Other screens listening for this action get the deleted ship_id, so they can drop
