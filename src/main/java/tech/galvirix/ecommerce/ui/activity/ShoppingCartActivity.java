@@ -216,6 +216,9 @@ public class ShoppingCartActivity extends ECommerceBaseActivity {
     public void onFailed(String url, String message) {
         super.onFailed(url, message);
 
+        //关闭加载
+        ptlv_goodsList.onRefreshComplete();
+
         //改变状态
         mShoppingCartAdapter.setEditAble(true);
 
@@ -285,7 +288,7 @@ public class ShoppingCartActivity extends ECommerceBaseActivity {
                     }
                     if (!mDatas.isEmpty()) {
                         Intent intent = new Intent(this, OrderConfirmationActivity.class);
-                        intent.putParcelableArrayListExtra("M_OBJS", selectGoods);
+                        intent.putParcelableArrayListExtra("M_OBJS", mDatas);
                         startActivity(intent);
                     }
                 }
@@ -338,7 +341,9 @@ public class ShoppingCartActivity extends ECommerceBaseActivity {
                     idList.remove(_id);
                 }
             }
+            mIdList.remove(id);
         }
+        mIdList.removeAll(idList);
         mIdList.addAll(idList);
     }
 
