@@ -71,12 +71,11 @@ public class StoreCouponListActivity extends ECommerceBaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 v_shopDiscountListNoData.setVisibility(View.GONE);
-                // Reset before the response arrives; onSuccess then overwrites it with the page
+                // Page 1 is requested; pageNo keeps its value until onSuccess sets it to the page
                 // the server reports.
-                pageNo = 1;
-                getShopDiscountCouponsList(pageNo, false);
-                // onSuccess never ends the refresh here, so the indicator is dismissed after a
-                // fixed 1000 ms whether or not the response has arrived.
+                getShopDiscountCouponsList(1, false);
+                // The indicator is also dismissed after a fixed 1000 ms whether or not the
+                // response has arrived.
                 lv_cfy_classification.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -163,6 +162,7 @@ public class StoreCouponListActivity extends ECommerceBaseActivity {
         super.onSuccess(jsonStr, parseObj);
 
         if (parseObj instanceof StoreCouponListResponseObj) {
+            lv_cfy_classification.onRefreshComplete();
             MPagingDataObj<StoreCouponObj> dataObj = ((StoreCouponListResponseObj) parseObj).getData();
             if (dataObj != null) {
                 // The reported page decides the merge. Current 1 replaces the list and scrolls to
