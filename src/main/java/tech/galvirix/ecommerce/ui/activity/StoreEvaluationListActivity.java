@@ -136,8 +136,10 @@ public class StoreEvaluationListActivity extends ECommerceBaseActivity {
                     }
 
                     adapter.notifyDataSetChanged();
-                    // Jumps to the top after every non-empty page, appended pages included.
-                    lv_cfy_classification.getRefreshableView().setSelection(0);
+                    // Jumps to the top only after a non-empty first page; appended pages keep the position.
+                    if (pageNo < 2) {
+                        lv_cfy_classification.getRefreshableView().setSelection(0);
+                    }
                 }
 
                 initRefreshMode();
