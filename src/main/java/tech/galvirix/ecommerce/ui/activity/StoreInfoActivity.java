@@ -156,6 +156,10 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
         super.onSuccess(url, date);
         if (date instanceof StoreInfoResponseObj) {
             shopInfoObj = ((StoreInfoResponseObj) date).getData();
+            if (shopInfoObj == null) {
+                initNoDataOrNoNetView(true);
+                return;
+            }
             // Next link of the chain. shopInfoObj must be stored here before the later responses
             // render it.
             getShopDiscountCouponsList();
