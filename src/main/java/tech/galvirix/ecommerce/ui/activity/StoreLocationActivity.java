@@ -221,7 +221,7 @@ public class StoreLocationActivity extends ECommerceBaseActivity implements Loca
                 // is missing, startActivity throws and the toast below asks the user to install
                 // it.
                 String path = String.format("amapuri://route/plan/?dlat=%s&dlon=%s&dname=%s&dev=0&t=2", mStoreInfoObj.latitude, mStoreInfoObj
-                        .longitude, mStoreInfoObj.name);
+                        .longitude, Uri.encode(mStoreInfoObj.name));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory("android.intent.category.DEFAULT");
