@@ -44,14 +44,16 @@ public class EcoCouponAdapter extends LKBaseAdapter<EcoCouponObj> {
 
         String type_name = object.type_name;
         // An empty type_name shows the generic "applies to some goods" text. A null type_name
-        // skips this step entirely.
+        // clears the text.
         if (type_name != null) {
             mVideoHolder.tv_goodsCouponScope.setText(TextUtils.isEmpty(type_name) ? "适用于部分商品" : type_name);
+        } else {
+            mVideoHolder.tv_goodsCouponScope.setText("");
         }
 
         String from_time = object.from_time;
         String end_time = object.end_time;
-        // The dates are only written when both ends are present.
+        // The dates are only written when both ends are present; otherwise the text is cleared.
         if (from_time != null && end_time != null) {
             // A 10-digit value is taken as seconds and padded to milliseconds. For example,
             // "1500000000" becomes "1500000000000". Any other length is passed through as is.
@@ -60,6 +62,8 @@ public class EcoCouponAdapter extends LKBaseAdapter<EcoCouponObj> {
             String start_time = UTimeUtil.formatTime("yyyy.MM.dd", Long.parseLong(from_time));
             String endTime = UTimeUtil.formatTime("yyyy.MM.dd", Long.parseLong(end_time));
             mVideoHolder.tv_goodsCouponTime.setText(String.format(Locale.CHINA, "%s-%s过期", start_time, endTime));
+        } else {
+            mVideoHolder.tv_goodsCouponTime.setText("");
         }
         // Only "enable", "used" and "expired" pick a background and button text. Used and expired
         // share the same background.
