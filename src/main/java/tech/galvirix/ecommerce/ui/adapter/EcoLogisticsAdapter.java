@@ -57,10 +57,10 @@ public class EcoLogisticsAdapter extends LKBaseAdapter<LogisticsObj.DataBean> {
             mVideoHolder.divider_line_view.setVisibility(View.VISIBLE);
         }
         // This runs after the branch above, so the last row always ends up with its lower line and
-        // divider hidden. For example, in a one-item list the row ends with its upper line visible
+        // divider hidden. For example, in a one-item list the row ends with its upper line hidden
         // and its lower line hidden.
         if (position==mObjList.size()-1){
-            mVideoHolder.time_line_up_view.setVisibility(View.VISIBLE);
+            mVideoHolder.time_line_up_view.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
             mVideoHolder.time_line_down_view.setVisibility(View.INVISIBLE);
             mVideoHolder.divider_line_view.setVisibility(View.INVISIBLE);
         }
