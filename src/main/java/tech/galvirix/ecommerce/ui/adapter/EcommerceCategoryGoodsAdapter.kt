@@ -29,7 +29,7 @@ class EcommerceCategoryGoodsAdapter(layoutResId: Int, datas: List<GoodsKtObj>) :
             Html.fromHtml("<font><big>" + (split?.get(0) ?: "") + "</big>" + "." + (split?.getOrNull(1) ?: "") + "</font>")
 
         holder?.tv_mktprice?.text = TextUtils.concat("\u00A5", item?.mktprice)
-        holder?.tv_mktprice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder?.tv_mktprice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         UImage.getInstance().load(
             mContext, BusinessComponentOperate.getInstance().initImageUrl(item?.src),
