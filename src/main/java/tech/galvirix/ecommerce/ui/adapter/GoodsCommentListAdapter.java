@@ -59,47 +59,52 @@ public class GoodsCommentListAdapter extends LKBaseAdapter<GoodsCommentObj> {
         if(!TextUtils.isEmpty(mColumnChildObj.time) && mColumnChildObj.time.length() == 10){
             mColumnChildObj.time = mColumnChildObj.time  + "000";
         }
-        viewHolder.tv_goodsCommentTime.setText(UTimeUtil.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(mColumnChildObj.time)));
+        if (TextUtils.isEmpty(mColumnChildObj.time)) {
+            viewHolder.tv_goodsCommentTime.setText("");
+        } else {
+            viewHolder.tv_goodsCommentTime.setText(UTimeUtil.formatTime("yyyy-MM-dd HH:mm", Long.valueOf(mColumnChildObj.time)));
+        }
         viewHolder.tv_goodsCommentContent.setText(mColumnChildObj.comment);
 
-        // Stars are matched on the exact strings "0.0" to "5.0", and each branch sets all five
-        // stars. A value such as "4.5" or "4" matches none of these branches.
-        if (TextUtils.equals(mColumnChildObj.goods_point,"0.0")){
+        // The score is rounded down to a whole star count from 0 to 5 and matched on the strings
+        // "0.0" to "5.0", and each branch sets all five stars.
+        String goodsPoint = starPoint(mColumnChildObj.goods_point);
+        if (TextUtils.equals(goodsPoint,"0.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar4.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar5.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(mColumnChildObj.goods_point,"1.0")){
+        if (TextUtils.equals(goodsPoint,"1.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar4.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar5.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(mColumnChildObj.goods_point,"2.0")){
+        if (TextUtils.equals(goodsPoint,"2.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar4.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar5.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(mColumnChildObj.goods_point,"3.0")){
+        if (TextUtils.equals(goodsPoint,"3.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar4.setVisibility(View.GONE);
             viewHolder.iv_goodsCommentStar5.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(mColumnChildObj.goods_point,"4.0")){
+        if (TextUtils.equals(goodsPoint,"4.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar4.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar5.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(mColumnChildObj.goods_point,"5.0")){
+        if (TextUtils.equals(goodsPoint,"5.0")){
             viewHolder.iv_goodsCommentStar1.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar2.setVisibility(View.VISIBLE);
             viewHolder.iv_goodsCommentStar3.setVisibility(View.VISIBLE);
@@ -121,6 +126,15 @@ public class GoodsCommentListAdapter extends LKBaseAdapter<GoodsCommentObj> {
             viewHolder.ll_showPicView.setVisibility(View.GONE);
         }
     }
+    private static String starPoint(String point) {
+        try {
+            float value = Float.parseFloat(point);
+            return String.valueOf((float) Math.max(0, Math.min(5, Math.floor(value))));
+        } catch (Exception e) {
+            return "0.0";
+        }
+    }
+
     /**
      * 评论图片
      */
