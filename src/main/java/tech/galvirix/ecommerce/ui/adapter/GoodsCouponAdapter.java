@@ -1,6 +1,7 @@
 package tech.galvirix.ecommerce.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ public class GoodsCouponAdapter extends LKBaseAdapter<GoodsCouponObj> {
         String from_time_value = UTimeUtil.getTimeStr(Long.valueOf(discountStoreObj.from_time), "yyyy.MM.dd");
         String end_time_value = UTimeUtil.getTimeStr(Long.valueOf(discountStoreObj.end_time), "yyyy.MM.dd");
         holder.tv_goodsCouponTime.setText(String.format(Locale.CHINA,"%s-%s过期",from_time_value,end_time_value));
+        holder.tv_goodsCouponBtn.setBackgroundDrawable(holder.btnBackground);
         //判断优惠券状态  0:可领取 1：已领取 其他：已过期
         if(discountStoreObj.flag == 1){
             // Claimed (1) and expired (any value other than 0 or 1) use the same background image.
@@ -94,6 +96,7 @@ public class GoodsCouponAdapter extends LKBaseAdapter<GoodsCouponObj> {
         private TextView tv_goodsCouponScope;
         private TextView tv_goodsCouponTime;
         private TextView tv_goodsCouponBtn;
+        private Drawable btnBackground;
 
         private CouponHolder(View view) {
             this.iv_goods_coupon = (ImageView) view.findViewById(R.id.iv_goods_coupon);
@@ -102,6 +105,7 @@ public class GoodsCouponAdapter extends LKBaseAdapter<GoodsCouponObj> {
             this.tv_goodsCouponScope = (TextView) view.findViewById(R.id.tv_goodsCouponScope);
             this.tv_goodsCouponTime = (TextView) view.findViewById(R.id.tv_goodsCouponTime);
             this.tv_goodsCouponBtn = (TextView) view.findViewById(R.id.tv_goodsCouponBtn);
+            this.btnBackground = this.tv_goodsCouponBtn.getBackground();
         }
 
         public static CouponHolder getHolder(View view) {
