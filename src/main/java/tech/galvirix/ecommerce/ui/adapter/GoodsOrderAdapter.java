@@ -83,6 +83,8 @@ public class GoodsOrderAdapter extends LKBaseAdapter<GoodsOrderObj> {
                         holder.iv_isSpellLogo.setBackgroundResource(R.mipmap.icon_ptsb);
                     }
                 }
+            } else {
+                holder.iv_isSpellLogo.setVisibility(View.GONE);
             }
 
         } else {
@@ -188,7 +190,7 @@ public class GoodsOrderAdapter extends LKBaseAdapter<GoodsOrderObj> {
             // "￥12.50".
             tvGoodsPrice.setText(TextUtils.isEmpty(data.price) ? "￥0" : String.valueOf("￥" + data.price));
             tvGoodsOriginalPrice.setText(TextUtils.isEmpty(data.mktprice) ? "￥0" : String.valueOf("￥" + data.mktprice));
-            tvGoodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvGoodsOriginalPrice.getPaint().setFlags(tvGoodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The count is shown with an "x" prefix, e.g. nums 3 becomes "x3".
             tvGoodsNum.setText(String.format(Locale.CHINA, "x%s", data.nums));
             ll_goodsListRoot.addView(goodsView);
