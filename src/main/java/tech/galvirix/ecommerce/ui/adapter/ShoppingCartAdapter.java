@@ -60,7 +60,7 @@ public class ShoppingCartAdapter extends LKBaseAdapter<GoodsObj> {
         // decimal integer string.
         goodsObj.quantity = TextUtils.isEmpty(goodsObj.quantity) ? "0" : goodsObj.quantity;
         // Set on every bind so the original price stays struck through on recycled rows.
-        holder.tv_goodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_goodsOriginalPrice.getPaint().setFlags(holder.tv_goodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.iv_selectState.setSelected(goodsObj.isSelect);
         UImage.getInstance().load(
                 mActivity,
@@ -149,7 +149,7 @@ public class ShoppingCartAdapter extends LKBaseAdapter<GoodsObj> {
                     int num = Integer.valueOf(TextUtils.isEmpty(goodsObj.quantity) ? "0" : goodsObj.quantity);
                     num += 1;
                     if (num > 99) {
-                        if (num < Integer.valueOf(goodsObj.store_real)) {
+                        if (99 < Integer.valueOf(goodsObj.store_real)) {
                             UToastUtil.showToastShort("最多只能购买99件哦!");
                             num = 99;
                         } else {
