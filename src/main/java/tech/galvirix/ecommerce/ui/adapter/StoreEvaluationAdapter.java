@@ -75,7 +75,7 @@ public class StoreEvaluationAdapter extends LKBaseAdapter<StoreEvaluationObj>{
         holder.tv_goodsCommentTime.setText(commentTime);
         holder.tv_goodsCommentContent.setText(obj.content);
 
-        // Only exact whole scores from 1.0 to 5.0 match a branch. Stars beyond the score are
+        // Only exact whole scores from 1.0 to 5.0 show stars. Stars beyond the score are
         // hidden (GONE) rather than drawn as empty stars.
         if (obj.score == 1.0){
             holder.star1.setVisibility(View.VISIBLE);
@@ -107,6 +107,12 @@ public class StoreEvaluationAdapter extends LKBaseAdapter<StoreEvaluationObj>{
             holder.star3.setVisibility(View.VISIBLE);
             holder.star4.setVisibility(View.VISIBLE);
             holder.star5.setVisibility(View.VISIBLE);
+        }else {
+            holder.star1.setVisibility(View.GONE);
+            holder.star2.setVisibility(View.GONE);
+            holder.star3.setVisibility(View.GONE);
+            holder.star4.setVisibility(View.GONE);
+            holder.star5.setVisibility(View.GONE);
         }
 
         return convertView;
