@@ -75,13 +75,19 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
         mActivity?.registerReceiver(mReceiver, intentFilter)
     }
 
+    override fun onDestroy() {
+        mReceiver?.let { mActivity?.unregisterReceiver(it) }
+        mReceiver = null
+        super.onDestroy()
+    }
+
     override fun initEvent(savedInstanceState: Bundle?) {
         super.initEvent(savedInstanceState)
         mGoodsAdapter?.setOnItemClickListener { adapter, view, position ->
             val obj = mGoodsDatas[position] as GoodsKtObj
             val bundle = Bundle()
             bundle.putString("M_ID", obj.goods_id)
-            bundle.putString("M_IDS", obj.products_id?.get(0)?.product_id)
+            bundle.putString("M_IDS", obj.products_id?.firstOrNull()?.product_id)
             URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.GoodDetailActivity", mActivity!!)
         }
 
@@ -119,7 +125,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
         // A missing or unparsable cache is only logged, so the list keeps whatever it showed
         // before.
         try {
-            if (url.contains(ECommerceApi.ECOMMERCE_API_NOLOGIN)) {
+            if (url.contains(ECommerceApi.ECOMMERCE_API_NOLOGIN) && mPageNo == 0) {
                 val cacheStr = USpUtil.getInstance().getString("CategoryGoods$mCatId")
                 val cacheObj = UJsonUtil.parseJson2Obj(cacheStr, CategoryAndGoodsKtParseObj::class.java)
                 onSuccess(cacheStr, cacheObj)
