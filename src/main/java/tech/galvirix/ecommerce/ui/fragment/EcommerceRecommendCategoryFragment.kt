@@ -79,8 +79,8 @@ class EcommerceRecommendCategoryFragment: MBaseKtFragment() {
             val mGoodsKtObj = mGoodsDatas[position]
             val bundle = Bundle().apply {
                 putString("M_ID", mGoodsKtObj.goods_id)
-                // Uses the first product's id, or null when products_id is null.
-                putString("M_IDS", mGoodsKtObj.products_id?.get(0)?.product_id)
+                // Uses the first product's id, or null when products_id is null or empty.
+                putString("M_IDS", mGoodsKtObj.products_id?.firstOrNull()?.product_id)
             }
             URouterOperate.getInstance().startActivity(bundle
                     , "tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",
@@ -112,7 +112,7 @@ class EcommerceRecommendCategoryFragment: MBaseKtFragment() {
         //请求失败时使用缓存数据...
         try {
             // The banner request is recognised by its method name in the URL. Anything else is
-            // treated as the goods request.
+            // treated as the goods request, and its cache is used only while no page has loaded.
             if(url.contains("b2c.goods.getchart")){
                 val jsonStr = USpUtil.getInstance().getString("b2c.goods.getchart")
                 val mEcommerceBannerResponseObj = UJsonUtil.parseJson2Obj(
@@ -123,18 +123,18 @@ class EcommerceRecommendCategoryFragment: MBaseKtFragment() {
                 // the same way as from the network.
                 onSuccess(jsonStr, mEcommerceBannerResponseObj)
             }
-            else{
+            else if(mPageNo == 0){
                 val jsonStr = USpUtil.getInstance().getString("HighQualityGoods")
                 val mGoodsListKtParseObj = UJsonUtil.parseJson2Obj(
                     jsonStr,
                     GoodsListKtParseObj::class.java
                 )
                 onSuccess(jsonStr, mGoodsListKtParseObj)
+                // After a cached goods list is shown, the counter goes back to 0, so the next request
+                // asks for page 1 and replaces the cache. If reading or parsing throws, this line is
+                // skipped.
+                mPageNo = 0
             }
-            // After a cached goods list is shown, the counter goes back to 0, so the next request
-            // asks for page 1 and replaces the cache. If reading or parsing throws, this line is
-            // skipped.
-            mPageNo = 0
         }catch (e:Exception){
             ULog.e("$e")
         }
@@ -178,6 +178,8 @@ class EcommerceRecommendCategoryFragment: MBaseKtFragment() {
         super.onDestroy()
         // Stops the banner handler so it does not keep posting after the fragment is destroyed.
         rchv_recommendCategory?.clearBannerHandler()
+        mReceiver?.let { mActivity?.unregisterReceiver(it) }
+        mReceiver = null
     }
 
     //内部类，接收刷新广播后重新加载商品数据..
