@@ -66,7 +66,7 @@ public class StoreEvaluationListFragment extends MBaseFragment {
                 // or re-shows it only if mData is still empty.
                 v_shopDiscountListNoData.setVisibility(View.GONE);
                 requestData(1,false);
-                // The indicator closes after a fixed 1000 ms, whenever the reply comes.
+                // The indicator also closes after a fixed 1000 ms, whenever the reply comes.
                 v_shopDiscountList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -126,6 +126,7 @@ public class StoreEvaluationListFragment extends MBaseFragment {
         super.onSuccess(jsonStr, mBaseParseObj);
 
         if (mBaseParseObj instanceof StoreEvaluationListResponseObj){
+            v_shopDiscountList.onRefreshComplete();
             StoreEvaluationListResponseObj responseObj =
                     (StoreEvaluationListResponseObj) mBaseParseObj;
             MPagingDataObj<StoreEvaluationObj> dataObj = responseObj.getData();
