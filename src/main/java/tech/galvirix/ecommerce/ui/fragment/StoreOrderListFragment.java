@@ -155,6 +155,7 @@ public class StoreOrderListFragment extends MBaseFragment {
                 // the list, nothing changes.
                 mData.remove(mEcommerceOrderObj);
                 mAdapter.notifyDataSetChanged();
+                initNoDataOrNoNetView(true);
             }
         }
     }
