@@ -157,8 +157,8 @@ public class AreaSelectView extends LinearLayout {
             if (!TextUtils.equals(province, item.name)) {
                 continue;
             }
-            // A province without cities leaves citys empty, so columns 1 and 2 keep whatever they
-            // showed before.
+            // A province without cities leaves citys empty, so a blank entry replaces columns 1
+            // and 2.
             if (item.city == null || item.city.isEmpty()) {
                 break;
             }
@@ -166,6 +166,9 @@ public class AreaSelectView extends LinearLayout {
                 citys.add(item2.name);
             }
             break;
+        }
+        if (citys.isEmpty()) {
+            citys.add("");
         }
         if (!citys.isEmpty()) {
             wv_column_1.setTextSize(fontSize);// 设置字体大小
@@ -216,6 +219,9 @@ public class AreaSelectView extends LinearLayout {
                 }
                 break;
             }
+        }
+        if (areas.isEmpty()) {
+            areas.add("");
         }
         if (!areas.isEmpty()) {
             wv_column_2.setTextSize(fontSize);// 设置字体大小
