@@ -45,8 +45,8 @@ import tech.galvirix.ecommerce.bean.PropertyObj;
 public class ECommerceDialogView {
 
     /**
-     * Only one instance exists, so cklickIndex, goods_nmb and propertyObj carry over from one
-     * dialog to the next.
+     * Only one instance exists, so cklickIndex carries over from one dialog to the next;
+     * goods_nmb and propertyObj are reset when a property dialog opens.
      */
     private static ECommerceDialogView mInstance;
     /**
@@ -60,8 +60,6 @@ public class ECommerceDialogView {
     private int cklickIndex = 0;
     private PropertyObj propertyObj;
     private int goods_nmb = 1;
-    private ImageView iv_specifications;
-    private TextWatcher mTextWatcher;
 
     private ECommerceDialogView() {
     }
@@ -153,9 +151,8 @@ public class ECommerceDialogView {
      */
     public Dialog goodsPropertyDialog(Activity activity, GoodsInfoObj goodsInfoObj, List<PropertyObj> list, final PropertySelectInter propertySelectInter) {
         mWeakReferenceActivity = new WeakReference<>(activity);
-        if (propertyObj != null) {
-            propertyObj = new PropertyObj();
-        }
+        propertyObj = new PropertyObj();
+        goods_nmb = 1;
         View view = View.inflate(mWeakReferenceActivity.get(), R.layout.dialog_property_select, null);
         LinearLayout dialog_listView = view.findViewById(R.id.dialog_listView);
         LinearLayout dialog_confirm_ll = view.findViewById(R.id.dialog_confirm_ll);
@@ -173,7 +170,7 @@ public class ECommerceDialogView {
         final TextView tv_buyNumber = view.findViewById(R.id.tv_buyNumber);
         ImageView tv_BtnAdd = view.findViewById(R.id.tv_BtnAdd);
         //中划线
-        tv_productMkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_productMkPrice.getPaint().setFlags(tv_productMkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_productMkPrice.getPaint().setAntiAlias(true);//抗锯齿
         //创建dialog
         Dialog dialog = MCommonDialogOperate.Companion.getInstance().getBottomDialog(view, false, 0);
@@ -211,7 +208,7 @@ public class ECommerceDialogView {
                         final String[] img_click = new String[list.size()];
                         for (int j = 0; j < list.size(); j++) {
                             linearLayout_click[j] = (LinearLayout) LayoutInflater.from(mWeakReferenceActivity.get()).inflate(R.layout.layout_specifications_item, pl_propertyValue, false);
-                            iv_specifications = linearLayout_click[j].findViewById(R.id.iv_specifications);
+                            ImageView iv_specifications = linearLayout_click[j].findViewById(R.id.iv_specifications);
                             TextView tv_specifications = linearLayout_click[j].findViewById(R.id.tv_specifications);
                             //显示商品规格图片，没有则隐藏
                             ArrayList<String> imgList = list.get(j).defalut_img;
@@ -270,6 +267,7 @@ public class ECommerceDialogView {
                                         // Options were added in list order, so k is both the array
                                         // index of the option and the list index of its spec.
                                         if (l_clickView.equals(textViews[k])) {
+                                            goods_nmb = 1;
                                             //库存
                                             if (list.get(k).store > 0) {
                                                 tv_buyNumber.setText(String.valueOf(1));
@@ -330,7 +328,7 @@ public class ECommerceDialogView {
             goods_nmb++;
             // The count cannot pass the selected spec's stock. For example, with stock 3 and count
             // 3, tapping add makes it 4, then puts it back to 3.
-            if (goods_nmb > list.get(cklickIndex).store) {
+            if (list.size() > 0 && goods_nmb > list.get(cklickIndex).store) {
                 goods_nmb = list.get(cklickIndex).store;
                 tv_buyNumber.setText(String.valueOf(goods_nmb));
             } else {
@@ -425,7 +423,7 @@ public class ECommerceDialogView {
                 et_goodsNum.setText(String.valueOf(Integer.valueOf(et_goodsNum.getText().toString())-1));
             }
         });
-        mTextWatcher = new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -441,12 +439,12 @@ public class ECommerceDialogView {
                 // The watcher is detached while it corrects the text, because setText here would
                 // otherwise call afterTextChanged again and recurse. It is re-attached afterwards
                 // so later edits are still checked.
-                et_goodsNum.removeTextChangedListener(mTextWatcher);
+                et_goodsNum.removeTextChangedListener(this);
                 initNumberEditDialogCheckNumber(editable.toString(),et_goodsNum,store_real);
-                et_goodsNum.addTextChangedListener(mTextWatcher);
+                et_goodsNum.addTextChangedListener(this);
             }
         };
-        et_goodsNum.addTextChangedListener(mTextWatcher);
+        et_goodsNum.addTextChangedListener(textWatcher);
     }
     /**
      * 数量编辑dialog 数量校验
@@ -465,7 +463,7 @@ public class ECommerceDialogView {
                 et_goodsNum.setText("1");
                 et_goodsNum.setSelection(1);
             } else if (i > 99) {
-                if (i < store_real) {
+                if (99 < store_real) {
                     store_real = 99;
                     UToastUtil.showToastShort("最多只能购买99件哦!");
                 } else {
