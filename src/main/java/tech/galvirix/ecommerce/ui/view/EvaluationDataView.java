@@ -59,6 +59,7 @@ public class EvaluationDataView extends LinearLayout {
 
     public void addCommentsDataView(final ArrayList<StoreEvaluationObj> commentsList) {
         if (commentsList == null || commentsList.size() <= 0) {
+            coupons_root_view.removeAllViews();
             tv_noDataView.setVisibility(View.VISIBLE);
             return;
         }
