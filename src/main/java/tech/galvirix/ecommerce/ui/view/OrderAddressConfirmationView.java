@@ -159,7 +159,10 @@ public class OrderAddressConfirmationView extends LinearLayout {
                     e.printStackTrace();
                     mShippingAddressObj = null;
                 }
-                initDefShippingAddress(null);
+                initCurrentSelectAddress(mShippingAddressObj);
+                if (mShippingAddressObj == null && mUNetInter != null) {
+                    UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new ECommerceBaseJavaRequestObj("b2c.member.get_address"), ShippingAddressResponseObj.class, false, mUNetInter);
+                }
             } else if (shippingAddressObj != null && TextUtils.equals(shippingAddressObj.ship_id, mShippingAddressObj.ship_id)) {
                 initCurrentSelectAddress(shippingAddressObj);
             }
