@@ -91,6 +91,8 @@ public class OrderGoodsConfirmationView extends LinearLayout {
         if (goodsObjs != null){
             mGoodsObjs.addAll(goodsObjs);
         }
+        mSelectCouponObjs.clear();
+        tv_discountTotalDes.setText("");
         this.mUNetInter = uNetInter;
         ll_childRootView.removeAllViews();
         if (mGoodsObjs != null && !mGoodsObjs.isEmpty()) {
@@ -104,7 +106,7 @@ public class OrderGoodsConfirmationView extends LinearLayout {
                 TextView tv_goodsSpecifications = childView.findViewById(R.id.tv_goodsSpecifications);
                 TextView tv_goodsOriginalPrice = childView.findViewById(R.id.tv_goodsOriginalPrice);
                 TextView tv_goodsPrice = childView.findViewById(R.id.tv_goodsPrice);
-                tv_goodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_goodsOriginalPrice.getPaint().setFlags(tv_goodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 UImage.getInstance().load(mContext,
                         BusinessComponentOperate.getInstance().initImageUrl(goodsObj.pic),
@@ -258,7 +260,7 @@ public class OrderGoodsConfirmationView extends LinearLayout {
 
                     } else {
                         //获取当前数量的总价格
-                        toPayPrice = toPayPrice + Double.valueOf(goodsObj.price) * (double) Integer.valueOf(goodsObj.quantity);
+                        toPayPrice = toPayPrice + Double.valueOf(goodsObj.price) * (double) (TextUtils.isEmpty(goodsObj.quantity) ? 1 : Integer.valueOf(goodsObj.quantity));
                     }
                 }
             }
@@ -277,15 +279,14 @@ public class OrderGoodsConfirmationView extends LinearLayout {
      */
     public String getGoodsPrice() {
         // Coupon-free total of price × quantity over all goods, with an empty price adding 0.
-        // Example: "10" × "3" plus "2.5" × "2" gives 35. A non-empty price needs a numeric
-        // quantity.
+        // Example: "10" × "3" plus "2.5" × "2" gives 35. An empty quantity counts as one.
         double price = 0;
         for (GoodsObj goodsObj : mGoodsObjs) {
             if (TextUtils.isEmpty(goodsObj.price)){
                 price = price+0;
             }else {
                 //获取当前数量的总价格
-                price = price + Double.valueOf(goodsObj.price) * Integer.valueOf(goodsObj.quantity);
+                price = price + Double.valueOf(goodsObj.price) * (TextUtils.isEmpty(goodsObj.quantity) ? 1 : Integer.valueOf(goodsObj.quantity));
             }
         }
         return DeximalFromatUtil.getInstance().getDecimalPrice(price);
