@@ -3,6 +3,8 @@ package tech.galvirix.ecommerce.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DeximalFromatUtil {
 
@@ -53,7 +55,7 @@ public class DeximalFromatUtil {
         ret = price * quantity;
             // The round trip through the two-decimal string trims float noise, e.g. 0.1 * 3 =
             // 0.30000000000000004 becomes 0.3.
-            ret = Double.valueOf(getDecimalPrice(ret));
+            ret = Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(ret));
         } catch (Exception e) {
             e.printStackTrace();
             ret = 0;
