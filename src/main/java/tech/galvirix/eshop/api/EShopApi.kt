@@ -58,7 +58,7 @@ object EShopApi {
     val apiOrderConfirmReceipt = eShopBaseApi + "order/confirmReceipt"
 
     //订单详情接口
-    val apiOrderDetail = eShopBaseApi + "/order/orderInfo"
+    val apiOrderDetail = eShopBaseApi + "order/orderInfo"
 
     //商品详情接口
     val apiGoodsDetail = eShopBaseApi + "goods/static/getGoodsInfo"
