@@ -53,9 +53,8 @@ public class AreaOperate {
         // file is empty.
         new Thread(() -> {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            try {
-                InputStream in = mWeakReferenceContext.get().getAssets().open("area.json");
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
+            try (InputStream in = mWeakReferenceContext.get().getAssets().open("area.json");
+                 BufferedInputStream bufferedInputStream = new BufferedInputStream(in)) {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = bufferedInputStream.read(buffer)) != -1) {
@@ -90,9 +89,8 @@ public class AreaOperate {
                     mEcommerceAreaObj.areas.isEmpty()) {
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                try {
-                    InputStream in = mWeakReferenceContext.get().getAssets().open("ecommerceArea.json");
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
+                try (InputStream in = mWeakReferenceContext.get().getAssets().open("ecommerceArea.json");
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(in)) {
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = bufferedInputStream.read(buffer)) != -1) {
