@@ -69,9 +69,9 @@ class EShopAddressEditActivity : EShopBaseActivity() {
             // typing.
             findViewById<EditText>(R.id.et_eShopAddress).paint.isFakeBoldText = !TextUtils.isEmpty(eShopAddressObj!!.receiverAddress)
             findViewById<BCSlideSwitch>(R.id.def_switch).isChecked = eShopAddressObj!!.df != null && eShopAddressObj!!.df == 1
-            // Seeds isOpen from the stored flag, so saving without touching the switch sends the
-            // same df value back.
-            isOpen = eShopAddressObj!!.df!!
+            // Seeds isOpen from the stored flag, a missing flag counting as 0 like the switch, so
+            // saving without touching the switch sends the shown df value back.
+            isOpen = eShopAddressObj!!.df ?: 0
         }
     }
 
