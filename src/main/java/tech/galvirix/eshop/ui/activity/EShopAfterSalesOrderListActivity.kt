@@ -78,6 +78,7 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
                 // Reset to 0 so that the first response after the refresh makes mPage 1, which
                 // clears the old items before the new ones are added.
                 mPage = 0
+                mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadData(mPage + 1, true) }, findViewById(R.id.rv_afterSaleList))
                 loadData(mPage + 1, true)
 
                 // The spinner is hidden after 1500 ms whether or not the response has arrived.
@@ -136,6 +137,7 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
                 // listener stops further page requests until the listener is set again.
                 if (records != null && records.isNotEmpty()) {
                     mItemData.addAll(records)
+                    mAdapter?.loadMoreComplete()
                 } else {
                     // 加载更多监听，第二个参数就是你的RecyclerView
                     mAdapter?.setOnLoadMoreListener(null, findViewById(R.id.rv_afterSaleList))
