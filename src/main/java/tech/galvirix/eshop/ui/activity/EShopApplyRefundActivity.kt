@@ -275,6 +275,7 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
     private fun httpRequestData() {
         // The count sent is whatever the plus and minus buttons left in mNum.
         mRefundNum = mNum
+        val hadCamera = picList.contains("camera")
         for (path in picList) {
             if (path == "camera") {
                 picList.remove(path)
@@ -283,15 +284,18 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
         val mParams: EShopApplyRefundParams? = EShopApplyRefundParams()
         mParams!!.orderId = orderDetailObj.orderId
         mParams.refundNum = mRefundNum
-        mParams.refundPics = picList
+        mParams.refundPics = LinkedList(picList)
+        if (hadCamera) {
+            picList.add("camera")
+        }
         mParams.refundReason = et_refund.text.toString()
 
         if (TextUtils.equals(mFinishFlag, "all")) {
             mParams.applyType = "0"
             mParams.orderItemId = "0"
             mParams.refundType = "1"
-            // Amount in fen, truncated by toInt(), e.g. payment 25.5 gives 2550.
-            mParams.refundFee = (100 * orderDetailObj.payment!!).toInt()      // 单位是 分
+            // Amount in fen, rounded to the nearest fen, e.g. payment 25.5 gives 2550.
+            mParams.refundFee = Math.round(100 * orderDetailObj.payment!!).toInt()      // 单位是 分
         } else {
             // The single-item path prices only the first order item.
             val itemList: List<OrderGoodsItem> = orderDetailObj.orderItemList!!
@@ -299,10 +303,9 @@ class EShopApplyRefundActivity : EShopBaseActivity() {
             mParams.refundType = "0"
             // 计算退款金额
             val goodsTotalFee = itemList[0].totalFee!!
-            val price = DoubleUtil.div(goodsTotalFee, itemList[0].num!!.toDouble(), 2)
-            // The unit price is converted to fen before multiplying, e.g. unit 10.00 and count 2
-            // gives 2000.
-            mParams.refundFee = mRefundNum * (100 * price).toInt()   // 单位是 分
+            // The item's total is shared out by count and rounded to the nearest fen, e.g. total
+            // 20.00, count 2 and refund count 2 gives 2000.
+            mParams.refundFee = Math.round(100 * goodsTotalFee * mRefundNum / itemList[0].num!!).toInt()   // 单位是 分
             if (TextUtils.equals(mType, "refund")) {
                 mParams.applyType = "0"       // 退款
             } else {
