@@ -296,9 +296,8 @@ class EShopDetailActivity : MBaseKtActivity() {
                     if (goodsItems == null) {
                         return
                     }
-                    // The cart request uses the id of the first entry in goodsItems. An empty list
-                    // throws here.
-                    addCart(goodsItems?.get(0)!!.id)
+                    // The cart request uses the id of the currently selected item.
+                    addCart(goodsItem?.id)
                 }
             }
         }
@@ -567,7 +566,7 @@ class EShopDetailActivity : MBaseKtActivity() {
         // example, {"color":"red","size":"L"} becomes "red;L;". Gson keeps the keys in their
         // original order. A nested value keeps its braces but loses its quotes.
         val specToString = StringBuffer()
-        val jsonObject: JsonObject = Gson().fromJson(specStr, JsonObject::class.java)
+        val jsonObject: JsonObject = Gson().fromJson(specStr, JsonObject::class.java) ?: return ""
         val entrySet: Set<Map.Entry<String, JsonElement>> = jsonObject.entrySet()
         if (entrySet != null) {
             for ((_, value) in entrySet) {
