@@ -377,8 +377,7 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
 
     override fun initEvent(savedInstanceState: Bundle?) {
         super.initEvent(savedInstanceState)
-        // When opened with a transition, the initial details request is not made here.
-        if (hasTransition(intent)) return
+        // The initial details request is made here, with or without a transition.
         //1.查询商品详情
         requestGoodsInfo(goodId ?: "")
     }
@@ -489,15 +488,16 @@ class EShopDetailsOptActivity : MBaseKtActivity(), View.OnClickListener {
     private val setupLinkage by lazy {
         object {
             /**
-             * Tab index to adapter position. If the head has 3 items and the content has 5, tab 1
-             * maps to 3, tab 2 to 7 (the last content item) and tab 3 to 8 (the first recommend
-             * item).
+             * Tab index to adapter position of its section head. Each adapter wraps its rows in an
+             * empty container at each end, so if the head has 3 items and the content has 5, tab 1
+             * maps to 1 (the review head), tab 2 to 4 (the details head) and tab 3 to 6 (the
+             * recommend head, the last content row).
              */
             fun getPosition(index: Int): Int = when (index) {
                 0 -> 0
-                1 -> topAdapter.itemCount
-                2 -> topAdapter.itemCount + contentAdapter.itemCount - 1
-                else -> topAdapter.itemCount + contentAdapter.itemCount
+                1 -> 1
+                2 -> topAdapter.itemCount + 1
+                else -> topAdapter.itemCount + contentAdapter.itemCount - 2
             }
 
             fun scrollTo(index: Int) {
