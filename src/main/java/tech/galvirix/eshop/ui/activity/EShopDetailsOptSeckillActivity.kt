@@ -245,8 +245,7 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
         registerEvent(EShopSeckillGoodsDetailsParseObj::class.java) { eShopSeckillGoodsDetailsParseObj ->
             val dataBean = eShopSeckillGoodsDetailsParseObj.data
             // The detail data is kept on the list's tag; the evaluation handler casts it back.
-            // That handler can rely on it because the evaluation request is sent only from this
-            // handler.
+            // The tag is null when the detail has no data.
             mRv.tag = dataBean
             if (dataBean != null) {
                 // covert2ItemBeanList always returns exactly one item.
@@ -357,11 +356,12 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
                 topAdapter.updateUserEvaluateCount(data.total, extGoodId.toString())
             }
 
-            val dataBean = mRv.tag as EShopSeckillGoodsDetailsData
-            val goodsIdList = covert2ItemBeanList(dataBean).map { it.id } as ArrayList<String>
-            loadMoreAdapter.registerLoadMore {
-                // Pre-increment: the first load-more request asks for page 1.
-                requestMoreGoods(++morePageNum, dataBean.sellerId ?: "", goodsIdList)
+            (mRv.tag as? EShopSeckillGoodsDetailsData)?.let { dataBean ->
+                val goodsIdList = covert2ItemBeanList(dataBean).map { it.id } as ArrayList<String>
+                loadMoreAdapter.registerLoadMore {
+                    // Pre-increment: the first load-more request asks for page 1.
+                    requestMoreGoods(++morePageNum, dataBean.sellerId ?: "", goodsIdList)
+                }
             }
 
             vAdapter.updateHeadPosition()
@@ -653,7 +653,7 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
     internal fun specToMap(specStr: String?): String {
         var sb = StringBuffer()
         val objJson = Gson().fromJson(specStr, JsonObject::class.java)
-        objJson.entrySet()?.forEach {
+        objJson?.entrySet()?.forEach {
             it.run {
                 sb.append(value.toString().replace("\"", ""))
                 sb.append(";")
@@ -763,8 +763,8 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
                 extGoodId = paramsPassMap["seckillId"]
             }
         } else { // 进程被重启后恢复
-            goodId = savedInstanceState?.getString("GOODS_ID").toString()
-            extGoodId = intent.getStringExtra("EXT_GOODS_ID").toString()
+            goodId = savedInstanceState?.getString("GOODS_ID")
+            extGoodId = intent.getStringExtra("EXT_GOODS_ID")
         }
     }
 
