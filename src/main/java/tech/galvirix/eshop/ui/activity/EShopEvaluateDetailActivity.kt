@@ -136,7 +136,7 @@ class EShopEvaluateDetailActivity : EShopBaseActivity() {
                         envalueImg1 = obj.fileList?.get(0)
                         envalueImg2 = obj.fileList?.get(1)
                     }
-                    imageSize == 3 -> {
+                    (imageSize ?: 0) >= 3 -> {
                         envalueImg1 = obj.fileList?.get(0)
                         envalueImg2 = obj.fileList?.get(1)
                         envalueImg3 = obj.fileList?.get(2)
