@@ -91,7 +91,7 @@ class EShopEvaluateListActivity : EShopBaseActivity() {
                     if (!mList.isNullOrEmpty()) {
                         dataList.addAll(mList)
                     } else {
-                        mAdapter?.setOnLoadMoreListener(null, findViewById<RecyclerView>(R.id.rv_orderItemList))
+                        mAdapter?.setOnLoadMoreListener(null, findViewById<RecyclerView>(R.id.rv_evaluateList))
                     }
 
                     mAdapter?.notifyDataSetChanged()
@@ -105,7 +105,7 @@ class EShopEvaluateListActivity : EShopBaseActivity() {
                     findViewById<MNoNetOrDataView>(R.id.v_eShopEvaluateNoData)?.initNoDataView(
                             120f,
                             R.mipmap.m_icon_no_data_list_of_1, R.string.no_estimate)
-                    mAdapter?.setOnLoadMoreListener(null, findViewById<RecyclerView>(R.id.rv_orderItemList))
+                    mAdapter?.setOnLoadMoreListener(null, findViewById<RecyclerView>(R.id.rv_evaluateList))
                 }
             }
         }
