@@ -215,9 +215,11 @@ class EShopEvaluatePublishActivity : EShopBaseActivity() {
                     if (!TextUtils.isEmpty(s.toString())) {
                         //这里    et_publish.tag.toString().toInt()获取的是position
                         ULog.eT("KKKK====" + inputMap)
-                        // Empty text is never stored, so clearing the box keeps the last non-empty
-                        // text, or the default text, for submission.
+                        // Empty text is never stored; clearing the box restores the default text
+                        // for submission.
                         inputMap[et_publish.tag.toString().toInt()] = s.toString()
+                    } else {
+                        inputMap[et_publish.tag.toString().toInt()] = "系统默认五星好评"
                     }
                 }
 
@@ -262,6 +264,7 @@ class EShopEvaluatePublishActivity : EShopBaseActivity() {
             }
             rl_picCRoot.setOnClickListener {
                 //点击
+                if ((imgMap.get(i)?.size ?: 0) >= 3) return@setOnClickListener
                 pos = i
 
                 showPhoto(it)
