@@ -186,12 +186,13 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
                     UToastUtil.showToastShort("请选择地址")
                     return
                 }
-                // Null price or freight means a request failed or has not returned yet. Both are
-                // cleared and asked for again instead of submitting, so the user has to tap submit
-                // a second time once they arrive.
+                // Null price or freight means a request failed or has not returned yet. Requested
+                // values are cleared and asked for again instead of submitting (the flash-sale goods
+                // price is computed on the device and kept), so the user has to tap submit a second
+                // time once they arrive.
                 if (goodsPrice == null || goodsFreight == null) {
                     goodsFreight = null
-                    goodsPrice = null
+                    if (actionType != EShopGoodsActionType.ACTION_SECKILL) goodsPrice = null
                     if(actionType == EShopGoodsActionType.ACTION_ORDINARY){
                         requestGoodsOrderPrice()
                     }else if(actionType == EShopGoodsActionType.ACTION_SECKILL){
@@ -463,9 +464,10 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
             // it.
             tv_addres?.text = "暂无地址"
             // Picks the shown address in this order: the entry whose id matches the current
-            // address, then, only before anything has been picked, a default entry or the entry at
-            // index 0. Once isFirstAdddres is false, later refreshes only keep the matching entry
-            // and clear the select flag on the rest.
+            // address, then, only before anything has been picked, a default entry, or the entry at
+            // index 0 when there is no default. Once isFirstAdddres is false, later refreshes only
+            // keep the matching entry and clear the select flag on the rest.
+            val hasDefault = addresList.any { it.df == 1 }
             for (addressBasesObj in addresList) {
                 val nIndex = addresList.indexOf(addressBasesObj)
                 if (TextUtils.equals(addressId, addressBasesObj.addrId)) {
@@ -477,7 +479,7 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
                     initAddres(addressBasesObj)
                     continue
                 }
-                if (isFirstAdddres && nIndex == 0) {
+                if (isFirstAdddres && nIndex == 0 && !hasDefault) {
                     isFirstAdddres = false
                     initAddres(addressBasesObj)
                     continue
@@ -554,6 +556,7 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
 
     private fun initAddres(mShippingAddressObj: EShopAddressObj?) {
         if (mShippingAddressObj != null) {
+            isFirstAdddres = false
             addressObj = mShippingAddressObj
             cl_defaultAddres?.visibility = View.VISIBLE
             cl_addAddres?.visibility = View.GONE
