@@ -19,6 +19,7 @@ import com.android.baselib.image.UImage
 import com.android.baselib.net.UKtNetRequest
 import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UToastUtil
+import com.google.gson.Gson
 
 import java.io.Serializable
 
@@ -390,13 +391,12 @@ class EShopOrderDetailActivity : EShopBaseActivity() {
                 val orderItemList = ArrayList<OrderGoodsItem>()
                 orderItemList.clear()
                 orderItemList.add(item)
-                // This replaces the shared order's item list with just this item, so the
-                // after-sales screen gets a single-item order. Later taps on evaluate or full
-                // after-sales also see only this item until the next detail response replaces
-                // orderDetailObj.
-                orderDetailObj.orderItemList = orderItemList
+                // The after-sales screen gets a copy of the order holding just this item, so the
+                // shown order keeps all its items for evaluate and whole-order after-sales.
+                val singleItemOrder = Gson().fromJson(Gson().toJson(orderDetailObj), EShopOrderDetailObj::class.java)
+                singleItemOrder.orderItemList = orderItemList
                 val bundle = Bundle()
-                bundle.putSerializable("M_OBJ", orderDetailObj as Serializable)
+                bundle.putSerializable("M_OBJ", singleItemOrder as Serializable)
                 bundle.putString("M_STATE", "single")
                 URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.eshop.ui.activity.EShopAfterSalesTypeActivity", this)
             }
@@ -466,7 +466,7 @@ class EShopOrderDetailActivity : EShopBaseActivity() {
      * 获取订单详情
      */
     private fun requestData(isLoading: Boolean = true) {
-        UKtNetRequest.getInstance().get(EShopApi.apiOrderDetail, EShopOrderDetailParams(mOrderId), EShopOrderDetailParses::class.java, true, this)
+        UKtNetRequest.getInstance().get(EShopApi.apiOrderDetail, EShopOrderDetailParams(mOrderId), EShopOrderDetailParses::class.java, isLoading, this)
     }
 
     private fun cancelOrder(mOrderId: String) {
