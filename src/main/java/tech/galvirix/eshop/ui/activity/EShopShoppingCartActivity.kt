@@ -9,7 +9,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.baselib.net.UKtNetRequest
+import com.android.baselib.net.bean.UBaseParseObj
 import com.android.baselib.net.enums.UContentType
+import com.android.baselib.net.inter.UNetInter
 import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UToastUtil
 import kotlinx.android.synthetic.main.eshop_activity_shopping_cart.*
@@ -65,6 +67,11 @@ class EShopShoppingCartActivity : EShopBaseActivity() {
      * 正在改规格的购物车商品
      */
     private var normsGoodsInfo: OrderGoodsInfo? = null
+
+    /**
+     * 最近一次总价试算的序号；之前发出的试算迟到时不再改总价
+     */
+    private var priceRequestNo = 0
 
     override fun onLayoutResID(): Int = R.layout.eshop_activity_shopping_cart
 
@@ -231,6 +238,7 @@ class EShopShoppingCartActivity : EShopBaseActivity() {
         var num = 0
         goods.forEach { num += it.goodsNum ?: 0 }
         tv_toSettlement.text = "结算($num)"
+        val requestNo = ++priceRequestNo
         if (goods.isEmpty() || isEdit == true) {
             tv_totalPrice.text = "¥0.00"
             return
@@ -244,7 +252,11 @@ class EShopShoppingCartActivity : EShopBaseActivity() {
             }
         }
         UKtNetRequest.getInstance().post(EShopApi.apiOrderPrice + MBaseKtParamsObj().token, params,
-            EShopOrderGoodsPriceParseObj::class.java, false, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+            EShopOrderGoodsPriceParseObj::class.java, false, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, object : UNetInter by this {
+                override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) {
+                    if (requestNo == priceRequestNo) this@EShopShoppingCartActivity.onSuccess(jsonStr, uBaseParseObj)
+                }
+            })
     }
 
     private fun requestCartList(isShowLoading: Boolean) {
