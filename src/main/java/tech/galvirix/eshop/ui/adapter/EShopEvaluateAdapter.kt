@@ -57,11 +57,14 @@ class EShopEvaluateAdapter(layoutResId: Int, itemData: ArrayList<EShopEvaluateLi
                 // fills.
                 1 -> {
                     helper?.iv_evaluateOne?.visibility = View.VISIBLE
+                    helper?.iv_evaluateTwo?.visibility = View.GONE
+                    helper?.iv_evaluateThree?.visibility = View.GONE
                     UImage.getInstance().load(mContext, item.fileList!![0], R.mipmap.icon_default_1_1, helper?.iv_evaluateOne)
                 }
                 2 -> {
                     helper?.iv_evaluateOne?.visibility = View.VISIBLE
                     helper?.iv_evaluateTwo?.visibility = View.VISIBLE
+                    helper?.iv_evaluateThree?.visibility = View.GONE
                     UImage.getInstance().load(mContext, item.fileList!![0], R.mipmap.icon_default_1_1, helper?.iv_evaluateOne)
                     UImage.getInstance().load(mContext, item.fileList!![1], R.mipmap.icon_default_5_4, helper?.iv_evaluateTwo)
                 }
@@ -87,7 +90,7 @@ class EShopEvaluateAdapter(layoutResId: Int, itemData: ArrayList<EShopEvaluateLi
         //评价内容
         helper?.tv_evaluateContent?.text = item?.content
         //商品属性
-        if (item?.spec != null) helper?.tv_evaluateGoodsSpc?.text = MOtherUtil.getInstance().specToMap(item?.spec!!)
+        if (item?.spec != null) helper?.tv_evaluateGoodsSpc?.text = MOtherUtil.getInstance().specToMap(item?.spec!!) else helper?.tv_evaluateGoodsSpc?.text = ""
         //星数
         helper?.rb_star?.rating = item?.star!!.toFloat()
         //评价语气转换
