@@ -65,6 +65,9 @@ class EShopGoodsDetailMoreAdapter : BaseQuickAdapter<MoreGoodsItemObj, RCViewHol
                 tvMoneyElement?.text = item.price
                 tvHorn?.text = "00"
             }
+        } else {
+            tvMoneyElement?.text = ""
+            tvHorn?.text = ""
         }
         if (!TextUtils.isEmpty(item.salesVolume)) {
             // Sales text must be an integer or toInt throws. Values of 99999 or more are capped at
@@ -94,6 +97,8 @@ class EShopGoodsDetailMoreAdapter : BaseQuickAdapter<MoreGoodsItemObj, RCViewHol
                 }
             }
             initLabel(context,eflFlowSize,list)
+        } else {
+            eflFlowSize?.removeAllViews()
         }
 
         if (!TextUtils.isEmpty(item.isItem.toString())){
