@@ -96,6 +96,7 @@ class EShopGoodsEvaluateListAdapter : BaseQuickAdapter<RecordObj, RCViewHolder> 
                     Html.fromHtml(string)
                 }
             reply?.text = parsed
+            reply?.visibility = View.VISIBLE
         } else {
             reply?.visibility = View.GONE
         }
