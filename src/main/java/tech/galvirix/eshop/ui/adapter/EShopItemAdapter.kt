@@ -99,6 +99,11 @@ class EShopItemAdapter : RCSingleAdapter<EShopSearchGoodsObj, EShopItemHolder> {
         }
         if (item?.imageList?.isNotEmpty() == true){
             Glide.with(mContext).load(item.imageList?.get(0)?.url).apply(RequestOptions().transform(CornerTransform(mContext,10.0f))).placeholder(R.mipmap.icon_default_1_1).into(holder?.iv_goodsImg!!)
+        } else {
+            holder?.iv_goodsImg?.let {
+                Glide.with(mContext).clear(it)
+                it.setImageResource(R.mipmap.icon_default_1_1)
+            }
         }
 
     }
