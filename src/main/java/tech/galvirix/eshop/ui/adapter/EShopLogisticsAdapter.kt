@@ -75,6 +75,7 @@ class EShopLogisticsAdapter constructor(layoutResId: Int, itemData: ArrayList<Lo
                 // reset here so a reused first-row holder keeps no red dot or title.
                 helper?.tv_logisticsTitle?.visibility = View.GONE// 状态标题
                 helper?.view_logisticsDotGray?.visibility = View.VISIBLE// 状态标题下面的小灰点的容器
+                helper?.view_logisticsDotRed?.visibility = View.GONE// 状态标题下面的小红点的容器
                 helper?.view_logisticsDotGray?.setBackgroundResource(R.drawable.m_shape_oval_solid_ccc_size_5)
             }
         }
