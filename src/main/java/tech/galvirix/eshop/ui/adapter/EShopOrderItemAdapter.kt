@@ -1,6 +1,7 @@
 package tech.galvirix.eshop.ui.adapter
 
 import android.app.Activity
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -21,6 +22,7 @@ import tech.galvirix.eshop.bean.other.EShopOrderListObj
 class EShopOrderItemAdapter(layoutResId: Int, itemData: ArrayList<EShopOrderListObj>, mActivity: Activity) : RCSingleAdapter<EShopOrderListObj, EShopOrderItemHolder>(layoutResId, itemData) {
     var mActivity: Activity
     var mOnItemClickListener: OnItemClickListener? = null
+    private var mStateTextColors: ColorStateList? = null
 
     init {
         this.mActivity = mActivity
@@ -34,6 +36,8 @@ class EShopOrderItemAdapter(layoutResId: Int, itemData: ArrayList<EShopOrderList
         // Every action button is hidden first because holders are reused. Otherwise buttons shown
         // for an earlier order would stay visible on a row with a different status.
         super.convert(holder, item)
+        if (mStateTextColors == null) mStateTextColors = holder?.tv_orderState?.textColors
+        mStateTextColors?.let { holder?.tv_orderState?.setTextColor(it) }
         // 隐藏操作按钮
         holder?.tv_cancelPay?.visibility = View.GONE    // 取消订单
         holder?.tv_orderPay?.visibility = View.GONE    // 付款
@@ -119,8 +123,10 @@ class EShopOrderItemAdapter(layoutResId: Int, itemData: ArrayList<EShopOrderList
                     tv_orderItemSpc.text = specToMap
                 }
                 tv_orderItemGoodsPrice.text = "￥" + String.format("%.2f", item.price)
-                // Throws if picPath is null.
-                UImage.getInstance().load(mContext, item.picPath!!, R.mipmap.icon_default_1_1, iv_orderItemGoodsPic)
+                // Shows the default image if picPath is null.
+                val picPath = item.picPath
+                if (picPath == null) iv_orderItemGoodsPic.setImageResource(R.mipmap.icon_default_1_1)
+                else UImage.getInstance().load(mContext, picPath, R.mipmap.icon_default_1_1, iv_orderItemGoodsPic)
                 holder?.ll_goodsRoot?.addView(inflate)
             }
         }
