@@ -29,8 +29,8 @@ class EShopSeckillAdapter : BaseQuickAdapter<EShopSeckillGoodsList, BaseViewHold
 
         helper?.setText(R.id.shopName, item.title)
 
-        // This assignment replaces all paint flags, leaving only strike-through.
-        helper?.getView<TextView>(R.id.oriPrice)?.paint?.let { it.flags = Paint.STRIKE_THRU_TEXT_FLAG }
+        // This assignment adds strike-through to the existing paint flags.
+        helper?.getView<TextView>(R.id.oriPrice)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         helper?.getView<ProgressBar>(R.id.progress)?.let {
             // Sold percentage. With 30 left in stock out of 120, this gives (1 - 0.25) * 100 = 75.
