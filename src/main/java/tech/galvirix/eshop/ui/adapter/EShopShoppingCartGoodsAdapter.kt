@@ -62,7 +62,7 @@ class EShopShoppingCartGoodsAdapter(layoutResId: Int,
         val llInvalid = helper?.getView<LinearLayout>(R.id.ll_invalid)
         //商品名称
         tvGoodsName?.text = item?.goodsName
-        if (TextUtils.isEmpty(item?.goodsSpec) &&
+        if (TextUtils.isEmpty(item?.goodsSpec) ||
                 TextUtils.equals(item?.goodsSpec,"")){
             //商品规格
             tvNorms?.text = ""
@@ -109,12 +109,16 @@ class EShopShoppingCartGoodsAdapter(layoutResId: Int,
             4,2,3 -> llInvalid?.visibility = View.VISIBLE
             else -> llInvalid?.visibility = View.GONE
         }
-        // Throws if item or goodsNum is null. Only the darker colour is set here; the grey for a
-        // quantity of 1 is applied only by the reduce handler.
+        // Throws if item or goodsNum is null. The darker colour is set above a quantity of 1,
+        // grey otherwise.
         if (item?.goodsNum!! > 1){
             tvGoodsNumReduce?.setTextColor(ContextCompat.getColor(
                     context!!,
                     R.color.color_212121))
+        }else{
+            tvGoodsNumReduce?.setTextColor(ContextCompat.getColor(
+                    context!!,
+                    R.color.color_CDC8C6))
         }
         ivGoodsSelect?.setOnClickListener {
             when(item!!.status){
@@ -182,7 +186,7 @@ class EShopShoppingCartGoodsAdapter(layoutResId: Int,
                     ivGoodsSelect?.setImageResource(R.mipmap.icon_agree_ok)
                     item.isGoodsSelect = true
                     tvGoodsNumReduce?.setTextColor(
-                            ContextCompat.getColor(context!!, R.color.color_212121))
+                            ContextCompat.getColor(context!!, if (item.goodsNum!! > 1) R.color.color_212121 else R.color.color_CDC8C6))
                     goodsCartListener?.onGoodsSelectListener()
                 }
             }
