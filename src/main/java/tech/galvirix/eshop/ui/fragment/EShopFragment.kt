@@ -78,6 +78,11 @@ class EShopFragment : EShopBaseFragment() {
         requestSeckillList()
     }
 
+    override fun onDestroy() {
+        seckillHandlerThread?.quit()
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // Null when there is no activity or intent. Only an explicit true shows the back button.
@@ -210,7 +215,7 @@ class EShopFragment : EShopBaseFragment() {
     private fun initTitleAndItemFragment() {
         val fragments = initItemFragment()
         requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.let {
-            it.adapter = FragmentAdapter(parentFragmentManager, fragments)
+            it.adapter = FragmentAdapter(childFragmentManager, fragments)
         }
         val commonNavigator = CommonNavigator(mActivity)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
@@ -250,6 +255,7 @@ class EShopFragment : EShopBaseFragment() {
         requireView().findViewById<MagicIndicator>(R.id.mi_goodsCategoryTitle)
             ?.let { it.navigator = commonNavigator }
         // The indicator follows the pager only through these forwarded callbacks.
+        requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.clearOnPageChangeListeners()
         requireView().findViewById<ViewPager>(R.id.vp_goodsCategory)?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
 
@@ -317,6 +323,8 @@ class EShopFragment : EShopBaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_refreshLayout).finishRefresh(false)
     }
 
+    private var seckillHandlerThread: HandlerThread? = null
+
     /**
      * Lazy, so the background thread starts only on the first flash-sale response and is then
      * reused for every later check.
@@ -324,6 +332,7 @@ class EShopFragment : EShopBaseFragment() {
     private val seckillCountDownHandler by lazy {
         val handlerThread = HandlerThread("")
         handlerThread.start()
+        seckillHandlerThread = handlerThread
         SafeHandler(this, handlerThread.looper)
     }
 
