@@ -14,7 +14,7 @@ import com.android.baselib.net.enums.UContentType
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import tech.galvirix.botulib.bean.MBaseKtParamsObj
 import tech.galvirix.botulib.bean.MBaseParseObj
@@ -45,7 +45,7 @@ class EShopOrderListFragment : EShopBaseFragment() {
 
     var mPage = 0
 
-    private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     private var mAdapter: EShopOrderItemAdapter? = null
 
@@ -149,7 +149,7 @@ class EShopOrderListFragment : EShopBaseFragment() {
                     return@map data
                 }
                 .result {
-                    doOnSubscribe { disposable = it }
+                    doOnSubscribe { disposables.add(it) }
                     doOnSuccess {
                         mAdapter?.data?.clear()
                         mAdapter?.addData(it)
@@ -160,9 +160,9 @@ class EShopOrderListFragment : EShopBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stops a refresh still in flight so its success block does not touch the adapter after
+        // Stops every refresh still in flight so no success block touches the adapter after
         // the view is gone.
-        disposable?.dispose()
+        disposables.clear()
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
@@ -310,7 +310,8 @@ class EShopOrderListFragment : EShopBaseFragment() {
 
     override fun onFailed(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onFailed(jsonStr, mBaseParseObj)
-        // Any failed request, not only the list request, swaps the list for the no-data view.
+        // A failed request swaps the list for the no-data view only while no orders are shown.
+        if (mAdapter?.data?.isNotEmpty() == true) return
         this.requireView().findViewById<MNoNetOrDataView>(R.id.orderList_noNetOrData)?.visibility = View.VISIBLE
         this.requireView().findViewById<SwipeRefreshLayout>(R.id.srl_orderItemList)?.visibility = View.GONE
         this.requireView().findViewById<MNoNetOrDataView>(R.id.orderList_noNetOrData)?.initNoDataView(
