@@ -64,12 +64,12 @@ class AreaSelectView : LinearLayout {
             mAreaSelectInter?.cancel()
         }
         tv_ok.setOnClickListener {
-            // The three current wheel items are passed as strings, then cancel() is also called,
-            // so a confirm reaches both callbacks.
+            // The three current wheel items are passed as strings (null for an empty wheel), then
+            // cancel() is also called, so a confirm reaches both callbacks.
             mAreaSelectInter?.selectEvent(
-                wv_column_0.getCurrentSelectItem().toString(),
-                wv_column_1.getCurrentSelectItem().toString(),
-                wv_column_2.getCurrentSelectItem().toString()
+                wv_column_0.getCurrentSelectItem()?.toString(),
+                wv_column_1.getCurrentSelectItem()?.toString(),
+                wv_column_2.getCurrentSelectItem()?.toString()
             )
             mAreaSelectInter?.cancel()
         }
@@ -145,7 +145,7 @@ class AreaSelectView : LinearLayout {
                 break
             }
         }
-        // With no cities, the city and district wheels keep whatever they showed before. Each call
+        // With no cities, the city and district wheels are emptied. Each call
         // replaces the selection listener, so it always indexes the newly built list, and the
         // selection resets to the first city.
         if (areasString.isNotEmpty()) {
@@ -168,6 +168,9 @@ class AreaSelectView : LinearLayout {
                     initAreaView(provinceName, areasString[index])
                 }
             )
+        } else {
+            wv_column_1.adapter = ArrayWheelAdapter(areasString, 8)
+            wv_column_2.adapter = ArrayWheelAdapter(areasString, 8)
         }
     }
 
@@ -200,7 +203,7 @@ class AreaSelectView : LinearLayout {
                 break
             }
         }
-        // When nothing matches, the district wheel keeps its previous items.
+        // When nothing matches, the district wheel is emptied.
         if (areasString.isNotEmpty()) {
             // 初始化区级视图  setCyclic是否循环滚动
             wv_column_2.run {
@@ -212,6 +215,8 @@ class AreaSelectView : LinearLayout {
                 //默认选中
                 wv_column_2.currentItem = 0
             }
+        } else {
+            wv_column_2.adapter = ArrayWheelAdapter(areasString, 8)
         }
     }
 
