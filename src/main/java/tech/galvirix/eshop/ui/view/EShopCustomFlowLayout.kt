@@ -124,15 +124,15 @@ open class EShopCustomFlowLayout : ViewGroup {
         val childCount = childCount
         //遍历所有的子View
         for (i in 0 until childCount) {
-            // Rows are rebuilt from scratch on every layout. Wrapping here depends only on width,
-            // not on isMoreLine. GONE children still count toward row width with their measured
+            // Rows are rebuilt from scratch on every layout. Wrapping here depends on width and
+            // happens only when isMoreLine is true. GONE children still count toward row width with their measured
             // size.
             val child = getChildAt(i)
             val lp = child.layoutParams as MarginLayoutParams
             val cWidth = child.measuredWidth
             val cHeight = child.measuredHeight
             // 如果已经需要换行
-            if (cWidth + lineWidth + lp.leftMargin + lp.rightMargin > width - paddingLeft - paddingRight) {
+            if (isMoreLine && cWidth + lineWidth + lp.leftMargin + lp.rightMargin > width - paddingLeft - paddingRight) {
                 // 记录LineHeight
                 mLineHeight.add(lineHeight)
                 // 记录当前行的Views
@@ -194,6 +194,18 @@ open class EShopCustomFlowLayout : ViewGroup {
      */
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
         return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
     }
 
     /**
