@@ -39,11 +39,11 @@ class EShopGoodsDetailConfigView : LinearLayout, View.OnClickListener {
     }
 
     /**
-     * The check is on itemImages, but the URLs are read from introduction; an empty itemImages
+     * The check and the URLs both use introduction; an empty introduction
      * leaves the earlier list in place.
      */
     fun setData(goodsDesc: GoodsDescBean){
-        if (!TextUtils.isEmpty(goodsDesc.itemImages)){
+        if (!TextUtils.isEmpty(goodsDesc.introduction)){
             photoAdapter?.setNewData(getImgStr(goodsDesc.introduction))
         }
     }
