@@ -101,9 +101,7 @@ class EShopGoodsDetalInvoiceDialog {
         }
 
         tvAffirm?.setOnClickListener { // 确认
-            // openInvoice is set before validation, so it stays true on the object even when a
-            // toast stops the confirmation.
-            invoiceObj?.isOpenInvoice = true
+            // openInvoice is set only once validation passes.
             val invoiceRise = etEnvoiceRise?.text.toString()
             val invoiceTaxpayer = etInvoiceTaxpayer?.text.toString()
             // A title is required for every type; type 1 also needs a taxpayer number.
@@ -118,8 +116,9 @@ class EShopGoodsDetalInvoiceDialog {
                     // 默认抬头类型 0
                     invoiceObj?.invoiceHeadType = 0
                 }
+                invoiceObj?.isOpenInvoice = true
                 invoiceObj?.invoiceHead = invoiceRise
-                invoiceObj?.taxpayersNumber = invoiceTaxpayer
+                invoiceObj?.taxpayersNumber = if (invoiceObj?.invoiceHeadType == 1) invoiceTaxpayer else ""
 
                 // With a null invoiceObj the listener still fires with null and the dialog closes.
                 orderInvoiceListener?.onEShopOrderInvoiceListener(invoiceObj)
@@ -228,10 +227,20 @@ class EShopGoodsDetalInvoiceDialog {
 
     fun closeDialog() {
 
-        // Drops the references the shared instance holds, so the context and listener are not kept
+        // Drops the references the shared instance holds, so the context, views and listener are not kept
         // after use.
         this.context = null
         this.orderInvoiceListener = null
+        tvAffirm = null
+        tvNoAffirm = null
+        rbRiseBtn1 = null
+        rbRiseBtn2 = null
+        tvInvoiceTaxpayerTlt = null
+        etInvoiceTaxpayer = null
+        ivClose = null
+        etEnvoiceRise = null
+        ivAffirmClose = null
+        rgRise = null
     }
 
     interface EShopOrderInvoiceListener {
