@@ -154,7 +154,7 @@ class EShopGoodsDetalNormsDialog : EShopNormsAdapter.GoodsNormsClickListener {
                 goodsItem?.goodsNum = goodsItem?.goodsNum!! + 1
                 tvGoodsNum?.text = goodsItem?.goodsNum.toString()
             }
-            tvGoodsNumReduce?.setTextColor(ContextCompat.getColor(context!!, R.color.color_212121))
+            tvGoodsNumReduce?.setTextColor(ContextCompat.getColor(context!!, if ((goodsItem?.goodsNum ?: 0) > 1) R.color.color_212121 else R.color.color_CDC8C6))
             tvCount?.text = goodsItem?.goodsNum.toString() + "件"
             if (tvManey != null) {
                 tvManey?.text = goodsItem?.price?.let { EShopAccurateReckonUtil().multiply(it, goodsItem?.goodsNum.toString(), 2) }.toString()
@@ -252,6 +252,18 @@ class EShopGoodsDetalNormsDialog : EShopNormsAdapter.GoodsNormsClickListener {
         context = null
         clickListener = null
         eShopNormsAdapter = null
+        goodsItem = null
+        ivAffirmPhoto = null
+        tvManey = null
+        tvAffirmName = null
+        tvCount = null
+        tvGoodsNum = null
+        rvNormal = null
+        ivClose = null
+        tvGoodsNumReduce = null
+        tvGoodsNumAdd = null
+        tvAffirm = null
+        tvAffirmSecTlt = null
     }
 
     interface GoodsDetailClickListener {
