@@ -82,6 +82,7 @@ class EShopShoppingCartAddresDialog {
             ivnoData?.visibility = View.VISIBLE
             tvNoData?.visibility = View.VISIBLE
             tvAffirm?.text = "+  添加地址"
+            itemBean = null
             isEmpty = true
         }
         initListener(dialog)
@@ -95,9 +96,9 @@ class EShopShoppingCartAddresDialog {
     private fun initListener(dialog: Dialog?) {
         ivClose?.setOnClickListener { dialog?.dismiss() }
         tvAffirm?.setOnClickListener {
-            // The first argument is always true here, whatever isEmpty holds. Row clicks always
+            // The first argument follows isEmpty here. Row clicks always
             // pass false.
-            addresListener?.onShoppingCartAddresListener(true, itemBean)
+            addresListener?.onShoppingCartAddresListener(isEmpty, itemBean)
             dialog?.dismiss()
         }
         // Only rows whose addrId matches the tapped one end up selected. TextUtils.equals treats
