@@ -24,8 +24,8 @@ class DoubleUtil {
         }
 
         fun div(value1: Double,value2:Double,scale:Int):Double{
-            val b1 = BigDecimal(value1)
-            val b2 = BigDecimal(value2)
+            val b1 = BigDecimal.valueOf(value1)
+            val b2 = BigDecimal.valueOf(value2)
             // Throws ArithmeticException when value2 is zero; scale counts decimal places.
             return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).toDouble()
         }
