@@ -28,11 +28,11 @@ class EShopAccurateReckonUtil {
      * @param roundingMode 运算模式，为 0 时不做舍入
      */
     fun add(value1: String, value2: String, scale: Int, roundingMode: Int): String {
-        // Strings are parsed as Double first, so BigDecimal gets the binary value: unrounded "0.1"
-        // + "0.2" gives 0.3000000000000000166533453693773481063544750213623046875. Non-numeric
+        // Strings are parsed as Double first and taken through their shortest decimal form, so
+        // unrounded "0.1" + "0.2" gives 0.3. Non-numeric
         // text throws NumberFormatException.
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = BigDecimal.valueOf(value1.toDouble())
+        val b2 = BigDecimal.valueOf(value2.toDouble())
         // 0 skips setScale; any other value is a BigDecimal rounding constant, e.g. 4 is
         // ROUND_HALF_UP, so scale 2 turns the sum above into "0.30".
         return if (roundingMode != 0) {
@@ -48,8 +48,8 @@ class EShopAccurateReckonUtil {
      * @return value1 - value2 与 0 比较：大于返回 1，等于返回 0，小于返回 -1
      */
     fun compareTo(value1: String, value2: String, scale: Int, roundingMode: Int): Int {
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = BigDecimal.valueOf(value1.toDouble())
+        val b2 = BigDecimal.valueOf(value2.toDouble())
         return if (roundingMode != 0) {
             // Rounding applies to the difference, so "1.004" against "1" at scale 2 with mode 4
             // compares equal and returns 0.
@@ -88,8 +88,8 @@ class EShopAccurateReckonUtil {
         if (scale < 0) {
             throw IllegalAccessException("精确度不能小于0")
         }
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = BigDecimal.valueOf(value1.toDouble())
+        val b2 = BigDecimal.valueOf(value2.toDouble())
 
         return if (roundingMode != null) {
             // Output goes through Double.toString, so trailing zeros drop ("10" / "4" at scale 2
@@ -137,8 +137,8 @@ class EShopAccurateReckonUtil {
      * @param roundingMode 运算模式，为 0 时不做舍入
      */
     fun multiply(value1: String, value2: String, scale: Int, roundingMode: Int): String {
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = BigDecimal.valueOf(value1.toDouble())
+        val b2 = BigDecimal.valueOf(value2.toDouble())
         return if (roundingMode != 0) {
             b1.multiply(b2).setScale(scale, roundingMode).toString()
         } else {
@@ -169,8 +169,8 @@ class EShopAccurateReckonUtil {
      * @param roundingMode 运算模式，为 0 时不做舍入
      */
     fun subtract(value1: String, value2: String, scale: Int, roundingMode: Int): String {
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = BigDecimal.valueOf(value1.toDouble())
+        val b2 = BigDecimal.valueOf(value2.toDouble())
         return if (roundingMode != 0) {
             b1.subtract(b2).setScale(scale, roundingMode).toString()
         } else {
@@ -183,9 +183,9 @@ class EShopAccurateReckonUtil {
      * 保留两位小数点
      */
     fun decimalRetain(value1: String): String {
-        // Float keeps about seven significant digits; DecimalFormat rounds HALF_EVEN and uses the
+        // Double keeps about fifteen significant digits; DecimalFormat rounds HALF_EVEN and uses the
         // default locale's decimal separator.
-        val value = java.lang.Float.parseFloat(value1)
+        val value = java.lang.Double.parseDouble(value1)
         val decimalFormat = DecimalFormat("0.00")
         return decimalFormat.format(value)
     }
