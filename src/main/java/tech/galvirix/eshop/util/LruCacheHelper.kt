@@ -27,7 +27,7 @@ object LruCacheHelper {
                         1,
                         1024 * 1024 * 10L
                     )
-                    block(receiver)
+                    receiver.use(block)
                 }
 
                 override fun onDenied() {
@@ -37,20 +37,20 @@ object LruCacheHelper {
     }
 
     fun push(key: String, obj: Any) {
-        if (key.isEmpty()) return
+        if (key.toMathchReg().isEmpty()) return
         open {
             // Stores obj.toString() as UTF-8; keys that normalize alike, such as "A-1" and "a1",
             // share one entry.
-            val editor = it.edit(key.toMathchReg())
+            val editor = it.edit(key.toMathchReg()) ?: return@open
             val outputStream = editor.newOutputStream(0)
             val input = obj.toString().toByteArray()
-            outputStream.write(input)
+            outputStream.use { stream -> stream.write(input) }
             editor.commit()
         }
     }
 
     fun get(key: String, block: (ByteArray) -> Unit) {
-        if (key.isEmpty()) return
+        if (key.toMathchReg().isEmpty()) return
         open {
             val editor = it.get(key.toMathchReg())
             block(editor?.getInputStream(0)?.let { stream -> ConvertUtils.inputStream2Bytes(stream) } ?: byteArrayOf())
@@ -59,7 +59,7 @@ object LruCacheHelper {
 
     fun getString(key: String, block: (String) -> Unit) {
         // Unlike get, an empty key still answers with "".
-        if (key.isEmpty()) {
+        if (key.toMathchReg().isEmpty()) {
             block("")
             return
         }
