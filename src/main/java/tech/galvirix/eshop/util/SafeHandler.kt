@@ -54,7 +54,7 @@ class SafeHandler private constructor() :
             }
         }
         // Tracked before posting so a later cancel can reach it.
-        actionList.add(runAgent)
+        synchronized(lock) { actionList.add(runAgent) }
         // Only one of mHandler and lifeView is set, depending on the constructor, so this posts
         // once.
         mHandler?.post(runAgent)
@@ -70,17 +70,19 @@ class SafeHandler private constructor() :
                 }
             }
         }
-        actionList.add(runAgent)
+        synchronized(lock) { actionList.add(runAgent) }
         mHandler?.postDelayed(runAgent, delayMillis)
         lifeView?.postDelayed(runAgent, delayMillis)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        actionList.forEach {
-            mHandler?.removeCallbacks(it)
+        synchronized(lock) {
+            actionList.forEach {
+                mHandler?.removeCallbacks(it)
+            }
+            actionList.clear()
         }
-        actionList.clear()
     }
 
     override fun onViewAttachedToWindow(v: View) {
@@ -95,11 +97,13 @@ class SafeHandler private constructor() :
     }
 
     fun clear() {
-        actionList.forEach {
-            mHandler?.removeCallbacks(it)
-            lifeView?.removeCallbacks(it)
+        synchronized(lock) {
+            actionList.forEach {
+                mHandler?.removeCallbacks(it)
+                lifeView?.removeCallbacks(it)
+            }
+            actionList.clear()
         }
-        actionList.clear()
     }
 
     fun hasFutureTask(): Boolean {
