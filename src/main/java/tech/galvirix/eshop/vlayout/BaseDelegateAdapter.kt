@@ -15,8 +15,16 @@ class BaseDelegateAdapter(
      */
     private var adapterList: ArrayList<Adapter<*>> = ArrayList()
 
+    private var attachedRecyclerView: RecyclerView? = null
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        attachedRecyclerView = null
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        attachedRecyclerView = recyclerView
         // Hands each child the RecyclerView and this delegate, which delayPostRun and refresh
         // need.
         adapterList.forEach {
@@ -31,6 +39,12 @@ class BaseDelegateAdapter(
         super.addAdapter(adapter)
         adapter?.apply {
             adapterList.add(this)
+            attachedRecyclerView?.let { rv ->
+                onAttachedToRecyclerView(rv)
+                if (this is BaseAdapter<*>) {
+                    attachDelegateAdapter(this@BaseDelegateAdapter)
+                }
+            }
         }
     }
 
