@@ -10,6 +10,7 @@ import tech.galvirix.eshop.R
 import tech.galvirix.eshop.bean.response.GoodsDescImg
 import tech.galvirix.eshop.ui.activity.EShopImageDisplayActivity
 import tech.galvirix.eshop.widget.TableLinearlayout
+import java.util.concurrent.atomic.AtomicInteger
 
 /***
  * 商品详情模块
@@ -136,6 +137,7 @@ class DetailsContentAdapter(data: List<MultiItemEntity>,
     private fun addDataMeasure(dataList: List<MultiItemEntity>, run: () -> Unit = {}) {
         // The non-local return ends the whole method at the first item that is not a GoodsDescImg,
         // so later items are never added.
+        val finishedCount = AtomicInteger(0)
         dataList.forEachIndexed { index, data ->
             if (data is GoodsDescImg) {
                 getUrlImgSize(context, data.path) {
@@ -143,9 +145,9 @@ class DetailsContentAdapter(data: List<MultiItemEntity>,
                     val computeHeight = (showImgWidth.toFloat() / it.x.toFloat() * it.y.toFloat()).toInt()
                     data.measureHeight = computeHeight
                     addDataSort(data)
-                    // run fires from the size callback of the last item by index, even if earlier
-                    // callbacks have not yet returned.
-                    if (index == dataList.size -1) {
+                    // run fires once the size callbacks of all items have returned,
+                    // whatever order they finish in.
+                    if (finishedCount.incrementAndGet() == dataList.size) {
                         run()
                     }
                 }
