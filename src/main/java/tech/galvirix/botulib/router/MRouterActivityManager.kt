@@ -108,7 +108,7 @@ object MRouterActivityManager {
     const val Router_Social_ShootActivity = "tech.galvirix.tim.ui.activity.ShootActivity"  //拍照
 
     //好友详情页
-    const val  Router_Im_ImFriendDetailsImActivity = "teach.galvirix.im.ui.activity.ImFriendDetailsImActivity"
+    const val  Router_Im_ImFriendDetailsImActivity = "tech.galvirix.im.ui.activity.ImFriendDetailsImActivity"
 
     const val Router_Social_ScanActivity = "tech.galvirix.tim.ui.activity.TIMScanActivity"
 
