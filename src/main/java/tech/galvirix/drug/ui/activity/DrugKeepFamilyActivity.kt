@@ -48,7 +48,7 @@ class DrugKeepFamilyActivity : DrugBaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        typeId = intent.getStringExtra("M_ID")
+        intent.getStringExtra("M_ID")?.let { typeId = it }
         //请求数据
         requestData1(typeId)
 
