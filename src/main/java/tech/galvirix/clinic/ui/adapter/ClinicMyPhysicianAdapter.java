@@ -15,6 +15,7 @@ import com.android.baselib.net.bean.UBaseParseObj;
 import com.android.baselib.net.inter.UNetInter;
 import com.android.baselib.router.URouterOperate;
 import com.android.baselib.ui.view.UImageView;
+import com.android.baselib.util.UToastUtil;
 import com.tencent.qcloud.tim.uikit.config.ConfigMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -218,8 +219,8 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
         clinicServiceOrderJavaParamsObj.orderId = orderId;
         clinicServiceOrderJavaParamsObj.orderStatus = type;
 
-        // Failure, start and end are no-ops. On a failed request the row keeps its current label
-        // and buttons.
+        // Start and end are no-ops. On a failed request the row keeps its current label and
+        // buttons, and the user is told.
         UNetRequest.getInstance().post(ClinicApi.apiOrderInquiryUpdateStatus, clinicServiceOrderJavaParamsObj, MBaseParseObj.class, false, new UNetInter() {
 
             @Override
@@ -244,7 +245,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
 
             @Override
             public void onFailed(String s, String s1) {
-
+                UToastUtil.showToastShort("操作失败，请重试");
             }
 
             @Override
