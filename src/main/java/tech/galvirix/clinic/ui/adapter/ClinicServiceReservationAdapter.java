@@ -13,6 +13,7 @@ import com.android.baselib.net.UNetRequest;
 import com.android.baselib.net.bean.UBaseParseObj;
 import com.android.baselib.net.inter.UNetInter;
 import com.android.baselib.ui.view.UImageView;
+import com.android.baselib.util.UToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
 
             @Override
             public void onFailed(String url, String errMsg) {
+                UToastUtil.showToastShort("操作失败，请重试");
             }
 
             @Override
