@@ -73,7 +73,7 @@ public class GoodsEvaluationAdapter extends LKBaseAdapter<GoodsEvaliationDataObj
             holder.tv_storeGoodsSpe.setText(goodsEvaliationInfoObj.addon);
             holder.tv_storeGoodsPrice.setText(goodsEvaliationInfoObj.price);
             // Strikes through the market price so it reads as the original price next to price.
-            holder.tv_storeGoodsOrigPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_storeGoodsOrigPrice.getPaint().setFlags(holder.tv_storeGoodsOrigPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_storeGoodsOrigPrice.setText("¥" + goodsEvaliationInfoObj.mktprice);
 
         } else {
@@ -96,7 +96,7 @@ public class GoodsEvaluationAdapter extends LKBaseAdapter<GoodsEvaliationDataObj
         holder.tv_goodsCommentTime.setText(comment_time);
         holder.tv_goodsCommentContent.setText(goodsEvaliationInfoObj.content);
         // point must be non-null, or equals throws. Values "1" to "5" show that many stars, filled
-        // from the left.
+        // from the left; any other value shows none.
         if (goodsEvaliationInfoObj.point.equals("1")) {
             holder.star1.setVisibility(View.VISIBLE);
             holder.star2.setVisibility(View.GONE);
@@ -127,6 +127,12 @@ public class GoodsEvaluationAdapter extends LKBaseAdapter<GoodsEvaliationDataObj
             holder.star3.setVisibility(View.VISIBLE);
             holder.star4.setVisibility(View.VISIBLE);
             holder.star5.setVisibility(View.VISIBLE);
+        } else {
+            holder.star1.setVisibility(View.GONE);
+            holder.star2.setVisibility(View.GONE);
+            holder.star3.setVisibility(View.GONE);
+            holder.star4.setVisibility(View.GONE);
+            holder.star5.setVisibility(View.GONE);
         }
         return convertView;
 
