@@ -32,7 +32,7 @@ class EcommerceSpellGroupAdapter(
         holder?.tv_spellGroupTitle?.text = item?.name
         holder?.tv_spellExplain?.text = item?.brief
         holder?.tv_originalPrice?.text = "原价：" + item?.original_price
-        holder?.tv_originalPrice?.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        holder?.tv_originalPrice?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         // Same split as the category list, behind a yen sign: "99.9" gives "¥ 99" enlarged plus
         // ".9"; a null pt_price leaves "¥ .".
         val split = item?.pt_price?.split(".")
