@@ -105,7 +105,7 @@ class EcommerceEmptyDataView : LinearLayout {
                 }
 
                 mktpriceTv?.text = TextUtils.concat("¥", recommendDataObj.mktprice)
-                mktpriceTv?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                mktpriceTv?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 UImage.getInstance().load(mContext,
                         BusinessComponentOperate.getInstance().initImageUrl(recommendDataObj.src),
                         R.mipmap.icon_default_1_1, goodsImageView)
