@@ -133,7 +133,7 @@ public class OrderGoodsInfoView extends LinearLayout {
                 });
 
 
-                tv_goodsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_goodsOriginalPrice.getPaint().setFlags(tv_goodsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 UImage.getInstance().load(mContext,
                         BusinessComponentOperate.getInstance().initImageUrl(goodsObj.pic),
