@@ -52,9 +52,9 @@ public class CommentDataView extends LinearLayout {
     }
 
     public void addCommentsDataView(final ArrayList<GoodsCommentObj> commentList) {
-        // A null or empty list returns before removeAllViews, so rows from an earlier call stay
-        // visible.
+        // A null or empty list clears the rows of an earlier call and returns.
         if (commentList == null || commentList.size() <= 0) {
+            comment_root_view.removeAllViews();
             return;
         }
         // Caps at two rows. For example, 5 comments give 2 rows and 1 comment gives 1.
