@@ -38,7 +38,7 @@ class SeckillDetailsView @JvmOverloads constructor(context: Context, attributeSe
             override fun onInflateFinished(v: View, i: Int, group: ViewGroup?) {
                 addView(v)
                 findViewById<TextView>(R.id.oriPrice)?.apply {
-                    paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 }
                 findViewById<TextView>(R.id.seckillPrice)?.apply {
                     text = cent2Price(data.costPrice ?: "")
