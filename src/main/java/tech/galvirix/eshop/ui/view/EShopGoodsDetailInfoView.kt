@@ -85,8 +85,8 @@ class EShopGoodsDetailInfoView :LinearLayout,View.OnClickListener {
         layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         vPhoto?.layoutParams = layoutParams
         // Marks the original price as struck through.
-        tvPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        tvSeckillPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+        tvSeckillPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         vpAdapter =
             EShopGoodsDetailPhotoAdapter(mContext, null)
         vpAdapter?.let { vPhoto?.adapter = it }
