@@ -45,10 +45,15 @@ class HookActivity : UBaseKtActivity() {
 
 class HookFragment : UBaseKtFragment() {
     val received = mutableListOf<String?>()
+    var views = 0
 
     override fun onLayoutView(): View = FrameLayout(requireContext())
 
     override fun onLayoutResID(): Int = 0
+
+    override fun initView(savedInstanceState: Bundle?) {
+        views++
+    }
 
     override fun initData(savedInstanceState: Bundle?) {
         received.add(savedInstanceState?.getString("M_ID"))
@@ -91,5 +96,15 @@ class BaseScreenTest {
 
         assertEquals(listOf<String?>("7"), fragment.received)
         assertNotNull(fragment.mActivity)
+    }
+
+    @Test
+    fun fragmentVisibleAtStartBuildsItsViewsOnce() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = HookFragment()
+
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertEquals(1, fragment.views)
     }
 }

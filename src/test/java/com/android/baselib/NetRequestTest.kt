@@ -114,6 +114,23 @@ class NetRequestTest {
     }
 
     @Test
+    fun getValuesWithReservedCharactersArriveWhole() {
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("{}"))
+        val address = "3#楼 A&B"
+
+        UNetRequest.getInstance().get(server.url("/a").toString(), JavaParams().apply { city = address }, NameParseObj::class.java, false, 0, Recorder())
+        UKtNetRequest.instance.get(server.url("/b").toString(), KtParams().apply { city = address }, NameParseObj::class.java, false, Recorder())
+
+        repeat(2) {
+            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals(request.path, address, request.requestUrl.queryParameter("city"))
+            assertEquals(request.path, "2", request.requestUrl.queryParameter("page"))
+            assertTrue("a space is sent as %20", !request.path.contains("+"))
+        }
+    }
+
+    @Test
     fun ktGetAndFormPostSendTheParams() {
         server.enqueue(MockResponse().setBody("{}"))
         server.enqueue(MockResponse().setBody("{}"))
@@ -188,6 +205,27 @@ class NetRequestTest {
         assertNull(failure)
         assertEquals("0123456789", saved!!.readText())
         assertEquals(10L, progress)
+    }
+
+    @Test
+    fun downloadOfAnErrorStatusFails() {
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+        val results = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+        UNetRequest.getInstance().downLoad(server.url("/a.apk").toString(), "a.apk", object : UNetRequest.UDownloadInter {
+            override fun onSuccess(file: File) { results.add("success") }
+            override fun onProgress(contentLength: Long, byteLength: Long) {}
+            override fun onFailed(exception: Exception) { results.add("failed") }
+        })
+        UKtNetRequest.instance.downLoad(server.url("/b.apk").toString(), "b.apk", object : UKtNetRequest.UDownloadInter {
+            override fun onSuccess(file: File) { results.add("success") }
+            override fun onProgress(total: Long, progress: Long) {}
+            override fun onFailed(exception: Exception) { results.add("failed") }
+        })
+
+        awaitMain { results.size == 2 }
+        assertEquals(listOf("failed", "failed"), results.toList())
     }
 
     @Test
