@@ -3,6 +3,7 @@ package tech.galvirix.biconlife
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,6 +40,18 @@ class LaunchTest : AppTest() {
         assertEquals(BoTuActivity::class.java.name, next?.component?.className)
         assertTrue(onMain { launcher.isFinishing })
         assertTrue("no user: no token check", AppServer.requests(checkToken).isEmpty())
+    }
+
+    @Test
+    fun returningToTheLauncherOpensTheMainScreenOnce() {
+        onMain { MUserManager.getInstance().setPrivacyPolicyAgreed(true) }
+        val launcher = AppDriver.launcher()
+
+        // the user leaves and comes back while the launcher waits
+        onMain { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(launcher); callActivityOnResume(launcher) } }
+        AppDriver.idle(2000)
+
+        assertEquals(listOf(BoTuActivity::class.java.name), AppDriver.startedScreens(launcher).map { it.component!!.className })
     }
 
     @Test
