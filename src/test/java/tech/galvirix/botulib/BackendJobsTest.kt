@@ -34,6 +34,7 @@ import tech.galvirix.botulib.lib.mobAgent.MMobAgentObj
 import tech.galvirix.botulib.lib.mobAgent.MMobAgentOperate
 import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
 import tech.galvirix.botulib.service.versionmanager.MVersionManager
+import tech.galvirix.botulib.service.versionmanager.MVersionManagerUI
 import tech.galvirix.botulib.ui.MournModelBaseActivity
 import tech.galvirix.botulib.ui.activity.MCitySelectActivity
 import tech.galvirix.botulib.util.MournModelUtil
@@ -94,6 +95,28 @@ class BackendJobsTest {
         shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.findViewById<View>(R.id.tv_startDownload).performClick()
         awaitMain { StubBackend.requestsTo("/files/biconlife-2.8.0.apk").isNotEmpty() }
+    }
+
+    /** A5: an update offered without a download address leaves later checks running. */
+    @Test
+    fun updateWithoutAddressKeepsCheckingForVersions() {
+        val check = "/life-component-base/V1.0.0/api/base/appVersion/checkNewVersion"
+        stubserver.StubServer.answer(check, null, """{"code":200,"data":{"versionName":"2.8.0","versionCode":60,"url":"","state":"1"}}""")
+        start(RoutingActivity::class.java)
+        awaitMain { MVersionManagerUI.DOWNLOAD_STATUS != 1 } // a download of another test may still run
+        shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fun offer(): android.app.Dialog {
+            MVersionManager.getInstance().checkVersion(false)
+            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+            Thread.sleep(100) // the check ends (onEnd) right after it shows the dialog
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog()
+        }
+
+        offer().window!!.decorView.findViewById<View>(R.id.tv_startDownload).performClick()
+        offer().dismiss() // a later check asks the server again and offers the update again
+
+        assertEquals(2, StubBackend.requestsTo(check).size)
     }
 
     /** A8: the city list comes from the server, grouped by letter; a tap returns the city. */

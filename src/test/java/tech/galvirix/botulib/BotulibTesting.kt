@@ -30,9 +30,8 @@ fun awaitMain(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
 }
 
 /**
- * The next activity started through [EShopDialogView]. The shared instance keeps the activity that was current when it
- * was first used (for the whole test JVM, maybe in an earlier test); Robolectric gives each test its own Instrumentation,
- * so the start is recorded by the Instrumentation of that activity.
+ * The next activity started through [EShopDialogView]. It starts from the activity current at the time; Robolectric
+ * gives each test its own Instrumentation, so the start is recorded by the Instrumentation of that activity.
  */
 fun nextStartedByEShopDialog(): Intent? {
     val instrumentation = ReflectionHelpers.getField<Instrumentation>(EShopDialogView.getInstance().topActivity, "mInstrumentation")

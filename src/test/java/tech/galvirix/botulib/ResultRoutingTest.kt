@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import tech.galvirix.botulib.bean.MBaseKtParamsObj
 import tech.galvirix.botulib.bean.MBaseParseObj
 import tech.galvirix.botulib.ui.MBaseActivity
@@ -120,5 +121,16 @@ class ResultRoutingTest {
 
         activity.onSuccess("{}", MBaseParseObj<Any>().apply { code = 200 })
         assertEquals(View.GONE, activity.noNetView()!!.visibility)
+    }
+
+    /** A request that ends while the screen is stopped (its window hidden) still takes the loading overlay away. */
+    @Test
+    fun loadingOverlayEndsWhileTheScreenIsHidden() {
+        activity.onStart("/api")
+        val loading = ReflectionHelpers.getField<View>(activity, "mDefLoadingView")
+        activity.window.decorView.visibility = View.INVISIBLE // what the system does to a stopped screen
+        activity.onEnd("/api")
+        activity.window.decorView.visibility = View.VISIBLE
+        assertEquals(View.GONE, loading.visibility)
     }
 }

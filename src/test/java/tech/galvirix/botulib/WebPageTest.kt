@@ -61,6 +61,17 @@ class WebPageTest {
         assertTrue(js, js.startsWith("javascript:appEventCallback(") && js.contains("appEvent_Get_Js") && js.contains("cart:3"))
     }
 
+    /** A6: a share the app cannot read (type not a number) still answers the page, with "0". */
+    @Test
+    fun anUnreadableShareAnswersThePageWithFailure() {
+        val webView = open("http://h5.test/activity").findViewById<WebView>(R.id.v_mWebView)
+        val bridge = shadowOf(webView).getJavascriptInterface("BenchJSInterface") as MAppEventInter<*>
+        bridge.appEvent("""{"appEventType":"appEvent_Share","appEventTypeParams":"{\"type\":\"wx\"}"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js != null && js.contains("appEvent_Share") && js.contains("\"0\""))
+    }
+
     /** A6 check: a url that is not http shows the error page instead of loading. */
     @Test
     fun aNonHttpUrlShowsTheErrorPage() {
