@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tech.galvirix.aiinquiry.api.AiInquiryApi
 import tech.galvirix.aiinquiry.bean.SymptomObj
 import tech.galvirix.aiinquiry.bean.inquiry.inquiryobj.InquirySymptomObj
 import tech.galvirix.aiinquiry.ui.activity.SymptomsChoiceActivity
@@ -98,5 +99,23 @@ class SymptomsTest {
 
         shadowOf(choice).receiveResult(started.intent, Activity.RESULT_OK, result)
         assertTrue(Ai.texts(choice).containsAll(listOf("咳痰", "完成1个症状")))
+        // the same symptom found again is not added twice
+        shadowOf(choice).receiveResult(started.intent, Activity.RESULT_OK, result)
+        assertEquals(1, Ai.texts(choice).count { it == "咳痰" })
+        assertTrue(Ai.texts(choice).contains("完成1个症状"))
+    }
+
+    /** A2/A3: a request that fails leaves the body parts, the symptoms and the search box on screen. */
+    @Test
+    fun failedRequestsLeaveTheScreensUsable() {
+        val choice = openChoice()
+        choice.onFailed(AiInquiryApi.API_QUERYSYMPTOMSBYPARAM, "timeout")
+        assertTrue(choice.findViewById<android.view.View>(R.id.lv_lmt_first_filter).isShown)
+        assertTrue(Ai.texts(choice).containsAll(listOf("咳嗽", "完成0个症状")))
+
+        choice.findViewById<android.view.View>(R.id.rl_TopSearch).performClick()
+        val search = Ai.open(SymptomsSearchActivity::class.java, shadowOf(choice).nextStartedActivityForResult.intent)
+        search.onFailed(AiInquiryApi.API_QUERYSYMPTOMSBYNAME, "timeout")
+        assertTrue(search.findViewById<EditText>(R.id.et_searchSymptoms).isShown)
     }
 }
