@@ -1,5 +1,6 @@
 package tech.galvirix.businesscomponent
 
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,17 @@ class BusinessComponentOperateTest {
         assertEquals("3.10", operate.initPointField(3.1, 2))
         assertEquals("3.00", operate.initPointField(3.0, 2))
         assertEquals("1234.5", operate.initPointField(1234.5, 1))
+    }
+
+    @Test
+    fun decimalsArePaddedInACommaLocaleToo() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("3.10", operate.initPointField(3.1, 2))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

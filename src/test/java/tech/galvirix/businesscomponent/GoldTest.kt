@@ -107,4 +107,16 @@ class GoldTest : AppTest() {
         assertTrue(sent, sent.contains("\"typeId\":\"bloodSugar\"") && sent.contains("\"dataTypeId\":\"beforeBloodSugar\"")
             && sent.contains("\"value\":\"6.0\""))
     }
+
+    @Test
+    fun healthGoldShowsASignWithAnEmptyGraph() {
+        AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
+        AppServer.answer("/life-bodysigns-bodysigns/V1.0.0/api/signLog/static/healthGold", AppServer.ok(
+            """{"signs":[{"typeId":"weight","typeName":"体重","gold":"5","flag":"0","paramImage":"","graph":[]}]}"""))
+        loggedIn()
+
+        val card = goldCard("健康夺金")
+
+        assertTrue(AppDriver.visibleTexts(card).toString(), AppDriver.await { AppDriver.visibleTexts(card).containsAll(listOf("体重", "+5金")) })
+    }
 }
