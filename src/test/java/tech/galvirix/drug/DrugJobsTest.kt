@@ -110,6 +110,15 @@ class DrugJobsTest {
         assertEquals(View.GONE, parts.findViewById<View>(R.id.view_manLine).visibility)
     }
 
+    /** D2: when every part is for women, 男 lists none and 女 lists them. */
+    @Test
+    fun partsForWomenOnlyShowUnderWoman() {
+        StubServer.answer(gateway, null, """{"code":200,"statusCode":200,"status":"true","message":"success","data":[{"cat_id":"253","cat_name":"家庭常备药","cat_type":"1"}]}""")
+        val parts = open(DrugForPartsActivity::class.java, Bundle().apply { putString("M_ID", "249") })
+        awaitMain { parts.findViewById<View>(R.id.rl_woman).performClick(); parts.list(R.id.recyclerView_parts).adapter!!.itemCount > 0 }
+        assertEquals(listOf("家庭常备药"), parts.list(R.id.recyclerView_parts).names())
+    }
+
     /** D3: pharmacies around the user's position are listed; the phone icon dials after a confirm, the address opens the map. */
     @Test
     fun nearbyPharmaciesCanBeCalledAndFound() {
@@ -141,6 +150,25 @@ class DrugJobsTest {
         awaitMain { true }
         assertTrue(StubBackend.requestsTo("/life-mall-shops/api/shops/findNearbyDrugstore").isEmpty())
         assertEquals(0, near.list(R.id.rv_medicineShopList).adapter!!.itemCount)
+    }
+
+    /** D3, D4: a page that fails to load is asked for again, not skipped. */
+    @Test
+    fun aFailedPageIsAskedAgain() {
+        failedPageIsAskedAgain(DrugForNearActivity::class.java, "/life-mall-shops/api/shops/findNearbyDrugstore")
+        StubServer.clear()
+        failedPageIsAskedAgain(DrugNear3kmByDrugstoreActivity::class.java, "/life-mall-shops/api/shops/selectNearbyDrugstore")
+    }
+
+    private fun failedPageIsAskedAgain(cls: Class<out Activity>, path: String) {
+        val stores = (1..15).joinToString(",") { """{"drugstoreId":"S$it","drugstoreName":"药店$it"}""" }
+        StubServer.answer(path, null, """{"code":200,"statusCode":200,"status":"true","message":"success","data":{"records":[$stores]}}""")
+        val list = open(cls).list(R.id.rv_medicineShopList)
+        awaitMain { list.adapter!!.itemCount > 15 }
+        StubServer.answer(path, null, """{"code":500,"statusCode":500,"status":"false","message":"","data":null}""")
+        // the load-more row at the end asks for the next page each time it is laid out after the last ask ended
+        awaitMain { list.scrollToPosition(15); list.row(15); StubBackend.requestsTo(path).size >= 3 }
+        assertEquals(listOf("pageNo=1", "pageNo=2", "pageNo=2"), StubBackend.requestsTo(path).take(3).map { Regex("pageNo=\\d+").find(it.body)!!.value })
     }
 
     /** D4: the chosen pharmacy within 3 km goes back to the order as JSON; back returns without one. */
