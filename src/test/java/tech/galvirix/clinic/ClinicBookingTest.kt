@@ -43,11 +43,11 @@ class ClinicBookingTest {
     }
 
     /** Picks the patient the way the member picker answers (request 5001). */
-    private fun choosePatient(form: Activity) {
+    private fun choosePatient(form: Activity, patient: FamilyUserObj = me) {
         Clinic.tapSelect(form, R.id.crsv_userSelect)
         val picker = Clinic.awaitStarted(form)
         assertEquals(ClinicFamilyUserSelectActivity::class.java.name, picker.component!!.className)
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("M_OBJ", me))
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("M_OBJ", patient))
         Clinic.idle()
     }
 
@@ -191,5 +191,31 @@ class ClinicBookingTest {
         val detail = Clinic.awaitStarted(reminders)
         assertEquals(ClinicOrderInfomationActivity::class.java.name, detail.component!!.className)
         assertEquals("R1", detail.getStringExtra("OrderId"))
+    }
+
+    /** C4 input check: a patient without a name asks for the member's details and is not booked. */
+    @Test
+    fun treatmentBookingNeedsThePatientsName() {
+        val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
+        choosePatient(form, FamilyUserObj().apply { memberId = "m1"; relation = 0; gender = 1; birthday = 631152000000L })
+        Clinic.tapSelect(form, R.id.crsv_departmentSelect)
+        awaitMain { Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/findDepartmentList").isNotEmpty() }
+        Clinic.pick()
+        Clinic.tapSelect(form, R.id.crsv_doctorSelect)
+        Clinic.pick()
+        Clinic.tapSelect(form, R.id.crsv_reservationTimeSelect)
+        Clinic.pick()
+        submit(form)
+        Thread.sleep(500)
+        assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addRegistered").isEmpty())
+    }
+
+    /** C20: an order whose detail list is empty still shows its state. */
+    @Test
+    fun reservationDetailWithoutDetails() {
+        stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/order/queryOrder", null,
+            """{"code":200,"data":{"orderId":"R1","orderNum":"RN0001","orderStatus":"1","orderDetails":[]}}""")
+        val detail = Clinic.open(ClinicOrderInfomationActivity::class.java, bundleOf("OrderId" to "R1", "Type" to "0"))
+        Clinic.awaitText(detail, "待服务")
     }
 }

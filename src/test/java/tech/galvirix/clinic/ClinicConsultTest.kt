@@ -228,4 +228,55 @@ class ClinicConsultTest {
         assertTrue(Clinic.texts(summary).containsAll(listOf("李医生", "主任医师", "胃痛三天", "慢性胃炎", "清淡饮食，按时服药")))
         assertTrue(Clinic.sent("/life-mall-visit/V1.0.0/api/inquiry/queryMedicalHistoryDetail").single().contains("medicalHistoryId=MH1"))
     }
+
+    /** C11: a tap on the first-visit answer already chosen (否) keeps it for the order. */
+    @Test
+    fun videoConsultationKeepsTheChosenFirstVisitAnswer() {
+        val form = Clinic.open(ClinicDoctorPreInfomationActivoty::class.java, bundleOf("M_ID" to "D1", "prodectId" to "PR2", "doctorClinic" to "1"))
+        Clinic.tap(form, R.id.iv_no)
+        form.findViewById<EditText>(R.id.et_description).setText("头晕")
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        awaitMain { Clinic.sent(addOrder).isNotEmpty() }
+        assertTrue(Clinic.sent(addOrder).single().contains("\"firstQuery\":\"1\""))
+    }
+
+    /** C10: a tap on the first-visit answer already chosen (是) keeps it for the order. */
+    @Test
+    fun textConsultationKeepsTheChosenFirstVisitAnswer() {
+        val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1", "serviceType" to "1", "prodectId" to "PR1"))
+        choosePatientFor(form)
+        form.findViewById<EditText>(R.id.et_description).setText("胃痛三天")
+        Clinic.tap(form, R.id.iv_yes)
+        Clinic.tap(form, R.id.tv_start_inquiry)
+        Clinic.awaitStarted(form)
+        assertTrue(Clinic.sent(addOrder).single().contains("\"firstQuery\":\"0\""))
+    }
+
+    /** C16: an online-doctor answer without records shows "暂无医生". */
+    @Test
+    fun onlineDoctorsWithoutRecords() {
+        stubserver.StubServer.answer("/life-mall-shops/V1.0.0/api/doctor/onlineDoctors", null, """{"code":200,"data":null}""")
+        val list = Clinic.open(ClinicDoctorOnLineListActivity::class.java, bundleOf("M_CLINIC_ORDERID" to "O1"))
+        Clinic.awaitText(list, "暂无医生")
+    }
+
+    /** C13: once a countdown has ended, a newer order in progress starts the countdown again. */
+    @Test
+    fun chatCountdownStartsAgainForANewerOrder() {
+        Clinic.imWithDoctor("D1")
+        val info = ChatInfo().apply { type = 1; id = "D1"; chatName = "李医生" }
+        val chat = Clinic.open(ClinicChatActivity::class.java, bundleOf("M_OBJ" to info, "M_CLINIC_ORDERID" to "O1", "M_CLINIC_IS_IMPLEMENT" to true)) as ClinicChatActivity
+        awaitMain { chat.getOrderState() == 3 }
+        val layout = chat.findViewById<ClinicChatLayout>(R.id.cl_chat)
+        fun inProgress(countDown: Int) {
+            val json = """{"code":200,"data":{"orderId":"O1","orderStatus":"5","chatCountDown":$countDown,"doctorName":"李医生"}}"""
+            chat.onSuccess(json, Gson().fromJson(json, OrderDetailParseObj::class.java))
+        }
+        inProgress(1)
+        awaitMain { !layout.inputLayout.inputText.isEnabled }
+        inProgress(3600)
+        awaitMain { layout.titleBar.middleTime.text.toString().startsWith("00:59:") }
+        assertTrue(layout.inputLayout.inputText.isEnabled)
+        chat.finish()
+    }
 }

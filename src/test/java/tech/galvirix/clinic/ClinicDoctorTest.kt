@@ -124,4 +124,13 @@ class ClinicDoctorTest {
         Clinic.tap(detail, R.id.ll_start_conversion)
         assertEquals(ClinicPreInquiryActivity::class.java.name, Clinic.awaitStarted(detail).component!!.className)
     }
+
+    /** C7: a product whose picture is null still gets its card. */
+    @Test
+    fun consultHubShowsProductWithoutPicture() {
+        stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/remoteInterrogation/static/getProducts", null,
+            """{"code":200,"data":[{"productId":"PR1","productName":"图文咨询","productDesc":"医生在线图文解答","productImage":null}]}""")
+        val hub = Clinic.open(ClinicDoctorConsultActivity::class.java)
+        Clinic.awaitText(hub, "医生在线图文解答")
+    }
 }

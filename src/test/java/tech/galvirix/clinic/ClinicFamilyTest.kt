@@ -20,6 +20,7 @@ import tech.galvirix.clinic.bean.other.FamilyUserObj
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserEditActivity
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserListActivity
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserSelectActivity
+import tech.galvirix.clinic.ui.view.ClinicGenderSelectView
 import tech.galvirix.clinic.ui.view.ClinicReservationInputView
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +117,27 @@ class ClinicFamilyTest {
         assertEquals("m2", result.getStringExtra("curPatientId"))
         assertEquals("张父", result.getStringExtra("name"))
         assertEquals("m2", (result.getSerializableExtra("M_OBJ") as FamilyUserObj).memberId)
+    }
+
+    /** C22: an ID number of 16 characters is refused. */
+    @Test
+    fun idNumberOfWrongLengthIsRefused() {
+        val form = Clinic.open(ClinicFamilyUserEditActivity::class.java)
+        type(form, R.id.criv_userName, "张母")
+        Clinic.tapSelect(form, R.id.crsv_userRelation)
+        Clinic.pick(1)
+        type(form, R.id.criv_userCard, "6101011960010112")
+        save(form)
+        assertEquals("请输入正确的身份证号", latestToastText())
+    }
+
+    /** C22: the gender of an edited 其他 member is not preset for the next member given that relation. */
+    @Test
+    fun otherRelationGenderIsNotCarriedOver() {
+        Clinic.open(ClinicFamilyUserEditActivity::class.java, bundleOf("M_OBJ" to FamilyUserObj().apply { memberId = "m3"; username = "王五"; relation = 7; gender = 1 }))
+        val form = Clinic.open(ClinicFamilyUserEditActivity::class.java)
+        Clinic.tapSelect(form, R.id.crsv_userRelation)
+        Clinic.pick(6)
+        assertEquals(2, form.findViewById<ClinicGenderSelectView>(R.id.cgsv_userGender).gender)
     }
 }
