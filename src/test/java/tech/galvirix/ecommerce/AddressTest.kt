@@ -116,4 +116,15 @@ class AddressTest {
         Eco.await { again.isFinishing }
         assertTrue(Eco.texts(order).contains("张三"))
     }
+
+    /** C15: an address is deleted while no order address is kept yet; the screen closes. */
+    @Test
+    fun addressIsDeletedWhileNoneIsKept() {
+        val old = ShippingAddressObj().apply { ship_id = "32"; name = "李四"; mobile = "13800000002"; area = "mainland:陕西/西安市/雁塔区:2708"; areas = "陕西/西安市/雁塔区"; addr = "小寨东路5号"; is_default = "false" }
+        val edit = Eco.open(ShippingAddressEditActivity::class.java, Intent().putExtra("M_OBJ", old))
+        Eco.click(edit, "删除")
+        Eco.clickInDialog("确定")
+        assertTrue(Eco.sent("b2c.member.delete_addr").contains("32"))
+        Eco.await { edit.isFinishing }
+    }
 }

@@ -77,4 +77,48 @@ class CartTest {
         val sent = Eco.sent("b2c.member.remove_cart")
         assertTrue(sent, "goods_id=101" in sent && "product_id=1011" in sent)
     }
+
+    /** C3: of the selected goods, one out of stock is left out of the check-out. */
+    @Test
+    fun checkOutLeavesOutGoodsOutOfStock() {
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.member.get_cart_info.json").readText()
+        stubserver.StubServer.answer(Eco.API, "b2c.member.get_cart_info", body.replace("\"store_real\": \"3\"", "\"store_real\": \"0\""))
+        cart = Eco.open(ShoppingCartActivity::class.java)
+        Eco.await { "购物车(2)" in Eco.texts(cart) }
+        Eco.settle()
+        Eco.click(cart, "全选")
+        Eco.click(cart, "去结算(2)")
+        assertEquals(listOf("101"), shadowOf(cart).nextStartedActivity.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!!.map { it.goods_id })
+    }
+
+    /** C3 check: 99 of a goods with exactly 100 in stock; plus keeps 99 and says so. */
+    @Test
+    fun plusStopsAt99WhenTheStockIs100() {
+        cartWithStock100().findViewById<View>(R.id.iv_addGoods).performClick()
+        assertEquals("最多只能购买99件哦!", latestToastText())
+        val sent = Eco.sent("b2c.member.update_cart")
+        assertTrue(sent, "num=99" in sent)
+    }
+
+    /** C3 check: 100 typed in the count dialog for that goods gives 99 and says so. */
+    @Test
+    fun typedCountStopsAt99WhenTheStockIs100() {
+        cartWithStock100().findViewById<View>(R.id.tv_goodsNum).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.et_goodsNum).setText("100")
+        assertEquals("最多只能购买99件哦!", latestToastText())
+        dialog.findViewById<View>(R.id.tv_confirmDes).performClick()
+        val sent = Eco.sent("b2c.member.update_cart")
+        assertTrue(sent, "num=99" in sent)
+    }
+
+    /** The cart opened again holding 99 of one goods with 100 in stock; its row. */
+    private fun cartWithStock100(): View {
+        stubserver.StubServer.answer(Eco.API, "b2c.member.get_cart_info", """{"code":200,"statusCode":200,"status":"true","message":"success","accessToken":"shop-token-101","data":{"object":{"goods":[
+            {"goods_id":"101","product_id":"1011","name":"板蓝根颗粒 10g*20袋","price":"15.80","mktprice":"19.90","quantity":"99","store":"100","store_real":"100","pic":""}]}}}""")
+        cart = Eco.open(ShoppingCartActivity::class.java)
+        Eco.await { "购物车(1)" in Eco.texts(cart) }
+        Eco.settle()
+        return row("板蓝根颗粒 10g*20袋")
+    }
 }

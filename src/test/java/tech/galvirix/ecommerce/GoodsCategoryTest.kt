@@ -23,7 +23,7 @@ class GoodsCategoryTest {
     @Before
     fun setUp() = Eco.start()
 
-    /** C2: a drug category's goods in a grid; a price sort asks again for page 0; a goods opens its H5 page. */
+    /** C2: a drug category's goods in a grid; a price sort asks again for page 1; a goods opens its H5 page. */
     @Test
     fun categoryGoodsShowAndSortByPrice() {
         val intent = Intent().putExtra("M_TITLE", "感冒发烧").putExtra("M_ID", "2451")
@@ -36,7 +36,7 @@ class GoodsCategoryTest {
         screen.findViewById<android.view.View>(R.id.ll_conditionTempJiaGe).performClick()
         Eco.await { Eco.calls("b2c.items.list.app_getlist").size == 2 }
         val sorted = Eco.calls("b2c.items.list.app_getlist")[1].query
-        assertTrue(sorted, "page=0" in sorted && "condition=1" in sorted)
+        assertTrue(sorted, "page=1" in sorted && "condition=1" in sorted)
 
         val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
         Eco.await { grid.adapter!!.itemCount >= 3 }

@@ -47,4 +47,17 @@ class GoodsCommentsTest {
         val viewer = Eco.follow(list, GoodsCommentImageDisplayActivity::class.java)
         assertEquals("2/2", viewer.findViewById<TextView>(R.id.bc_tv_image_count).text.toString())
     }
+
+    /** C13 check: a comment without a time, scored "4", shows with four stars. */
+    @Test
+    fun commentWithoutTimeShowsItsFourStars() {
+        stubserver.StubServer.answer(Eco.API_NOLOGIN, "b2c.goods.comment", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[
+            {"nickname":"赵六","avatar":"","goods_point":"4","author_is_hide":"false","comment":"还不错","time":"","comment_pic":[]}]}""")
+        val list = Eco.open(GoodsCommentListActivity::class.java, Intent().putExtra("M_ID", "101").putExtra("M_ID_STANDBY", "1011"))
+        Eco.await { "用户评论(1)" in Eco.texts(list) }
+        Eco.settle()
+        val row = Eco.childOf(Eco.viewWithText(list.window.decorView, "还不错"), R.id.bsv_goodsCommentListView)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_goodsCommentStar4).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.iv_goodsCommentStar5).visibility)
+    }
 }

@@ -81,4 +81,18 @@ class GoodsPageTest {
         assertEquals("tech.galvirix.login.ui.activity.LoginLoginActivity", login.intent.component!!.className)
         assertEquals(1008, login.requestCode)
     }
+
+    /** C1: a goods page opened from a link takes the goods and the page kind from the link. */
+    @Test
+    fun goodsPageFromALinkShowsTheLinkedGoods() {
+        Eco.start()
+        val link = tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj().apply {
+            appParams = hashMapOf("goods_id" to "202", "product_id" to "2021", "detail_type" to "1")
+        }
+        val page = Eco.open(GoodDetailActivity::class.java, Intent().putExtra("M_OBJ", link))
+        val web = shadowOf(page.findViewById<WebView>(R.id.drug_webView))
+        assertEquals(StubBackend.server.url + "/#/fightGroup?platform=app", web.lastLoadedUrl)
+        call(page, "getUserLoginInfo", "javascript:setUser(->path<-)")
+        assertTrue(web.lastLoadedUrl, "\"goods_id\":\"202\"" in web.lastLoadedUrl)
+    }
 }

@@ -64,4 +64,23 @@ class OldMallTest {
         Eco.click(search, "搜索")
         Eco.await { latestToastText() == "没有相关商品" }
     }
+
+    /** C20: a failed cart count keeps the mall shown; after a failed category load, the retry shows each tab once. */
+    @Test
+    fun mallStaysWholeAfterFailures() {
+        val home = Eco.open(EcommerceKtActivity::class.java)
+        Eco.await { "感冒发烧" in Eco.texts(home) && "102" in Eco.texts(home) }
+        val tabs = Eco.texts(home).count { it == "感冒发烧" }
+        val sp = com.android.baselib.util.USpUtil.getInstance()
+        sp.remove("b2c.member.get_cart_info", true)
+        home.onFailed(Eco.API + "?method=b2c.member.get_cart_info", "")
+        assertTrue(Eco.texts(home).containsAll(listOf("感冒发烧", "板蓝根颗粒 10g*20袋")))
+
+        sp.remove("b2c.goods.app_get_cat_list", true)
+        home.onFailed(Eco.API_NOLOGIN + "?method=b2c.goods.app_get_cat_list", "")
+        Eco.click(home, "刷新")
+        Eco.await { "感冒发烧" in Eco.texts(home) }
+        Eco.settle()
+        assertEquals(tabs, Eco.texts(home).count { it == "感冒发烧" })
+    }
 }

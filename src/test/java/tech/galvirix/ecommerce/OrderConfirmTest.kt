@@ -84,4 +84,12 @@ class OrderConfirmTest {
         Eco.click(screen, "优惠券")
         Eco.await { latestToastText() == "暂无可用优惠券" }
     }
+
+    /** C4 check: a goods without a quantity (the goods page's buy-now may send one) counts as one. */
+    @Test
+    fun goodsWithoutQuantityCountsAsOne() {
+        val goods = GoodsObj().apply { goods_id = "101"; product_id = "1011"; name = "板蓝根颗粒 10g*20袋"; price = "15.80" }
+        val one = Eco.open(OrderConfirmationActivity::class.java, Intent().putParcelableArrayListExtra("M_OBJS", arrayListOf(goods)).putExtra("M_TYPE", "3"))
+        assertTrue(Eco.texts(one).toString(), Eco.texts(one).containsAll(listOf("共1件商品", "￥15.80")))
+    }
 }

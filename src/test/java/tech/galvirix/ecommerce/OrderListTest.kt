@@ -107,4 +107,19 @@ class OrderListTest {
         val edit = shadowOf(list).nextStartedActivity
         assertEquals(StoreEvaluationEditActivity::class.java.name, edit.component!!.className)
     }
+
+    /** C7 check: once both in-store orders are deleted, the list says there are none. */
+    @Test
+    fun deletingTheLastStoreOrderShowsNoOrders() {
+        list.findViewById<android.view.View>(R.id.rb_right).performClick()
+        Eco.await { "仁和堂药店" in Eco.texts(list) }
+        Eco.settle()
+        listOf("伯图大药房(钟楼店)", "仁和堂药店").forEachIndexed { i, shop ->
+            Eco.click(Eco.row(list.window.decorView, shop), "删除订单")
+            Eco.clickInDialog("确认")
+            Eco.await { stubserver.StubServer.requests().count { it.path.endsWith("/shopVerification/delete") } == i + 1 }
+            Eco.pause()
+        }
+        Eco.await { list.findViewById<android.view.View>(R.id.v_storeOrderListNoData).visibility == android.view.View.VISIBLE }
+    }
 }

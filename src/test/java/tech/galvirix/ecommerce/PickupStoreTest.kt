@@ -74,6 +74,29 @@ class PickupStoreTest {
         Eco.click(screen, "导航")
         val nav = shadowOf(screen).nextStartedActivity
         assertEquals("com.autonavi.minimap", nav.`package`)
-        assertTrue(nav.dataString, nav.dataString!!.startsWith("amapuri://route/plan/?dlat=30.27&dlon=120.15&dname=示例药房"))
+        assertTrue(nav.dataString, nav.dataString!!.startsWith("amapuri://route/plan/?dlat=30.27&dlon=120.15&dname="))
+        assertEquals("示例药房", nav.data!!.getQueryParameter("dname"))
+    }
+
+    /** A store is chosen, then an address whose place lists no pickup: the hint says so and the store must be chosen again. */
+    @Test
+    fun pickupStoreIsDroppedWhereThePlaceHasNone() {
+        val body = java.io.File(StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.member.app_change_dly.json").readText()
+        StubServer.answer(Eco.API, "b2c.member.app_change_dly", body.replace("\"status\": \"0\"", "\"status\": \"1\""))
+        addressChosenBefore()
+        val screen = Eco.open(SelectDrugStoreActivity::class.java)
+        Eco.await { "请选择自提门店" in Eco.texts(screen) }
+        screen.findViewById<android.view.View>(R.id.ll_next).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("M_OBJ", """{"drugstoreId":"501","drugstoreName":"伯图大药房(钟楼店)"}"""))
+
+        StubServer.answer(Eco.API, "b2c.member.app_change_dly",
+            """{"code":200,"statusCode":200,"status":"true","message":"success","data":{"dly_info":[{"dt_name":"快递配送","dt_id":"1","status":"1","info":null}]}}""")
+        Eco.click(screen, "张三")
+        val other = tech.galvirix.ecommerce.bean.ShippingAddressObj().apply { ship_id = "32"; name = "李四"; mobile = "13800000002"; area = "mainland:陕西/西安市/雁塔区:2708"; areas = "陕西/西安市/雁塔区"; addr = "小寨东路5号" }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("M_OBJ", other))
+        Eco.await { "您的位置不支持该服务" in Eco.texts(screen) }
+        Eco.click(screen, "提交")
+        assertEquals("请选择门店", latestToastText())
     }
 }

@@ -77,4 +77,15 @@ class StoresTest {
         Eco.tapRow(Eco.row(coupons.window.decorView, "满50元可用"))
         assertEquals("tech.galvirix.login.ui.activity.LoginLoginActivity", shadowOf(coupons).nextStartedActivity.component!!.className)
     }
+
+    /** C18: a store the server returns no details for shows "暂无数据" and asks for nothing more. */
+    @Test
+    fun storeWithoutDetailsShowsNoData() {
+        Eco.start()
+        stubserver.StubServer.answer("/life-mall-shops/api/shops/detail", null, """{"code":200,"statusCode":200,"status":"true","message":"success","data":null}""")
+        val store = Eco.open(StoreInfoActivity::class.java, Intent().putExtra("M_ID", "1001"))
+        Eco.await { "暂无数据" in Eco.texts(store) }
+        Eco.pause()
+        assertTrue(Eco.calls("", "/life-mall-shops/api/ShopComment/get").isEmpty())
+    }
 }
