@@ -84,4 +84,18 @@ class AddressTest : EShopTesting() {
         assertTrue(list.isFinishing)
         assertEquals("a2", (shadowOf(list).resultIntent.getSerializableExtra("M_OBJ") as EShopAddressObj).addrId)
     }
+
+    /** An address kept without a default flag opens for editing and saves as not the default. */
+    @Test
+    fun editAddressWithoutDefaultFlag() {
+        val obj = EShopAddressObj().apply {
+            addrId = "a2"; receiverName = "李四"; receiverMobile = "13900001111"; receiverState = "浙江省"
+            receiverCity = "杭州市"; receiverDistrict = "西湖区"; receiverAddress = "学院路2号"; df = null
+        }
+        val edit = start(EShopAddressEditActivity::class.java, Intent().putExtra("M_OBJ", obj))
+        edit.findViewById<View>(R.id.tv_editAddress).performClick()
+        await { edit.isFinishing }
+        val sent = EShopServer.requests("addr/addOrUpdate")[0].body
+        assertTrue(sent, sent.contains("\"addrId\":\"a2\"") && sent.contains("\"df\":0"))
+    }
 }

@@ -139,4 +139,17 @@ class AfterSalesTest : EShopTesting() {
         val sent = EShopServer.requests("refund/saveShipInfo")[0].body
         assertTrue(sent, sent.contains("r4001") && sent.contains("L1") && sent.contains("SF200300"))
     }
+
+    /** A whole-order refund sends the payment rounded to the fen (19.90 as 1990) and keeps the add-photo tile after sending. */
+    @Test
+    fun wholeOrderRefundSendsWholeFenAndKeepsPhotoTile() {
+        val apply = start(EShopApplyRefundActivity::class.java, Intent().putExtra("M_OBJ", receivedOrder().apply { payment = 19.9 })
+            .putExtra("M_STATE", "all"))
+        apply.findViewById<EditText>(R.id.et_refund).setText("商品不想要了")
+        apply.findViewById<View>(R.id.tv_refundCommit).performClick()
+        await { EShopServer.requests("refund/addRefund").isNotEmpty() }
+        val sent = EShopServer.requests("refund/addRefund")[0].body
+        assertTrue(sent, sent.contains("\"refundFee\":1990") && sent.contains("\"refundPics\":[]"))
+        assertEquals(1, apply.findViewById<RecyclerView>(R.id.rv_refundPhoto).adapter!!.itemCount)
+    }
 }

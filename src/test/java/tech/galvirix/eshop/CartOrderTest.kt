@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import java.net.URI
 import org.junit.Assert.assertEquals
@@ -176,5 +177,77 @@ class CartOrderTest : EShopTesting() {
         result.findViewById<TextView>(R.id.tv_back).performClick()
         await { EShopServer.requests("pay/static/appUnifiedOrder").isNotEmpty() }
         assertTrue(EShopServer.requests("pay/static/appUnifiedOrder")[0].body.contains("outTradeNo=T3001"))
+    }
+
+    /** the address list with the default address a1 second */
+    private fun answerDefaultAddressSecond() = StubServer.answer(URI(EShopApi.apiAddressQuery).path, null, """{"code":200,"status":"true","data":{"arr":[
+        {"addrId":"a2","receiverName":"李四","receiverMobile":"13900001111","receiverState":"浙江省","receiverCity":"杭州市","receiverDistrict":"西湖区","receiverAddress":"学院路2号","df":0},
+        {"addrId":"a1","receiverName":"张三","receiverMobile":"13812345678","receiverState":"浙江省","receiverCity":"杭州市","receiverDistrict":"西湖区","receiverAddress":"文三路1号","df":1}]}}""")
+
+    /** The order picks the default address even when it is not the first of the list. */
+    @Test
+    fun confirmPicksTheDefaultAddress() {
+        answerDefaultAddressSecond()
+        val order = buyNow()
+        assertEquals("浙江省杭州市西湖区文三路1号", order.findViewById<TextView>(R.id.tv_addres).text.toString())
+    }
+
+    /** The address chosen in the cart stays when the addresses are reloaded. */
+    @Test
+    fun cartAddressStaysOnAddressReload() {
+        answerDefaultAddressSecond()
+        val chosen = EShopAddressObj().apply {
+            addrId = "a2"; receiverName = "李四"; receiverMobile = "13900001111"; receiverState = "浙江省"
+            receiverCity = "杭州市"; receiverDistrict = "西湖区"; receiverAddress = "学院路2号"; df = 0
+        }
+        val goods = OrderGoodsBean("伯图健康", "BotuShop", 1, arrayListOf(OrderGoodsInfo(goodsId = "i1001", goodsName = "维生素C咀嚼片", goodsNum = 2, goodsPrice = "39.90")))
+        val order = start(EShopOrderConfirmActivity::class.java, Intent().putExtra("IS_SHOPPING_CART", true)
+            .putExtra("ADDRES_OBJ", chosen).putExtra("GOODS_LIST", arrayListOf(goods)).putExtra("INVOICE_STATE", "0"))
+        LocalBroadcastManager.getInstance(order).sendBroadcast(Intent("BROADCAST_ESHOP_SHOPPING_CART_ADDRES_UP_DATA"))
+        await { EShopServer.requests("addr/getAddrList").isNotEmpty() && EShopServer.requests("order/getOrderFreight").count { it.body.contains("\"addrId\":\"a2\"") } >= 2 }
+        assertEquals("浙江省杭州市西湖区学院路2号", order.findViewById<TextView>(R.id.tv_addres).text.toString())
+    }
+
+    /** Unticking the goods before the price of the tick arrives keeps the total at ¥0.00. */
+    @Test
+    fun lateCartPriceDoesNotOverwriteTheTotal() {
+        val cart = start(EShopShoppingCartActivity::class.java)
+        await { cart.findViewById<RecyclerView>(R.id.rv_shoppingCart).childCount == 1 }
+        val select = goodsRow(cart, "维生素C咀嚼片 红").findViewById<View>(R.id.iv_goodsSelect)
+        select.performClick()
+        select.performClick()
+        await { EShopServer.requests("order/queryOrderTotalFee").isNotEmpty() }
+        drain()
+        assertEquals("¥0.00", cart.findViewById<TextView>(R.id.tv_totalPrice).text.toString())
+    }
+
+    /** E10: an invoice refused for want of a title and then closed is not asked for with the order. */
+    @Test
+    fun refusedInvoiceIsNotOrdered() {
+        val order = buyNow()
+        order.findViewById<View>(R.id.cl_invoice).performClick()
+        dialogView().findViewById<View>(R.id.tv_affirm).performClick()
+        assertEquals("请填写发票抬头", latestToastText())
+        dialogView().findViewById<View>(R.id.iv_affirmClose).performClick()
+        order.findViewById<View>(R.id.tv_orderSubmit).performClick()
+        await { EShopServer.requests("order/addOrder").isNotEmpty() }
+        val created = EShopServer.requests("order/addOrder")[0].body
+        assertTrue(created, created.contains("\"invoiceHead\":\"\""))
+    }
+
+    /** E8: once no address is left, the cart's address dialog offers to add one instead of an address shown before. */
+    @Test
+    fun addressDialogWithoutAddressesOffersToAddOne() {
+        val first = start(EShopShoppingCartActivity::class.java)
+        await { first.findViewById<TextView>(R.id.tv_cartAddres).text.contains("文三路1号") }
+        first.findViewById<View>(R.id.cl_cartAddres).performClick()
+        dialogView().findViewById<View>(R.id.iv_affirmClose).performClick()
+        StubServer.answer(URI(EShopApi.apiAddressQuery).path, null, """{"code":200,"status":"true","data":{"arr":[]}}""")
+        val cart = start(EShopShoppingCartActivity::class.java)
+        await { ReflectionHelpers.getField<Any?>(cart, "addresList") != null }
+        cart.findViewById<View>(R.id.cl_cartAddres).performClick()
+        dialogView().findViewById<View>(R.id.tv_affirm).performClick()
+        assertEquals("请选择收货地址", cart.findViewById<TextView>(R.id.tv_cartAddres).text.toString())
+        assertEquals("tech.galvirix.eshop.ui.activity.EShopAddressAddActivity", shadowOf(cart).nextStartedActivity.component!!.className)
     }
 }

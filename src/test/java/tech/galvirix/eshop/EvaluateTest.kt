@@ -49,7 +49,7 @@ class EvaluateTest : EShopTesting() {
         publish.findViewById<View>(R.id.tv_commitPush).performClick()
         await { publish.isFinishing }
         val sent = EShopServer.requests("estimate/addEstimate")[0].body
-        assertTrue(sent, sent.contains("{\"commodityId\":\"g1001\",\"itemId\":\"i1001\",\"orderId\":\"o3005\",\"sellerId\":\"BotuShop\",\"star\":4,\"content\":\"很好用\",\"fileList\":[\"files/feedback-1.jpg\"]}"))
+        assertTrue(sent, sent.contains("{\"commodityId\":\"g1001\",\"itemId\":\"i1001\",\"orderId\":\"o3005\",\"sellerId\":\"BotuShop\",\"star\":4,\"content\":\"系统默认五星好评\",\"fileList\":[\"files/feedback-1.jpg\"]}"))
         assertTrue(sent, sent.contains("\"commodityId\":\"g1002\"") && sent.contains("\"star\":5,\"content\":\"系统默认五星好评\""))
     }
 

@@ -8,11 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import tech.galvirix.botulib.latestToastText
+import tech.galvirix.eshop.api.EShopApi
+import tech.galvirix.eshop.bean.other.EShopOrderDetailObj
 import tech.galvirix.eshop.ui.activity.EShopAddressListActivity
 import tech.galvirix.eshop.ui.activity.EShopLogisticsActivity
 import tech.galvirix.eshop.ui.activity.EShopOrderCancelResultActivity
@@ -112,5 +117,43 @@ class OrdersTest : EShopTesting() {
         assertEquals("复制成功", latestToastText())
         start(EShopLogisticsActivity::class.java)
         assertEquals("没有物流信息", latestToastText())
+    }
+
+    /** After-sales for one goods of a two-goods order sends that goods alone; evaluating afterwards still sends both. */
+    @Test
+    fun itemAfterSalesKeepsTheOrderWhole() {
+        val data = File("stubs/server/data/life-mall-shops/V1.0.0/api/thirdpart/shop/order/orderInfo.json").readText()
+            .replace("\"status\": \"1\"", "\"status\": \"5\"")
+            .replace("\"orderItemList\": [", "\"orderItemList\": [{\"id\": \"oio3002\", \"title\": \"电子血压计\", \"picPath\": \"\", \"num\": 1, \"price\": 10.0, \"totalFee\": 10.0},")
+        StubServer.answer(URI(EShopApi.apiOrderDetail).path, null, data)
+        val detail = start(EShopOrderDetailActivity::class.java, Intent().putExtra("M_ID", "o3001"))
+        val rows = detail.findViewById<ViewGroup>(R.id.ll_orderDetailRoot)
+        await { rows.childCount == 2 }
+        rows.getChildAt(1).findViewById<View>(R.id.tv_aftermarket).performClick()
+        val single = shadowOf(detail).nextStartedActivity.getSerializableExtra("M_OBJ") as EShopOrderDetailObj
+        assertEquals(listOf("oio3001"), single.orderItemList!!.map { it.id })
+        detail.findViewById<View>(R.id.tv_toEvaluate).performClick()
+        val evaluated = shadowOf(detail).nextStartedActivity.getSerializableExtra("M_OBJ") as List<*>
+        assertEquals(2, evaluated.size)
+    }
+
+    /** E14: an order item sent without a picture is listed (with the default image) instead of crashing the list. */
+    @Test
+    fun orderItemWithoutPictureIsListed() {
+        stubserver.StubServer.answer(java.net.URI(tech.galvirix.eshop.api.EShopApi.apiOrderList).path, null,
+            """{"code":200,"status":"true","data":{"records":[{"orderId":"o3009","status":"1","payment":39.9,"totalPieces":1,"orderItemList":[{"itemId":"i1001","orderId":"o3009","title":"维生素C咀嚼片","num":1,"price":39.9}]}]}}""")
+        val activity = start(EShopOrderListActivity::class.java, Intent().putExtra("M_TAG", 0))
+        await { activity.findViewById<RecyclerView>(R.id.rv_orderItemList)?.let { texts(it).contains("订单编号：o3009") } == true }
+    }
+
+    /** E16: a failed delete leaves the listed orders on screen, pull-to-refresh included. */
+    @Test
+    fun failedDeleteKeepsTheList() {
+        stubserver.StubServer.answer(java.net.URI(tech.galvirix.eshop.api.EShopApi.apiOrderDelete).path, null, """{"code":500,"message":"删除失败"}""")
+        val (_, rv) = openList()
+        card(rv, "o3005").findViewById<View>(R.id.tv_deleteOrder).performClick()
+        confirmDialog()
+        await { latestToastText() == "删除失败" }
+        assertTrue(rv.isShown && texts(rv).contains("订单编号：o3005"))
     }
 }
