@@ -126,7 +126,7 @@ public class RecommendGoodsView extends LinearLayout {
                     params.height = mGoodViewWidth * 17 / 18;
 
                     // Draws the original price struck through.
-                    tvGoodOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvGoodOriginalPrice.getPaint().setFlags(tvGoodOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     UImage.getInstance().load(mContext, BusinessComponentOperate.getInstance().initImageUrl(goodsObj.src), R.mipmap.icon_default_1_1, uIvGoodImg);
                     tvGoodName.setText(goodsObj.name);
