@@ -110,8 +110,8 @@ public class TodayGoodsView extends LinearLayout {
                 // laid out after addView.
                 lp.height = mGoodViewWidth * 17 / 18;
 
-                // setFlags replaces every paint flag, so strike-through is the only one left set.
-                tv_goodOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint flags already set.
+                tv_goodOriginalPrice.getPaint().setFlags(tv_goodOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // src goes through initImageUrl before loading.
                 UImage.getInstance().load(mContext, BusinessComponentOperate.getInstance().initImageUrl(obj.src),
                         R.mipmap.icon_default_1_1, iv_goodImg);
