@@ -100,7 +100,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
         findViewById<RelativeLayout>(R.id.rl_afterType)?.setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rl_afterWhy)?.setOnClickListener(this)
         findViewById<TextView>(R.id.tv_commandPlease)?.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_goodsOriginalPrice)?.paint?.flags= Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tv_goodsOriginalPrice)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         //传过来的商品名称
         findViewById<TextView>(R.id.tv_goodstitleAfte)?.setText(goodsObj?.name)
         findViewById<TextView>(R.id.tv_goodsPrice)?.setText(goodsObj?.amount)
