@@ -87,6 +87,18 @@ class BaseScreenTest {
         assertEquals(View.GONE, overlay.visibility)
     }
 
+    /** A request that ends while the screen is stopped (its window hidden) still takes the loading overlay away. */
+    @Test
+    fun loadingOverlayEndsWhileTheScreenIsHidden() {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        activity.onStart("u")
+        val decor = activity.window.decorView as ViewGroup
+        val overlay = decor.getChildAt(decor.childCount - 1)
+        decor.visibility = View.INVISIBLE // what the system does to a stopped screen
+        activity.onEnd("u")
+        assertEquals(View.GONE, overlay.visibility)
+    }
+
     @Test
     fun fragmentRunsItsHooksWithArgumentsWhenFirstVisible() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

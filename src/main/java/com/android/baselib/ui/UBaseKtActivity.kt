@@ -115,7 +115,7 @@ abstract class UBaseKtActivity : AppCompatActivity(), View.OnClickListener, Weak
     override fun onEnd(url: String) {
         // Stays null until the first onStart, so onEnd before any request does nothing.
         if (mDefLoadingView != null) {
-            if (mDefLoadingView!!.isShown) {
+            if (mDefLoadingView!!.visibility == View.VISIBLE) {
                 mDefLoadingView!!.visibility = View.GONE
             }
         }
