@@ -54,7 +54,7 @@ public abstract class UBaseAnnoActivity extends AppCompatActivity implements Wea
     @Override
     public void onEnd(String msg) {
         // 结束请求
-        if (mDefLoadingView != null && mDefLoadingView.isShown()) {
+        if (mDefLoadingView != null && mDefLoadingView.getVisibility() == View.VISIBLE) {
             mDefLoadingView.setVisibility(View.GONE);
         }
     }
