@@ -65,12 +65,12 @@ public class BtHealthyOperate {
      * afterwards.
      */
     public String initPointField(String value) {
-        if (!TextUtils.isEmpty(value) && value.contains(".")) {
+        if (!TextUtils.isEmpty(value) && value.contains(".") && !value.contains("E")) {
             while (value.contains(".") && (value.endsWith("0") || value.endsWith("."))) {
                 value = value.substring(0, value.length() - 1);
             }
         }
-        return value.trim().replace(",", "");
+        return value == null ? null : value.trim().replace(",", "");
     }
 
     public String initPointField(double value) {
@@ -87,7 +87,7 @@ public class BtHealthyOperate {
      * padding fails, the unpadded text is returned.
      */
     public String initPointField(double value, int scale) {
-        NumberFormat formater = NumberFormat.getNumberInstance();
+        NumberFormat formater = NumberFormat.getNumberInstance(Locale.CHINA);
         formater.setMaximumFractionDigits(scale);
         String resultStr = formater.format(value).toLowerCase(Locale.CHINA);
         StringBuilder zerBuilder = new StringBuilder();
