@@ -46,4 +46,19 @@ class GoodsCategoryTest {
         assertEquals("102", detail.intent.getStringExtra("M_ID"))
         assertEquals("1021", detail.intent.getStringExtra("M_IDS"))
     }
+
+    /** C2: a goods whose product list is empty opens its page without a product id. */
+    @Test
+    fun goodsWithoutProductsOpensItsPage() {
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.items.list.app_getlist.json").readText()
+        stubserver.StubServer.answer(Eco.API, "b2c.items.list.app_getlist", body.replace("[{\"product_id\": \"1021\"}]", "[]"))
+        val screen = Eco.open(EcommerceGoodsCategoryActivity::class.java, Intent().putExtra("M_ID", "2451"))
+        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
+        Eco.await { grid.adapter!!.itemCount >= 3 }
+        Eco.settle()
+        Eco.viewWithText(grid, "复方感冒灵颗粒 14g*9袋").let { (it.parent as android.view.View).performClick() }
+        val detail = Eco.follow(screen, GoodDetailActivity::class.java)
+        assertEquals("102", detail.intent.getStringExtra("M_ID"))
+        assertEquals(null, detail.intent.getStringExtra("M_IDS"))
+    }
 }

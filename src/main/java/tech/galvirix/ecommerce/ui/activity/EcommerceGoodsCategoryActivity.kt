@@ -60,7 +60,7 @@ class EcommerceGoodsCategoryActivity : EcommerceKtBaseActivity() {
             val bundle = Bundle().apply {
                 putString("M_ID", obj.goods_id)
                 // Only the first product id is passed on to the detail screen.
-                putString("M_IDS", obj.products_id?.get(0)?.product_id)
+                putString("M_IDS", obj.products_id?.firstOrNull()?.product_id)
             }
             URouterOperate.getInstance().startActivity(
                     bundle,
