@@ -65,6 +65,22 @@ class OldMallTest {
         Eco.await { latestToastText() == "没有相关商品" }
     }
 
+    /** C20: a sort in a category tab asks again for page 1, as the tab's first load does. */
+    @Test
+    fun categoryTabSortAsksForPageOne() {
+        val home = Eco.open(EcommerceKtActivity::class.java)
+        Eco.await { "感冒发烧" in Eco.texts(home) }
+        home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_goodsCategory).currentItem = 1
+        Eco.await { Eco.calls("b2c.items.list.app_getlist", Eco.API_NOLOGIN).isNotEmpty() }
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<tech.galvirix.ecommerce.ui.fragment.EcommerceGoodsCategoryFragment>().first()
+        assertTrue(Eco.sent("b2c.items.list.app_getlist", Eco.API_NOLOGIN).contains("page=1"))
+        val n = Eco.calls("b2c.items.list.app_getlist", Eco.API_NOLOGIN).size
+        tab.view!!.findViewById<android.view.View>(R.id.ll_conditionTempJiaGe).performClick()
+        Eco.await { Eco.calls("b2c.items.list.app_getlist", Eco.API_NOLOGIN).size == n + 1 }
+        val sorted = Eco.calls("b2c.items.list.app_getlist", Eco.API_NOLOGIN)[n].query
+        assertTrue(sorted, "page=1" in sorted && "condition=1" in sorted)
+    }
+
     /** C20: a failed cart count keeps the mall shown; after a failed category load, the retry shows each tab once. */
     @Test
     fun mallStaysWholeAfterFailures() {

@@ -157,7 +157,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
                     override fun conditionType(condition: String, conditionType: Int) {
                         mCondition = condition
                         mPageNo = 0
-                        requestGoodsData(mPageNo)
+                        requestGoodsData(mPageNo + 1)
                         initConditionView(conditionType)
                     }
                 })
@@ -207,7 +207,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
             // Clears the shown goods and turns load-more back on before the new query's response
             // arrives.
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
         ll_conditionTempJiaGe?.setOnClickListener {
             // Each call rebinds these listeners, so conditionType is the state currently shown.
@@ -218,7 +218,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
             this.mCondition = if (conditionType == 1) "0" else "1"
             mPageNo = 0
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
         tv_conditionTempShangXin?.setOnClickListener {
             initConditionView(3)
@@ -226,7 +226,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
             this.mCondition = "4"
             mPageNo = 0
             initLoadMoreAble(true, true)
-            requestGoodsData(mPageNo)
+            requestGoodsData(mPageNo + 1)
         }
     }
 
