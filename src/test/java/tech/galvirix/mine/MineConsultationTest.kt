@@ -89,6 +89,17 @@ class MineConsultationTest {
         assertEquals("d-1", rating.intent.getStringExtra("M_ID"))
     }
 
+    /** M20: an amount of three decimals is shown rounded half up. */
+    @Test
+    fun orderAmountRoundsHalfUp() {
+        val path = "/life-mall-order/V1.0.0/api/order/inquiry/orderDetails"
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + path + ".json").readText()
+        stubserver.StubServer.answer(path, null, body.replace("\"actualPay\": 40.0", "\"actualPay\": 1.005"))
+        val activity = MineTesting.start(InterrogationOrderActivity::class.java, Bundle().apply { putString("M_ID", "o-1") })
+        awaitMain { text(activity, R.id.tv_interrogationState) == "已完成" }
+        assertEquals("￥1.01", text(activity, R.id.tv_totalPrice))
+    }
+
     private fun startRating() = MineTesting.start(DoctorEvaluate::class.java, Bundle().apply {
         putString("M_ID", "d-1"); putString("M_IDS", "o-1"); putString("doctorName", "王明")
     })

@@ -431,10 +431,9 @@ class InterrogationOrderActivity : MBaseKtActivity() {
      * double 保留两位工具类
      */
     private fun getTwoDigits(number: Double): String {
-        // BigDecimal(double) keeps the exact binary value. For example, 5.0 gives "5.00" and 0.125
-        // gives "0.13", but 2.675 is stored just below it, so it gives "2.67". NaN or infinity
-        // throws here.
-        val bg = BigDecimal(number).setScale(2, RoundingMode.HALF_UP)
+        // BigDecimal.valueOf takes the double's shortest decimal form. For example, 5.0 gives
+        // "5.00", 0.125 gives "0.13" and 2.675 gives "2.68". NaN or infinity throws here.
+        val bg = BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP)
         return bg.toString()
     }
 
