@@ -183,7 +183,7 @@ class FootGoldFragment : MBaseKtFragment() {
         tv_kclData?.text = (setpNumber / 20).toString()
         // Assumes 0.65 m per step, rounded half-up to 2 places. For example, 8000 steps give 5.20
         // km.
-        var b = BigDecimal(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
+        var b = BigDecimal.valueOf(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
         tv_kmData?.text = b.toString()
         val layoutParams = v_peopleProgessbal?.layoutParams
         if (null != layoutParams) {
