@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Lays children left to right and wraps to a new row when the next child would pass the width
- * inside the padding. Children must carry MarginLayoutParams, because both passes cast to it.
+ * inside the padding. Children carry MarginLayoutParams, also when added without params, because
+ * both passes cast to it.
  */
 public class SymptomFlowLayout extends ViewGroup {
     //存储所有的View
@@ -57,13 +58,17 @@ public class SymptomFlowLayout extends ViewGroup {
         int cCount = getChildCount();
         for (int i=0;i<cCount;i++){
             View child = getChildAt(i);
-            //对子View进行测量
-            measureChild(child,widthMeasureSpec,heightMeasureSpec);
-            //得到LayoutParams
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            //子View的宽度
-            int childWidth = child.getMeasuredWidth()+lp.leftMargin+lp.rightMargin;
-            int childHeight = child.getMeasuredHeight()+lp.topMargin+lp.bottomMargin;
+            int childWidth = 0;
+            int childHeight = 0;
+            if (child.getVisibility() != View.GONE) {
+                //对子View进行测量
+                measureChild(child,widthMeasureSpec,heightMeasureSpec);
+                //得到LayoutParams
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                //子View的宽度
+                childWidth = child.getMeasuredWidth()+lp.leftMargin+lp.rightMargin;
+                childHeight = child.getMeasuredHeight()+lp.topMargin+lp.bottomMargin;
+            }
             // Example: with 300 px inside the padding and three children 120 px wide including
             // margins, the rows hold 240 and 120. The wrap_content width is then 240 plus padding,
             // and the height is the sum of the two row heights.
@@ -116,6 +121,9 @@ public class SymptomFlowLayout extends ViewGroup {
         //遍历所有的View
         for (int i=0;i<cCount;i++){
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //获取子View的宽度和高度
             int childWidth = child.getMeasuredWidth();
@@ -158,8 +166,7 @@ public class SymptomFlowLayout extends ViewGroup {
             //遍历当前行所有的View
             for (int i=0;i<lineViews.size();i++){
                 View child = lineViews.get(i);
-                // GONE children get no position here, but they still counted toward row splitting
-                // above.
+                // GONE children get no position here, as they counted toward no row above.
                 if (child.getVisibility()==View.GONE)
                     continue;
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
@@ -185,5 +192,20 @@ public class SymptomFlowLayout extends ViewGroup {
         // Gives children declared in XML margin-aware params, which the casts in onMeasure and
         // onLayout require.
         return new MarginLayoutParams(getContext(),attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
