@@ -104,7 +104,7 @@ public class BusinessComponentOperate {
 	 */
 	public String initPointField(String field) {
 		if (!TextUtils.isEmpty(field)) {
-			if (field.contains(".")) {
+			if (field.contains(".") && !field.contains("E")) {
 				// Strips only while a dot remains, so integer digits survive: 10.50 becomes 10.5,
 				// 10.0 becomes 10, 100 stays 100.
 				while (field.contains(".") && (field.endsWith("0") || field.endsWith("."))) {
