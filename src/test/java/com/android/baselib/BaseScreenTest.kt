@@ -45,10 +45,15 @@ class HookActivity : UBaseKtActivity() {
 
 class HookFragment : UBaseKtFragment() {
     val received = mutableListOf<String?>()
+    var views = 0
 
     override fun onLayoutView(): View = FrameLayout(requireContext())
 
     override fun onLayoutResID(): Int = 0
+
+    override fun initView(savedInstanceState: Bundle?) {
+        views++
+    }
 
     override fun initData(savedInstanceState: Bundle?) {
         received.add(savedInstanceState?.getString("M_ID"))
@@ -82,6 +87,18 @@ class BaseScreenTest {
         assertEquals(View.GONE, overlay.visibility)
     }
 
+    /** A request that ends while the screen is stopped (its window hidden) still takes the loading overlay away. */
+    @Test
+    fun loadingOverlayEndsWhileTheScreenIsHidden() {
+        val activity = Robolectric.buildActivity(HookActivity::class.java).setup().get()
+        activity.onStart("u")
+        val decor = activity.window.decorView as ViewGroup
+        val overlay = decor.getChildAt(decor.childCount - 1)
+        decor.visibility = View.INVISIBLE // what the system does to a stopped screen
+        activity.onEnd("u")
+        assertEquals(View.GONE, overlay.visibility)
+    }
+
     @Test
     fun fragmentRunsItsHooksWithArgumentsWhenFirstVisible() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -91,5 +108,15 @@ class BaseScreenTest {
 
         assertEquals(listOf<String?>("7"), fragment.received)
         assertNotNull(fragment.mActivity)
+    }
+
+    @Test
+    fun fragmentVisibleAtStartBuildsItsViewsOnce() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = HookFragment()
+
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertEquals(1, fragment.views)
     }
 }

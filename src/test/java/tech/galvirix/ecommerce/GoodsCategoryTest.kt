@@ -23,7 +23,7 @@ class GoodsCategoryTest {
     @Before
     fun setUp() = Eco.start()
 
-    /** C2: a drug category's goods in a grid; a price sort asks again for page 0; a goods opens its H5 page. */
+    /** C2: a drug category's goods in a grid; a price sort asks again for page 1; a goods opens its H5 page. */
     @Test
     fun categoryGoodsShowAndSortByPrice() {
         val intent = Intent().putExtra("M_TITLE", "感冒发烧").putExtra("M_ID", "2451")
@@ -36,7 +36,7 @@ class GoodsCategoryTest {
         screen.findViewById<android.view.View>(R.id.ll_conditionTempJiaGe).performClick()
         Eco.await { Eco.calls("b2c.items.list.app_getlist").size == 2 }
         val sorted = Eco.calls("b2c.items.list.app_getlist")[1].query
-        assertTrue(sorted, "page=0" in sorted && "condition=1" in sorted)
+        assertTrue(sorted, "page=1" in sorted && "condition=1" in sorted)
 
         val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
         Eco.await { grid.adapter!!.itemCount >= 3 }
@@ -45,5 +45,20 @@ class GoodsCategoryTest {
         val detail = Eco.follow(screen, GoodDetailActivity::class.java)
         assertEquals("102", detail.intent.getStringExtra("M_ID"))
         assertEquals("1021", detail.intent.getStringExtra("M_IDS"))
+    }
+
+    /** C2: a goods whose product list is empty opens its page without a product id. */
+    @Test
+    fun goodsWithoutProductsOpensItsPage() {
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.items.list.app_getlist.json").readText()
+        stubserver.StubServer.answer(Eco.API, "b2c.items.list.app_getlist", body.replace("[{\"product_id\": \"1021\"}]", "[]"))
+        val screen = Eco.open(EcommerceGoodsCategoryActivity::class.java, Intent().putExtra("M_ID", "2451"))
+        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
+        Eco.await { grid.adapter!!.itemCount >= 3 }
+        Eco.settle()
+        Eco.viewWithText(grid, "复方感冒灵颗粒 14g*9袋").let { (it.parent as android.view.View).performClick() }
+        val detail = Eco.follow(screen, GoodDetailActivity::class.java)
+        assertEquals("102", detail.intent.getStringExtra("M_ID"))
+        assertEquals(null, detail.intent.getStringExtra("M_IDS"))
     }
 }

@@ -104,7 +104,7 @@ public class BusinessComponentOperate {
 	 */
 	public String initPointField(String field) {
 		if (!TextUtils.isEmpty(field)) {
-			if (field.contains(".")) {
+			if (field.contains(".") && !field.contains("E")) {
 				// Strips only while a dot remains, so integer digits survive: 10.50 becomes 10.5,
 				// 10.0 becomes 10, 100 stays 100.
 				while (field.contains(".") && (field.endsWith("0") || field.endsWith("."))) {
@@ -113,7 +113,7 @@ public class BusinessComponentOperate {
 			}
 		}
 		// Grouping commas are removed from the result.
-		return field.trim().replace(",", "");
+		return field == null ? null : field.trim().replace(",", "");
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class BusinessComponentOperate {
 	 * @return
 	 */
 	public String initPointField(double field, int count) {
-		NumberFormat numberFormat = NumberFormat.getNumberInstance();
+		NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.CHINA);
 		numberFormat.setMaximumFractionDigits(count);
 		String pointField = numberFormat.format(field).toLowerCase(Locale.CHINA);
 		StringBuilder sb = new StringBuilder();
