@@ -53,11 +53,8 @@ class ClinicBookingTest {
 
     private fun submit(form: Activity) = Clinic.tap(form, R.id.tv_reservationOperate)
 
-    /** C4: patient, department, doctor and day make a treatment booking for the clinic; it ends with "预约成功". */
-    @Test
-    fun treatmentBooking() {
-        val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
-        choosePatient(form)
+    /** The treatment form's department, doctor and day, each the first offered; then submit. */
+    private fun pickDepartmentDoctorAndDayThenSubmit(form: Activity) {
         Clinic.tapSelect(form, R.id.crsv_departmentSelect)
         awaitMain { Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/findDepartmentList").isNotEmpty() }
         Clinic.pick()
@@ -66,6 +63,14 @@ class ClinicBookingTest {
         Clinic.tapSelect(form, R.id.crsv_reservationTimeSelect)
         Clinic.pick()
         submit(form)
+    }
+
+    /** C4: patient, department, doctor and day make a treatment booking for the clinic; it ends with "预约成功". */
+    @Test
+    fun treatmentBooking() {
+        val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
+        choosePatient(form)
+        pickDepartmentDoctorAndDayThenSubmit(form)
         awaitMain { form.isFinishing }
         assertEquals("预约成功", latestToastText())
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
@@ -198,14 +203,7 @@ class ClinicBookingTest {
     fun treatmentBookingNeedsThePatientsName() {
         val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
         choosePatient(form, FamilyUserObj().apply { memberId = "m1"; relation = 0; gender = 1; birthday = 631152000000L })
-        Clinic.tapSelect(form, R.id.crsv_departmentSelect)
-        awaitMain { Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/findDepartmentList").isNotEmpty() }
-        Clinic.pick()
-        Clinic.tapSelect(form, R.id.crsv_doctorSelect)
-        Clinic.pick()
-        Clinic.tapSelect(form, R.id.crsv_reservationTimeSelect)
-        Clinic.pick()
-        submit(form)
+        pickDepartmentDoctorAndDayThenSubmit(form)
         Thread.sleep(500)
         assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addRegistered").isEmpty())
     }

@@ -23,6 +23,15 @@ class GoodsCategoryTest {
     @Before
     fun setUp() = Eco.start()
 
+    /** Taps the goods named [name] in the category grid once it is filled; the goods page it opens. */
+    private fun openGoods(screen: EcommerceGoodsCategoryActivity, name: String): GoodDetailActivity {
+        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
+        Eco.await { grid.adapter!!.itemCount >= 3 }
+        Eco.settle()
+        Eco.viewWithText(grid, name).let { (it.parent as android.view.View).performClick() }
+        return Eco.follow(screen, GoodDetailActivity::class.java)
+    }
+
     /** C2: a drug category's goods in a grid; a price sort asks again for page 1; a goods opens its H5 page. */
     @Test
     fun categoryGoodsShowAndSortByPrice() {
@@ -38,11 +47,7 @@ class GoodsCategoryTest {
         val sorted = Eco.calls("b2c.items.list.app_getlist")[1].query
         assertTrue(sorted, "page=1" in sorted && "condition=1" in sorted)
 
-        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
-        Eco.await { grid.adapter!!.itemCount >= 3 }
-        Eco.settle()
-        Eco.viewWithText(grid, "复方感冒灵颗粒 14g*9袋").let { (it.parent as android.view.View).performClick() }
-        val detail = Eco.follow(screen, GoodDetailActivity::class.java)
+        val detail = openGoods(screen, "复方感冒灵颗粒 14g*9袋")
         assertEquals("102", detail.intent.getStringExtra("M_ID"))
         assertEquals("1021", detail.intent.getStringExtra("M_IDS"))
     }
@@ -53,11 +58,7 @@ class GoodsCategoryTest {
         val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.items.list.app_getlist.json").readText()
         stubserver.StubServer.answer(Eco.API, "b2c.items.list.app_getlist", body.replace("[{\"product_id\": \"1021\"}]", "[]"))
         val screen = Eco.open(EcommerceGoodsCategoryActivity::class.java, Intent().putExtra("M_ID", "2451"))
-        val grid = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_goodsCategory)
-        Eco.await { grid.adapter!!.itemCount >= 3 }
-        Eco.settle()
-        Eco.viewWithText(grid, "复方感冒灵颗粒 14g*9袋").let { (it.parent as android.view.View).performClick() }
-        val detail = Eco.follow(screen, GoodDetailActivity::class.java)
+        val detail = openGoods(screen, "复方感冒灵颗粒 14g*9袋")
         assertEquals("102", detail.intent.getStringExtra("M_ID"))
         assertEquals(null, detail.intent.getStringExtra("M_IDS"))
     }

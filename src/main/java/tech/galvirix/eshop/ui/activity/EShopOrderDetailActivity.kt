@@ -18,8 +18,8 @@ import android.widget.TextView
 import com.android.baselib.image.UImage
 import com.android.baselib.net.UKtNetRequest
 import com.android.baselib.router.URouterOperate
+import com.android.baselib.util.UJsonUtil
 import com.android.baselib.util.UToastUtil
-import com.google.gson.Gson
 
 import java.io.Serializable
 
@@ -393,7 +393,7 @@ class EShopOrderDetailActivity : EShopBaseActivity() {
                 orderItemList.add(item)
                 // The after-sales screen gets a copy of the order holding just this item, so the
                 // shown order keeps all its items for evaluate and whole-order after-sales.
-                val singleItemOrder = Gson().fromJson(Gson().toJson(orderDetailObj), EShopOrderDetailObj::class.java)
+                val singleItemOrder = UJsonUtil.parseJson2Obj(UJsonUtil.parseObj2Json(orderDetailObj), EShopOrderDetailObj::class.java)
                 singleItemOrder.orderItemList = orderItemList
                 val bundle = Bundle()
                 bundle.putSerializable("M_OBJ", singleItemOrder as Serializable)
