@@ -45,10 +45,10 @@ class TableLinearlayout @JvmOverloads constructor(context: Context, attributeSet
         }
     }
     /**
-     * Built on first draw from the size measured then and kept afterwards.
+     * Set on every draw from the size measured then.
      */
     private val drawFrame by lazy {
-        Rect(frameWidth, frameWidth, measuredWidth - frameWidth, measuredHeight - frameWidth)
+        Rect()
     }
 
     init {
@@ -103,6 +103,7 @@ class TableLinearlayout @JvmOverloads constructor(context: Context, attributeSet
     }
 
     override fun draw(canvas: Canvas?) {
+        drawFrame.set(frameWidth, frameWidth, measuredWidth - frameWidth, measuredHeight - frameWidth)
         canvas?.drawRect(drawFrame, paint)
         // Starts at 1 because the first row's top edge is already the frame's top.
         for (i in 1 until childCount) {
