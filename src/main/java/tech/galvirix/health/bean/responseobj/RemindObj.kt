@@ -20,6 +20,8 @@ class RemindObj() :Parcelable{
      */
     constructor(parcel: Parcel) : this() {
         remindId = parcel.readString()
+        @Suppress("UNCHECKED_CAST")
+        remindTime = parcel.readValue(Long::class.java.classLoader) as ArrayList<Long>?
         beforeDays = parcel.readString()
         remindTopic = parcel.readString()
         status = parcel.readString()
@@ -27,10 +29,11 @@ class RemindObj() :Parcelable{
     }
 
     /**
-     * Each field goes through writeString, so null strings come back as null.
+     * String fields go through writeString and remindTime through writeValue, so nulls come back as null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(remindId)
+        parcel.writeValue(remindTime)
         parcel.writeString(beforeDays)
         parcel.writeString(remindTopic)
         parcel.writeString(status)
