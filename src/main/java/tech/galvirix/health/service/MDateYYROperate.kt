@@ -195,7 +195,7 @@ class MDateYYROperate private constructor() {
         var date1: Date? = null
         var date: Date? = null
 
-        // A parse failure is only logged and leaves the date null.
+        // A parse failure is logged and gives a count of 0.
         try {
             date1 = format.parse(startDate)
         } catch (e: ParseException) {
@@ -209,6 +209,9 @@ class MDateYYROperate private constructor() {
         }
 
 
+        if (date1 == null || date == null) {
+            return 0
+        }
         val cal = Calendar.getInstance()
         val today = Calendar.getInstance()
         // Both dates are cut to midnight so the time of day cannot change the count.
@@ -254,6 +257,9 @@ class MDateYYROperate private constructor() {
             e.printStackTrace()
         }
 
+        if (dd == null) {
+            return specifiedDay
+        }
         c.time = dd
         // A lenient Calendar rolls a day below 1 into earlier months. For example, day 3 minus 5
         // lands in the previous month.
