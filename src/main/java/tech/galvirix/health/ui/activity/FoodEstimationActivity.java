@@ -92,7 +92,12 @@ public class FoodEstimationActivity extends MBaseActivity {
         }
         if (javaObj instanceof FoodWeightResponseObj){
             FoodWeightResponseObj responseObj= (FoodWeightResponseObj) javaObj;
-            foodWeightObjs.clear();
+            if (foodWeightObjs != null) {
+                foodWeightObjs.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             foodWeightObjs= (ArrayList<FoodWeightObj>) responseObj.getData();
             // An empty or null response keeps the current right-hand adapter in place.
             if (foodWeightObjs!=null&&foodWeightObjs.size()>0) {
