@@ -73,6 +73,8 @@ public class FoodInfoActivity extends MBaseActivity {
 
     private String mFoodId;
 
+    private boolean mFoodInfoShown;
+
     private MNoNetOrDataView view_mnndv_noNetOrData;
 
     private JniTopBar jni_foodInfo_title;
@@ -180,6 +182,7 @@ public class FoodInfoActivity extends MBaseActivity {
             FoodInfoObj foodInfoObj = ((FoodInfoResponseObj) mBaseParseObj).getData();
 
             if (foodInfoObj!=null){
+                mFoodInfoShown = true;
                 sv_foodInfo.setVisibility(View.VISIBLE);
                 ll_noNet.setVisibility(View.GONE);
 
@@ -194,7 +197,7 @@ public class FoodInfoActivity extends MBaseActivity {
                 // The third tab and its pinned copy are hidden when the food has no steps. Steps
                 // must be non-null here.
                 if (foodInfoObj.steps.size()>0){
-                    view_howDo.setVisibility(View.VISIBLE);
+                    view_howDo.setVisibility(tv_operate3.isSelected() ? View.VISIBLE : View.GONE);
                     ll_operate3.setVisibility(View.VISIBLE);
                     ll_operate3_.setVisibility(View.VISIBLE);
                     view_howDo.initData(foodInfoObj);
@@ -233,7 +236,11 @@ public class FoodInfoActivity extends MBaseActivity {
     public void onFailed(String urlStr, String httpErrorMsg) {
         super.onFailed(urlStr, httpErrorMsg);
         // This runs for every failed request with this activity as callback, including the dialog
-        // data and add-record posts. Any of them switches the whole page to the no-network view.
+        // data and add-record posts. Once the detail is shown, the page keeps it; before that,
+        // any of them switches the whole page to the no-network view.
+        if (mFoodInfoShown) {
+            return;
+        }
         ll_noNet.setVisibility(View.VISIBLE);
         sv_foodInfo.setVisibility(View.GONE);
         view_mnndv_noNetOrData.initNoDataView(132f, R.mipmap.m_icon_no_net_of_1, R.string.m_string_no_net_des);
