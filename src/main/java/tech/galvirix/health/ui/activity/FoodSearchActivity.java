@@ -336,7 +336,7 @@ public class FoodSearchActivity extends MBaseActivity {
             List<FoodRecordObj> searchFoodRecords = paging.getRecords();
             // Marks results that are already in searchList so the adapter shows them as chosen.
             // This has to run before they are copied into records.
-            for (FoodRecordObj temFoodObj : searchFoodRecords) {
+            for (FoodRecordObj temFoodObj : searchFoodRecords == null ? new ArrayList<FoodRecordObj>() : searchFoodRecords) {
                 for (FoodRecordObj foodObj : searchList) {
                     if (TextUtils.equals(temFoodObj.getId(), foodObj.getId())) {
                         temFoodObj.setTag(true);
@@ -446,12 +446,15 @@ public class FoodSearchActivity extends MBaseActivity {
      * MAX_ADD_FOOD_RECORD.
      */
     private void updateSelectedFoodList(boolean isAdd, FoodRecordObj selectFoodEnergyObj, AddDietRequestParamObj param) {
-        if (searchList.size() < MAX_ADD_FOOD_RECORD) {
+        if (!isAdd || searchList.size() < MAX_ADD_FOOD_RECORD) {
             for (FoodRecordObj temFoodObj : searchList) {
                 if (TextUtils.equals(selectFoodEnergyObj.getId(), temFoodObj.getId())) {
+                    // Foods passed in by the caller have no params and come first, so the param
+                    // index is offset by their count.
+                    int paramIndex = searchList.indexOf(temFoodObj) - (searchList.size() - selectedParam.size());
                     searchList.remove(temFoodObj);
-                    if (param != null) {
-                        selectedParam.remove(param);
+                    if (paramIndex >= 0) {
+                        selectedParam.remove(paramIndex);
                     }
                     // Leaving the loop right after the removal is required, because continuing a
                     // for-each after removing from the list would throw
