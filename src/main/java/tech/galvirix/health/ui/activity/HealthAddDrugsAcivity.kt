@@ -222,7 +222,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         tv_addSubRemind.setOnClickListener {
             // Nothing is sent while the day count is empty. Tag selects the add or update
             // endpoint, and the token is appended to the URL.
-            if (!TextUtils.isEmpty(healthAddDrugsRequestObj.continueNumber)) {
+            if (!TextUtils.isEmpty(tv_drugsDady.text.toString())) {
                 if (Tag == "0") {
                     UKtNetRequest.getInstance().post(
                         BtHealthyApi.apiDdRemindDrug + MBaseJavaParamsObj().token,
