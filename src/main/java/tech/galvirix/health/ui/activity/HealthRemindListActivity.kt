@@ -130,23 +130,23 @@ class HealthRemindListActivity : MBaseKtActivity(), HealthRemindListAdapter.Heal
         if (mBaseParseObj is HealthRemindParseObj) {
             ll_rootDataView.visibility = View.VISIBLE
             view_mnndv_noNetOrData.visibility = View.GONE
-            // A null or empty list leaves the previous items and footer on screen unchanged.
+            // A null or empty list clears the previous items and leaves only the footer.
             val list = mBaseParseObj.data!!.remindVoList
-            if (list != null && !list.isEmpty()) {
-                mList.clear()
+            mList.clear()
+            if (list != null) {
                 mList.addAll(list)
-                val size = mList.size
-                // The add-reminder footer appears only for 1 to 9 items, e.g. 9 items show it and
-                // 10 hide it.
-                if (1 <= size && 9 >= size) {
-                    // Cleared first so repeated loads never stack a second footer.
-                    mAdapter?.removeAllFooterView()
-                    mAdapter?.addFooterView(footerView)
-                } else {
-                    mAdapter?.removeAllFooterView()
-                }
-                mAdapter?.notifyDataSetChanged()
             }
+            val size = mList.size
+            // The add-reminder footer appears only for 0 to 9 items, e.g. 9 items show it and
+            // 10 hide it.
+            if (9 >= size) {
+                // Cleared first so repeated loads never stack a second footer.
+                mAdapter?.removeAllFooterView()
+                mAdapter?.addFooterView(footerView)
+            } else {
+                mAdapter?.removeAllFooterView()
+            }
+            mAdapter?.notifyDataSetChanged()
         }
     }
 
