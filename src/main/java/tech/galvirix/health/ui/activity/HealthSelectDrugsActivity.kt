@@ -206,12 +206,13 @@ class HealthSelectDrugsActivity : MBaseActivity() {
                     val inflate = LinearLayout.inflate(this, R.layout.view_textview_select, null)
                     val tvLayout = inflate.findViewById<TextView>(R.id.tv_textView)
                     // Highlights the typed query inside the drug name. A null goodsName falls back
-                    // to the query itself, but the click below still passes the null goodsName.
-                    tvLayout.text= MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"),o.goodsName?:et_drugsSelect.text.toString(),et_drugsSelect.text.toString())
+                    // to the query itself, and the click below passes the same shown name.
+                    val shownName = o.goodsName?:et_drugsSelect.text.toString()
+                    tvLayout.text= MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"),shownName,et_drugsSelect.text.toString())
                     tvLayout.setOnClickListener(object :View.OnClickListener{
                         override fun onClick(v: View?) {
                             var intent = Intent(this@HealthSelectDrugsActivity,HealthAddDrugsAcivity::class.java)
-                            intent.putExtra("drugsName",o.goodsName)
+                            intent.putExtra("drugsName",shownName)
                             startActivity(intent)
                         }
 
