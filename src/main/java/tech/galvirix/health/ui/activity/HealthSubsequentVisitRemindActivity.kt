@@ -114,9 +114,13 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                 obj.visitTime = seeTime
 
                 // The reminder moment must still lie ahead; when it has passed, a toast is shown
-                // and remindTime is left unset on the request object.
+                // and nothing is saved, unless the reminder is switched off: that is saved without
+                // a remind time.
                 if (System.currentTimeMillis() > time) {
                     UToastUtil.showToastShort("提醒时间已过，请重新设置")
+                    if (isOpen) {
+                        return
+                    }
                 } else {
                     obj.remindTime = time
                 }
@@ -195,9 +199,8 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                         val endTime = USpUtil.getInstance().getString("remind_endTime")
                         val gap =
                             MDateYYROperate.getInstance().getGapCount(currentTime, endTime)
-                        // mRemindTime is stored before the past-time check, so the Done check in
-                        // rightOnClick is the final guard on the combined date and time.
-                        mRemindTime = h + ":" + m
+                        // mRemindTime is stored only once the label accepts the pick; the Done
+                        // check in rightOnClick is the final guard on the combined date and time.
                         if (gap == 1) {
                             if (currentHour > hour) {
                                 UToastUtil.showToastShort("提醒时间已过，请重新设置")
@@ -249,6 +252,10 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                             findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
                         }
 
+                        if (!TextUtils.equals(findViewById<TextView>(R.id.tv_remindTime).text, "$f $h:$m")) {
+                            return
+                        }
+                        mRemindTime = h + ":" + m
                         // Only these three labels change mBeforeDay. Any other label keeps the
                         // previous value.
                         if (TextUtils.equals(f, "提前1天")) {
@@ -288,8 +295,9 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                 View.GONE
             findViewById<JniTopBar>(R.id.jni_healthRemindTitle).setRightTVContent("完成")
             val obj = mBaseParseObj.data as HealthSubsequentVisitRemindObj
-            if (TextUtils.equals(obj.status, "1")) {
-                findViewById<ImageView>(R.id.swt_remind).setImageResource(R.mipmap.icon_remind_switch_on)
+            if (obj.visitTime != null) {
+                isOpen = TextUtils.equals(obj.status, "1")
+                findViewById<ImageView>(R.id.swt_remind).setImageResource(if (isOpen) R.mipmap.icon_remind_switch_on else R.mipmap.icon_remind_switch_off)
                 findViewById<TextView>(R.id.tv_seeTime).text =
                     obj.visitTime?.let {
                         UTimeUtil.formatTime(
