@@ -116,4 +116,10 @@ public class MySportActivity extends MBaseActivity {
         return R.layout.activity_my_sport;
     }
 
+    @Override
+    protected void onDestroy() {
+        ModifySportDataDialog.getInstance().setDataRefeash(null);
+        super.onDestroy();
+    }
+
 }
