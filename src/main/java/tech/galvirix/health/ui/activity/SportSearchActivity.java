@@ -129,9 +129,8 @@ public class SportSearchActivity extends MBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The result is set only when something is selected. Otherwise the caller gets the default
-        // cancelled result and no lists.
-        if (searchList.size() > 0) {
+        // The result is always set, so an emptied selection also reaches the caller.
+        if (searchList != null) {
             Intent intent = new Intent();
             //设置返回的详情
             intent.putExtra("M_OBJS", searchList);
@@ -188,7 +187,7 @@ public class SportSearchActivity extends MBaseActivity {
         jtb_health_choose_food_search.setEventInterface(new JniTopBar.EventInterface() {
             @Override
             public void leftOnClick() {
-                if (searchList.size() > 0) {
+                if (searchList != null) {
                     Intent intent = new Intent();
                     //设置返回的详情
                     intent.putExtra("M_OBJS", searchList);
@@ -372,14 +371,16 @@ public class SportSearchActivity extends MBaseActivity {
                     }
                 }
             }
-            // The adapter list is replaced only when results are non-empty. An empty or null
-            // response shows the no-result text instead.
+            // The adapter list is replaced when results are non-empty. An empty or null
+            // response clears the list and shows the no-result text instead.
             if (searchFoodRecord != null && searchFoodRecord.size() > 0) {
                 tv_sia_no_choose_food_alerts.setVisibility(View.GONE);
                 records.clear();
                 records.addAll(searchFoodRecord);
                 sportRecordAdapter.notifyDataSetChanged();
             } else {
+                records.clear();
+                sportRecordAdapter.notifyDataSetChanged();
                 tv_sia_no_choose_food_alerts.setVisibility(View.VISIBLE);
             }
             // The keyword is touched again on a successful response, which keeps it the most
