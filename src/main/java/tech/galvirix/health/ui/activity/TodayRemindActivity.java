@@ -202,8 +202,8 @@ public class TodayRemindActivity extends MBaseActivity {
                 initRiskRemindViewData(todayRemindObj.risk_alert);
                 initUseMedicineRemindViewData(todayRemindObj.medinict_alert);
             } else {
-                // With no data only the medication card is hidden. The risk card keeps its
-                // previous visibility.
+                // With no data both cards are hidden and the old risk rows are cleared.
+                initRiskRemindViewData(null);
                 cv_useMedicineRemind.setVisibility(View.GONE);
             }
             //请求接口关闭提醒
