@@ -45,9 +45,11 @@ public class FoodEstimationRightAdapter extends LKBaseAdapter<FoodWeightObj> {
         holder.tv_fera_hint.setText(mObjList.get(position).getWeight());
         String remarks = mObjList.get(position).getRemarks();
         // Remarks are written only when they are non-null and contain a non-whitespace character;
-        // null or blank remarks leave tv_fera_company untouched.
+        // null or blank remarks clear tv_fera_company.
         if (remarks!=null && remarks.trim().length()>0){
             holder.tv_fera_company.setText(remarks);
+        } else {
+            holder.tv_fera_company.setText("");
         }
         // icon_default_1_1 is passed as the default image for this row.
         UImage.getInstance().load(mActivity, mObjList.get(position).getImageUrl(), R.mipmap.icon_default_1_1, holder.iv_fera_image);
