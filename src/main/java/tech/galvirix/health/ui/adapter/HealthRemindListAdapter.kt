@@ -62,13 +62,15 @@ class HealthRemindListAdapter(layoutId: Int, data: MutableList<RemindVoListObj>,
                 }
             }else if( TextUtils.equals(item?.remindType,"free")){
                 // A summary is written only when daySelect has exactly 7 characters. Otherwise
-                // this branch leaves the time text as it was.
+                // the time text is cleared.
+                holder?.tv_healthRemindTime?.text=""
                 if( item?.remind!=null&& item?.remind!!.daySelect!!.length==7){
                     holder?.tv_healthRemindTime?.text="已开启："+ MDateYYROperate.getInstance()?.digitToWeek(item?.remind?.daySelect!!)
                 }
             }else{
                 // Every other type, such as BP, BG and drug, is shown as daily at the listed
                 // times.
+                holder?.tv_healthRemindTime?.text=""
                 var remindTime = ""
                 if( item?.remind!=null&& item?.remind!!.remindTime!!.size>0){
                     for(temp:Long in item?.remind?.remindTime!!){
