@@ -193,6 +193,8 @@ public class HealthyDataDietFragment extends HealthyDataBaseFragment {
                 ArrayList<HealthyDataObj> subLevels = signsObj.logs;
                 hea_dataHide.setChatData(subLevels, normalData);
             }
+        } else if (baseResponseObj instanceof RecordDeleteOrEditResponseObj) {
+            getHttpData();
         }
 
         handleClickedResponse(baseResponseObj, mHandler);
