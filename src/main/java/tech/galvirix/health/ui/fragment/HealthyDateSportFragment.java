@@ -271,6 +271,7 @@ public class HealthyDateSportFragment extends HealthyDataBaseFragment {
         hty_sportChatline.initDataChat(obj);
         if (obj instanceof HealthySportCalenderResponseObj) {
             final ArrayList<HealthySportCalenderObj> data = ((HealthySportCalenderResponseObj) obj).getData();
+            longsList.clear();
             if (data != null && data.size() > 0) {
                 for (int i = 0; i < data.size(); i++) {
                     longsList.add(data.get(i).calenderTime);
