@@ -33,8 +33,8 @@ public class BtHealthyDataAddDialogView {
     private static BtHealthyDataAddDialogView mInstance;
 
     /**
-     * Replaced on every showDialog that builds a view, and null until the first one. The add
-     * handlers null-check it before dismissing.
+     * Replaced on every showDialog that builds a view, and null until the first one and again after
+     * each dismiss done here. The add handlers null-check it before dismissing.
      */
     private MBottomDialog mWindowBottomDialog = null;
 
@@ -107,7 +107,7 @@ public class BtHealthyDataAddDialogView {
                     .getBottomDialog(dialogView, false, 0);
             // The lambda reads mWindowBottomDialog when the close view is clicked, not when it is
             // set. It dismisses whichever dialog the field holds at that moment.
-            dialogView.findViewById(R.id.ll_closePop).setOnClickListener(v -> mWindowBottomDialog.dismiss());
+            dialogView.findViewById(R.id.ll_closePop).setOnClickListener(v -> { if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; } });
             mWindowBottomDialog.show();
         }
     }
@@ -147,7 +147,7 @@ public class BtHealthyDataAddDialogView {
                 requestObjJava.setParam(list);
                 // The callback runs before the dismiss, with the request already filled.
                 operateInter.onAddRecord(requestObjJava, "体温");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -200,7 +200,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "血糖");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -266,7 +266,7 @@ public class BtHealthyDataAddDialogView {
                 signsDataRequestObjs.add(signsDataRequestObj2);
                 requestObjJava.setParam(signsDataRequestObjs);
                 operateInter.onAddRecord(requestObjJava, "血压");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -302,7 +302,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "体重");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -336,7 +336,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "胆固醇");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -373,7 +373,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "尿酸");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -409,7 +409,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "血氧");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
@@ -445,7 +445,7 @@ public class BtHealthyDataAddDialogView {
                 list.add(signsDataRequestObj);
                 requestObjJava.setParam(list);
                 operateInter.onAddRecord(requestObjJava, "心率");
-                if (mWindowBottomDialog != null) mWindowBottomDialog.dismiss();
+                if (mWindowBottomDialog != null) { mWindowBottomDialog.dismiss(); mWindowBottomDialog = null; }
             }
         });
     }
