@@ -70,21 +70,20 @@ public class BtHealthyDataAddSportDialogView {
         tvSportName.setText(sportRecordObj.projectName);
         tv_sportTotalTime.setText("30");
         double energyConsume = sportRecordObj.energyConsume;
-        // The shown total uses the per-minute value cut to an int, while mKavl keeps the fraction;
-        // with energyConsume 5.5 the dialog shows 150 but submits 165.0.
-        tv_sportTotalKcal.setText(String.valueOf(30 * (int) energyConsume));
+        // The shown total is mKavl cut to an int; with energyConsume 5.5 the dialog shows 165 and
+        // submits 165.0.
         mTime = "30";
         mKavl = 30 * energyConsume;
+        tv_sportTotalKcal.setText(String.valueOf((int) mKavl));
         rulerView.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
                 int sportTime = (int) value;
                 mTime = String.valueOf(sportTime);
-                // Time is cut to whole minutes, but energy uses the raw ruler value, so 30.6 gives
-                // time "30" and energy 30.6 times the rate.
-                mKavl = value * energyConsume;
+                // Time is cut to whole minutes, and energy uses the same whole minutes.
+                mKavl = sportTime * energyConsume;
                 tv_sportTotalTime.setText(mTime);
-                tv_sportTotalKcal.setText(String.valueOf((int) energyConsume * sportTime));
+                tv_sportTotalKcal.setText(String.valueOf((int) mKavl));
             }
         });
         tvAddSport.setOnClickListener(new View.OnClickListener() {
