@@ -199,7 +199,7 @@ public class BtHealthyFoodAddDialogView {
                 return;
             }
             // The unit list must be non-empty, because the edit and nutrient code rely on the
-            // first unit having set mUnitsObj.
+            // selected unit having set mUnitsObj.
             if (foodUnitObj.units == null
                     || foodUnitObj.units.isEmpty()) {
                 UToastUtil.showToastShort("暂无数据");
@@ -320,8 +320,8 @@ public class BtHealthyFoodAddDialogView {
                     addDietRequestDataObj.amountUnitId = mUnitsObj.unitId;
                     addDietRequestDataObj.foodImage = foodUnitObj.largeImage;
                     // Nutrients scale linearly with the selected amount, e.g. 2.5 units × 4 g
-                    // carbohydrate per unit = 10 g. mUnitsObj is non-null here because index 0 of
-                    // the non-empty unit list set it.
+                    // carbohydrate per unit = 10 g. mUnitsObj is non-null here because the selected
+                    // unit of the non-empty unit list set it.
                     addDietRequestDataObj.carbohydrate = mSelectValue * mUnitsObj.carbohydrate;
                     addDietRequestDataObj.protein = mSelectValue * mUnitsObj.protein;
                     addDietRequestDataObj.fat = mSelectValue * mUnitsObj.fat;
@@ -345,6 +345,14 @@ public class BtHealthyFoodAddDialogView {
         ll_foodRulerUnitRoot.removeAllViews();
         if (units == null || units.isEmpty()) {
             return;
+        }
+        curUnitTextPosition = 0;
+        if (curDietRecordObj != null) {
+            for (int i = 0; i < units.size(); i++) {
+                if (TextUtils.equals(String.valueOf(units.get(i).unitId), curDietRecordObj.amountUnitId)) {
+                    curUnitTextPosition = i;
+                }
+            }
         }
 
         for (int i = 0; i < units.size(); i++) {
@@ -382,8 +390,8 @@ public class BtHealthyFoodAddDialogView {
     }
 
     /**
-     * Builds one unit chip. Index 0 also sets the initial selection and ruler range from this
-     * unit.
+     * Builds one unit chip. The chip at curUnitTextPosition also sets the initial selection and
+     * ruler range from this unit.
      */
     private void initUnitTextEvent(TextView textView, RulerView rv_foodRuler, TextView tv_foodTotalWeight, TextView tv_foodTotalWeightUnit, TextView tv_foodTotalKcal, LinearLayout ll_foodRulerUnitRoot, FoodUnitObj.UnitsObj unitsObj, int postion, DietRecordDataObj curDietRecordObj) {
 
@@ -400,9 +408,9 @@ public class BtHealthyFoodAddDialogView {
         // gives 10 and max "50" gives 24. A non-numeric max throws NumberFormatException here.
         float maxValue = Float.valueOf(unitsObj.max) > 100 ? 10 : 24;
 
-        // Initial selection, mSelectValue, mUnitsObj and the ruler listener are set only for index
-        // 0, whatever curUnitTextPosition holds.
-        if (postion == 0
+        // Initial selection, mSelectValue, mUnitsObj and the ruler listener are set only for the
+        // index held in curUnitTextPosition.
+        if (postion == curUnitTextPosition
         ) {
             textView.setSelected(true);
             try {
