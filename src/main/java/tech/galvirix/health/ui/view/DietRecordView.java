@@ -236,9 +236,11 @@ public class DietRecordView extends RelativeLayout {
                 if (!mOperateState) break;
             }
 
-            // The toggle follows the raw record count, which includes meals skipped above for
-            // having no foods.
-            if(mRecordObjs.size() > 1){
+            // The toggle follows the count of meals that have foods, so skipped meals are not
+            // counted.
+            int nonEmptyMeals = 0;
+            for (DietRecordListObj o : mRecordObjs) if (null != o.data && !o.data.isEmpty()) nonEmptyMeals++;
+            if(nonEmptyMeals > 1){
                 ll_dietOperateTag.setVisibility(VISIBLE);
             }else{
                 ll_dietOperateTag.setVisibility(GONE);
