@@ -290,6 +290,7 @@ public class HealthyDataSportChatLineView extends RelativeLayout implements Cale
                 if (haelthySportSevenDataObjs == null) {
                     setVisibility(GONE);
                 } else {
+                    setVisibility(VISIBLE);
                     // isShown is false while the calendar layout (or this view) is hidden. The
                     // chart is then made visible, while a calendar the user has opened stays in
                     // front.
