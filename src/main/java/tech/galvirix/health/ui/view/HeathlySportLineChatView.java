@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView;
 import com.android.baselib.log.ULog;
 import com.android.baselib.net.UNetRequest;
 import com.android.baselib.net.inter.UNetInter;
-import com.android.baselib.util.UScreenUtil;
 import com.android.baselib.util.UTimeUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -351,13 +350,13 @@ public class HeathlySportLineChatView extends LinearLayout {
             dataSet1.setDrawCircles(false);
             dataSet1.setDrawValues(false);
             //        折线宽度
-            dataSet1.setLineWidth(UScreenUtil.dp2px(1));
+            dataSet1.setLineWidth(1f);
             dataSet1.setColor(mContext.getResources().getColor(R.color.color_1AFFC749));
             dataSet1.setCircleColor(mContext.getResources().getColor(R.color.color_FFC749));
         } else {
             dataSet1.setDrawValues(false);
             //        折线宽度
-            dataSet1.setLineWidth(UScreenUtil.dp2px(0.5F));
+            dataSet1.setLineWidth(0.5F);
             //        数值文字大小
             dataSet1.setValueTextSize(10f);
             // isRed only matters for unfilled sets.
