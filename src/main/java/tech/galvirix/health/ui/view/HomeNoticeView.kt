@@ -56,6 +56,7 @@ class HomeNoticeView @JvmOverloads constructor(context: Context, attrs: Attribut
             // If data is null, the visibility and the current notices are left untouched.
             if(data != null) {
                 mList.clear()
+                vfContainer.removeAllViews()
                 if(data.list != null && data.list!!.size > 0) {
                     visibility = View.VISIBLE
                     mList.addAll(data.list!!)
