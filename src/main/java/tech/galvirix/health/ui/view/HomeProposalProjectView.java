@@ -26,7 +26,6 @@ import tech.galvirix.health.api.BtHealthyApi;
 import tech.galvirix.health.bean.HomeproposaObj;
 import tech.galvirix.health.bean.request.HomeProsalRequestObjJava;
 import tech.galvirix.health.bean.response.HomeProposaResponseObj;
-import tech.galvirix.health.bean.response.RecommendFoodResponseObj;
 import tech.galvirix.health.ui.activity.SportRecordActivity;
 
 /**
@@ -193,10 +192,10 @@ public class HomeProposalProjectView extends RelativeLayout {
      * @param isSucess
      */
     public void checkFailState(MBaseParseObj<?> isSucess) {
-        // This only reacts to RecommendFoodResponseObj with a code other than 200, and every other
+        // This only reacts to HomeProposaResponseObj with a code other than 200, and every other
         // response type is ignored.
-        if (isSucess instanceof RecommendFoodResponseObj) {
-            if (200 != ((RecommendFoodResponseObj) isSucess).getCode()) {
+        if (isSucess instanceof HomeProposaResponseObj) {
+            if (200 != ((HomeProposaResponseObj) isSucess).getCode()) {
                 setVisibility(GONE);
             }
         }
