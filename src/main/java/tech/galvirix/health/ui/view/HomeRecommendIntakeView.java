@@ -103,9 +103,10 @@ public class HomeRecommendIntakeView extends RelativeLayout {
         loading_recommendIntake.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, MyDietActivity.class));
                 if (TextUtils.isEmpty(MUserManager.Companion.getInstance().getUserId())) {
                     URouterOperate.getInstance().startActivity("tech.galvirix.login.ui.activity.LoginLoginActivity", mContext);
+                } else {
+                    mContext.startActivity(new Intent(mContext, MyDietActivity.class));
                 }
             }
         });
