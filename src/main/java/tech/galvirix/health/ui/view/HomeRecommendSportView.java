@@ -86,9 +86,10 @@ public class HomeRecommendSportView extends RelativeLayout {
         loading_recommendIntake.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, MySportActivity.class));
                 if (TextUtils.isEmpty(MUserManager.Companion.getInstance().getUserId())) {
                     URouterOperate.getInstance().startActivity("tech.galvirix.login.ui.activity.LoginLoginActivity", mContext);
+                } else {
+                    mContext.startActivity(new Intent(mContext, MySportActivity.class));
                 }
             }
         });
