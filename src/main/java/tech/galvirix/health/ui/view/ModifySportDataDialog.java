@@ -70,7 +70,7 @@ public class ModifySportDataDialog {
         double sportKcal = Double.parseDouble(obj.energyConsume);
         // Energy per minute, fixed from the original record, e.g. 150.7 kcal over 30 min gives
         // 5.0233.
-        final double mEnergyMin = sportKcal / sportTime;
+        final double mEnergyMin = sportTime > 0 ? sportKcal / sportTime : 0;
         // Multiplying back gives the original total, truncated for display: 30 × 5.0233 shows 150.
         int oneMinuteConsume = (int) (sportTime * mEnergyMin);
         tv_sportTotalKcal.setText(String.valueOf(oneMinuteConsume));
