@@ -66,6 +66,7 @@ public class RecommendFoodView extends RelativeLayout {
      */
     private int mVpHeight = mFoodImgHeight + UScreenUtil.dp2px(52);
     private UNetInter uNetInter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public RecommendFoodView(Context context) {
         this(context, null);
@@ -304,7 +305,7 @@ public class RecommendFoodView extends RelativeLayout {
             ll_indexTag.addView(view);
         }
 
-        // Adds one more listener on each call; earlier listeners stay attached.
+        // Replaces the listener set by the previous call.
         initPageChangeListener(size);
     }
 
@@ -314,7 +315,8 @@ public class RecommendFoodView extends RelativeLayout {
      * @param size 原始数据集合的大小
      */
     private void initPageChangeListener(int size) {
-        vp_recommendFood.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) vp_recommendFood.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -334,7 +336,8 @@ public class RecommendFoodView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_recommendFood.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
