@@ -85,6 +85,7 @@ public class TodayGoodsView extends LinearLayout {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(VISIBLE);
 
             // Shows at most three items. A list of five gives three tiles, and a list of two gives
             // two.
