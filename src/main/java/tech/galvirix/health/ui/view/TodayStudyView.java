@@ -240,6 +240,7 @@ public class TodayStudyView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
