@@ -112,7 +112,7 @@ class InformationCollectionActivity : MBaseActivity() , InformationItemForSelect
 
             override fun onRefresh() {
                 //非编辑状态下才允许下拉刷新
-                if (TextUtils.equals(jni_title.rightTV.text,"编辑")){
+                if (!tag){
                     // The spinner is hidden after 1500 ms whether or not the response has come
                     // back.
                     mHandler.postDelayed({
