@@ -36,6 +36,8 @@ class InformationItemListActivity : MBaseKtActivity() {
     var mPage: Int = 0
     private var mKey: String = ""
     private var mRequestForType: Int = 0
+    private var mLoading: Boolean = false
+    private var mRefreshPending: Boolean = false
 
     override fun onLayoutResID(): Int {
         return R.layout.information_activity_information_item_list
@@ -83,8 +85,12 @@ class InformationItemListActivity : MBaseKtActivity() {
             }, findViewById<RecyclerView>(R.id.rv_itemList))
             // Resetting to 0 makes the response to this request clear the list. The old items stay
             // on screen until that response arrives.
-            mPage = 0
-            loadData(mPage + 1)
+            if (mLoading) {
+                mRefreshPending = true
+            } else {
+                mPage = 0
+                loadData(mPage + 1)
+            }
             // The spinner is hidden after a fixed 1500 ms, whether or not the request has
             // finished.
             mHandler.postDelayed({
@@ -121,6 +127,12 @@ class InformationItemListActivity : MBaseKtActivity() {
         if(TextUtils.isEmpty(mKey)){
             return
         }
+        // A load-more asked for while a request is in flight is dropped; the footer asks again
+        // once that request ends.
+        if (mLoading) {
+            return
+        }
+        mLoading = true
         UKtNetRequest.getInstance().post(
             BusinessComponentApi.apiQueryArticleByFlag,
             InformationArticleListParamsObj(page, mKey, mRequestForType),
@@ -183,6 +195,12 @@ class InformationItemListActivity : MBaseKtActivity() {
 
     override fun onEnd(url: String) {
         super.onEnd(url)
+        mLoading = false
+        if (mRefreshPending) {
+            mRefreshPending = false
+            mPage = 0
+            loadData(mPage + 1)
+        }
         // Runs after both success and failure, so the load-more footer is released and can fire
         // again.
         mAdapter?.loadMoreComplete()
