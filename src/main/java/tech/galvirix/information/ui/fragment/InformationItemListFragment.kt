@@ -159,11 +159,11 @@ class InformationItemListFragment : MBaseKtFragment() {
         mAdapter?.setOnLoadMoreListener(null, rv_itemList)
         val json = USpUtil.getInstance().getString(mKey + "InformationArticleListParseObj")
         ULog.e("取值==========" + mKey + "InformationArticleListParseObj" + "=====json=====" + json)
-        // mPage is reset to 0 so the cached page is applied as page 1, which replaces the rows
-        // already shown.
+        // mPage is reset to 0 so the cached page is applied as page 1, but only when no rows
+        // are shown yet.
         mPage = 0
         try {
-            if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json) && mDatas.isEmpty()) {
                 val obj = UJsonUtil.parseJson2Obj(json, InformationArticleListParseObj::class.java)
                 obj?.run {
                     view_mnndv_noNetOrData?.visibility = View.GONE
@@ -211,7 +211,7 @@ class InformationItemListFragment : MBaseKtFragment() {
         mPage = 0
         ULog.e("取值==========" + mKey + "InformationArticleListParseObj" + "=====json=====" + json)
         try {
-            if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json) && mDatas.isEmpty()) {
                 val obj = UJsonUtil.parseJson2Obj(json, InformationArticleListParseObj::class.java)
                 obj?.run {
                     view_mnndv_noNetOrData?.visibility = View.GONE
