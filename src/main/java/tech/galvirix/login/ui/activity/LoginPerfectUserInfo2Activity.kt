@@ -23,7 +23,7 @@ class LoginPerfectUserInfo2Activity :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         mPerfectUserInfoParamsObj =
-            savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj
+            savedInstanceState?.getSerializable("M_OBJ") as? PerfectUserInfoParamsObj
         rv_userHeight.setValue(170f, 50f, 250f, 1f)
         rv_userWeight.setValue(60f, 2f, 200f, 0.1f)
     }
