@@ -44,7 +44,7 @@ class LoginPerfectUserInfo3Activity : MBaseKtActivity() {
         super.initView(savedInstanceState)
         //取出上个页面传来的数据
         mPerfectUserInfoParamsObj =
-            savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj
+            savedInstanceState?.getSerializable("M_OBJ") as? PerfectUserInfoParamsObj
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
