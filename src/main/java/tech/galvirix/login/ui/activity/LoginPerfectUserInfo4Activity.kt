@@ -48,7 +48,7 @@ class LoginPerfectUserInfo4Activity : MBaseKtActivity() {
         super.initView(savedInstanceState)
         //取出上个页面传来的数据
         mPerfectUserInfoParamsObj =
-            savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj
+            savedInstanceState?.getSerializable("M_OBJ") as? PerfectUserInfoParamsObj
         //性别为0时显示怀孕状态视图，否则隐藏
         findViewById<LinearLayout>(R.id.ll_pregnancystage).visibility =
             if ((mPerfectUserInfoParamsObj != null)
