@@ -30,7 +30,7 @@ class LoginPerfectUserInfo5Activity : MBaseKtActivity() {
         super.initView(savedInstanceState)
         // M_OBJ is read only from the saved-state bundle, so this screen sends nothing until that
         // bundle has supplied the parameter object.
-        mPerfectUserInfoParamsObj = savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj
+        mPerfectUserInfoParamsObj = savedInstanceState?.getSerializable("M_OBJ") as PerfectUserInfoParamsObj?
         findViewById<RulerView>(R.id.rv_targetWeight).setValue(60f, 2f, 200f, 0.1f)
         findViewById<RulerView>(R.id.rv_minusWeight).setValue(0.5f, 0.1f, 2f, 0.1f)
     }
