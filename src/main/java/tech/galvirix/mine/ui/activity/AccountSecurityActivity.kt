@@ -162,7 +162,7 @@ class AccountSecurityActivity:MBaseKtActivity() {
             }
             override fun leftBtnEvent() {
                 // Entry 0 of the cached query list is QQ and entry 1 is WeChat, matching
-                // onSuccess. mobUnList is filled only by a query result with more than two
+                // onSuccess. mobUnList is filled only by a query result with at least two
                 // entries.
                 mMobAccountId = if (mPlateType == 0){ //QQ
                     mobUnList?.get(0)?.thirdPartyAccount!!
@@ -183,9 +183,9 @@ class AccountSecurityActivity:MBaseKtActivity() {
         //Mob登录查询
         if (mBaseParseObj is MobAccountQueryParseObj && mBaseParseObj.data != null){
             val list = mBaseParseObj.data?.list
-            // At least three entries are required, although only entries 0 and 1 are read.
+            // At least two entries are required, since entries 0 and 1 are read.
             // Otherwise the labels and mobUnList keep their previous values.
-            if (list != null && list.size > 2){
+            if (list != null && list.size > 1){
                 mobUnList = list
                 //微信
                 if (TextUtils.isEmpty(list[1].nickName)) {
