@@ -204,7 +204,7 @@ class DoctorEvaluate : MBaseKtActivity() {
         view1.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                dialog.hide()
+                dialog.dismiss()
             }
         })
     }
