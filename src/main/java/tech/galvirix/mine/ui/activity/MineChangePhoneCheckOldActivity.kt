@@ -100,7 +100,7 @@ class MineChangePhoneCheckOldActivity : MBaseKtActivity() {
                     findViewById<TextView>(R.id.tv_changePhoneNext).isClickable = true
                     findViewById<TextView>(R.id.tv_changePhoneNext).setBackgroundResource(R.drawable.m_shape_corners_27_solid_ff6d3d)
                 } else {
-                    findViewById<TextView>(R.id.tv_changePhoneNext).isClickable = true
+                    findViewById<TextView>(R.id.tv_changePhoneNext).isClickable = false
                     findViewById<TextView>(R.id.tv_changePhoneNext).setBackgroundResource(R.drawable.m_shape_corners_27_solid_80ff6d3d)
                 }
             }
