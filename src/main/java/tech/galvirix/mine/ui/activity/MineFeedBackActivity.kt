@@ -221,16 +221,17 @@ class MineFeedBackActivity : MBaseActivity() {
     }
 
     private fun requestCommit() {
+        val photos = LinkedList(picList)
         for (ww in picList) {
             if (ww == "camera") {
-                picList.remove(ww)
+                photos.remove(ww)
             }
         }
         val obj = MineFeedbackCommitParams()
         obj.contentId = selectId
         obj.questionDescribe = findViewById<ScrollEditText>(R.id.et_feedback).text.toString()
         obj.phone = findViewById<TextInputEditText>(R.id.et_phone).text.toString()
-        obj.questionImg = picList.toTypedArray()
+        obj.questionImg = photos.toTypedArray()
         UKtNetRequest.getInstance().post(
             MineApis.apiAddOpinion + MBaseKtParamsObj().token,
             obj, MineFeedbackCommitParses::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this
