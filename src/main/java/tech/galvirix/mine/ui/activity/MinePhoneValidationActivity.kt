@@ -66,6 +66,7 @@ class MinePhoneValidationActivity : MBaseKtActivity(){
         super.initData(savedInstanceState)
         tv_varCode.setOnClickListener(this)
         tv_sureButton.setOnClickListener(this)
+        tv_sureButton.isClickable = false
         et_verCode.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
 
