@@ -85,8 +85,12 @@ public class MyInfoActivity extends MBaseActivity {
         } else {
             String userPhone = MUserManager.Companion.getInstance().getUserPhone();
             // Masks the middle digits, e.g. "13812345678" becomes "138****5678". The phone must
-            // have at least 11 characters or substring throws.
-            tv_nick_name.setText(String.format("%s****%s", userPhone.substring(0, 3), userPhone.substring(7, 11)));
+            // have at least 11 characters or substring throws, so a shorter one is shown as stored.
+            if (userPhone != null && userPhone.length() >= 11) {
+                tv_nick_name.setText(String.format("%s****%s", userPhone.substring(0, 3), userPhone.substring(7, 11)));
+            } else {
+                tv_nick_name.setText(userPhone);
+            }
         }
 
         jtb_ami_top_bar.setEventInterface(new JniTopBar.EventInterface() {
