@@ -152,7 +152,7 @@ public class MyLevelActivity extends MBaseActivity {
                 tv_level3.setTextColor(Color.parseColor("#FFFFFF"));
                 UImage.getInstance().load(this,data.levelDO.levelImage,R.mipmap.icon_bdz_dengji,iv_level_top);
             }  else if (data.userLevelDO.levelNumber>=1300){
-              progressSize= (data.userLevelDO.levelNumber-1300)*progressSize/1200+progressSize*3/4;
+              progressSize= (data.userLevelDO.levelNumber-1300)*progressSize/4800+progressSize*3/4;
                 iv_level2.setImageResource(R.mipmap.img_xuanzhong);
                 iv_level3.setImageResource(R.mipmap.img_xuanzhong);
                 iv_level4.setImageResource(R.mipmap.img_xuanzhong);
