@@ -92,6 +92,10 @@ public class MycoinsDetailsActivity extends MBaseActivity {
     @Override
     public void onFailed(String url, String faileStr) {
         super.onFailed(url, faileStr);
+        // 加载更多失败时回退页码
+        if (page > 1) {
+            page -= 1;
+        }
         // 如果出错，在显示出网络断开提示
         if (records.isEmpty()) {
             view_mnndv_noNetOrData.setVisibility(View.VISIBLE);
