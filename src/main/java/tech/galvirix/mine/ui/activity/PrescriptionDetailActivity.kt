@@ -70,10 +70,11 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
         }
         //长按保存图片
         iv_prescription.setOnLongClickListener {
-            // Returning the save result (always true) consumes the long press, so the click
+            // Returning true consumes the long press, so the click
             // listener does not also open the enlarged dialog.
             val bm: Bitmap = (iv_prescription.drawable as BitmapDrawable).bitmap
             saveCroppedImage(bm)
+            true
         }
     }
 
@@ -206,6 +207,7 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
             UToastUtil.showToastShort("图片保存成功")
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         // 最后通知图库更新
         MediaStore.Images.Media.insertImage(
@@ -219,7 +221,7 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
         )
         // Asks the media scanner to index the new file so it shows up in the gallery.
         sendBroadcast(intent)
-        // Always returns true, even when writing failed.
+        // Returns true only when the file was written.
         return true
     }
 }
