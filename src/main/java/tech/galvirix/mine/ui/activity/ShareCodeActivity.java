@@ -82,10 +82,12 @@ public class ShareCodeActivity extends MBaseActivity {
                     // The QR bitmap is copied into shareImg before rl_code is rendered, so the
                     // saved snapshot contains it.
                     shareImg.setImageBitmap(create2PxCode);
-                    // shareImgUrl is null if saving throws IOException, and toShare still runs
-                    // with that value.
+                    // shareImgUrl is null if saving throws IOException, and sharing is then
+                    // skipped.
                     shareImgUrl= saveImage(UImageUtil.getInstance().view2Bitmap(rl_code), ShareCodeActivity.this);
-                    toShare();
+                    if (shareImgUrl != null) {
+                        toShare();
+                    }
                 }
             }
         });
