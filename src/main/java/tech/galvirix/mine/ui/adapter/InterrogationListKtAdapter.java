@@ -104,7 +104,7 @@ public class InterrogationListKtAdapter extends LKBaseAdapter<InterrogationBean>
         holder.tv_patientInfo.setText(String.format("咨询人：%s %s岁 %s", obj.patientName, obj.patientAge, patientSex));
         String formatTime = UTimeUtil.formatTime("yyyy.MM.dd HH:mm:ss", obj.orderTime);
         holder.tv_interrogationTime.setText(String.format("就诊时间：%s", formatTime));
-        // Only statuses "5", "2" and "3" set the state label. The panel visibility set in this
+        // Statuses "5", "2" and "3" set the state label; any other clears it. The panel visibility set in this
         // chain is always replaced by the next block, which covers every combination of ids.
         if (TextUtils.equals(obj.orderStatus, "5")) {
             holder.tv_interrogationState.setText("咨询中");
@@ -118,6 +118,8 @@ public class InterrogationListKtAdapter extends LKBaseAdapter<InterrogationBean>
             holder.ll_showInterrogation3.setVisibility(View.VISIBLE);
             holder.ll_showInterrogation1.setVisibility(View.GONE);
             holder.ll_showInterrogation2.setVisibility(View.GONE);
+        } else {
+            holder.tv_interrogationState.setText("");
         }
         // At most one action panel is shown. Both ids give panel 3, history only gives panel 1,
         // recipe only gives panel 2, and neither hides all three. Every branch sets all three
