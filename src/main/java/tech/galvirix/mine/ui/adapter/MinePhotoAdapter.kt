@@ -42,6 +42,7 @@ class MinePhotoAdapter(layoutResId: Int, data: LinkedList<String>?) : RCSingleAd
         // The "camera" tile shows the upload icon and hides the delete button, and every other
         // item shows both the picture and the delete button.
         if (TextUtils.equals(item, "camera")) {
+            Glide.with(mContext).clear(holder.iv_camera2)
             holder.iv_camera2.setImageResource(R.mipmap.icon_photo_upload)
             holder.iv_cameraDel2.visibility = View.GONE
         } else {
