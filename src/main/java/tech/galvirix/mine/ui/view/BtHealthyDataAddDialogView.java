@@ -127,7 +127,10 @@ public class BtHealthyDataAddDialogView {
             inflate.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mWindowBottomDialog.dismiss();
+                    if (mWindowBottomDialog!=null){
+                        mWindowBottomDialog.dismiss();
+                        mWindowBottomDialog=null;
+                    }
                 }
             });
             // Mourning-mode styling is applied to the view before it is shown.
@@ -201,6 +204,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
 
             }
@@ -250,6 +254,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -331,6 +336,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -378,6 +384,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -425,6 +432,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -473,6 +481,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -522,6 +531,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
@@ -570,6 +580,7 @@ public class BtHealthyDataAddDialogView {
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
+                    mWindowBottomDialog=null;
                 }
             }
         });
