@@ -32,8 +32,8 @@ class MImagePreviewDialog private constructor() {
         if (images.isEmpty()) {
             return
         }
-        // A negative index, or one above images.size, starts at the first image.
-        val index = if (previewIndex in 0..images.size) {
+        // A negative index, or one at or above images.size, starts at the first image.
+        val index = if (previewIndex in 0 until images.size) {
             previewIndex
         } else {
             0
