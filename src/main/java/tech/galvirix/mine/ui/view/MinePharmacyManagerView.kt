@@ -52,7 +52,8 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
     private var mSaveCodeRootView: View? = null
     private var mShowCodeImageView: ImageView? = null
     /**
-     * When mRequestType is 1, setData opens mItemClickOpenType right after applying the status. It
+     * When mRequestType is 1, setData opens mItemClickOpenType (for 0, the page the status calls
+     * for) right after applying the status. It
      * stays set until the next requestData call.
      */
     private var mRequestType = 0    // 0 组件状态转换请求正常执行 1 组件状态请求执行后跳转界面逻辑
@@ -120,6 +121,7 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
         if (baseParseObj is PharmacyJoinStatusParseObj) {
             this.mPharmacyJoinStatusObj = baseParseObj.data
             val shopDTO = this.mPharmacyJoinStatusObj?.shopDTO
+            visibility = View.VISIBLE
             when {
                 TextUtils.equals(this.mPharmacyJoinStatusObj?.verifyStatus, PHARMACY_STATUS_SUCCESS) ||
                         TextUtils.equals(this.mPharmacyJoinStatusObj?.verifyStatus, PHARMACY_STATUS_CLOSED) -> {
@@ -127,7 +129,7 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
                     v_managerRoot.visibility = View.VISIBLE
                     if (mRequestType == 1) {
                         // 进行组件状态转换请求后打开界面逻辑
-                        itemClickOpenEvent(this.mItemClickOpenType)
+                        itemClickOpenEvent(clickOpenType())
                     }
                     // Runs after any pending open, so with storeType 2 the page still opens while
                     // the whole view is hidden.
@@ -140,7 +142,7 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
                     v_managerRoot.visibility = View.GONE
                     if (mRequestType == 1) {
                         // 进行组件状态转换请求后打开界面逻辑
-                        itemClickOpenEvent(this.mItemClickOpenType)
+                        itemClickOpenEvent(clickOpenType())
                     }
                 }
             }
@@ -153,6 +155,17 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
     fun setPharmacyCodeView(saveCodeRootView: View?, showCodeImageView: ImageView) {
         this.mSaveCodeRootView = saveCodeRootView
         this.mShowCodeImageView = showCodeImageView
+    }
+
+    private fun clickOpenType(): Int {
+        if (this.mItemClickOpenType != 0) return this.mItemClickOpenType
+        val status = this.mPharmacyJoinStatusObj?.verifyStatus
+        return when {
+            TextUtils.equals(status, PHARMACY_STATUS_SUCCESS) || TextUtils.equals(status, PHARMACY_STATUS_CLOSED) -> 1
+            TextUtils.equals(status, PHARMACY_STATUS_PROCESSING) -> -1
+            TextUtils.equals(status, PHARMACY_STATUS_FAILED) -> -2
+            else -> 0
+        }
     }
 
     /**
@@ -267,7 +280,7 @@ class MinePharmacyManagerView : LinearLayout, View.OnClickListener {
                 if (this.mPharmacyJoinStatusObj == null) {
                     if (this.mUNetInter != null) {
                         // The open type defaults to 0, so after the response the join entry opens
-                        // registration whatever the status is.
+                        // the page the loaded status calls for.
                         this.requestData(this.mUNetInter!!, 1);
                         return
                     }
