@@ -98,7 +98,7 @@ public class ShopManageDataOperate {
                 value = value.substring(0, value.length() - 1);
             }
         }
-        return value.trim();
+        return value == null ? "" : value.trim();
     }
 
     /**
