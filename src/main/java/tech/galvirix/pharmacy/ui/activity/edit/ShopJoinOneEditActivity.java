@@ -242,8 +242,17 @@ public class ShopJoinOneEditActivity extends MBaseActivity {
             if (!TextUtils.isEmpty(mImageLocaUrl)) {
                 // With a newly picked local picture, the file is compressed with a 5 * 1024 limit
                 // and uploaded. The screen then finishes in the MPicParseObj branch of onSuccess.
-                // The empty-field and clinic-name checks below run only when no new picture was
-                // picked.
+                // The empty-field and clinic-name checks run before the upload starts.
+                String checkName = et_shopJoinName.getText().toString().trim();
+                if (TextUtils.isEmpty(checkName) || TextUtils.isEmpty(mRequestObj.firstCategory)
+                        || TextUtils.isEmpty(mRequestObj.secondCategory)) {
+                    UToastUtil.showToastShort("信息不能为空");
+                    return;
+                }
+                if (TextUtils.equals(mRequestObj.shopType, "1") && !checkName.matches("[\\u4E00-\\u9FA5]+")) {
+                    UToastUtil.showToastLong("诊所名称只能输入中文");
+                    return;
+                }
                 UImageUtil.getInstance().getFile(this, mImageLocaUrl, 5 * 1024,
                         file -> UKtNetRequest.Companion.getInstance().uploadFile(MApi.INSTANCE.getApiPicBatchUpload(), new MFileUploadParamsObj(file), MPicParseObj.class, true, this));
             } else {
