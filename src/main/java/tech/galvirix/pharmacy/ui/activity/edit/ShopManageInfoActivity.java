@@ -124,9 +124,9 @@ public class ShopManageInfoActivity extends MBaseActivity {
         // every other success is taken as the commit POST.
         if(response instanceof ShopDiscountResponseObj){
             ShopDiscountResponseObj shopDiscountResponseObj = (ShopDiscountResponseObj)response;
-            // A null data leaves the field null and skips the view refresh.
-            shopAddOrEditObj = shopDiscountResponseObj.getData();
-            if (shopAddOrEditObj != null) {
+            // A null data keeps the placeholder and skips the view refresh.
+            if (shopDiscountResponseObj.getData() != null) {
+                shopAddOrEditObj = shopDiscountResponseObj.getData();
                 initViewData();
             }
         }else{
