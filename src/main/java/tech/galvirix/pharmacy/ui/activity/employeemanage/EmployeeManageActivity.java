@@ -248,6 +248,8 @@ public class EmployeeManageActivity extends MBaseActivity {
                         startActivityForResult(addEmployeeIntent, 10001);
                     }
                 });
+            } else {
+                v_employeeListNoData.goneView();
             }
         } else {
             lv_cfy_employeeList.setVisibility(View.GONE);
