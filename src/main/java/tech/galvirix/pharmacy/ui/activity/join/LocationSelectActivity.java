@@ -154,9 +154,12 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
         tv_locationSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(!tv_locationSelect.isSelected()){
+                    return;
+                }
                 Intent intent = new Intent();
-                // These extras carry whatever setSelectLocation last stored. Before any selection
-                // they are "" and 0.0.
+                // These extras carry whatever setSelectLocation last stored. Taps before any
+                // selection are ignored.
                 intent.putExtra("M_DES",mSelectedAddress);
                 intent.putExtra("M_LONGITUDE",mLongitude);
                 intent.putExtra("M_LATITUDE",mLatitude);
