@@ -81,6 +81,10 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
      * the list.
      */
     private boolean mFlag = true;
+    /**
+     * The most recent keyword query. Only its results are shown in the search list.
+     */
+    private PoiSearch.Query mKeyQuery;
 
     /**
      * Fallback city. It is replaced by the city of a successful fix and restored when the fix
@@ -204,6 +208,8 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
                 finish();
             }
         });
+        // setSelectLocation makes it clickable once a location is chosen.
+        tv_locationSelect.setClickable(false);
 
         v_searchLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +325,10 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
      */
     private void queryLocation(final String searchKey, final boolean isDrag) {
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型，可以不填，第三个参数表示POI搜索区域，可以不填
-        final PoiSearch.Query query = new PoiSearch.Query(searchKey, "", "");
+        final PoiSearch.Query query = new PoiSearch.Query(searchKey, "", TextUtils.isEmpty(searchKey) ? "" : mCity);
+        if (!isDrag) {
+            mKeyQuery = query;
+        }
         // Only the first page of up to 50 items is fetched, and no later pages are requested.
         query.setPageSize(50);//设置每页最多返回多少条poiItem
         query.setPageNum(0);//设置查询页码
@@ -353,8 +362,8 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
                         UToastUtil.showToastShort("暂无搜索结果");
                         return;
                     }
-                    // Only the response to this call's own query object is shown.
-                    if (poiResult.getQuery().equals(query)) {// 是否是同一次搜索
+                    // Nearby results match this call's own query; keyword results only the latest keyword query.
+                    if (poiResult.getQuery().equals(isDrag ? query : mKeyQuery)) {// 是否是同一次搜索
                         ArrayList<PoiItem> poiItems = poiResult.getPois(); // 取得第一页的poiItem数据，页数从数字0开始
                         if (poiItems == null || poiItems.isEmpty()) {
                             UToastUtil.showToastShort("暂无搜索结果");
