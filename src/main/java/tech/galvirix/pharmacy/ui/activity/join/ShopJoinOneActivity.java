@@ -73,6 +73,8 @@ public class ShopJoinOneActivity extends MBaseActivity {
 
     private String mImageLocaUrl = "";
 
+    private boolean mFirstCategoryFromCache;
+
 
     @Override
     protected int onLayoutResID() {
@@ -142,10 +144,10 @@ public class ShopJoinOneActivity extends MBaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.v_shopJoinFirstCategory) {
             // A cached list opens the dialog at once, but a fresh request is still sent. When the
-            // response arrives, showCategorySelectDialog ignores it if this dialog is still open,
-            // and the cache is still updated.
+            // response arrives, it is not shown again, and the cache is still updated.
             List<ShopCategoryObj> list = ShopManageDataOperate.getInstance().getShopJoinFirstCategory();
-            if (list != null && !list.isEmpty()) {
+            mFirstCategoryFromCache = list != null && !list.isEmpty();
+            if (mFirstCategoryFromCache) {
                 showCategorySelectDialog(0, list);
             }
             requestFirstCategoryObj();
@@ -256,7 +258,10 @@ public class ShopJoinOneActivity extends MBaseActivity {
             ShopFirstCategoryResponseObj localObj = (ShopFirstCategoryResponseObj) obj;
             List<ShopCategoryObj> list = localObj.getData();
             ShopManageDataOperate.getInstance().putShopJoinFirstCategory(list);
-            showCategorySelectDialog(0, list);
+            if (!mFirstCategoryFromCache) {
+                showCategorySelectDialog(0, list);
+            }
+            mFirstCategoryFromCache = false;
 
             // showCategorySelectDialog does nothing for a null or empty list, so this toast is the
             // only feedback.
