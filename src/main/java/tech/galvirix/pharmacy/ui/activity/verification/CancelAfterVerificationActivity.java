@@ -152,6 +152,10 @@ public class CancelAfterVerificationActivity extends MBaseActivity {
                     }
                 } else {
                     mTotalpage = -1;
+                    if (mPageNo == 0) {
+                        mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 initRefreshMode();
             } else {
