@@ -61,6 +61,8 @@ public class EmployeeManageAdapter extends LKBaseAdapter<EmployObj> {
         String account = employObj.account;
         if (!TextUtils.isEmpty(account)) {
             viewHolder.tv_employee_tel.setText(MOtherUtil.Companion.getInstance().initMobile(account));
+        } else {
+            viewHolder.tv_employee_tel.setText("");
         }
 
         //删除员工
