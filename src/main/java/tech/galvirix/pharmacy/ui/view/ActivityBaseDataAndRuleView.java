@@ -259,10 +259,10 @@ public class ActivityBaseDataAndRuleView extends LinearLayout implements TextWat
                 // single decimal place allowed by its input filter.
                 String zk = getDiscountsZK();
                 if(!TextUtils.isEmpty(zk)){
-                    if(zk.contains(".")){
+                    if(zk.contains(".") && !zk.endsWith(".")){
                         paramsObjJava.discountsMoney = zk.replace(".","");
                     }else{
-                        paramsObjJava.discountsMoney = String.format(Locale.CHINA,"%s0",zk);
+                        paramsObjJava.discountsMoney = String.format(Locale.CHINA,"%s0",zk.replace(".",""));
                     }
                 }
             }else{
@@ -360,6 +360,7 @@ public class ActivityBaseDataAndRuleView extends LinearLayout implements TextWat
         ShopManageViewStateOperate.getInstance().initDataViewState(tv_discountsType);
         ShopManageViewStateOperate.getInstance().initDataViewState(et_discountsMoney);
         ShopManageViewStateOperate.getInstance().initDataViewState(et_discountsCondition);
+        initDataStateInter();
     }
 
     public interface DataStateInter{
