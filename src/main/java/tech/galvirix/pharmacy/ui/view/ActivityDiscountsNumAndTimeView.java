@@ -230,6 +230,7 @@ public class ActivityDiscountsNumAndTimeView extends LinearLayout implements Vie
             mEndTimeStr = endTimeStr;
             mStartTime = activityInfoObj.startTime;
             mEndTime = activityInfoObj.endTime;
+            initDataStateInter();
         } else {
             // With no data, only the layouts are switched and earlier field values stay in place.
             ll_editViewRoot.setVisibility(VISIBLE);
