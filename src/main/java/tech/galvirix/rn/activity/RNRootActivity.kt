@@ -106,7 +106,7 @@ abstract class RNRootActivity : MBaseKtActivity(), DefaultHardwareBackBtnHandler
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (mReactInstanceManager?.getDevSupportManager()
-                ?.getDevSupportEnabled()!! && keyCode == KeyEvent.KEYCODE_MENU
+                ?.getDevSupportEnabled() == true && keyCode == KeyEvent.KEYCODE_MENU
         ) {
             mReactInstanceManager?.showDevOptionsDialog()
             return true
