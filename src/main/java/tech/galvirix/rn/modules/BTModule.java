@@ -9,8 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.baselib.log.ULog;
 import com.android.baselib.util.USpUtil;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -109,7 +109,7 @@ public class BTModule extends ReactContextBaseJavaModule {
             while (iterator.hasNext()) {
                 Map.Entry<String, Object> entry = iterator.next();
                 String key = entry.getKey();
-                String value = entry.getValue().toString();
+                String value = entry.getValue() == null ? null : entry.getValue().toString();
                 System.out.println(key + ":" + value);
                 bundle.putString(key, value);
             }
@@ -127,15 +127,15 @@ public class BTModule extends ReactContextBaseJavaModule {
                     }
                 }
             } catch (Exception e) {
-                // Unlike openPageClass, a failure here is thrown back to JS.
-                throw new JSApplicationIllegalArgumentException("不能打开Activity : " + e.getMessage());
+                // Unlike openPageClass, a failure here is reported back to JS through the fail callback.
+                fail.invoke("不能打开Activity : " + e.getMessage());
             }
         }
     }
 
     public static void setActivityResultData(Bundle data) {
         if (success != null && data != null) {
-            success.invoke(data);
+            success.invoke(Arguments.fromBundle(data));
             // The callback is cleared after use, because a React Native callback may be invoked
             // only once.
             success = null;
@@ -144,7 +144,10 @@ public class BTModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void closePage() {
-        getCurrentActivity().finish();
+        Activity curActivity = getCurrentActivity();
+        if (curActivity != null) {
+            curActivity.finish();
+        }
     }
 
     @ReactMethod
