@@ -192,6 +192,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         try {
             camera.takePicture(null, null, (data, cam) -> {
                 busy = false;
+                try {
+                    cam.startPreview();
+                } catch (Exception ignored) {
+                }
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap == null) {
                     bitmap = Bitmap.createBitmap(Math.max(surfaceView.getWidth(), 1), Math.max(surfaceView.getHeight(), 1),
