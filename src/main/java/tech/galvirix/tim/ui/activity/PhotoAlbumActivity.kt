@@ -95,6 +95,7 @@ class PhotoAlbumActivity : MBaseKtActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
+        setCommitInfo()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
