@@ -164,6 +164,8 @@ class ShootActivity : ComponentActivity() {
             player.prepare()
         } catch (e: IOException) {
             ULog.e(e.message, e)
+            player.release()
+            return 0
         }
         val duration = player.getDuration()
         player.release()
@@ -212,6 +214,7 @@ class ShootActivity : ComponentActivity() {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
             } catch (e: FileNotFoundException) {
                 ULog.e(e.message, e)
+                bitmapFile = null
             }
             // fos stays null if opening failed, so the safe calls skip flush and close.
             try {
