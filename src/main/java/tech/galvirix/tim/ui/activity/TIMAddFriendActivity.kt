@@ -102,7 +102,6 @@ class TIMAddFriendActivity : MBaseKtActivity() {
                     UImage.getInstance().load(this@TIMAddFriendActivity, v2TIMUserFullInfo.getFaceUrl(), findViewById<UImageView>(R.id.uiv_photo))
                     if (!TextUtils.isEmpty(v2TIMUserFullInfo.nickName)) {
                         findViewById<TextView>(R.id.tv_nickName).text = v2TIMUserFullInfo.nickName
-                        findViewById<TextView>(R.id.tv_nickName).text = v2TIMUserFullInfo.userID
                     } else {
                         findViewById<TextView>(R.id.tv_nickName).text = v2TIMUserFullInfo.userID
                     }
