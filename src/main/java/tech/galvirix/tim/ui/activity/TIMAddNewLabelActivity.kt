@@ -311,7 +311,7 @@ class TIMAddNewLabelActivity : MBaseKtActivity() {
                         // Takes the first letter of the spelling, with the remark preferred over
                         // the nickname. For example, a spelling "zhang" gives "Z", and "9abc"
                         // gives "#", because only A–Z pass the regex.
-                        val sortString = letters!!.toUpperCase().substring(0, 1)
+                        val sortString = letters.orEmpty().toUpperCase().take(1)
                         if (sortString.matches(regex)) {
                             timFriendInfoObj.sortLetters = sortString.substring(0, 1).toUpperCase()
                         } else {
@@ -361,6 +361,13 @@ class TIMAddNewLabelActivity : MBaseKtActivity() {
     // endregion
     // region 从标签中移除好友
     fun deleteFriendsFromFriendGroup( userId: String) {
+        // In create mode there is no label yet, so the member is dropped from the local selection.
+        if (TextUtils.isEmpty(groupName)) {
+            userIds.remove(userId)
+            friendIdList?.remove(userId)
+            friendIdList?.let { getFriendsInfo(ArrayList(it)) }
+            return
+        }
         // Removes one member from the label groupName on the server.
         V2TIMManager.getFriendshipManager().deleteFriendsFromFriendGroup(groupName, arrayListOf(userId), object : V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
             override fun onSuccess(friendOperationResults: List<V2TIMFriendOperationResult>?) {
