@@ -262,12 +262,21 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
     }
 
     private fun emptyChatLogs(){
-        // A null last message starts from the newest, so at most the 300 most recent messages are
-        // removed. Older ones stay.
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 300, null, object : V2TIMValueCallback<List<V2TIMMessage>?> {
+        collectChatLogs(null, ArrayList())
+    }
+
+    private fun collectChatLogs(lastMsg: V2TIMMessage?, collected: ArrayList<V2TIMMessage>){
+        // Pages back from the newest in steps of 300 and deletes everything once the oldest page
+        // has been read.
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 300, lastMsg, object : V2TIMValueCallback<List<V2TIMMessage>?> {
             override fun onSuccess(v2TIMMessages: List<V2TIMMessage>?) {
                 v2TIMMessages?.let {messageList->
-                    for (v2TIMMessage in messageList) {
+                    collected.addAll(messageList)
+                    if (messageList.size == 300) {
+                        collectChatLogs(messageList.last(), collected)
+                        return
+                    }
+                    for (v2TIMMessage in collected) {
                         // Each message is deleted from local storage on its own. A toast is shown
                         // for every failure, so several can appear.
                         V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(v2TIMMessage, object : V2TIMCallback {
