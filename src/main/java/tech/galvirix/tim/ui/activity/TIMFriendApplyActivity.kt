@@ -125,7 +125,7 @@ class TIMFriendApplyActivity : MBaseKtActivity() {
         V2TIMManager.getInstance()
             .getUsersInfo(v2TIMFriendApplications, object : V2TIMValueCallback<List<V2TIMUserFullInfo>?> {
                 override fun onSuccess(v2TIMUserFullInfos: List<V2TIMUserFullInfo>?) {
-                    if (v2TIMUserFullInfos != null) {
+                    if (!v2TIMUserFullInfos.isNullOrEmpty()) {
                         // Only one ID is requested, so the first entry is taken as the applicant.
                         val gender = v2TIMUserFullInfos[0].gender
                         // Any value other than 0, 1 or 2 leaves tv_sex unchanged.
