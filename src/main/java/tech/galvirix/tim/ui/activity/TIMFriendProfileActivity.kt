@@ -335,7 +335,7 @@ class TIMFriendProfileActivity : MBaseKtActivity() {
                     object :
                         V2TIMValueCallback<@JvmSuppressWildcards List<V2TIMGroupMemberFullInfo>> {
                         override fun onSuccess(groupMembers: List<V2TIMGroupMemberFullInfo>?) {
-                            if (groupMembers != null) {
+                            if (groupMembers != null && groupMembers.isNotEmpty()) {
                                 // Only the first member is read, matching the single id passed in.
                                 val memberFullInfo = groupMembers[0]
                                 memberFullInfo?.let {
