@@ -209,7 +209,7 @@ class TIMFriendSearchActivity : MBaseKtActivity() {
                     if (p0 != null) {
                         // A user with an empty nickname is treated as not found, even though the
                         // server returned a userId.
-                        if(TextUtils.isEmpty(p0[0].nickName)){
+                        if(p0.isEmpty() || TextUtils.isEmpty(p0[0].nickName)){
                             findViewById<RecyclerView>(R.id.rv_recycler)?.apply {
                                 visibility = View.GONE
                             }
