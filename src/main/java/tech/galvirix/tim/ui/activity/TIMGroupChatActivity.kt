@@ -278,8 +278,8 @@ class TIMGroupChatActivity : MBaseKtActivity() {
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
-                // If the tip message fails, it is only logged. callBack is not called, so no chat
-                // opens and mCreating stays true.
+                // If the tip message fails, it is logged and the chat still opens for the new
+                // group.
                 if (groupId != null) {
                     sendTipsMessage(groupId, info, object : IUIKitCallBack {
                         override fun onSuccess(data: Any?) {
@@ -295,6 +295,7 @@ class TIMGroupChatActivity : MBaseKtActivity() {
                                 TAG,
                                 "sendTipsMessage failed, code: $errCode|desc: $errMsg"
                             )
+                            callBack.onSuccess(groupId)
                         }
                     })
                 }
@@ -388,8 +389,8 @@ class TIMGroupChatActivity : MBaseKtActivity() {
     }
 
     /**
-     * The receiver is null and groupID is set, so the message goes to the group. Failures are only
-     * logged, and callBack is told about success only.
+     * The receiver is null and groupID is set, so the message goes to the group. Failures are
+     * logged and passed to callBack.
      */
     fun sendTipsMessage(groupID: String, message: V2TIMMessage, callBack: IUIKitCallBack?) {
         V2TIMManager.getMessageManager().sendMessage(
@@ -403,6 +404,7 @@ class TIMGroupChatActivity : MBaseKtActivity() {
                 override fun onProgress(progress: Int) {}
                 override fun onError(code: Int, desc: String) {
                     TUIKitLog.e(TAG, "sendTipsMessage fail:$code=$desc")
+                    callBack?.onError(TAG, code, desc)
                 }
 
                 override fun onSuccess(message: V2TIMMessage?) {
