@@ -121,7 +121,9 @@ class TIMGroupListActivity :MBaseKtActivity() {
             3,
             null, null, object : V2TIMCallback {
                 override fun onError(p0: Int, p1: String?) {
-
+                    ULog.e("loadDataSource error:$p0, desc:$p1")
+                    findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
+                    findViewById<TIMContactListView>(R.id.clv_contactList).visibility = View.GONE
                 }
 
                 override fun onSuccess() {
@@ -156,7 +158,7 @@ class TIMGroupListActivity :MBaseKtActivity() {
                 // Deletion runs only when the item passed in is a ContactItemBean. Any other
                 // payload is ignored.
                 if (data is ContactItemBean){
-                    deleteConversation("group__"+ data.id)
+                    deleteConversation("group_"+ data.id)
                 }
             }
         }
