@@ -271,6 +271,7 @@ class TIMMailListActivity : MBaseKtActivity() {
                         cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                     val phone =
                         cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    if (phone == null) continue
                     val stringRemoveBlankSpace = stringRemoveBlankSpace(phone)
                     // CONTACT_ID is kept as text, e.g. 42 becomes "42".
                     val uid = "" + userNum.toString()
@@ -321,8 +322,8 @@ class TIMMailListActivity : MBaseKtActivity() {
 
             // sortLetters is the uppercased first pinyin letter, or "#" when that letter is not
             // A–Z. For example, "zhangsan" gives "Z" and "1abc" gives "#".
-            val sortString = pinyin?.uppercase(Locale.getDefault())
-            val bol = Regex("[A-Z]").matches(sortString!!.substring(0, 1))
+            val sortString = pinyin?.uppercase(Locale.getDefault()).orEmpty()
+            val bol = sortString.isNotEmpty() && Regex("[A-Z]").matches(sortString.substring(0, 1))
             if (bol) {
                 val substring = sortString.substring(0, 1)
                 item.sortLetters = substring.uppercase(Locale.getDefault())
