@@ -281,7 +281,7 @@ class TIMScanActivity: MournModelBaseActivity() {
         filter = IntentFilter()
         filter!!.addAction("SCAN_TWO_CODE_SUCCESS")
         filter!!.addAction("GO_TO_MY_DIMENSIONAL_CODE")
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanSuccessBroadCast, filter!!, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(scanSuccessBroadCast, filter!!)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(scanSuccessBroadCast, filter!!, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(scanSuccessBroadCast, filter!!, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
     }
 
     override fun onDestroy() {
@@ -289,6 +289,8 @@ class TIMScanActivity: MournModelBaseActivity() {
         ScanFragment.isShowTitle = false
         mAuth = ""
         showSMTC = true
+        mHandler.removeCallbacksAndMessages(null)
+        mScanFragment = null
         if (scanSuccessBroadCast != null) {
             unregisterReceiver(scanSuccessBroadCast)
         }
@@ -410,6 +412,8 @@ class TIMScanActivity: MournModelBaseActivity() {
 
             override fun onError(code: Int, desc: String?) {
                 ULog.e("Error code = $code,desc = $desc")
+                UToastUtil.showToastShort("好友关系检测失败，请重新扫描")
+                (mScanFragment as? ScanFragment)?.reScanOperate(true)
             }
         })
     }
