@@ -120,9 +120,10 @@ class TIMUserInfoModifyActivity : MBaseKtActivity() {
                 finish()
             }
 
-            // Failure is only logged. No toast is shown and the screen stays open.
+            // Failure is logged and a toast is shown. The screen stays open.
             override fun onError(code: Int, desc: String) {
                 ULog.e("Error code = $code,desc = $desc")
+                ToastUtils.showLong("修改备注失败")
             }
         })
     }
