@@ -40,7 +40,7 @@ class TIMConversationGroupDetailAdapter : BaseQuickAdapter<V2TIMGroupMemberFullI
         val index = helper?.layoutPosition
         val imgMemberAvatar = helper?.getView<UImageView>(R.id.iv_memberAvatar)
         val tvMemberNick = helper?.getView<TextView>(R.id.tv_memberNick)
-        item?.faceUrl?.let {
+        (item?.faceUrl ?: "").let {
             UImage.getInstance().load(
                 UBaseApplication.getApplication() as Context,
                 it,
