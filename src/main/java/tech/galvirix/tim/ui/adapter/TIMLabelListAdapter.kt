@@ -23,9 +23,11 @@ class TIMLabelListAdapter : BaseQuickAdapter<V2TIMFriendGroup, BaseViewHolder> {
         val countStr = "${item?.name}(${item?.friendCount})"
         groupName?.text = countStr
         //标签成员姓名
-        val idList = item?.friendIDList as ArrayList<String>
+        val idList = item?.friendIDList as ArrayList<String>?
         val list = ArrayList<V2TIMFriendInfoResult>()
         var nameStr = ""
+        friendName?.tag = item
+        friendName?.text = ""
         if (idList != null && idList.size > 0) {
             // Names are fetched asynchronously on every bind. friendName is filled only when the
             // callback succeeds; an error is just logged.
@@ -33,6 +35,7 @@ class TIMLabelListAdapter : BaseQuickAdapter<V2TIMFriendGroup, BaseViewHolder> {
                 idList,
                 object : V2TIMValueCallback<List<V2TIMFriendInfoResult>?> {
                     override fun onSuccess(p0: List<V2TIMFriendInfoResult>?) {
+                        if (friendName?.tag !== item) return
                         p0?.let {
                             for (timFriendInfoResult in it) {
                                 list.add(timFriendInfoResult)
