@@ -51,7 +51,7 @@ class TIMSocialMailListImAdapter : BaseQuickAdapter<ContactsInfoTable, BaseViewH
         val select = getSectionForPosition(layoutPosition, data)
         // The header shows only on the first row of its letter group, e.g. letters A, A, B show it
         // on rows 0 and 2.
-        val positionForSelection = getPositionForSection(select?.code!!, data)
+        val positionForSelection = if (select == null) -1 else getPositionForSection(select.code, data)
 
         // With no known position the header stays hidden.
         if (layoutPosition == null || layoutPosition != positionForSelection) {
@@ -66,6 +66,8 @@ class TIMSocialMailListImAdapter : BaseQuickAdapter<ContactsInfoTable, BaseViewH
         //联系人名称
         if (!TextUtils.isEmpty(item?.name) && name_tv != null) {
             name_tv.text = item?.name
+        } else {
+            name_tv?.text = ""
         }
         //UserCode
         if (!TextUtils.isEmpty(item?.petName) && !"null".equals(item?.petName)) {
@@ -73,12 +75,16 @@ class TIMSocialMailListImAdapter : BaseQuickAdapter<ContactsInfoTable, BaseViewH
         } else {
             if (!TextUtils.isEmpty(item?.nikeName) && userCode_tv != null) {
                 userCode_tv.text = item?.nikeName
+            } else {
+                userCode_tv?.text = ""
             }
         }
 
         //判断是否为自己
         if (TextUtils.equals(item?.phone, MUserManager.getInstance().getUserPhone())) {
             agree_tv?.setVisibility(View.GONE)
+        } else {
+            agree_tv?.setVisibility(View.VISIBLE)
         }
 
         //状态
@@ -109,6 +115,7 @@ class TIMSocialMailListImAdapter : BaseQuickAdapter<ContactsInfoTable, BaseViewH
                 itemClickListener?.setOnriendStateItemClickListener(item, layoutPosition)
             }
         })
+        if (item?.state == "3") agree_tv?.setClickable(false)
     }
 
     fun getSectionForPosition(position: Int?, data: List<ContactsInfoTable>): Char? {
