@@ -161,10 +161,11 @@ class TIMConversationFragment : MBaseKtFragment() {
         mConversationPopAdapter?.setDataSource(mConversationPopActions)
         // Coordinates are truncated to whole pixels. The popup is dismissed automatically after
         // 10000 ms (10 s).
-        mConversationPopWindow = PopWindowUtil.popupWindow(contentView, ll_baseView, locationX.toInt(), locationY.toInt())
+        val popWindow = PopWindowUtil.popupWindow(contentView, ll_baseView, locationX.toInt(), locationY.toInt())
+        mConversationPopWindow = popWindow
 
         // 自动消失
-        ll_baseView?.postDelayed({ mConversationPopWindow?.dismiss() }, 10000)
+        ll_baseView?.postDelayed({ popWindow?.dismiss() }, 10000)
     }
 
     /**
