@@ -128,7 +128,9 @@ class TIMContactListView @JvmOverloads constructor(context: Context, attrs: Attr
                 values(seq, callback) { result: V2TIMGroupMemberInfoResult ->
                     val me = V2TIMManager.getInstance().loginUser
                     sorted(result.memberInfoList.filter { it.userID != me }
-                        .map { ContactItemBean().covertTIMGroupMemberFullInfo(it) })
+                        .map { ContactItemBean().covertTIMGroupMemberFullInfo(it) }).onEach {
+                        if (mPreselected.contains(it.id)) it.isSelected = true
+                    }
                 })
             DATA_TYPE_CONTACTS -> {
                 V2TIMManager.getFriendshipManager().getFriendApplicationList(object :
