@@ -4,9 +4,11 @@ import tech.galvirix.tim.bean.response.TIMFriendInfoObj
 
 class PinyinComparator : Comparator<TIMFriendInfoObj> {
     override fun compare(arg0: TIMFriendInfoObj?, arg1: TIMFriendInfoObj?): Int {
-        // Tested first, so "@" on the left or "#" on the right returns -1, even when both sides
-        // hold the same marker.
-        return if (("@" == arg0!!.sortLetters || "#" == arg1!!.sortLetters)) { //首行的特殊字母排序最小
+        // Two entries holding the same marker compare as equal; otherwise "@" on the left or "#"
+        // on the right returns -1.
+        return if (arg0!!.sortLetters == arg1!!.sortLetters && ("@" == arg0.sortLetters || "#" == arg0.sortLetters)) {
+            0
+        } else if (("@" == arg0.sortLetters || "#" == arg1.sortLetters)) { //首行的特殊字母排序最小
             -1
         } else if (("#" == arg0.sortLetters || "@" == arg1.sortLetters)) { //尾行的特殊字母排序最大
             1
