@@ -35,6 +35,7 @@ class TIMCustomVideoTIMUIController {
                         if (strList.isNotEmpty()) {
                             strList.delete(strList.length - 1, strList.length)
                         }
+                        description = "$strList $description"
                     }
                 }
             }
