@@ -81,16 +81,20 @@ class TIMUserInfoOperateManager {
 
             override fun onSuccess() {
                 ULog.eT("TIMUserInfoOperateManager","修改成功")
-                // The local UIKit config changes only after the server call succeeds. It takes
-                // iconUrl even if empty and nickName even if null.
+                // The local UIKit config changes only after the server call succeeds. It skips
+                // an empty iconUrl or nickName, as the server request does.
                 val configs = TUIKitConfigs.getConfigs()
                 val generalConfig = configs.generalConfig
-                generalConfig.userFaceUrl = iconUrl
+                if (!TextUtils.isEmpty(iconUrl)) {
+                    generalConfig.userFaceUrl = iconUrl
+                }
 
 
                 val configs1 = TUIKitConfigs.getConfigs()
                 val generalConfig1 = configs1.generalConfig
-                generalConfig1.userNickname = nickName
+                if (!TextUtils.isEmpty(nickName)) {
+                    generalConfig1.userNickname = nickName
+                }
             }
 
         })
