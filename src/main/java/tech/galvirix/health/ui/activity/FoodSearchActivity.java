@@ -291,6 +291,8 @@ public class FoodSearchActivity extends MBaseActivity {
                         @Override
                         public void onClick(View v) {
                             keyWord = clickKey;
+                            foodSearchAdapter.clear();
+                            foodSearchAdapter.notifyDataSetChanged();
                             page = 1;
                             searchFoodData(keyWord);
                         }
