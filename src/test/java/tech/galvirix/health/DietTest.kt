@@ -11,11 +11,13 @@ import android.widget.ListView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import tech.galvirix.biconlife.AppServer
 import tech.galvirix.botulib.ui.view.other.RulerView
 import tech.galvirix.health.HealthTesting.await
@@ -38,6 +40,9 @@ import tech.galvirix.health.ui.activity.MyDietActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class DietTest : SignedInTest() {
+    @After
+    fun putDataBack() = AppServer.reset()
+
     private fun drag(ruler: RulerView, dx: Float) {
         val t = SystemClock.uptimeMillis()
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 10f, 0))
@@ -48,6 +53,16 @@ class DietTest : SignedInTest() {
     private fun pick(list: ListView, position: Int) {
         list.performItemClick(list.adapter.getView(position, null, list), position, 0)
         HealthTesting.idle()
+    }
+
+    /** The food search opened with the foods already chosen, once a search for 米饭 has listed its foods. */
+    private fun searchRice(chosen: ArrayList<FoodRecordObj>): FoodSearchActivity {
+        val page = HealthTesting.start(FoodSearchActivity::class.java, Intent().putExtra("M_OBJS", chosen))
+        val key = page.findViewById<EditText>(R.id.et_choose_food_search_key)
+        key.setText("米饭")
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shows(page, "燕麦")
+        return page
     }
 
     /** The food dialog that opens after a pick, once its units have arrived. */
@@ -81,13 +96,40 @@ class DietTest : SignedInTest() {
     @Test
     fun tenFoodsPerMeal() {
         val chosen = ArrayList((1..10).map { i -> FoodRecordObj().apply { id = "x$i"; name = "食物$i"; isTag = true } })
-        val page = HealthTesting.start(FoodSearchActivity::class.java, Intent().putExtra("M_OBJS", chosen))
-        val key = page.findViewById<EditText>(R.id.et_choose_food_search_key)
-        key.setText("米饭")
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        shows(page, "燕麦")
+        val page = searchRice(chosen)
         pick(page.findViewById(R.id.lv_choose_food_seacrh_hava), 0)
         assertEquals("每餐最多选择10个食物", HealthTesting.toast())
+    }
+
+    /** H18: at ten foods a chosen one can still be unticked, and it leaves the selection. */
+    @Test
+    fun tenFoodsOneUnticked() {
+        val chosen = ArrayList((1..10).map { i -> FoodRecordObj().apply { id = if (i == 1) "f1" else "x$i"; name = "食物$i"; isTag = true } })
+        val page = searchRice(chosen)
+        pick(page.findViewById(R.id.lv_choose_food_seacrh_hava), 0)
+        page.onBackPressed()
+        @Suppress("UNCHECKED_CAST")
+        val back = shadowOf(page).resultIntent.getSerializableExtra("M_OBJS") as ArrayList<FoodRecordObj>
+        assertEquals(9, back.size)
+        assertTrue(back.none { it.id == "f1" })
+    }
+
+    /** H18: a food weighed in the search and then unticked brings back no add parameters. */
+    @Test
+    fun searchUntickedFoodSendsNoParams() {
+        val chosen = arrayListOf(FoodRecordObj().apply { id = "x1"; name = "食物1"; isTag = true })
+        val page = searchRice(chosen)
+        val list = page.findViewById<ListView>(R.id.lv_choose_food_seacrh_hava)
+        pick(list, 0)
+        val dialog = foodDialog()
+        drag(dialog.findViewById(R.id.rv_foodRuler), -200f)
+        dialog.findViewById<View>(R.id.tv_addFood).performClick()
+        HealthTesting.idle()
+        pick(list, 0)
+        page.onBackPressed()
+        val back = shadowOf(page).resultIntent
+        assertEquals(1, (back.getSerializableExtra("M_OBJS") as ArrayList<*>).size)
+        assertTrue((back.getSerializableExtra("M_OBJS_STANDBY") as ArrayList<*>).isEmpty())
     }
 
     /** H19: an empty keyword is refused; a search lists foods and is kept in the history. */
@@ -115,7 +157,9 @@ class DietTest : SignedInTest() {
     fun foodDetailAddsARecord() {
         val page = HealthTesting.start(FoodInfoActivity::class.java, Intent().putExtra("M_ID", "f1"))
         shows(page, "家常菜，酸甜可口")
-        assertTrue(page.texts().containsAll(listOf("番茄炒蛋", "营养分析", "能不能吃", "怎么做", "2、番茄炒软后放入鸡蛋")))
+        assertTrue(page.texts().containsAll(listOf("番茄炒蛋", "营养分析", "能不能吃", "怎么做")))
+        tap(page, R.id.ll_operate3)
+        assertTrue(page.texts().contains("2、番茄炒软后放入鸡蛋"))
         tap(page, R.id.tv_addFoodRecord)
         val dialog = foodDialog()
         drag(dialog.findViewById(R.id.rv_foodRuler), -200f)
@@ -145,6 +189,19 @@ class DietTest : SignedInTest() {
         assertTrue(body("food/static/getFoodWeight").contains("c2"))
     }
 
+    /** H21: a category with no weights, then another one: its weights are listed. */
+    @Test
+    fun estimateAfterAnEmptyCategory() {
+        val page = HealthTesting.start(FoodEstimationActivity::class.java)
+        shows(page, "约150克")
+        AppServer.answer("/life-foods-foods/V1.0.0/api/food/static/getFoodWeight", AppServer.ok("null"))
+        pick(page.findViewById(R.id.lv_fea_list_left), 1)
+        await { sent("food/static/getFoodWeight").isNotEmpty() && !page.texts().contains("约150克") }
+        AppServer.reset()
+        pick(page.findViewById(R.id.lv_fea_list_left), 0)
+        shows(page, "约150克")
+    }
+
     /** H22: the ingredient page loads ingredient 3 and shows its four tabs. */
     @Test
     fun ingredientDetail() {
@@ -169,5 +226,20 @@ class DietTest : SignedInTest() {
         assertTrue(body("dietLog/delete").contains("d1"))
         tapText(page.window.decorView, "饮食分析")
         assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", opened(page))
+    }
+
+    /** H23: a food recorded in its second unit (碗) is saved in that unit when edited. */
+    @Test
+    fun myDietEditKeepsTheRecordsUnit() {
+        StubServer.answer("/life-foods-foods/V1.0.0/api/dietLog/queryDietLogs", null, AppServer.ok(
+            """{"records":[{"mealId":"icon_diet_breakfast","mealName":"早餐","data":[{"id":"d1","foodId":"f1","foodName":"燕麦",""" +
+                """"amount":"1","amountUnitId":"2","amountUnit":"碗","energy":180.0,"energyUnit":"千卡","foodImage":""}]}]}"""))
+        val page = HealthTesting.start(MyDietActivity::class.java)
+        shows(page, "1碗/180千卡")
+        tapText(page.window.decorView, "燕麦")
+        foodDialog().findViewById<View>(R.id.tv_edit).performClick()
+        await { sent("dietLog/update").isNotEmpty() }
+        val edit = body("dietLog/update")
+        assertTrue(edit, edit.contains("碗") && !edit.contains("克"))
     }
 }

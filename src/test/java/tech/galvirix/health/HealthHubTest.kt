@@ -22,6 +22,7 @@ import tech.galvirix.health.HealthTesting.tap
 import tech.galvirix.health.HealthTesting.tapText
 import tech.galvirix.health.HealthTesting.texts
 import tech.galvirix.health.ui.activity.TodayRemindActivity
+import tech.galvirix.health.ui.view.HomeRecommendIntakeView
 
 /** The health management hub (diet and sport tabs) and the cards on it: H4 to H12. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,17 @@ class HealthHubTest : SignedInTest() {
         assertTrue(hub.texts().containsAll(listOf("1850", "脂肪(克)", "55.0", "蛋白质(克)", "65.0")))
         tapText(hub.window.decorView, "今日建议摄入能量")
         assertEquals("tech.galvirix.health.ui.activity.MyDietActivity", opened(hub))
+    }
+
+    /** H8: logged out, a tap on the intake card while it loads opens the login only. */
+    @Test
+    fun loggedOutIntakePlaceholderOpensLoginOnly() {
+        HealthTesting.logout()
+        val hub = HealthTesting.start(HealthManagerActivity::class.java)
+        val card = HealthTesting.find(hub.window.decorView) { it is HomeRecommendIntakeView }!!
+        card.findViewById<View>(R.id.loading_recommendIntake).performClick()
+        val screens = generateSequence { org.robolectric.Shadows.shadowOf(hub).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(listOf("tech.galvirix.login.ui.activity.LoginLoginActivity"), screens)
     }
 
     /** H9: recipes per meal; refresh asks again for page 1; 记录饮食 opens the diet recorder. */

@@ -11,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import tech.galvirix.biconlife.AppServer
 import tech.galvirix.botulib.ui.view.MNoNetOrDataView
 import tech.galvirix.botulib.ui.view.calendarview.Calendar
@@ -29,6 +32,7 @@ import tech.galvirix.health.HealthTesting.texts
 import tech.galvirix.health.ui.activity.HealthyDataActivity
 import tech.galvirix.health.ui.activity.MyHealthyDataActivity
 import tech.galvirix.health.ui.view.HeakthyDataHideView
+import tech.galvirix.health.ui.view.HealthyDataSportChatLineView
 
 /** My health data and the sign, diet and sport history pages: H13 to H17. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +132,20 @@ class HealthRecordTest : SignedInTest() {
         dialog.findViewById<View>(R.id.tv_deleteSport).performClick()
         await { sent("sportLog/delete").isNotEmpty() && sent("sport/haveProjects").isNotEmpty() }
         assertTrue(body("sportLog/delete").contains("h1"))
+    }
+
+    /** H17: a week with no sport list hides the chart; back on the page, the next week shows it again. */
+    @Test
+    fun sportChartShowsAgainAfterAnEmptyWeek() {
+        StubServer.answer("/life-sports-sports/V1.0.0/api/sport/sevenEnergy", null, AppServer.ok("""{"low":200.0,"data":null}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), HealthyDataActivity::class.java).putExtra("M_ID", "health_log_type_sport")
+        val controller = Robolectric.buildActivity(HealthyDataActivity::class.java, intent).setup()
+        val page = controller.get()
+        shows(page, "基础代谢")
+        val chart = find(page.window.decorView) { it is HealthyDataSportChatLineView }!!
+        await { sent("sport/sevenEnergy").isNotEmpty() && chart.visibility == View.GONE }
+        AppServer.clear()
+        controller.pause().resume()
+        await { chart.visibility == View.VISIBLE }
     }
 }

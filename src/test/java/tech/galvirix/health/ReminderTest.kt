@@ -170,7 +170,7 @@ class ReminderTest : SignedInTest() {
         await { page.isFinishing }
     }
 
-    /** H33: a visit whose remind time has passed warns and is saved with no remind time (0). */
+    /** H33: a visit whose remind time has passed warns and is not saved. */
     @Test
     fun visitReminderWithPastTimeWarns() {
         val list = HealthTesting.start(HealthRemindListActivity::class.java)
@@ -180,8 +180,37 @@ class ReminderTest : SignedInTest() {
         shows(page, "提前1天 " + hm(T0 + 86_400_000 + 36_000_000))
         tap(page, R.id.rl_ljtb_right_layout)
         assertEquals("提醒时间已过，请重新设置", HealthTesting.toast())
+        HealthTesting.idle()
+        assertTrue(sent("remind/visit/modify").isEmpty())
+        assertTrue(!page.isFinishing)
+    }
+
+    /** H33: a saved visit reminder that is off shows its visit and is saved off. */
+    @Test
+    fun visitReminderOffStaysOff() {
+        val visit = (System.currentTimeMillis() / 60_000 + 3 * 1440) * 60_000
+        AppServer.answer(HH + "remind/visit/query", AppServer.ok("""{"visitTime":$visit,"remindTime":${visit - 86_400_000},"beforeDays":"1","status":"0"}"""))
+        val list = HealthTesting.start(HealthRemindListActivity::class.java)
+        shows(list, "复诊提醒")
+        tapText(list.window.decorView, "复诊提醒")
+        val page: HealthSubsequentVisitRemindActivity = follow(list)
+        shows(page, SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA).format(Date(visit)))
+        tap(page, R.id.rl_ljtb_right_layout)
         await { sent("remind/visit/modify").isNotEmpty() }
-        assertTrue(body("remind/visit/modify").contains("\"remindTime\":0,"))
+        assertTrue(body("remind/visit/modify").contains("\"status\":\"0\""))
+    }
+
+    /** H27: with no reminders left the list is emptied and still offers to add one. */
+    @Test
+    fun emptyReminderListOffersAdd() {
+        val page = HealthTesting.start(HealthRemindListActivity::class.java)
+        shows(page, "血压监测提醒")
+        AppServer.answer(HH + "remind/remindList", AppServer.ok("""{"remindVoList":[]}"""))
+        AppServer.clear()
+        tapText(page.window.decorView, "血压监测提醒")
+        shadowOf(page).receiveResult(Intent(page, HealthBloodRemindActivity::class.java), -1, null)
+        await { sent("remind/remindList").isNotEmpty() && !page.texts().contains("血压监测提醒") }
+        assertTrue(page.texts().contains("添加自定义提醒"))
     }
 
     /** H34: 完成 needs a topic and a time; the reminder is added; repeat days come back. */

@@ -1,6 +1,8 @@
 package tech.galvirix.health
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import tech.galvirix.biconlife.AppServer
+import tech.galvirix.botulib.ui.view.other.RulerView
 import tech.galvirix.health.HealthTesting.await
 import tech.galvirix.health.HealthTesting.body
 import tech.galvirix.health.HealthTesting.sent
@@ -58,6 +62,18 @@ class SportTest : SignedInTest() {
         assertEquals(-2, shadowOf(page).resultCode)
     }
 
+    /** H24: a sport at 5.5 kcal a minute shows the 165 kcal of 30 minutes that it submits. */
+    @Test
+    fun recordSportShowsTheEnergyItSubmits() {
+        StubServer.answer("/life-sports-sports/V1.0.0/api/sport/static/listProjects", null, AppServer.ok(
+            """[{"projectId":"p3","projectName":"跳绳","picture":"","energyConsume":5.5,"categoryId":"t1","unit":"3","energyVo":"5.5"}]"""))
+        val page = HealthTesting.start(SportRecordActivity::class.java, Intent().putExtra("TYPE", "SportFragment"))
+        shows(page, "跳绳")
+        pick(page.findViewById(R.id.ls_adapter), 0)
+        val dialog = HealthTesting.dialog()!!.window!!.decorView
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(listOf("跳绳", "30", "165")))
+    }
+
     /** H25: the recorder's search bar opens the search; an empty keyword is refused; a search asks by name. */
     @Test
     fun searchSports() {
@@ -86,5 +102,25 @@ class SportTest : SignedInTest() {
         dialog.findViewById<View>(R.id.tv_saveSport).performClick()
         await { sent("sportLog/update").isNotEmpty() && sent("sport/haveProjects").isNotEmpty() }
         assertTrue(body("sportLog/update").contains("h2"))
+    }
+
+    /** H26: a done sport of 0 minutes, set to a time and saved, sends a number as its energy. */
+    @Test
+    fun modifyZeroMinuteSportSendsANumber() {
+        StubServer.answer("/life-sports-sports/V1.0.0/api/sport/haveProjects", null, AppServer.ok(
+            """[{"_id":"h3","sportId":"p3","projectName":"跳绳","picture":"","energyConsume":"50","sportTime":"0","day":"1765850400000","energyVo":"0"}]"""))
+        val page = HealthTesting.start(MySportActivity::class.java)
+        shows(page, "跳绳")
+        tapText(page.window.decorView, "跳绳")
+        val dialog = HealthTesting.dialog()!!.window!!.decorView
+        val ruler = dialog.findViewById<RulerView>(R.id.rv_sportRuler)
+        val t = SystemClock.uptimeMillis()
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300f, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300f, 10f, 0))
+        dialog.findViewById<View>(R.id.tv_saveSport).performClick()
+        await { sent("sportLog/update").isNotEmpty() }
+        val update = body("sportLog/update")
+        assertTrue(update, update.contains("h3") && !update.contains("Infinity") && !update.contains("NaN"))
     }
 }
