@@ -18,7 +18,6 @@ import androidx.cardview.widget.CardView;
 import com.android.baselib.log.ULog;
 import com.android.baselib.net.UNetRequest;
 import com.android.baselib.net.inter.UNetInter;
-import com.android.baselib.util.UScreenUtil;
 import com.android.baselib.util.UTimeUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -434,12 +433,12 @@ public class HealthyDataSportChatLineView extends RelativeLayout implements Cale
         if (isBottomLine) {
             lineDataSet.setDrawCircles(false);
             lineDataSet.setDrawValues(false);
-            lineDataSet.setLineWidth(UScreenUtil.dp2px(1));
+            lineDataSet.setLineWidth(1f);
             lineDataSet.setColor(mContext.getResources().getColor(R.color.color_1AFFC749));
             lineDataSet.setCircleColor(mContext.getResources().getColor(R.color.color_FFC749));
         } else {
             lineDataSet.setDrawValues(false);
-            lineDataSet.setLineWidth(UScreenUtil.dp2px(0.5f));
+            lineDataSet.setLineWidth(0.5f);
             lineDataSet.setValueTextSize(10);
             if (isAi) {
                 lineDataSet.setColor(mContext.getResources().getColor(R.color.color_FF6532));
