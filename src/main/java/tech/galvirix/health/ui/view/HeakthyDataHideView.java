@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.baselib.log.ULog;
-import com.android.baselib.util.UScreenUtil;
 import com.android.baselib.util.UTimeUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -473,7 +472,7 @@ public class HeakthyDataHideView extends LinearLayout implements CalendarView.On
         } else {
             lineData.setDrawCircles(true);
             lineData.setDrawValues(false);
-            lineData.setLineWidth(UScreenUtil.dp2px(0.5f));//线的宽度
+            lineData.setLineWidth(0.5f);//线的宽度
             lineData.setValueTextSize(10f);//文字大小
             if (isPressure) {
                 lineData.setColor(mContext.getResources().getColor(R.color.color_FF6532));//线条颜色
