@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.baselib.log.ULog;
 import com.android.baselib.net.UNetRequest;
 import com.android.baselib.net.inter.UNetInter;
-import com.android.baselib.util.UScreenUtil;
 import com.android.baselib.util.UTimeUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -357,7 +356,7 @@ public class HeathlyLineChatView extends LinearLayout {
         } else {
             lineDataSet.setDrawCircles(true);
             lineDataSet.setDrawValues(false);
-            lineDataSet.setLineWidth(UScreenUtil.dp2px(0.5f));
+            lineDataSet.setLineWidth(0.5f);
             lineDataSet.setValueTextSize(10f);
             if (sootingData) {
                 lineDataSet.setColor(mContext.getResources().getColor(R.color.color_FF6532));
