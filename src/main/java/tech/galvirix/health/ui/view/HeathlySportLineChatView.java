@@ -135,6 +135,7 @@ public class HeathlySportLineChatView extends LinearLayout {
                     setVisibility(GONE);
                 } else {
 //                        设置数据
+                    setVisibility(VISIBLE);
                     card_chatAndDate.setVisibility(VISIBLE);
                     loading_chatAndDate.setVisibility(GONE);
                     // The list and low must be assigned before this, because the axis and line
