@@ -97,6 +97,7 @@ public class TodayStudyView extends LinearLayout {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(VISIBLE);
             vp_todayStudy.setAdapter(null);
             TodayStudyPagerAdapter adapter = new TodayStudyPagerAdapter(mDatas);
             vp_todayStudy.setAdapter(adapter);
@@ -128,6 +129,8 @@ public class TodayStudyView extends LinearLayout {
     }
 
     private void initPageChangeListener(final int pageSize) {
+        // Replaces the listener set by the previous call.
+        vp_todayStudy.clearOnPageChangeListeners();
         vp_todayStudy.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
