@@ -105,6 +105,7 @@ public class TodayDataView extends LinearLayout {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(VISIBLE);
             ULog.INSTANCE.e("今日数据请求成功=======");
             for (TodayDataObj todayDataObj : topVOList) {
                 View inflate = View.inflate(mContext, R.layout.layout_todaydata_childview, null);
