@@ -23,7 +23,6 @@ import tech.galvirix.businesscomponent.service.BusinessComponentOperate;
 import tech.galvirix.health.R;
 import tech.galvirix.health.api.BtHealthyApi;
 import tech.galvirix.health.bean.SportDeviceEnergyObj;
-import tech.galvirix.health.bean.response.RecommendIntakeResponseObj;
 import tech.galvirix.health.bean.response.SportDeviceEnergyResponseObj;
 import tech.galvirix.health.ui.activity.MySportActivity;
 import tech.galvirix.health.ui.activity.SportRecordActivity;
@@ -102,6 +101,7 @@ public class SportRecommendView extends RelativeLayout {
             // The loading indicator is hidden whether or not data came back.
             loading_recommendIntake.setVisibility(GONE);
             if(sportDeviceEnergyObj != null){
+                setVisibility(VISIBLE);
                 cv_recommendIntake.setVisibility(VISIBLE);
                 tv_recommendIntakeValueSport.setText(BusinessComponentOperate.getInstance().initPointField(Math.abs(sportDeviceEnergyObj.consumedEnergy),0));
                 tv_needKacl.setText("还需消耗"+BusinessComponentOperate.getInstance().initPointField(Math.abs(sportDeviceEnergyObj.needConsumedEnergy),0) +"千卡");
@@ -124,13 +124,13 @@ public class SportRecommendView extends RelativeLayout {
     }
 
     /**
-     * Only a RecommendIntakeResponseObj with a code other than 200 hides the view. Every other
+     * Only a SportDeviceEnergyResponseObj with a code other than 200 hides the view. Every other
      * object leaves it unchanged.
      */
     public void checkFailState(MBaseParseObj<?> obj){
-        if(obj instanceof RecommendIntakeResponseObj){
-            RecommendIntakeResponseObj recommendIntakeResponseObj = (RecommendIntakeResponseObj) obj;
-            if(200 != recommendIntakeResponseObj.getCode()){
+        if(obj instanceof SportDeviceEnergyResponseObj){
+            SportDeviceEnergyResponseObj sportDeviceEnergyResponseObj = (SportDeviceEnergyResponseObj) obj;
+            if(200 != sportDeviceEnergyResponseObj.getCode()){
                 loading_recommendIntake.setVisibility(GONE);
                 setVisibility(View.GONE);
             }
