@@ -160,6 +160,9 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
 
         findViewById<LinearLayout>(R.id.ll_botton)?.visibility = View.VISIBLE
         if (mBaseParseObj is ClinicDoctorListKtParseObj) {
+            // The request's page comes back as uTag. Only the page now asked for is applied, so a
+            // later page answered after a refresh went back to page 1 is dropped.
+            if (mBaseParseObj.uTag != mPageNo) return
             val pageNotList: MPagingDataObj<ClinicDoctorListKtObj>? = mBaseParseObj.data
             val list: List<ClinicDoctorListKtObj>? = pageNotList?.records
             if (list != null) {
@@ -256,7 +259,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
         // The user token is appended to the endpoint URL instead of being sent in the JSON body.
         UKtNetRequest.getInstance().post(
             ClinicApi.apiDoctorOnLineList + MUserManager.getInstance().userToken, ktParamsObj,
-            ClinicDoctorListKtParseObj::class.java, isShow, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this
+            ClinicDoctorListKtParseObj::class.java, isShow, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, pageNo, this
         )
     }
 
