@@ -104,7 +104,7 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
      */
     fun loadData(page: Int, isLoading: Boolean) {
         UKtNetRequest.getInstance().get(EShopApi.apiAfterSalesList, EShopAfterSaleOrderListParams(page),
-                EShopAfterSaleOrderListParses::class.java, isLoading, this)
+                EShopAfterSaleOrderListParses::class.java, isLoading, page, this)
     }
 
     /**
@@ -124,6 +124,9 @@ class EShopAfterSalesOrderListActivity : EShopBaseActivity() {
         findViewById<SwipeRefreshLayout>(R.id.srl_afterSaleList)?.visibility = View.VISIBLE
 
         if (mBaseParseObj is EShopAfterSaleOrderListParses) {
+            // The request's page comes back as uTag. Only the page after mPage is applied, so a
+            // later page answered after a refresh asked for page 1 again is dropped.
+            if (mBaseParseObj.uTag != mPage + 1) return
             val data = mBaseParseObj.data
             if (data != null) {
                 val records = data.records
