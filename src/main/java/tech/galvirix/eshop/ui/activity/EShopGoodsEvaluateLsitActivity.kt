@@ -128,6 +128,9 @@ class EShopGoodsEvaluateLsitActivity : MBaseKtActivity() {
         super.onSuccess(jsonStr, mBaseParseObj)
         when (mBaseParseObj) {
             is EShopGoodsEstimateParseObj -> {
+                // The request's page comes back as uTag. Only the page now asked for is applied, so
+                // a later page answered after a refresh went back to page 1 is dropped.
+                if (mBaseParseObj.uTag != pageNo) return
                 val data: GoodsEstimateObj? = mBaseParseObj.data
                 srl_evaluateList?.visibility = View.VISIBLE
                 view_mnndv_noNetOrData?.visibility = View.GONE
@@ -203,6 +206,6 @@ class EShopGoodsEvaluateLsitActivity : MBaseKtActivity() {
             3 -> params.startcode = "4"
             4 -> params.startcode = "1"
         }
-        UKtNetRequest.getInstance().post(apiGoodsEstimate, params, EShopGoodsEstimateParseObj::class.java, isLoading, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
+        UKtNetRequest.getInstance().post(apiGoodsEstimate, params, EShopGoodsEstimateParseObj::class.java, isLoading, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, pageNo, this)
     }
 }
