@@ -202,6 +202,7 @@ class EShopOrderListFragment : EShopBaseFragment() {
                         EShopOrderListParses::class.java,
                         isLoading,
                         UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
+                        page,
                         this)
     }
 
@@ -260,6 +261,9 @@ class EShopOrderListFragment : EShopBaseFragment() {
         this.requireView().findViewById<MNoNetOrDataView>(R.id.orderList_noNetOrData)?.visibility = View.GONE
         this.requireView().findViewById<SwipeRefreshLayout>(R.id.srl_orderItemList)?.visibility = View.VISIBLE
         if (mBaseParseObj is EShopOrderListParses) {
+            // The request's page comes back as uTag. Only the page after mPage is applied, so a
+            // later page answered after a refresh asked for page 1 again is dropped.
+            if (mBaseParseObj.uTag != mPage + 1) return
             //订单列表
             mBaseParseObj.data?.let { pageList ->
                 val orders = pageList.records
