@@ -205,6 +205,7 @@ class InformationCollectionActivity : MBaseActivity() , InformationItemForSelect
             MBaseKtPageParamsObj(page),
             InformationColltionParseObj::class.java,
             show,
+            page,
             this
         )
     }
@@ -240,6 +241,9 @@ class InformationCollectionActivity : MBaseActivity() , InformationItemForSelect
 
         //收藏列表
         if(baseParseObj is InformationColltionParseObj){
+            // The request's page comes back as uTag. Only the page after mPage is applied, so a
+            // later page answered after a refresh asked for page 1 again is dropped.
+            if (baseParseObj.uTag != mPage + 1) return
             val data = baseParseObj.data
             data?.let{
                 view_mnndv_noNetOrData.visibility = View.GONE
