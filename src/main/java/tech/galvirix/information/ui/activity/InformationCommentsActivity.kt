@@ -96,6 +96,7 @@ class InformationCommentsActivity:MBaseActivity() {
             InformationCollectionParseObj::class.java,
             isShowLoading,
             UContentType.CONTENTTYPE_RAW_APPLICATION_JSON,
+            page,
             this
         )
     }
@@ -103,6 +104,9 @@ class InformationCommentsActivity:MBaseActivity() {
     override fun onSuccess(jsonStr: String?, baseParseObj: MBaseParseObj<*>?) {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is InformationCollectionParseObj) {
+            // The request's page comes back as uTag. Only the page after mPage is applied, so a
+            // later page answered after a refresh asked for page 1 again is dropped.
+            if (baseParseObj.uTag != mPage + 1) return
             val data = baseParseObj.data as MPagingDataObj<InformationCollectionObj>?
             if (data != null) {
                 findViewById<MNoNetOrDataView>(R.id.view_mnndv_noNetOrData).visibility = View.GONE
