@@ -93,7 +93,7 @@ class InformationItemListFragment : MBaseKtFragment() {
             return
         }
         UKtNetRequest.getInstance().post(InformationApi.apiQueryArticleAssortmentId,
-            InformationAssortmentArtcleListParmasObj(page, mKey), InformationArticleListParseObj::class.java, false, this)
+            InformationAssortmentArtcleListParmasObj(page, mKey), InformationArticleListParseObj::class.java, false, page, this)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
@@ -102,6 +102,9 @@ class InformationItemListFragment : MBaseKtFragment() {
         srl_itemList?.visibility = View.VISIBLE
         when (mBaseParseObj) {
             is InformationArticleListParseObj -> {
+                // The request's page comes back as uTag. Only the page after mPage is applied, so a
+                // later page answered after a refresh asked for page 1 again is dropped.
+                if (mBaseParseObj.uTag != mPage + 1) return
                 (mBaseParseObj.data as MPagingDataObj<InformationArticleObj>?).let {
                     // This locks on the fragment's Class object, so the lock is shared by every
                     // instance of this fragment.
