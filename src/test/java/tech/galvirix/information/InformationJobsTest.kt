@@ -9,9 +9,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.USpUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
@@ -37,6 +40,7 @@ import tech.galvirix.information.ui.activity.InformationCommentsActivity
 import tech.galvirix.information.ui.activity.InformationDetailsActivity
 import tech.galvirix.information.ui.activity.InformationItemListActivity
 import tech.galvirix.information.ui.activity.InformationListActivity
+import tech.galvirix.information.ui.fragment.InformationItemListFragment
 import tech.galvirix.login.settle
 import tech.galvirix.login.trackActivities
 
@@ -79,6 +83,9 @@ class InformationJobsTest {
 
     private fun count(list: RecyclerView) = list.adapter!!.itemCount
 
+    /** What a pull on [layout] does: its refresh listener runs. */
+    private fun pull(layout: SwipeRefreshLayout) = ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(layout, "mListener").onRefresh()
+
     private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
     private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
 
@@ -118,6 +125,22 @@ class InformationJobsTest {
         val root = tab.requireView() as ViewGroup
         assertEquals(View.GONE, root.findViewById<View>(R.id.ll_informationRoot).visibility)
         assertEquals(View.VISIBLE, (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MNoNetOrDataView>().single().visibility)
+    }
+
+    /** C1: when a later page cannot be fetched, the articles already listed stay; the cached page does not replace them. */
+    @Test
+    fun newsListKeepsItsArticlesWhenALaterPageFails() {
+        val host = Robolectric.buildActivity(NewsTabHost::class.java).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.rv_itemList)
+        val articles = { (list.adapter as BaseQuickAdapter<*, *>).data.size }
+        awaitMain { articles() == 3 }
+        val category = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<InformationItemListFragment>().single { it.view?.findViewById<View>(R.id.rv_itemList) === list }
+        category.loadData(category.mPage + 1)
+        awaitMain { articles() == 6 }
+
+        category.onFailed("queryArticleAssortmentId", "无网络连接")
+        assertEquals(6, articles())
     }
 
     /** C1: the article centre opened from a health screen turns to the category it was given. */
@@ -215,5 +238,19 @@ class InformationJobsTest {
         dialog().findViewById<View>(tech.galvirix.botulib.R.id.tv_leftBtn).performClick()
         awaitMain { StubBackend.requestsTo("$medical/articleCollect/delectUserId").isNotEmpty() }
         assertTrue(StubBackend.requestsTo("$medical/articleCollect/delectUserId").single().body.contains("type=1"))
+    }
+
+    /** C6: an empty favourites list (here: the first load found none) is loaded again by a pull to refresh. */
+    @Test
+    fun emptyFavouritesReloadOnPullToRefresh() {
+        StubServer.answer("$medical/articleCollect/select", null, """{"code":200,"statusCode":200,"status":"true","data":{"records":[]}}""")
+        val favourites = open(InformationCollectionActivity::class.java)
+        val list = favourites.findViewById<RecyclerView>(R.id.rc_listDataCollection)
+        awaitMain { list.visibility == View.GONE }
+        StubServer.clear()
+
+        pull(favourites.findViewById(R.id.sw_refreshCollection))
+        awaitMain { count(list) >= 3 }
+        assertEquals(View.VISIBLE, list.visibility)
     }
 }
