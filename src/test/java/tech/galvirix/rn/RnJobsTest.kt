@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.USpUtil
 import com.facebook.react.ReactRootView
+import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import org.junit.After
@@ -54,7 +55,7 @@ class RnJobsTest {
         override fun reject(message: String) { error = message }
     }
 
-    private fun map(vararg entries: Pair<String, Any>) = object : ReadableMap {
+    private fun map(vararg entries: Pair<String, Any?>) = object : ReadableMap {
         override fun getEntryIterator() = linkedMapOf(*entries).entries.iterator() as MutableIterator<MutableMap.MutableEntry<String, Any>>
     }
 
@@ -123,5 +124,27 @@ class RnJobsTest {
         module().showTabbar(false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, shown)
+    }
+
+    /** E2: JS opens a screen for its result: a null value travels as a null extra; a page that cannot be opened is told to the fail callback. */
+    @Test
+    fun bridgeOpensScreensForResultAndReportsFailures() {
+        val page = Robolectric.buildActivity(DiseaseActivity::class.java).setup().get()
+        module().openPageClassForResult(map("className" to SymptomActivity::class.java.name, "M_ID" to null), Callback { }, Callback { })
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(SymptomActivity::class.java.name, started.component!!.className)
+        assertTrue(started.extras!!.containsKey("M_ID"))
+
+        var failed: String? = null
+        module().openPageClassForResult(map("className" to "tech.galvirix.rn.activity.NoSuchActivity"), Callback { }, Callback { failed = it[0] as String })
+        assertTrue(failed.toString(), failed!!.startsWith("不能打开Activity"))
+    }
+
+    /** E2: JS asking to close the page when no RN screen is in front (the last one was destroyed) changes nothing. */
+    @Test
+    fun closingWithNoScreenInFrontDoesNothing() {
+        val controller = Robolectric.buildActivity(DiseaseActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        module().closePage()
     }
 }
