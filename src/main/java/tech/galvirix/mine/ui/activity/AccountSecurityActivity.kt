@@ -49,7 +49,7 @@ class AccountSecurityActivity:MBaseKtActivity() {
         // The binding labels stay as laid out until this query's result reaches onSuccess.
         mobAccountQuery()
         val phone = MUserManager.getInstance().userPhone
-        if (!TextUtils.isEmpty(phone)){
+        if (!TextUtils.isEmpty(phone) && phone.length >= 11){
             // Keeps the first three and the eighth to eleventh characters, so "13812345678" shows
             // as "138****5678". The phone must have at least 11 characters.
             findViewById<TextView>(R.id.tv_phone).setText(String.format("%s****%s",phone.substring(0,3),phone.substring(7,11)))
