@@ -44,7 +44,7 @@ class MineChangePhoneCheckOldActivity : MBaseKtActivity() {
         // Cached once here; the check request sends this value, while the send-code request reads
         // the phone from the user manager again.
         mPhone = MUserManager.getInstance().userPhone
-        if (!TextUtils.isEmpty(mPhone)) {
+        if (!TextUtils.isEmpty(mPhone) && mPhone.length >= 11) {
             // Keeps characters 0–2 and 7–10, so the phone must have at least 11 characters; for
             // example, 13812345678 shows as 138****5678.
             findViewById<TextView>(R.id.tv_oldPhone).text =
