@@ -55,8 +55,10 @@ class MinePhoneValidationActivity : MBaseKtActivity(){
         val phone = MUserManager.getInstance().userPhone
         // Example: "13812345678" is shown as "138****5678".
         var sbPhone = StringBuffer(phone)
-        // Mask the middle digits of the phone number
-        sbPhone.replace(3, 7, "****")
+        // Mask the middle digits of the phone number; a shorter one is shown as stored
+        if (sbPhone.length >= 11) {
+            sbPhone.replace(3, 7, "****")
+        }
 
         val tvPhoneText = findViewById<TextView>(R.id.tv_phoneText)
         tvPhoneText.setText("验证码将发送到" + sbPhone.toString())
