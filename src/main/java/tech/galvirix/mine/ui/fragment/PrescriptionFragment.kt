@@ -111,6 +111,10 @@ class PrescriptionFragment : MBaseKtFragment() {
 
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
+        // A failed load-more steps back, so the next pull-up asks for the same page again.
+        if (mPageNo > 1) {
+            mPageNo -= 1
+        }
         view?.findViewById<PullToRefreshListView>(R.id.plistView_prescription)?.onRefreshComplete()
         initNoDataOrNoNetView(false)
     }
