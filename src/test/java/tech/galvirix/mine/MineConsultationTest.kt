@@ -69,6 +69,23 @@ class MineConsultationTest {
         assertEquals("o-1", order.getStringExtra("M_ID"))
     }
 
+    /** M19: a row the list reuses for an order of another status does not keep the old status. */
+    @Test
+    fun reusedRowShowsItsOwnStatus() {
+        val path = "/life-mall-order/V1.0.0/api/remoteInterrogation/userOrders"
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + path + ".json").readText()
+        val open = body.substringAfter("\"records\": [").substringBeforeLast("]").trim()
+            .replace("\"orderId\": \"o-1\"", "\"orderId\": \"o-2\"").replace("\"orderStatus\": \"3\"", "\"orderStatus\": \"1\"")
+        stubserver.StubServer.answer(path, null, body.replace("\"records\": [", "\"records\": [$open,"))
+        val activity = MineTesting.start(VideoInterrogationActivity::class.java, null)
+        val list = activity.findViewById<PullToRefreshListView>(R.id.plistView_interrogation).refreshableView as ListView
+        awaitMain { list.adapter?.count == list.headerViewsCount + 2 }
+        val finished = list.adapter.getView(list.headerViewsCount + 1, null, list)
+        assertEquals("已完成", finished.findViewById<TextView>(R.id.tv_interrogationState).text)
+        val reused = list.adapter.getView(list.headerViewsCount, finished, list)
+        assertEquals("", reused.findViewById<TextView>(R.id.tv_interrogationState).text.toString())
+    }
+
     /** M20: a finished order shows its details; 「评价」 opens the rating of its doctor. */
     @Test
     fun finishedOrderOffersTheRating() {

@@ -60,6 +60,15 @@ class MineProfileTest {
         assertEquals("files/avatar-large.jpg", MUserManager.getInstance().getUserAvatar())
     }
 
+    /** M3: a user with neither nickname nor phone still gets the profile screen. */
+    @Test
+    fun profileWithoutNicknameOrPhoneOpens() {
+        MUserManager.getInstance().setUserNickName("")
+        MUserManager.getInstance().setUserPhone("")
+        val activity = MineTesting.start(MyInfoActivity::class.java)
+        assertEquals("", activity.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+    }
+
     /** M4: the new nickname is cleaned of symbols, saved and kept. */
     @Test
     fun nicknameIsCleanedAndSaved() {

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.config.MConfig
 import tech.galvirix.botulib.lib.jpush.MJpushManager
@@ -38,6 +39,7 @@ import tech.galvirix.mine.ui.activity.AccountSecurityActivity
 import tech.galvirix.mine.ui.activity.MineFeedBackActivity
 import tech.galvirix.mine.ui.activity.MinePushSettingActivity
 import tech.galvirix.mine.ui.activity.SettingsActivity
+import tech.galvirix.mine.ui.adapter.MinePhotoAdapter
 import tech.galvirix.mine.util.MChooserHeadImg
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +114,16 @@ class MineSettingsTest {
         assertTrue(bind.body, bind.body.contains("\"thirdPartyAccount\":\"qq-open-1\"") && bind.body.contains("\"type\":0"))
     }
 
+    /** M10: a list of just the two platforms, QQ then WeChat, shows both bindings. */
+    @Test
+    fun twoPlatformListIsShown() {
+        StubServer.answer("/life-authority-account/V1.0.0/api/account/thirdPartyLogin/selectThirdPartyInfo", null,
+            """{"code":200,"data":{"list":[{"thirdPartyAccount":"qq-open-1","nickName":"QQ昵称","type":0},{"thirdPartyAccount":"","nickName":"","type":1}]}}""")
+        val activity = MineTesting.start(AccountSecurityActivity::class.java)
+        awaitMain { text(activity, R.id.tv_qq) == "QQ昵称" }
+        assertEquals("未绑定", text(activity, R.id.tv_weChat))
+    }
+
     /** M13: about us shows the version, the new-version mark and the service phone, which dials. */
     @Test
     fun aboutUsShowsVersionAndDialsService() {
@@ -155,6 +167,23 @@ class MineSettingsTest {
         assertTrue(sent.body, sent.body.contains("\"contentId\":\"c1\"") && sent.body.contains("页面打不开了")
             && sent.body.contains("\"questionImg\":[\"files/feedback-1.jpg\"]"))
         assertEquals("提交成功，感谢您对我们的支持！", latestToastText())
+    }
+
+    /** M14 error path: a refused submit keeps the screen and its add-photo tile. */
+    @Test
+    fun refusedFeedbackKeepsTheAddPhotoTile() {
+        StubServer.answer("/life-component-base/V1.0.0/api/opinion/addOpinion", null,
+            """{"code":500,"statusCode":500,"status":"false","message":"稍后再试","data":null}""")
+        val activity = MineTesting.start(MineFeedBackActivity::class.java)
+        val labels = activity.findViewById<ViewGroup>(R.id.fl_label)
+        awaitMain { labels.childCount == 3 }
+        labels.getChildAt(0).performClick()
+        activity.findViewById<TextView>(R.id.et_feedback).text = "页面打不开了"
+        activity.findViewById<View>(tech.galvirix.botulib.R.id.rl_ljtb_right_layout).performClick()
+        awaitMain { latestToastText() == "稍后再试" }
+        assertFalse(activity.isFinishing)
+        val photos = activity.findViewById<RecyclerView>(R.id.rv_photo).adapter as MinePhotoAdapter
+        assertEquals(listOf("camera"), photos.data.toList())
     }
 
     /** M14 checks: nothing is sent without a label or with under 5 characters; a bad phone is refused. */
