@@ -22,7 +22,8 @@ import tech.galvirix.pharmacy.service.ShopManageViewStateOperate;
  */
 public class ActivityDiscountsUseScopeView extends LinearLayout {
     /**
-     * Receives true on every scope selection; there is no path that reports false.
+     * Receives true on every scope selection and when initEditView restores one; there is no
+     * path that reports false.
      */
     private DataStateInter mDataStateInter;//数据状态回调
     //适用范围有关
@@ -135,6 +136,9 @@ public class ActivityDiscountsUseScopeView extends LinearLayout {
             } else {
                 tv_useScope.setText(DiscountsUseScopeEnum.APPOINT_GOODS.useScopeDes);
                 mSelectedDiscountsUseScope = DiscountsUseScopeEnum.APPOINT_GOODS;
+            }
+            if (mDataStateInter != null) {
+                mDataStateInter.onDataState(true);
             }
         } else {
             // With no data, any earlier selection is kept, so currentDataState can still be true.
