@@ -1,5 +1,6 @@
 package tech.galvirix.pharmacy
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 import tech.galvirix.aiinquiry.Ai
 import tech.galvirix.aiinquiry.bodies
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.pharmacy.ui.activity.ShopJoinActivity
 import tech.galvirix.pharmacy.ui.activity.employeemanage.EmployeeAddActivity
+import tech.galvirix.pharmacy.ui.activity.employeemanage.EmployeeManageActivity
 import tech.galvirix.pharmacy.ui.activity.join.ShopJoinOneActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,21 @@ class PharmacyTest {
         awaitMain { screen.isFinishing }
         val body = bodies("/shopSeller/addShopSeller").single()
         assertTrue(body, body.contains("shopId=SH1") && body.contains("name=小王") && body.contains("account=13900000000"))
+    }
+
+    /** P10: with no employees the empty view offers adding one; once the first is added, its row replaces the empty view. */
+    @Test
+    fun firstEmployeeReplacesTheEmptyView() {
+        val screen = Ai.openWith(EmployeeManageActivity::class.java, "M_ID" to "SH1")
+        Ai.awaitText(screen, "您尚未添加营业员")
+        screen.findViewById<View>(R.id.tv_addEmployeeTag).performClick()
+        val add = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(EmployeeAddActivity::class.java.name, add.intent.component!!.className)
+        StubServer.answer("/life-mall-shops/V1.0.0/api/shopSeller/selectSeller", null,
+            """{"code":200,"data":{"current":1,"pages":1,"records":[{"id":"e1","name":"小王","account":"13900000000","position":"营业员"}]}}""")
+        shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, Intent().putExtra("M_DES", "refresh"))
+        Ai.awaitText(screen, "小王")
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_employee_nodata).visibility)
     }
 
     /** P11: the shop's redemption records, sent with its id. */

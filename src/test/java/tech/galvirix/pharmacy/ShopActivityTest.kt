@@ -139,6 +139,20 @@ class ShopActivityTest {
         assertTrue(bodies("/shopActivity/add").single().contains("discountsMoney=50"))
     }
 
+    /** P9: a 折扣 typed as "8." is sent as 8折 ("80"), not 0.8折. */
+    @Test
+    fun createDiscountWithTrailingPoint() {
+        val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
+        screen.findViewById<View>(R.id.v_discountsType).performClick()
+        pick(R.id.v_wheelView, 1)
+        type(screen, R.id.et_activityName, "到店8折")
+        type(screen, R.id.et_discountsZK, "8.")
+        Ai.click(screen, "提交")
+        awaitMain { screen.isFinishing }
+        val body = bodies("/shopActivity/add").single()
+        assertTrue(body, body.contains("discountsStatus=discounts_zk") && body.contains("discountsMoney=80"))
+    }
+
     /** P9: an activity's details, read-only; edited and sent under its id; deleted, which tells the list its id. */
     @Test
     fun viewEditAndDeleteActivity() {

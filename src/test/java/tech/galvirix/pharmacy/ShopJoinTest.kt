@@ -346,6 +346,30 @@ class ShopJoinTest {
         assertEquals("伯图诊所西安店", (shadowOf(clinic).resultIntent.getSerializableExtra("M_OBJ") as ShopAddOrEditObj).name)
     }
 
+    /** P7 check (basic info): with a new photo picked, an emptied name is still refused and nothing is uploaded. */
+    @Test
+    fun basicInfoWithANewPhotoNeedsTheName() {
+        val one = Ai.openWith(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(false), "JOIN_TYPE" to "failed")
+        pickPhoto(one)
+        one.type(R.id.et_shopJoinName, "")
+        assertEquals("信息不能为空", commitOne(one))
+        assertFalse(one.isFinishing)
+        assertTrue(Ai.sent("/file/operate/batchUpload").isEmpty())
+    }
+
+    /** P7: a shop detail without data keeps the editor and its shop id when an edit screen is left. */
+    @Test
+    fun editorWithoutShopData() {
+        StubServer.answer("/life-mall-shops/api/shops/detail", null, """{"code":200,"data":null}""")
+        val info = Ai.openWith(ShopManageInfoActivity::class.java, "M_ID" to "1001", "JOIN_TYPE" to "failed")
+        awaitMain { Ai.sent("/api/shops/detail").isNotEmpty() }
+        repeat(10) { Ai.idle(); Thread.sleep(20) }
+        info.tap(R.id.rl_shopIntroduction)
+        shadowOf(info).receiveResult(shadowOf(info).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        info.tap(R.id.rl_shopIntroduction)
+        assertEquals("1001", (shadowOf(info).nextStartedActivityForResult.intent.getSerializableExtra("M_OBJ") as ShopAddOrEditObj).id)
+    }
+
     /** P7 checks (address and contacts, clinic): the manager's name must be Chinese; no clinic types says so; leaving unsaved asks first; the chosen type goes back. */
     @Test
     fun shopInfoChecks() {
