@@ -158,6 +158,7 @@ public class PhotoAlbumInfoActivity extends MBaseActivity implements PhotoAddDel
 
             }
         });
+        setCommitInfo();
 
     }
 
