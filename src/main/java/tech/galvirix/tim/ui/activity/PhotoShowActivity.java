@@ -131,6 +131,7 @@ public class PhotoShowActivity extends MBaseActivity
         tv_commit.setOnClickListener(this);
         ll_choose.setOnClickListener(this);
         ll_old_photo.setOnClickListener(this);
+        setCommitInfo();
 
     }
 
