@@ -1,6 +1,7 @@
 package tech.galvirix.tim
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.android.baselib.UBaseApplication
 import com.tencent.imsdk.v2.V2TIMConversationResult
@@ -24,6 +25,7 @@ import tech.galvirix.tim.ui.activity.TIMChatActivity
 import tech.galvirix.tim.ui.activity.TIMConversationDetailActivity
 import tech.galvirix.tim.ui.fragment.TIMConversationFragment
 import tech.galvirix.tim.ui.view.TIMChatLayout
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
@@ -53,6 +55,17 @@ class TimChatTest {
         return list
     }
 
+    /** The friend sends a call record (custom message JSON) into the open chat; the texts the list draws. */
+    private fun drawnCallRecord(json: String): List<String> {
+        val activity = openChat()
+        friend.messageManager.sendMessage(friend.messageManager.createCustomMessage(json.toByteArray()), "u1", null, 0, false, null, null)
+        Tim.idle()
+        val list = activity.findViewById<TIMChatLayout>(R.id.cl_chat).messageLayout
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return texts(list)
+    }
+
     /** J7: in a one-to-one chat a typed text is sent and the friend's reply appears; "+" offers the calls. */
     @Test
     fun oneToOneChatSendsAndShowsReplies() {
@@ -74,14 +87,13 @@ class TimChatTest {
     /** J7: a call record arrives as a custom message and is drawn as its text. */
     @Test
     fun callRecordIsDrawnAsText() {
-        val activity = openChat()
-        val json = "{\"version\":4,\"businessID\":\"text_video\",\"action\":5,\"duration\":65}"
-        friend.messageManager.sendMessage(friend.messageManager.createCustomMessage(json.toByteArray()), "u1", null, 0, false, null, null)
-        Tim.idle()
-        val list = activity.findViewById<TIMChatLayout>(R.id.cl_chat).messageLayout
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        assertTrue(texts(list).contains("结束通话，通话时长：00:01:05"))
+        assertTrue(drawnCallRecord("{\"version\":4,\"businessID\":\"text_video\",\"action\":5,\"duration\":65}").contains("结束通话，通话时长：00:01:05"))
+    }
+
+    /** J7: a call that nobody answered names the invited users. */
+    @Test
+    fun unansweredCallRecordNamesTheInvited() {
+        assertTrue(drawnCallRecord("{\"version\":4,\"businessID\":\"text_video\",\"action\":4,\"invitedList\":[\"u1\",\"u3\"]}").contains("u1、u3 无应答"))
     }
 
     /** J7: without a chat to open, or without an app user, the screen closes. */
@@ -116,6 +128,26 @@ class TimChatTest {
         Tim.await { adapter.getItem(0).isTop }
     }
 
+    /** J8: a menu opened again soon after the first one closed stays its full ten seconds. */
+    @Test
+    fun reopenedConversationMenuStaysItsFullTime() {
+        friend.messageManager.sendMessage(friend.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
+        Tim.idle()
+        val fragment = FragmentHost.show(TIMConversationFragment())
+        val list = fragment.requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
+        val adapter = list.conversationAdapter as IConversationAdapter
+        Tim.await { adapter.getItem(0) != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        list.getChildAt(0).performLongClick()
+        shadowOf(UBaseApplication.getApplication()).latestPopupWindow.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        list.getChildAt(0).performLongClick()
+        val menu = shadowOf(UBaseApplication.getApplication()).latestPopupWindow
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(menu.isShowing)
+    }
+
     /** J8: with no conversation the empty view shows. */
     @Test
     fun emptyConversationListShowsEmptyView() {
@@ -145,5 +177,18 @@ class TimChatTest {
         confirmRemindDialog()
         Tim.await { history(com.tencent.imsdk.v2.InMemoryIMServer.defaultDevice(), "u2").isEmpty() }
         assertFalse(history(friend, "u1").isEmpty())
+    }
+
+    /** J10: clearing the history removes all of it, also what lies beyond the newest 300 messages. */
+    @Test
+    fun clearHistoryRemovesEveryMessage() {
+        repeat(301) { friend.messageManager.sendMessage(friend.messageManager.createTextMessage("$it"), "u1", null, 0, false, null, null) }
+        Tim.idle()
+        val detail = Robolectric.buildActivity(TIMConversationDetailActivity::class.java,
+            Intent().putExtra("content", ChatInfo().apply { type = 1; id = "u2"; chatName = "小二" })).setup().get()
+        Tim.idle()
+        detail.findViewById<View>(R.id.cl_emptyChatLogs).performClick()
+        confirmRemindDialog()
+        Tim.await { history(com.tencent.imsdk.v2.InMemoryIMServer.defaultDevice(), "u2").isEmpty() }
     }
 }

@@ -233,4 +233,24 @@ class TimGroupsTest {
         layOut(rv)
         assertTrue(texts(rv).contains("同事(1)"))
     }
+
+    /** J22: a member picked for a new label and removed again before 完成 is left out of the label. */
+    @Test
+    fun memberRemovedBeforeCreatingLabelIsLeftOut() {
+        val editor = Robolectric.buildActivity(TIMAddNewLabelActivity::class.java).setup().get()
+        editor.findViewById<EditText>(R.id.et_labelName).setText("同事")
+        editor.findViewById<View>(R.id.tv_addMember).performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val chosen = arrayListOf(GroupMemberInfo().apply { account = "u2" }, GroupMemberInfo().apply { account = "u3" })
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("M_OBJ", chosen))
+        Tim.idle()
+        val rv = editor.findViewById<RecyclerView>(R.id.rv_recycler)
+        layOut(rv)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains("张三") }.performLongClick()
+        confirmRemindDialog()
+        editor.findViewById<JniTopBar>(R.id.v_timTitle).rl_ljtb_right_layout.performClick()
+        Tim.idle()
+        val groups = value<List<V2TIMFriendGroup>> { V2TIMManager.getFriendshipManager().getFriendGroups(null, it) }!!
+        assertEquals(listOf("u2"), groups[0].friendIDList)
+    }
 }

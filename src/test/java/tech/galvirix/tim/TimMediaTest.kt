@@ -9,7 +9,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.widget.GridView
@@ -17,6 +19,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,8 +95,8 @@ class TimMediaTest {
     }
 
     /** Opens the camera screen for a photo and taps the shutter. */
-    private fun takePhoto(): ShootActivity {
-        val shoot = Robolectric.buildActivity(ShootActivity::class.java, Intent().putExtra("M_TYPE", 1)).setup().get()
+    private fun takePhoto(intent: Intent = Intent().putExtra("M_TYPE", 1)): ShootActivity {
+        val shoot = Robolectric.buildActivity(ShootActivity::class.java, intent).setup().get()
         val camera = shoot.findViewById<JCameraView>(R.id.jcameraview)
         val preview = camera.getChildAt(0) as SurfaceView
         shadowOf(preview).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(preview.holder) }
@@ -122,5 +125,28 @@ class TimMediaTest {
         assertEquals("请检查您的sd卡是否可用", toastText())
         assertEquals(Activity.RESULT_OK, shadowOf(shoot).resultCode)
         assertEquals(null, shadowOf(shoot).resultIntent.getStringExtra("M_PIC_PATH"))
+    }
+
+    /** J27: a photo that cannot be written (a file stands where its folder should be) hands back no path. */
+    @Test
+    fun unwritablePhotoReturnsNoPath() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        File(Environment.getExternalStorageDirectory().apply { mkdirs() }, "taken").writeText("")
+        val shoot = takePhoto(Intent().putExtra("M_TYPE", 1).putExtra("M_PIC_PATH", "taken"))
+        assertEquals(Activity.RESULT_OK, shadowOf(shoot).resultCode)
+        assertEquals(null, shadowOf(shoot).resultIntent.getStringExtra("M_PIC_PATH"))
+    }
+
+    /** J26: with no photo picked, a tap on the grey 确定 leaves the album open. */
+    @Test
+    fun emptySelectionCannotBeCommitted() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        val albums = Robolectric.buildActivity(PhotoAlbumActivity::class.java, Intent().putExtra("M_NUMBER", 1)).setup().get()
+        val commit = albums.findViewById<View>(R.id.tv_commit)
+        val t = SystemClock.uptimeMillis()
+        commit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        commit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Tim.idle()
+        assertFalse(albums.isFinishing)
     }
 }
