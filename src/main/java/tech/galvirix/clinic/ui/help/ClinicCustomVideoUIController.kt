@@ -35,6 +35,7 @@ class ClinicCustomVideoUIController {
             2 -> "取消通话"
             3 -> "拒绝通话"
             4 -> {
+                var noAnswer = "无应答"
                 if (data.invitedList == null || data.invitedList.size != 1) {
                     val str = StringBuilder()
                     if (data.invitedList != null && data.invitedList.size > 0) {
@@ -44,9 +45,10 @@ class ClinicCustomVideoUIController {
                         if (str.length > 0) {
                             str.delete(str.length - 1, str.length)
                         }
+                        noAnswer = "$str $noAnswer"
                     }
                 }
-                "无应答"
+                noAnswer
             }
             5 -> "结束通话，通话时长：" + DateTimeUtil.formatSecondsTo00(data.duration)
             6 -> "对方忙线"
