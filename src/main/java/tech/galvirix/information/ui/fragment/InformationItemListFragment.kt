@@ -93,7 +93,7 @@ class InformationItemListFragment : MBaseKtFragment() {
             return
         }
         UKtNetRequest.getInstance().post(InformationApi.apiQueryArticleAssortmentId,
-            InformationAssortmentArtcleListParmasObj(page, mKey), InformationArticleListParseObj::class.java, false, this)
+            InformationAssortmentArtcleListParmasObj(page, mKey), InformationArticleListParseObj::class.java, false, page, this)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
@@ -102,6 +102,9 @@ class InformationItemListFragment : MBaseKtFragment() {
         srl_itemList?.visibility = View.VISIBLE
         when (mBaseParseObj) {
             is InformationArticleListParseObj -> {
+                // The request's page comes back as uTag. Only the page after mPage is applied, so a
+                // later page answered after a refresh asked for page 1 again is dropped.
+                if (mBaseParseObj.uTag != mPage + 1) return
                 (mBaseParseObj.data as MPagingDataObj<InformationArticleObj>?).let {
                     // This locks on the fragment's Class object, so the lock is shared by every
                     // instance of this fragment.
@@ -159,11 +162,11 @@ class InformationItemListFragment : MBaseKtFragment() {
         mAdapter?.setOnLoadMoreListener(null, rv_itemList)
         val json = USpUtil.getInstance().getString(mKey + "InformationArticleListParseObj")
         ULog.e("取值==========" + mKey + "InformationArticleListParseObj" + "=====json=====" + json)
-        // mPage is reset to 0 so the cached page is applied as page 1, which replaces the rows
-        // already shown.
+        // mPage is reset to 0 so the cached page is applied as page 1, but only when no rows
+        // are shown yet.
         mPage = 0
         try {
-            if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json) && mDatas.isEmpty()) {
                 val obj = UJsonUtil.parseJson2Obj(json, InformationArticleListParseObj::class.java)
                 obj?.run {
                     view_mnndv_noNetOrData?.visibility = View.GONE
@@ -211,7 +214,7 @@ class InformationItemListFragment : MBaseKtFragment() {
         mPage = 0
         ULog.e("取值==========" + mKey + "InformationArticleListParseObj" + "=====json=====" + json)
         try {
-            if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json) && mDatas.isEmpty()) {
                 val obj = UJsonUtil.parseJson2Obj(json, InformationArticleListParseObj::class.java)
                 obj?.run {
                     view_mnndv_noNetOrData?.visibility = View.GONE

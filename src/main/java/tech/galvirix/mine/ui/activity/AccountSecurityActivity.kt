@@ -49,7 +49,7 @@ class AccountSecurityActivity:MBaseKtActivity() {
         // The binding labels stay as laid out until this query's result reaches onSuccess.
         mobAccountQuery()
         val phone = MUserManager.getInstance().userPhone
-        if (!TextUtils.isEmpty(phone)){
+        if (!TextUtils.isEmpty(phone) && phone.length >= 11){
             // Keeps the first three and the eighth to eleventh characters, so "13812345678" shows
             // as "138****5678". The phone must have at least 11 characters.
             findViewById<TextView>(R.id.tv_phone).setText(String.format("%s****%s",phone.substring(0,3),phone.substring(7,11)))
@@ -162,7 +162,7 @@ class AccountSecurityActivity:MBaseKtActivity() {
             }
             override fun leftBtnEvent() {
                 // Entry 0 of the cached query list is QQ and entry 1 is WeChat, matching
-                // onSuccess. mobUnList is filled only by a query result with more than two
+                // onSuccess. mobUnList is filled only by a query result with at least two
                 // entries.
                 mMobAccountId = if (mPlateType == 0){ //QQ
                     mobUnList?.get(0)?.thirdPartyAccount!!
@@ -183,9 +183,9 @@ class AccountSecurityActivity:MBaseKtActivity() {
         //Mob登录查询
         if (mBaseParseObj is MobAccountQueryParseObj && mBaseParseObj.data != null){
             val list = mBaseParseObj.data?.list
-            // At least three entries are required, although only entries 0 and 1 are read.
+            // At least two entries are required, since entries 0 and 1 are read.
             // Otherwise the labels and mobUnList keep their previous values.
-            if (list != null && list.size > 2){
+            if (list != null && list.size > 1){
                 mobUnList = list
                 //微信
                 if (TextUtils.isEmpty(list[1].nickName)) {
