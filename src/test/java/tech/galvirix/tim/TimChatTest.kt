@@ -66,6 +66,18 @@ class TimChatTest {
         return texts(list)
     }
 
+    /** The conversation list, laid out, once the friend's message has made its one row. */
+    private fun conversationList(): TIMConversationFragment {
+        friend.messageManager.sendMessage(friend.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
+        Tim.idle()
+        val fragment = FragmentHost.show(TIMConversationFragment())
+        val list = fragment.requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
+        Tim.await { (list.conversationAdapter as IConversationAdapter).getItem(0) != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return fragment
+    }
+
     /** J7: in a one-to-one chat a typed text is sent and the friend's reply appears; "+" offers the calls. */
     @Test
     fun oneToOneChatSendsAndShowsReplies() {
@@ -106,16 +118,11 @@ class TimChatTest {
     /** J8: the conversation list shows the chat with its unread count; tapping opens it; a long press pins it. */
     @Test
     fun conversationListShowsOpensAndPins() {
-        friend.messageManager.sendMessage(friend.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
-        Tim.idle()
-        val fragment = FragmentHost.show(TIMConversationFragment())
+        val fragment = conversationList()
         val list = fragment.requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
         val adapter = list.conversationAdapter as IConversationAdapter
-        Tim.await { adapter.getItem(0) != null }
         assertEquals("小二", adapter.getItem(0).title)
         assertEquals(1, adapter.getItem(0).unRead)
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
         list.getChildAt(0).performClick()
         val started = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(TIMChatActivity::class.java.name, started.component!!.className)
@@ -131,14 +138,7 @@ class TimChatTest {
     /** J8: a menu opened again soon after the first one closed stays its full ten seconds. */
     @Test
     fun reopenedConversationMenuStaysItsFullTime() {
-        friend.messageManager.sendMessage(friend.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
-        Tim.idle()
-        val fragment = FragmentHost.show(TIMConversationFragment())
-        val list = fragment.requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
-        val adapter = list.conversationAdapter as IConversationAdapter
-        Tim.await { adapter.getItem(0) != null }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
+        val list = conversationList().requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
         list.getChildAt(0).performLongClick()
         shadowOf(UBaseApplication.getApplication()).latestPopupWindow.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
