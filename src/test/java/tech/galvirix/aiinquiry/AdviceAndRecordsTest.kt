@@ -49,7 +49,7 @@ class AdviceAndRecordsTest {
     private fun adviceFor(tag: Int) = Intent(UBaseApplication.getApplication(), AiInquiryAdviceListActivity::class.java)
         .putExtra("M_TAG", tag).putParcelableArrayListExtra("M_OBJS", arrayListOf(DiseaseForAdviceObj("D001", "急性上呼吸道感染")))
 
-    /** A4: the first result heads the details (department, description); another candidate opens its introduction. */
+    /** The first result heads the details (department, description); another candidate opens its introduction. */
     @Test
     fun predictionDetails() {
         val results = Gson().fromJson(
@@ -68,7 +68,7 @@ class AdviceAndRecordsTest {
         assertEquals("D002", opened.getStringExtra("M_ID"))
     }
 
-    /** A5: the introduction page of the disease; 去买药 opens its recommended medicines. */
+    /** The introduction page of the disease; 去买药 opens its recommended medicines. */
     @Test
     fun diseaseIntroduction() {
         val intent = Intent(UBaseApplication.getApplication(), DiseaseIntroductionActivity::class.java)
@@ -83,7 +83,7 @@ class AdviceAndRecordsTest {
         assertEquals("D001", advice.getParcelableArrayListExtra<DiseaseForAdviceObj>("M_OBJS")!!.single().disease_id)
     }
 
-    /** A7: a fresh inquiry code, then the medicines for the disease. */
+    /** A fresh inquiry code, then the medicines for the disease. */
     @Test
     fun recommendedMedicines() {
         val screen = Ai.open(AiInquiryAdviceListActivity::class.java, adviceFor(0))
@@ -93,7 +93,7 @@ class AdviceAndRecordsTest {
         assertTrue(body, body.contains("QA007") && body.contains("QA-20240302-0001") && body.contains("D001"))
     }
 
-    /** A8: located, the nearby pharmacies page by page; without a location nothing is asked. */
+    /** Located, the nearby pharmacies page by page; without a location nothing is asked. */
     @Test
     fun nearbyPharmacies() {
         Ai.open(AiInquiryAdviceListActivity::class.java, adviceFor(1))
@@ -120,7 +120,7 @@ class AdviceAndRecordsTest {
         return list to shadowOf(list).nextStartedActivityForResult.intent
     }
 
-    /** A10: records grouped by date; a row opens its detail, a deleted one leaves the list; 查看药品 opens the advice. */
+    /** Records grouped by date; a row opens its detail, a deleted one leaves the list; 查看药品 opens the advice. */
     @Test
     fun inquiryRecords() {
         val (list, detail) = openFirstRecord()
@@ -139,7 +139,7 @@ class AdviceAndRecordsTest {
         assertFalse(Ai.texts(list).contains("急性上呼吸道感染"))
     }
 
-    /** A11: the record's person, symptoms (more on 展开) and diseases; 删除 sends its id and returns it. */
+    /** The record's person, symptoms (more on 展开) and diseases; 删除 sends its id and returns it. */
     @Test
     fun recordDetailAndDelete() {
         val screen = Ai.open(DiagnosisInfoActivity::class.java, openFirstRecord().second)
@@ -155,7 +155,7 @@ class AdviceAndRecordsTest {
         assertEquals("R1", shadowOf(screen).resultIntent.getStringExtra("M_ID"))
     }
 
-    /** A12: the nearby clinic card: signed out, a card leads to sign-in; the placeholder and an unlocated "more" offer location settings. */
+    /** The nearby clinic card: signed out, a card leads to sign-in; the placeholder and an unlocated "more" offer location settings. */
     @Test
     fun nearbyClinicCard() {
         val host = Ai.open(Activity::class.java)

@@ -60,7 +60,7 @@ class InquiryTest {
         Ai.awaitText(screen, "急性上呼吸道感染")
     }
 
-    /** A1: a chosen person, triage, the symptom questions, then the most probable disease with its department. */
+    /** A chosen person, triage, the symptom questions, then the most probable disease with its department. */
     @Test
     fun dialogueEndsInPrediction() {
         val screen = startInquiry()
@@ -82,7 +82,7 @@ class InquiryTest {
         assertEquals(DiseasePredictActivity::class.java.name, details.component!!.className)
         assertEquals(2, details.getParcelableArrayListExtra<android.os.Parcelable>("M_OBJS")!!.size)
 
-        // A9's return: feedback given, its button goes
+        // The feedback's return: feedback given, its button goes
         Ai.click(screen, "反馈")
         val feedback = shadowOf(screen).nextStartedActivityForResult
         assertEquals(FeedbackActivity::class.java.name, feedback.intent.component!!.className)
@@ -90,7 +90,7 @@ class InquiryTest {
         assertFalse(Ai.texts(screen).contains("反馈"))
     }
 
-    /** A1: gender and age are asked when no person is chosen; a woman of 16 to 60 is asked about pregnancy. */
+    /** Gender and age are asked when no person is chosen; a woman of 16 to 60 is asked about pregnancy. */
     @Test
     fun noPersonAsksGenderAgeAndPregnancy() {
         val screen = startInquiry()
@@ -107,7 +107,7 @@ class InquiryTest {
         assertEquals(1, triage.getIntExtra("SYMPTOMS_SELECT_PREGNANCY", -1))
     }
 
-    /** A1: restarting asks first; confirmed, it clears the dialogue. */
+    /** Restarting asks first; confirmed, it clears the dialogue. */
     @Test
     fun restartAsksThenClears() {
         val screen = startInquiry()
@@ -122,7 +122,7 @@ class InquiryTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.v_startInquiryDes).visibility)
     }
 
-    /** A6: with no person's name, saving asks for one (a blank one keeps asking), then sends the result. */
+    /** With no person's name, saving asks for one (a blank one keeps asking), then sends the result. */
     @Test
     fun savingAsksForANameThenSends() {
         val screen = startInquiry()
@@ -148,7 +148,7 @@ class InquiryTest {
         assertFalse(Ai.texts(screen).contains("保存"))
     }
 
-    /** A9: no grade is refused; a grade is sent with a fresh inquiry code. */
+    /** No grade is refused; a grade is sent with a fresh inquiry code. */
     @Test
     fun feedbackNeedsAGrade() {
         val screen = Ai.open(FeedbackActivity::class.java)

@@ -44,7 +44,7 @@ class SymptomsTest {
         return screen
     }
 
-    /** A2: common symptoms, then a body part's; a tapped symptom becomes a label and is returned. */
+    /** Common symptoms, then a body part's; a tapped symptom becomes a label and is returned. */
     @Test
     fun symptomsChosenByBodyPart() {
         val screen = openChoice()
@@ -65,7 +65,7 @@ class SymptomsTest {
         assertEquals("咳嗽", (chosen.single() as InquirySymptomObj).symptom_name)
     }
 
-    /** A2: finishing with nothing chosen is refused. */
+    /** Finishing with nothing chosen is refused. */
     @Test
     fun nothingChosenIsRefused() {
         val screen = openChoice()
@@ -74,7 +74,7 @@ class SymptomsTest {
         assertFalse(screen.isFinishing)
     }
 
-    /** A3: a blank search sends nothing; a tapped result goes back to the picker as a chosen symptom. */
+    /** A blank search sends nothing; a tapped result goes back to the picker as a chosen symptom. */
     @Test
     fun searchedSymptomIsAdded() {
         val choice = openChoice()
@@ -105,7 +105,7 @@ class SymptomsTest {
         assertTrue(Ai.texts(choice).contains("完成1个症状"))
     }
 
-    /** A2/A3: a request that fails leaves the body parts, the symptoms and the search box on screen. */
+    /** A request that fails leaves the body parts, the symptoms and the search box on screen. */
     @Test
     fun failedRequestsLeaveTheScreensUsable() {
         val choice = openChoice()

@@ -14,7 +14,7 @@ import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
 import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
 
-/** A4: a link (ACTION_VIEW on the main screen) opens a shop or a web page on top of the tabs. */
+/** A link (ACTION_VIEW on the main screen) opens a shop or a web page on top of the tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

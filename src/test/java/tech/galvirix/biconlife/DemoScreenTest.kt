@@ -12,7 +12,7 @@ import tech.galvirix.biconlife.AppDriver.onMain
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
 
-/** A20: the demo screens' buttons open the main screen, the login screens and the clinic, pharmacy and mall screens. */
+/** The demo screens' buttons open the main screen, the login screens and the clinic, pharmacy and mall screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

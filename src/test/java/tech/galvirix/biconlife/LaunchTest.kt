@@ -19,7 +19,7 @@ import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.biconlife.ui.BoTuActivity
 import tech.galvirix.botulib.util.MUserManager
 
-/** A1 launch (consent, token check, main tabs) and J28 the privacy dialog. */
+/** Launch (consent, token check, main tabs) and the privacy dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

@@ -23,7 +23,7 @@ import tech.galvirix.biconlife.ui.BoTuActivity
 import tech.galvirix.biconlife.ui.fragment.EcommerceTempFragment
 import tech.galvirix.botulib.util.MUserManager
 
-/** A2 the five tabs (Social gated by login) and A3 the start duties. */
+/** The five tabs (Social gated by login) and the start duties. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

@@ -79,7 +79,7 @@ class BackendJobsTest {
         else -> emptyList()
     }
 
-    /** A5: a manual check finds a newer version on the server and offers it in the update dialog; 立即更新 downloads it. */
+    /** A manual check finds a newer version on the server and offers it in the update dialog; 立即更新 downloads it. */
     @Test
     fun versionCheckOffersTheNewerVersion() {
         start(RoutingActivity::class.java)
@@ -97,7 +97,7 @@ class BackendJobsTest {
         awaitMain { StubBackend.requestsTo("/files/biconlife-2.8.0.apk").isNotEmpty() }
     }
 
-    /** A5: an update offered without a download address leaves later checks running. */
+    /** An update offered without a download address leaves later checks running. */
     @Test
     fun updateWithoutAddressKeepsCheckingForVersions() {
         val check = "/life-component-base/V1.0.0/api/base/appVersion/checkNewVersion"
@@ -119,7 +119,7 @@ class BackendJobsTest {
         assertEquals(2, StubBackend.requestsTo(check).size)
     }
 
-    /** A8: the city list comes from the server, grouped by letter; a tap returns the city. */
+    /** The city list comes from the server, grouped by letter; a tap returns the city. */
     @Test
     fun cityPickerReturnsTheTappedCity() {
         start(RoutingActivity::class.java) // the screen that opens the picker
@@ -139,7 +139,7 @@ class BackendJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A14: a share command on the clipboard is resolved by the server, then the clipboard is emptied. */
+    /** A share command on the clipboard is resolved by the server, then the clipboard is emptied. */
     @Test
     fun clipboardCommandIsResolvedAndCleared() {
         val activity = start(RoutingActivity::class.java)
@@ -153,7 +153,7 @@ class BackendJobsTest {
         assertTrue(body, java.net.URLDecoder.decode(body, "UTF-8").contains("command=€AbC123€ 打开伯图全景查看商品"))
     }
 
-    /** A16: the server turns mourning mode on, and the next screen is drawn in grey. */
+    /** The server turns mourning mode on, and the next screen is drawn in grey. */
     @Test
     fun mourningModeFromTheServerGreysTheScreens() {
         stubserver.StubServer.answer("/life-component-base/V1.0.0/api/base/common/selectLament", null, """{"code":200,"data":{"lamentMode":true}}""")
@@ -168,7 +168,7 @@ class BackendJobsTest {
         assertTrue(matrix.array.contentToString(), matrix.array.contentEquals(grey.array))
     }
 
-    /** A16: service events are buffered, then the timer uploads them (more than five) and empties the buffer. */
+    /** Service events are buffered, then the timer uploads them (more than five) and empties the buffer. */
     @Test
     fun serviceEventsAreBufferedThenUploaded() {
         val activity = start(RoutingActivity::class.java)
@@ -184,7 +184,7 @@ class BackendJobsTest {
         assertEquals(buffered, JSONObject(StubBackend.requestsTo(analytics).first().body).getString("message"))
     }
 
-    /** A16: five buffered events are too few for an upload; they stay buffered. */
+    /** Five buffered events are too few for an upload; they stay buffered. */
     @Test
     fun fiveEventsStayBuffered() {
         val activity = start(RoutingActivity::class.java)

@@ -20,7 +20,7 @@ import tech.galvirix.biconlife.AppTest
 import tech.galvirix.biconlife.context.AppContext
 import tech.galvirix.botulib.initializer.ExceptionReporter
 
-/** A16 crash recovery: ExceptionReporter over the screens the app's lifecycle callbacks track. */
+/** Crash recovery: ExceptionReporter over the screens the app's lifecycle callbacks track. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

@@ -37,7 +37,7 @@ class MapTest {
         StubBackend.server
     }
 
-    /** A10: the place is shown, and "go" hands the route to the AMap app. */
+    /** The place is shown, and "go" hands the route to the AMap app. */
     @Test
     fun mapViewShowsThePlaceAndNavigatesWithAMap() {
         val place = MLocationMapGoObj("伯图大药房", "文三路100号", 30.27, 120.15)
@@ -54,7 +54,7 @@ class MapTest {
         assertEquals("文三路100号", nav.data!!.getQueryParameter("dname"))
     }
 
-    /** A10: an address with "&" and "#" reaches the AMap app whole, as the destination name. */
+    /** An address with "&" and "#" reaches the AMap app whole, as the destination name. */
     @Test
     fun navigationKeepsTheWholeAddress() {
         val place = MLocationMapGoObj("伯图大药房", "文三路100号A&B座#2", 30.27, 120.15)
@@ -65,7 +65,7 @@ class MapTest {
         assertEquals("2", nav.data!!.getQueryParameter("t"))
     }
 
-    /** A9: a blank keyword is not searched; "select city" asks the city picker for a city. */
+    /** A blank keyword is not searched; "select city" asks the city picker for a city. */
     @Test
     fun addressPickerIgnoresBlankSearchAndAsksForACity() {
         val activity = Robolectric.buildActivity(MLocationMapSelectActivity::class.java).setup().get()
@@ -82,7 +82,7 @@ class MapTest {
         assertEquals(5001, started.requestCode)
     }
 
-    /** A9: after a picked city that has no places, moving the map still lists the places around its centre. */
+    /** After a picked city that has no places, moving the map still lists the places around its centre. */
     @Test
     fun aCityWithoutPlacesLeavesTheNextMapMoveListed() {
         val activity = Robolectric.buildActivity(MLocationMapSelectActivity::class.java).setup().get()

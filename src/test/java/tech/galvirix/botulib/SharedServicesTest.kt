@@ -59,7 +59,7 @@ class SharedServicesTest {
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 
-    /** A11: a completed share of an activity page is counted; a cancelled one tells the user. */
+    /** A completed share of an activity page is counted; a cancelled one tells the user. */
     @Test
     fun shareCountsCompletedActivitySharesAndReportsCancel() {
         var counted = 0
@@ -81,7 +81,7 @@ class SharedServicesTest {
         assertEquals(1, counted)
     }
 
-    /** A12: without the WeChat app the payment does not start and ends unpaid. */
+    /** Without the WeChat app the payment does not start and ends unpaid. */
     @Test
     fun weChatPayWithoutWeChatTellsTheUserAndPaysNothing() {
         var result: Int? = null
@@ -94,7 +94,7 @@ class SharedServicesTest {
         assertNull(result)
     }
 
-    /** A13: a "RESEND_ORDER" push refreshes the order lists and posts a notification. */
+    /** A "RESEND_ORDER" push refreshes the order lists and posts a notification. */
     @Test
     fun resendOrderPushBroadcastsAndNotifies() {
         var refreshed = 0
@@ -117,7 +117,7 @@ class SharedServicesTest {
         assertEquals("您的订单已超时，请重新下单", shadowOf(notification).contentText.toString())
     }
 
-    /** A15: forced logout from another device warns, clears the user and closes every screen. */
+    /** Forced logout from another device warns, clears the user and closes every screen. */
     @Test
     fun forcedLogoutWarnsClearsTheUserAndClosesTheScreens() {
         USpUtil.getInstance().put("M_USERID_2_1_5", "u1")
@@ -131,7 +131,7 @@ class SharedServicesTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A17: the bottom wheel picker hands back the item the wheel is turned to. */
+    /** The bottom wheel picker hands back the item the wheel is turned to. */
     @Test
     fun bottomPickerReturnsTheItemTurnedTo() {
         var picked: String? = null
@@ -155,7 +155,7 @@ class SharedServicesTest {
         assertEquals("晚餐", picked)
     }
 
-    /** A18: after-sales "call" confirms and opens the dialer with the service number. */
+    /** After-sales "call" confirms and opens the dialer with the service number. */
     @Test
     fun afterSalesCallOpensTheDialer() {
         EShopDialogView.getInstance().showBottomDialog()

@@ -44,7 +44,7 @@ class WebPageTest {
             .also { UActivityUtil.setCurrentActivity(it) }
     }
 
-    /** A6: the page loads its http url, and the JS bridge stores data for the page and reads it back. */
+    /** The page loads its http url, and the JS bridge stores data for the page and reads it back. */
     @Test
     fun h5PageLoadsItsUrlAndTheJsBridgeSavesAndReadsData() {
         val activity = open("http://h5.test/activity")
@@ -61,7 +61,7 @@ class WebPageTest {
         assertTrue(js, js.startsWith("javascript:appEventCallback(") && js.contains("appEvent_Get_Js") && js.contains("cart:3"))
     }
 
-    /** A6: a share the app cannot read (type not a number) still answers the page, with "0". */
+    /** A share the app cannot read (type not a number) still answers the page, with "0". */
     @Test
     fun anUnreadableShareAnswersThePageWithFailure() {
         val webView = open("http://h5.test/activity").findViewById<WebView>(R.id.v_mWebView)
@@ -72,7 +72,7 @@ class WebPageTest {
         assertTrue(js, js != null && js.contains("appEvent_Share") && js.contains("\"0\""))
     }
 
-    /** A6 check: a url that is not http shows the error page instead of loading. */
+    /** Check: a url that is not http shows the error page instead of loading. */
     @Test
     fun aNonHttpUrlShowsTheErrorPage() {
         val activity = open("ftp://h5.test/x")
@@ -83,7 +83,7 @@ class WebPageTest {
         assertEquals("页面加载失败", errorView.findViewById<TextView>(R.id.mnndv_tv_noNetDes).text.toString())
     }
 
-    /** A7: the agreement link opens the web page with its fixed title and the agreement address. */
+    /** The agreement link opens the web page with its fixed title and the agreement address. */
     @Test
     fun userAgreementOpensTheAgreementPage() {
         val host = open("http://h5.test/home")

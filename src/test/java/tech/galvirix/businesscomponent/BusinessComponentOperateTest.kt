@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import tech.galvirix.biconlife.AppServer
 import tech.galvirix.businesscomponent.service.BusinessComponentOperate
 
-/** J33: the formatting helpers the mall, health and news screens share. */
+/** The formatting helpers the mall, health and news screens share. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessComponentOperateTest {
     private val operate = BusinessComponentOperate.getInstance()

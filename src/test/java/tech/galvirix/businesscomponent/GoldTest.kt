@@ -22,7 +22,7 @@ import tech.galvirix.businesscomponent.service.StepUpService
 import tech.galvirix.businesscomponent.R
 import tech.galvirix.businesscomponent.view.GoldOnFootView
 
-/** J29 steps and walking gold, J30 health gold and recording a sign (the home tab's gold card). */
+/** Steps and walking gold, health gold and recording a sign (the home tab's gold card). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

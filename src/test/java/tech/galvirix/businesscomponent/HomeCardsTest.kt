@@ -22,7 +22,7 @@ import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.businesscomponent.view.DrugsRecommendView
 import tech.galvirix.businesscomponent.view.InformationHotView
 
-/** J31 recommended drugs and J32 hot articles, the home tab's cards, over the main screen. */
+/** Recommended drugs and hot articles, the home tab's cards, over the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

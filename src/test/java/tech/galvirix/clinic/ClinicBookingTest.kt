@@ -65,7 +65,7 @@ class ClinicBookingTest {
         submit(form)
     }
 
-    /** C4: patient, department, doctor and day make a treatment booking for the clinic; it ends with "预约成功". */
+    /** Patient, department, doctor and day make a treatment booking for the clinic; it ends with "预约成功". */
     @Test
     fun treatmentBooking() {
         val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -79,7 +79,7 @@ class ClinicBookingTest {
             .forEach { assertTrue(body, body.contains(it)) }
     }
 
-    /** C4 input checks: nothing chosen, doctor before department, a department without doctors. */
+    /** Input checks: nothing chosen, doctor before department, a department without doctors. */
     @Test
     fun treatmentBookingChecks() {
         val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -98,7 +98,7 @@ class ClinicBookingTest {
         assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addRegistered").isEmpty())
     }
 
-    /** C5: patient, project and day make a physiotherapy booking; the project is asked for on the first tap. */
+    /** Patient, project and day make a physiotherapy booking; the project is asked for on the first tap. */
     @Test
     fun physiotherapyBooking() {
         val form = Clinic.open(ClinicReservationLiLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -129,7 +129,7 @@ class ClinicBookingTest {
         return Clinic.open(ClinicReservationTijianActivity::class.java, started.extras)
     }
 
-    /** C6: patient, gender, birthday and day make a health-check booking for the clinic; it ends with "预约成功". */
+    /** Patient, gender, birthday and day make a health-check booking for the clinic; it ends with "预约成功". */
     @Test
     fun healthCheckBooking() {
         val form = openHealthCheck()
@@ -148,7 +148,7 @@ class ClinicBookingTest {
             .forEach { assertTrue(body, body.contains(it)) }
     }
 
-    /** C6 input check: a patient without a gender is not booked. */
+    /** Input check: a patient without a gender is not booked. */
     @Test
     fun healthCheckBookingNeedsGender() {
         val form = openHealthCheck()
@@ -158,7 +158,7 @@ class ClinicBookingTest {
         assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addMedicalExamination").isEmpty())
     }
 
-    /** C19: my reservations list the treatment booking; cancelling (confirmed) sends status 4 and shows "已取消". */
+    /** My reservations list the treatment booking; cancelling (confirmed) sends status 4 and shows "已取消". */
     @Test
     fun reservationsListAndCancel() {
         val screen = Clinic.open(ClinicServiceReservationActivity::class.java)
@@ -172,7 +172,7 @@ class ClinicBookingTest {
         assertTrue(body, body.contains("orderId=R1") && body.contains("type=4"))
     }
 
-    /** C20: the reservation detail shows patient, department, order number and pay type. */
+    /** The reservation detail shows patient, department, order number and pay type. */
     @Test
     fun reservationDetail() {
         val detail = Clinic.open(ClinicOrderInfomationActivity::class.java, bundleOf("OrderId" to "R1", "Type" to "0"))
@@ -182,7 +182,7 @@ class ClinicBookingTest {
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/queryOrder").last().contains("orderId=R1"))
     }
 
-    /** C21: system messages lead to the order reminders; a reminder about a booking opens its detail. */
+    /** System messages lead to the order reminders; a reminder about a booking opens its detail. */
     @Test
     fun systemMessagesToOrderReminders() {
         val topics = Clinic.open(ClinicSystemMessageActivity::class.java)
@@ -198,7 +198,7 @@ class ClinicBookingTest {
         assertEquals("R1", detail.getStringExtra("OrderId"))
     }
 
-    /** C4 input check: a patient without a name asks for the member's details and is not booked. */
+    /** Input check: a patient without a name asks for the member's details and is not booked. */
     @Test
     fun treatmentBookingNeedsThePatientsName() {
         val form = Clinic.open(ClinicReservationZhenLiaoActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -208,7 +208,7 @@ class ClinicBookingTest {
         assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addRegistered").isEmpty())
     }
 
-    /** C20: an order whose detail list is empty still shows its state. */
+    /** An order whose detail list is empty still shows its state. */
     @Test
     fun reservationDetailWithoutDetails() {
         stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/order/queryOrder", null,

@@ -59,7 +59,7 @@ class ClinicConsultTest {
         Clinic.idle()
     }
 
-    /** C10: patient and description make a text consultation; the new order's details are asked for and opened. */
+    /** Patient and description make a text consultation; the new order's details are asked for and opened. */
     @Test
     fun textConsultationOpensTheOrder() {
         val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1", "serviceType" to "1", "prodectId" to "PR1"))
@@ -76,7 +76,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/orderDetails").single().contains("orderId=O1"))
     }
 
-    /** C10 checks: no patient opens the member dialog, no description or no patient for records is refused; nothing is ordered. */
+    /** Checks: no patient opens the member dialog, no description or no patient for records is refused; nothing is ordered. */
     @Test
     fun textConsultationChecks() {
         val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1"))
@@ -91,7 +91,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent(addOrder).isEmpty())
     }
 
-    /** C11: the video consultation form starts with the signed-in user; its order opens the call with the doctor, order and a room. */
+    /** The video consultation form starts with the signed-in user; its order opens the call with the doctor, order and a room. */
     @Test
     fun videoConsultationOpensTheCall() {
         shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -111,7 +111,7 @@ class ClinicConsultTest {
         assertTrue(body, body.contains("\"serviceType\":\"1\"") && body.contains("\"productId\":\"PR2\"") && body.contains("\"patientId\":\"m1\""))
     }
 
-    /** C12: an outgoing call rings the doctor over IM, warns after 30 s and gives up after 62 s with a cancel to the doctor. */
+    /** An outgoing call rings the doctor over IM, warns after 30 s and gives up after 62 s with a cancel to the doctor. */
     @Test
     fun unansweredCallGivesUp() {
         val doctor = Clinic.imWithDoctor("D1")
@@ -126,7 +126,7 @@ class ClinicConsultTest {
         awaitMain { Clinic.customMessagesOn(doctor, "u1").size == 2 }
     }
 
-    /** C13: the consultation chat is titled with the order's doctor; input is locked for a finished order and opens with the timer once one is in progress. */
+    /** The consultation chat is titled with the order's doctor; input is locked for a finished order and opens with the timer once one is in progress. */
     @Test
     fun chatFollowsTheOrderState() {
         Clinic.imWithDoctor("D1")
@@ -145,7 +145,7 @@ class ClinicConsultTest {
         chat.finish()
     }
 
-    /** C14: my consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */
+    /** My consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */
     @Test
     fun myConsultationsCancelAndOpen() {
         val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
@@ -162,7 +162,7 @@ class ClinicConsultTest {
         assertEquals("O0", detail.getStringExtra("OrderId"))
     }
 
-    /** C15: the consultation detail shows doctor, patient and order; a finished one offers its diagnosis, which opens the chat of that order. */
+    /** The consultation detail shows doctor, patient and order; a finished one offers its diagnosis, which opens the chat of that order. */
     @Test
     fun consultationDetailOpensDiagnosis() {
         val detail = Clinic.open(ClinicMyPhysicianInfoActivity::class.java, bundleOf("OrderId" to "o-1"))
@@ -174,7 +174,7 @@ class ClinicConsultTest {
         assertEquals("d-1", (chat.getSerializableExtra("M_OBJ") as ChatInfo).id)
     }
 
-    /** C15: the tapped order-timeout notification reaches the consultation detail through the clinic's receiver. */
+    /** The tapped order-timeout notification reaches the consultation detail through the clinic's receiver. */
     @Test
     fun timeoutNotificationOpensConsultationDetail() {
         val app = UBaseApplication.getApplication()
@@ -185,7 +185,7 @@ class ClinicConsultTest {
         assertEquals("O1", started.getStringExtra("OrderId"))
     }
 
-    /** C16: an online doctor must be chosen before 确定; re-assigning tells the lists the new order and sends the intake to the new doctor. */
+    /** An online doctor must be chosen before 确定; re-assigning tells the lists the new order and sends the intake to the new doctor. */
     @Test
     fun reassignToAnotherOnlineDoctor() {
         val doctor = Clinic.imWithDoctor("D2")
@@ -206,7 +206,7 @@ class ClinicConsultTest {
         awaitMain { Clinic.customMessagesOn(doctor, "u1").any { it.contains("user_info_msg") } }
     }
 
-    /** C17: the patient's past illness is handed back to the consultation form. */
+    /** The patient's past illness is handed back to the consultation form. */
     @Test
     fun pastIllnessIsUsed() {
         val records = Clinic.open(ClinicMedicalRecordActivity::class.java, bundleOf("curPatientId" to "m1"))
@@ -220,7 +220,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent("/life-mall-visit/V1.0.0/api/inquiry/queryIllnessList").single().contains("m1"))
     }
 
-    /** C18: a consultation summary shows doctor, patient, diagnosis and advice. */
+    /** A consultation summary shows doctor, patient, diagnosis and advice. */
     @Test
     fun consultationSummary() {
         val summary = Clinic.open(ClinicMedicalRecordDetailActivity::class.java, bundleOf("id" to "MH1"))
@@ -229,7 +229,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent("/life-mall-visit/V1.0.0/api/inquiry/queryMedicalHistoryDetail").single().contains("medicalHistoryId=MH1"))
     }
 
-    /** C11: a tap on the first-visit answer already chosen (否) keeps it for the order. */
+    /** A tap on the first-visit answer already chosen (否) keeps it for the order. */
     @Test
     fun videoConsultationKeepsTheChosenFirstVisitAnswer() {
         val form = Clinic.open(ClinicDoctorPreInfomationActivoty::class.java, bundleOf("M_ID" to "D1", "prodectId" to "PR2", "doctorClinic" to "1"))
@@ -240,7 +240,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent(addOrder).single().contains("\"firstQuery\":\"1\""))
     }
 
-    /** C10: a tap on the first-visit answer already chosen (是) keeps it for the order. */
+    /** A tap on the first-visit answer already chosen (是) keeps it for the order. */
     @Test
     fun textConsultationKeepsTheChosenFirstVisitAnswer() {
         val form = Clinic.open(ClinicPreInquiryActivity::class.java, bundleOf("M_ID" to "D1", "serviceType" to "1", "prodectId" to "PR1"))
@@ -252,7 +252,7 @@ class ClinicConsultTest {
         assertTrue(Clinic.sent(addOrder).single().contains("\"firstQuery\":\"0\""))
     }
 
-    /** C16: an online-doctor answer without records shows "暂无医生". */
+    /** An online-doctor answer without records shows "暂无医生". */
     @Test
     fun onlineDoctorsWithoutRecords() {
         stubserver.StubServer.answer("/life-mall-shops/V1.0.0/api/doctor/onlineDoctors", null, """{"code":200,"data":null}""")
@@ -260,7 +260,7 @@ class ClinicConsultTest {
         Clinic.awaitText(list, "暂无医生")
     }
 
-    /** C13: once a countdown has ended, a newer order in progress starts the countdown again. */
+    /** Once a countdown has ended, a newer order in progress starts the countdown again. */
     @Test
     fun chatCountdownStartsAgainForANewerOrder() {
         Clinic.imWithDoctor("D1")

@@ -34,7 +34,7 @@ class ClinicDoctorTest {
     @After
     fun tearDown() = Clinic.finish()
 
-    /** C7: the consult hub shows one card per product (video ones left out); the text card, with a doctor on duty, opens the text consultation, the 智能咨询 card the AI inquiry. */
+    /** The consult hub shows one card per product (video ones left out); the text card, with a doctor on duty, opens the text consultation, the 智能咨询 card the AI inquiry. */
     @Test
     fun consultHubOpensTextConsultation() {
         val hub = Clinic.open(ClinicDoctorConsultActivity::class.java)
@@ -50,7 +50,7 @@ class ClinicDoctorTest {
         assertEquals("tech.galvirix.aiinquiry.ui.activity.AiInquiryActivity", Clinic.awaitStarted(hub).component!!.className)
     }
 
-    /** C8: the doctor list shows each doctor's state and prices; a doctor who is not away opens the doctor detail. */
+    /** The doctor list shows each doctor's state and prices; a doctor who is not away opens the doctor detail. */
     @Test
     fun doctorListOpensDoctorDetail() {
         val list = Clinic.open(ClinicDoctorListKtActivity::class.java)
@@ -63,7 +63,7 @@ class ClinicDoctorTest {
         assertTrue(Clinic.sent("/life-social-social/static/V1.0.0/api/busy/getBusyDoctor").single().contains("userId=D1"))
     }
 
-    /** C8: signed out, a doctor row leads to the sign-in screen and nothing is asked. */
+    /** Signed out, a doctor row leads to the sign-in screen and nothing is asked. */
     @Test
     fun doctorListNeedsSignIn() {
         Clinic.start(signedIn = false)
@@ -74,7 +74,7 @@ class ClinicDoctorTest {
         assertTrue(Clinic.sent("/life-social-social/static/V1.0.0/api/busy/getBusyDoctor").isEmpty())
     }
 
-    /** C9: the doctor detail shows profile, prices and reviews; text consultation, when the doctor serves, opens the consultation form. */
+    /** The doctor detail shows profile, prices and reviews; text consultation, when the doctor serves, opens the consultation form. */
     @Test
     fun doctorDetailStartsTextConsultation() {
         val detail = Clinic.open(ClinicDoctorDetailKtActivity::class.java, bundleOf("M_ID" to "D1"))
@@ -89,7 +89,7 @@ class ClinicDoctorTest {
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/remote/diagnosos/doctorService").single().contains("productType=2"))
     }
 
-    /** C9: a doctor who closed text or video consultation, or is busy, is reported and nothing opens. */
+    /** A doctor who closed text or video consultation, or is busy, is reported and nothing opens. */
     @Test
     fun doctorDetailReportsClosedService() {
         val detail = Clinic.open(ClinicDoctorDetailKtActivity::class.java, bundleOf("M_ID" to "D1"))
@@ -107,7 +107,7 @@ class ClinicDoctorTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity())
     }
 
-    /** C25: the older doctor list shows its placeholder rows and leads to the older doctor detail, whose start opens the text consultation. */
+    /** The older doctor list shows its placeholder rows and leads to the older doctor detail, whose start opens the text consultation. */
     @Test
     fun olderDoctorScreens() {
         val list = Clinic.open(ClinicDoctorListActivity::class.java)
@@ -125,7 +125,7 @@ class ClinicDoctorTest {
         assertEquals(ClinicPreInquiryActivity::class.java.name, Clinic.awaitStarted(detail).component!!.className)
     }
 
-    /** C7: a product whose picture is null still gets its card. */
+    /** A product whose picture is null still gets its card. */
     @Test
     fun consultHubShowsProductWithoutPicture() {
         stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/remoteInterrogation/static/getProducts", null,

@@ -38,7 +38,7 @@ class ClinicFamilyTest {
 
     private fun save(form: Activity) = Clinic.tap(form, R.id.tv_editOperate)
 
-    /** C22: the family list shows each member with the relation; a confirmed long press deletes a member who is not oneself. */
+    /** The family list shows each member with the relation; a confirmed long press deletes a member who is not oneself. */
     @Test
     fun familyListAndDelete() {
         val list = Clinic.open(ClinicFamilyUserListActivity::class.java)
@@ -53,7 +53,7 @@ class ClinicFamilyTest {
         assertTrue(Clinic.sent("/life-authority-account/V1.0.0/api/center/delete").single().contains("memberId=m2"))
     }
 
-    /** C22: adding a member: the checks in their order, the ID-card and phone rules, then the member is saved. */
+    /** Adding a member: the checks in their order, the ID-card and phone rules, then the member is saved. */
     @Test
     fun addMemberChecks() {
         val form = Clinic.open(ClinicFamilyUserEditActivity::class.java)
@@ -89,7 +89,7 @@ class ClinicFamilyTest {
         listOf("relation=2", "gender=0", "idNumber=61010119600101123X", "ownPhone=13700000000", "memberId=&").forEach { assertTrue(body, body.contains(it)) }
     }
 
-    /** C22: editing oneself keeps the relation and reports "修改成功" with the new name. */
+    /** Editing oneself keeps the relation and reports "修改成功" with the new name. */
     @Test
     fun editMyself() {
         val me = FamilyUserObj().apply { memberId = "m1"; username = "张三"; relation = 0; gender = 1; birthday = 631152000000L; ownPhone = "13800000000" }
@@ -103,7 +103,7 @@ class ClinicFamilyTest {
         assertTrue(Clinic.sent("/life-authority-account/V1.0.0/api/center/replaceInto").single().contains("memberId=m1"))
     }
 
-    /** C23: the member picker preselects oneself; 添加 opens the member form; 确定 returns the chosen member, another row changes the choice. */
+    /** The member picker preselects oneself; 添加 opens the member form; 确定 returns the chosen member, another row changes the choice. */
     @Test
     fun memberPicker() {
         val picker = Clinic.open(ClinicFamilyUserSelectActivity::class.java)
@@ -119,7 +119,7 @@ class ClinicFamilyTest {
         assertEquals("m2", (result.getSerializableExtra("M_OBJ") as FamilyUserObj).memberId)
     }
 
-    /** C22: an ID number of 16 characters is refused. */
+    /** An ID number of 16 characters is refused. */
     @Test
     fun idNumberOfWrongLengthIsRefused() {
         val form = Clinic.open(ClinicFamilyUserEditActivity::class.java)
@@ -131,7 +131,7 @@ class ClinicFamilyTest {
         assertEquals("请输入正确的身份证号", latestToastText())
     }
 
-    /** C22: the gender of an edited 其他 member is not preset for the next member given that relation. */
+    /** The gender of an edited 其他 member is not preset for the next member given that relation. */
     @Test
     fun otherRelationGenderIsNotCarriedOver() {
         Clinic.open(ClinicFamilyUserEditActivity::class.java, bundleOf("M_OBJ" to FamilyUserObj().apply { memberId = "m3"; username = "王五"; relation = 7; gender = 1 }))

@@ -31,7 +31,7 @@ class ClinicServicesTest {
     @After
     fun tearDown() = Clinic.finish()
 
-    /** C1: the nearby clinics are asked for (page 1, even without a location fix) and listed with hours and distance. */
+    /** The nearby clinics are asked for (page 1, even without a location fix) and listed with hours and distance. */
     @Test
     fun nearbyClinicsAreListed() {
         val screen = Clinic.open(ClinicNearByClinicActivity::class.java)
@@ -41,7 +41,7 @@ class ClinicServicesTest {
         assertTrue(Clinic.sent("/life-mall-shops/api/shops/findNearbyClinic").single().contains("pageNo=1"))
     }
 
-    /** C2: the clinic detail shows the clinic and its services; online inquiry, once the clinic can serve, opens the text consultation. */
+    /** The clinic detail shows the clinic and its services; online inquiry, once the clinic can serve, opens the text consultation. */
     @Test
     fun clinicDetailLeadsToOnlineInquiry() {
         val screen = Clinic.open(ClinicMedicalInstitutionDetailActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -54,7 +54,7 @@ class ClinicServicesTest {
         assertTrue(Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/canService").single().contains("shopId=C1"))
     }
 
-    /** C2 -> C3: a service of the clinic opens its appointment page with the service type and picture. */
+    /** A service of the clinic opens its appointment page with the service type and picture. */
     @Test
     fun serviceItemOpensItsAppointmentPage() {
         val screen = Clinic.open(ClinicMedicalInstitutionDetailActivity::class.java, bundleOf("M_ID" to "C1"))
@@ -68,7 +68,7 @@ class ClinicServicesTest {
         assertEquals("/files/s2.png", started.getStringExtra("M_URL"))
     }
 
-    /** C3: the appointment page loads the H5 page of its type; the page's "book" call opens that booking form. */
+    /** The appointment page loads the H5 page of its type; the page's "book" call opens that booking form. */
     @Test
     fun appointmentPageBooksThroughItsScript() {
         val screen = Clinic.open(ClinicAppointmentDetailActivity::class.java, bundleOf("M_ID" to "C1", "M_TYPE" to "liliao"))
@@ -81,7 +81,7 @@ class ClinicServicesTest {
         assertEquals("C1", started.getStringExtra("M_ID"))
     }
 
-    /** C24: with a location fix, the clinic tab of nearby medical services lists the clinics around it. */
+    /** With a location fix, the clinic tab of nearby medical services lists the clinics around it. */
     @Test
     fun nearbyMedicalServicesListClinicsAroundTheFix() {
         shadowOf(UBaseApplication.getApplication()).grantPermissions(

@@ -73,7 +73,7 @@ class DrugJobsTest {
 
     private fun RecyclerView.names() = (adapter as BaseQuickAdapter<*, *>).data.map { (it as DrugEcommerceObj).cat_name }
 
-    /** D1: the hub shows the categories the shop returns, keeps the shop token and opens each finder. */
+    /** The hub shows the categories the shop returns, keeps the shop token and opens each finder. */
     @Test
     fun hubShowsTheReturnedCategoriesAndOpensThem() {
         val hub = open(DrugQuickMedicineActivity::class.java)
@@ -93,7 +93,7 @@ class DrugJobsTest {
         assertEquals(DrugForNearActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
 
-    /** D2: body parts load for the category, the first is chosen and its diseases asked; 女 shows women's parts. */
+    /** Body parts load for the category, the first is chosen and its diseases asked; 女 shows women's parts. */
     @Test
     fun bodyPartsFollowTheChosenSex() {
         val parts = open(DrugForPartsActivity::class.java, Bundle().apply { putString("M_ID", "249") })
@@ -110,7 +110,7 @@ class DrugJobsTest {
         assertEquals(View.GONE, parts.findViewById<View>(R.id.view_manLine).visibility)
     }
 
-    /** D2: when every part is for women, 男 lists none and 女 lists them. */
+    /** When every part is for women, 男 lists none and 女 lists them. */
     @Test
     fun partsForWomenOnlyShowUnderWoman() {
         StubServer.answer(gateway, null, """{"code":200,"statusCode":200,"status":"true","message":"success","data":[{"cat_id":"253","cat_name":"家庭常备药","cat_type":"1"}]}""")
@@ -119,7 +119,7 @@ class DrugJobsTest {
         assertEquals(listOf("家庭常备药"), parts.list(R.id.recyclerView_parts).names())
     }
 
-    /** D3: pharmacies around the user's position are listed; the phone icon dials after a confirm, the address opens the map. */
+    /** Pharmacies around the user's position are listed; the phone icon dials after a confirm, the address opens the map. */
     @Test
     fun nearbyPharmaciesCanBeCalledAndFound() {
         val near = open(DrugForNearActivity::class.java)
@@ -142,7 +142,7 @@ class DrugJobsTest {
         assertEquals(MLocationMapGoActivity::class.java.name, shadowOf(near).nextStartedActivity.component!!.className)
     }
 
-    /** D3: without a position nothing is asked and no list shows. */
+    /** Without a position nothing is asked and no list shows. */
     @Test
     fun withoutAPositionNoPharmacyIsAsked() {
         System.clearProperty("amap.location.latitude")
@@ -152,7 +152,7 @@ class DrugJobsTest {
         assertEquals(0, near.list(R.id.rv_medicineShopList).adapter!!.itemCount)
     }
 
-    /** D3, D4: a page that fails to load is asked for again, not skipped. */
+    /** A page that fails to load is asked for again, not skipped. */
     @Test
     fun aFailedPageIsAskedAgain() {
         failedPageIsAskedAgain(DrugForNearActivity::class.java, "/life-mall-shops/api/shops/findNearbyDrugstore")
@@ -171,7 +171,7 @@ class DrugJobsTest {
         assertEquals(listOf("pageNo=1", "pageNo=2", "pageNo=2"), StubBackend.requestsTo(path).take(3).map { Regex("pageNo=\\d+").find(it.body)!!.value })
     }
 
-    /** D4: the chosen pharmacy within 3 km goes back to the order as JSON; back returns without one. */
+    /** The chosen pharmacy within 3 km goes back to the order as JSON; back returns without one. */
     @Test
     fun choosingAPharmacyReturnsItToTheOrder() {
         val pick = open(DrugNear3kmByDrugstoreActivity::class.java, Bundle().apply { putString("M_TITLE", "选择药店") })

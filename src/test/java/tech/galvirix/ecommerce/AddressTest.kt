@@ -37,7 +37,7 @@ class AddressTest {
         return Eco.open(OrderConfirmationActivity::class.java, Intent().putParcelableArrayListExtra("M_OBJS", arrayListOf(goods)))
     }
 
-    /** C15: the order's address opens the list; another address is picked and the order shows it. */
+    /** The order's address opens the list; another address is picked and the order shows it. */
     @Test
     fun anotherAddressIsPickedForTheOrder() {
         val confirm = confirm()
@@ -55,7 +55,7 @@ class AddressTest {
         assertTrue(Eco.texts(confirm).containsAll(listOf("李四", "13800000002")))
     }
 
-    /** C15: a new address is checked field by field, placed through the map picker, and saved. */
+    /** A new address is checked field by field, placed through the map picker, and saved. */
     @Test
     fun newAddressIsCheckedAndSaved() {
         val edit = Eco.open(ShippingAddressEditActivity::class.java)
@@ -86,7 +86,7 @@ class AddressTest {
         assertEquals("添加成功", latestToastText())
     }
 
-    /** C15: an address is edited, and another is deleted after the confirmation while an order shows no address yet. */
+    /** An address is edited, and another is deleted after the confirmation while an order shows no address yet. */
     @Test
     fun addressIsEditedAndDeleted() {
         StubServer.answer(Eco.API, "b2c.member.get_address", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[]}""")
@@ -117,7 +117,7 @@ class AddressTest {
         assertTrue(Eco.texts(order).contains("张三"))
     }
 
-    /** C15: an address is deleted while no order address is kept yet; the screen closes. */
+    /** An address is deleted while no order address is kept yet; the screen closes. */
     @Test
     fun addressIsDeletedWhileNoneIsKept() {
         val old = ShippingAddressObj().apply { ship_id = "32"; name = "李四"; mobile = "13800000002"; area = "mainland:陕西/西安市/雁塔区:2708"; areas = "陕西/西安市/雁塔区"; addr = "小寨东路5号"; is_default = "false" }

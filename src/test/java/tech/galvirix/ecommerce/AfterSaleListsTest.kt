@@ -15,7 +15,7 @@ import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleInfoActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceAfterSaleKtActivity
 import tech.galvirix.ecommerce.ui.activity.EcommerceRefundInfoActivity
 
-/** C21: the refund and after-sale lists (退货 in the order list opens them; started directly here). */
+/** The refund and after-sale lists (退货 in the order list opens them; started directly here). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class AfterSaleListsTest {
@@ -45,7 +45,7 @@ class AfterSaleListsTest {
         assertEquals("7001", info.getStringExtra("M_IDS"))
     }
 
-    /** C21: with no after-sales the list recommends drugs instead. */
+    /** With no after-sales the list recommends drugs instead. */
     @Test
     fun noAfterSalesRecommendsDrugs() {
         StubServer.answer(Eco.API, "b2c.aftersale.get_aftersales_orders", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[]}""")

@@ -29,7 +29,7 @@ class AfterSaleTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C10: a refund with its reason is submitted; its progress shows and the application is revoked. */
+    /** A refund with its reason is submitted; its progress shows and the application is revoked. */
     @Test
     fun refundIsAppliedForFollowedAndRevoked() {
         val apply = Eco.open(EcommerceApplyRefundActivity::class.java, Intent().putExtra("orderId", "190320093012001").putExtra("price", "23.00"))
@@ -55,7 +55,7 @@ class AfterSaleTest {
         assertTrue(Eco.sent("b2c.refund.app_refund_del").contains("order_id=190320093012001"))
     }
 
-    /** C10 check: no refund without a reason. */
+    /** Check: no refund without a reason. */
     @Test
     fun refundNeedsAReason() {
         val apply = Eco.open(EcommerceApplyRefundActivity::class.java, Intent().putExtra("orderId", "190320093012001").putExtra("price", "23.00"))
@@ -66,7 +66,7 @@ class AfterSaleTest {
         assertTrue(Eco.calls("b2c.refund.app_apply_refund").isEmpty())
     }
 
-    /** C10: an after-sale needs its type, then its reason; it is submitted and followed. */
+    /** An after-sale needs its type, then its reason; it is submitted and followed. */
     @Test
     fun afterSaleIsCheckedSubmittedAndFollowed() {
         val goods = OrderInfoObj.InformationBean().apply { goods_id = "103"; product_id = "1031"; name = "连花清瘟胶囊 0.35g*24粒"; amount = "23.00"; mktprice = "28.00"; nums = "2" }

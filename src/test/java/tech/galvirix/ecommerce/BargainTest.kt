@@ -31,7 +31,7 @@ class BargainTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C6: from the bargain page, the other bargains: progress, helpers, and each opens its page. */
+    /** From the bargain page, the other bargains: progress, helpers, and each opens its page. */
     @Test
     fun othersBargainsShowTheirProgress() {
         Eco.bridge(page, "lookOtherBargain")
@@ -45,7 +45,7 @@ class BargainTest {
         assertEquals("202", next.intent.getStringExtra("M_ID"))
     }
 
-    /** C6: a bargain order shows its helpers and is submitted as a bargain order. */
+    /** A bargain order shows its helpers and is submitted as a bargain order. */
     @Test
     fun bargainOrderIsSubmitted() {
         Eco.bridge(page, "bargainOrder", """{"goods_id":"201","product_id":"2011","name":"阿莫西林胶囊 0.25g*24粒","price":"1.00","quantity":"1","helpFriendNum":"3","activityStates":"istrue","friendInfo":"a.png,b.png,c.png","action_id":"77"}""")

@@ -40,7 +40,7 @@ class CartTest {
         return v
     }
 
-    /** C3: select a goods, see the total, and check out to the order confirmation. */
+    /** Select a goods, see the total, and check out to the order confirmation. */
     @Test
     fun selectedGoodsGoToCheckOut() {
         row("复方感冒灵颗粒 14g*9袋").findViewById<View>(R.id.ll_selectState).performClick()
@@ -52,7 +52,7 @@ class CartTest {
         assertEquals(listOf("102"), next.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!!.map { it.goods_id })
     }
 
-    /** C3 checks: no more than 99 of a goods, nor more than the stock; the server hears the capped count. */
+    /** Checks: no more than 99 of a goods, nor more than the stock; the server hears the capped count. */
     @Test
     fun quantityStopsAt99AndAtTheStock() {
         row("板蓝根颗粒 10g*20袋").findViewById<View>(R.id.iv_addGoods).performClick()
@@ -66,7 +66,7 @@ class CartTest {
         assertEquals("已达库存上限", latestToastText())
     }
 
-    /** C3: in edit mode the selected goods are deleted after the confirmation. */
+    /** In edit mode the selected goods are deleted after the confirmation. */
     @Test
     fun deletingSelectedGoodsAsksFirst() {
         row("板蓝根颗粒 10g*20袋").findViewById<View>(R.id.ll_selectState).performClick()
@@ -78,7 +78,7 @@ class CartTest {
         assertTrue(sent, "goods_id=101" in sent && "product_id=1011" in sent)
     }
 
-    /** C3: of the selected goods, one out of stock is left out of the check-out. */
+    /** Of the selected goods, one out of stock is left out of the check-out. */
     @Test
     fun checkOutLeavesOutGoodsOutOfStock() {
         val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.member.get_cart_info.json").readText()
@@ -91,7 +91,7 @@ class CartTest {
         assertEquals(listOf("101"), shadowOf(cart).nextStartedActivity.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!!.map { it.goods_id })
     }
 
-    /** C3 check: 99 of a goods with exactly 100 in stock; plus keeps 99 and says so. */
+    /** Check: 99 of a goods with exactly 100 in stock; plus keeps 99 and says so. */
     @Test
     fun plusStopsAt99WhenTheStockIs100() {
         cartWithStock100().findViewById<View>(R.id.iv_addGoods).performClick()
@@ -100,7 +100,7 @@ class CartTest {
         assertTrue(sent, "num=99" in sent)
     }
 
-    /** C3 check: 100 typed in the count dialog for that goods gives 99 and says so. */
+    /** Check: 100 typed in the count dialog for that goods gives 99 and says so. */
     @Test
     fun typedCountStopsAt99WhenTheStockIs100() {
         cartWithStock100().findViewById<View>(R.id.tv_goodsNum).performClick()

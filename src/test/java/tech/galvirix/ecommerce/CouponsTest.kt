@@ -21,7 +21,7 @@ class CouponsTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C16: my coupons by tab from one answer; tapping an unused one leaves for the mall. */
+    /** My coupons by tab from one answer; tapping an unused one leaves for the mall. */
     @Test
     fun couponsShowByTabAndAnUnusedOneLeavesForTheMall() {
         val screen = Eco.open(EcommerceCouponListActivity::class.java)

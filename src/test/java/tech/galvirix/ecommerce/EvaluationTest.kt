@@ -38,7 +38,7 @@ class EvaluationTest {
 
     private fun submit(edit: Activity) = Eco.click(edit, "提交")
 
-    /** C11 + C12: a review with stars, anonymity and a photo is uploaded and posted; the result leads to my comments. */
+    /** A review with stars, anonymity and a photo is uploaded and posted; the result leads to my comments. */
     @Test
     fun reviewIsPostedAndMyCommentsShowIt() {
         val edit = openEdit()
@@ -72,7 +72,7 @@ class EvaluationTest {
         assertTrue(Eco.texts(mine).containsAll(listOf("仁和堂药店", "满100减10", "5.0分")))
     }
 
-    /** C11 check: an empty review is not posted. */
+    /** Check: an empty review is not posted. */
     @Test
     fun emptyReviewIsRefused() {
         val edit = openEdit()

@@ -32,7 +32,7 @@ class GoodsCategoryTest {
         return Eco.follow(screen, GoodDetailActivity::class.java)
     }
 
-    /** C2: a drug category's goods in a grid; a price sort asks again for page 1; a goods opens its H5 page. */
+    /** A drug category's goods in a grid; a price sort asks again for page 1; a goods opens its H5 page. */
     @Test
     fun categoryGoodsShowAndSortByPrice() {
         val intent = Intent().putExtra("M_TITLE", "感冒发烧").putExtra("M_ID", "2451")
@@ -52,7 +52,7 @@ class GoodsCategoryTest {
         assertEquals("1021", detail.intent.getStringExtra("M_IDS"))
     }
 
-    /** C2: a goods whose product list is empty opens its page without a product id. */
+    /** A goods whose product list is empty opens its page without a product id. */
     @Test
     fun goodsWithoutProductsOpensItsPage() {
         val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.items.list.app_getlist.json").readText()

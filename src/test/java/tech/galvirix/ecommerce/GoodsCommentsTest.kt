@@ -27,7 +27,7 @@ class GoodsCommentsTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C13: the goods page opens its comments (rating, stars, hidden names) and a comment's photos full screen. */
+    /** The goods page opens its comments (rating, stars, hidden names) and a comment's photos full screen. */
     @Test
     fun goodsCommentsAndTheirPhotos() {
         val page = Eco.open(GoodDetailActivity::class.java, Intent().putExtra("M_ID", "101").putExtra("M_IDS", "1011").putExtra("M_TYPE", "3"))
@@ -48,7 +48,7 @@ class GoodsCommentsTest {
         assertEquals("2/2", viewer.findViewById<TextView>(R.id.bc_tv_image_count).text.toString())
     }
 
-    /** C13 check: a comment without a time, scored "4", shows with four stars. */
+    /** Check: a comment without a time, scored "4", shows with four stars. */
     @Test
     fun commentWithoutTimeShowsItsFourStars() {
         stubserver.StubServer.answer(Eco.API_NOLOGIN, "b2c.goods.comment", """{"code":200,"statusCode":200,"status":"true","message":"success","data":[

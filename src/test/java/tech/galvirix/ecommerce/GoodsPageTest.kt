@@ -34,7 +34,7 @@ class GoodsPageTest {
 
     private fun call(page: GoodDetailActivity, name: String, vararg args: String) = Eco.bridge(page, name, *args)
 
-    /** C1: the goods page loads from the H5 host; the bridge hands it the login, opens the cart and buys now. */
+    /** The goods page loads from the H5 host; the bridge hands it the login, opens the cart and buys now. */
     @Test
     fun goodsPageLoadsAndItsBridgeBuysAndOpensTheCart() {
         Eco.start()
@@ -56,7 +56,7 @@ class GoodsPageTest {
         assertEquals("1011", confirm.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!![0].product_id)
     }
 
-    /** C1: sharing a group-buy gets a command from the server, shows the paste dialog and copies the command. */
+    /** Sharing a group-buy gets a command from the server, shows the paste dialog and copies the command. */
     @Test
     fun sharingAGroupBuyCopiesTheCommand() {
         Eco.start()
@@ -71,7 +71,7 @@ class GoodsPageTest {
         assertEquals("￥AbC123￥", clip.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** C1 check: sharing an activity's goods asks a guest to log in first. */
+    /** Check: sharing an activity's goods asks a guest to log in first. */
     @Test
     fun sharingAnActivityNeedsLogin() {
         Eco.start(loggedIn = false)
@@ -82,7 +82,7 @@ class GoodsPageTest {
         assertEquals(1008, login.requestCode)
     }
 
-    /** C1: a goods page opened from a link takes the goods and the page kind from the link. */
+    /** A goods page opened from a link takes the goods and the page kind from the link. */
     @Test
     fun goodsPageFromALinkShowsTheLinkedGoods() {
         Eco.start()

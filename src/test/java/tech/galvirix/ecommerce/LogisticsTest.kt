@@ -25,7 +25,7 @@ class LogisticsTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C9: the shipment's number heads a timeline of its steps; a courier's phone number is a link. */
+    /** The shipment's number heads a timeline of its steps; a courier's phone number is a link. */
     @Test
     fun shipmentStepsShowAsATimeline() {
         val screen = Eco.open(EcommerceLogisticsActivity::class.java, Intent().putExtra("M_ID", "190320093012001"))

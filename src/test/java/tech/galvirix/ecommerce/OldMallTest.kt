@@ -21,7 +21,7 @@ import tech.galvirix.ecommerce.ui.activity.EcommerceSpellGroupListActivity
 import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
 import tech.galvirix.ecommerce.ui.activity.ShoppingCartActivity
 
-/** C20: the old mall home, its search and its group-buy list: nothing in the app opens them, so they are started directly. */
+/** The old mall home, its search and its group-buy list: nothing in the app opens them, so they are started directly. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class OldMallTest {
@@ -65,7 +65,7 @@ class OldMallTest {
         Eco.await { latestToastText() == "没有相关商品" }
     }
 
-    /** C20: a sort in a category tab asks again for page 1, as the tab's first load does. */
+    /** A sort in a category tab asks again for page 1, as the tab's first load does. */
     @Test
     fun categoryTabSortAsksForPageOne() {
         val home = Eco.open(EcommerceKtActivity::class.java)
@@ -81,7 +81,7 @@ class OldMallTest {
         assertTrue(sorted, "page=1" in sorted && "condition=1" in sorted)
     }
 
-    /** C20: a failed cart count keeps the mall shown; after a failed category load, the retry shows each tab once. */
+    /** A failed cart count keeps the mall shown; after a failed category load, the retry shows each tab once. */
     @Test
     fun mallStaysWholeAfterFailures() {
         val home = Eco.open(EcommerceKtActivity::class.java)

@@ -38,7 +38,7 @@ class OrderConfirmTest {
 
     private fun pick(method: String) = Eco.click(screen, method)
 
-    /** C4: default address and delivery methods from the server; a normal order is created and goes to payment. */
+    /** Default address and delivery methods from the server; a normal order is created and goes to payment. */
     @Test
     fun normalOrderIsCreatedAndGoesToPayment() {
         assertTrue(Eco.texts(screen).containsAll(listOf("张三", "13800000001", "陕西西安市碑林区南大街1号", "仅支持距离3公里以内配送", "共2件商品", "￥31.60")))
@@ -55,7 +55,7 @@ class OrderConfirmTest {
         assertEquals("31.60", pay.getStringExtra("M_PAYMENT_AMOUNT"))
     }
 
-    /** C4: pickup needs a store; the store picked nearby goes into the order. */
+    /** Pickup needs a store; the store picked nearby goes into the order. */
     @Test
     fun pickupNeedsAStore() {
         Eco.click(screen, "提交订单")
@@ -78,14 +78,14 @@ class OrderConfirmTest {
         assertTrue(sent, "store_id=501" in sent && "shipping_id=9&" in sent)
     }
 
-    /** C4 check: a goods without coupons says so. */
+    /** Check: a goods without coupons says so. */
     @Test
     fun noCouponsToChoose() {
         Eco.click(screen, "优惠券")
         Eco.await { latestToastText() == "暂无可用优惠券" }
     }
 
-    /** C4 check: a goods without a quantity (the goods page's buy-now may send one) counts as one. */
+    /** Check: a goods without a quantity (the goods page's buy-now may send one) counts as one. */
     @Test
     fun goodsWithoutQuantityCountsAsOne() {
         val goods = GoodsObj().apply { goods_id = "101"; product_id = "1011"; name = "板蓝根颗粒 10g*20袋"; price = "15.80" }

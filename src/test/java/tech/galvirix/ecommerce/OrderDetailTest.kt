@@ -35,7 +35,7 @@ class OrderDetailTest {
         return detail
     }
 
-    /** C8: a received order: its delivery, goods, and per-goods review or after-sale. */
+    /** A received order: its delivery, goods, and per-goods review or after-sale. */
     @Test
     fun receivedOrderOffersReviewAndAfterSale() {
         val detail = open()
@@ -61,7 +61,7 @@ class OrderDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
     }
 
-    /** C8: a shipped order shows only its own buttons; it is tracked and its receipt confirmed. */
+    /** A shipped order shows only its own buttons; it is tracked and its receipt confirmed. */
     @Test
     fun shippedOrderIsTrackedAndReceived() {
         val body = java.io.File(StubServer.DEFAULT_DATA_DIR + Eco.API + "/b2c.order.app_get_order_detail.json").readText()

@@ -40,7 +40,7 @@ class OrderListTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C7: goods orders by status with their buttons; cancel asks first; 退货 opens the after-sales list; a row opens the detail; tabs filter. */
+    /** Goods orders by status with their buttons; cancel asks first; 退货 opens the after-sales list; a row opens the detail; tabs filter. */
     @Test
     fun goodsOrdersShowTheirStateAndButtons() {
         val root = list.window.decorView
@@ -94,7 +94,7 @@ class OrderListTest {
         assertEquals(ShoppingCartActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
-    /** C7: in-store orders, one of them to review. */
+    /** In-store orders, one of them to review. */
     @Test
     fun storeOrdersShowAndOneCanBeReviewed() {
         list.findViewById<android.view.View>(R.id.rb_right).performClick()
@@ -108,7 +108,7 @@ class OrderListTest {
         assertEquals(StoreEvaluationEditActivity::class.java.name, edit.component!!.className)
     }
 
-    /** C7 check: once both in-store orders are deleted, the list says there are none. */
+    /** Check: once both in-store orders are deleted, the list says there are none. */
     @Test
     fun deletingTheLastStoreOrderShowsNoOrders() {
         list.findViewById<android.view.View>(R.id.rb_right).performClick()

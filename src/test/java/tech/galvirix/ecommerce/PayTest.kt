@@ -46,7 +46,7 @@ class PayTest {
         return pay
     }
 
-    /** C5: the order is paid with WeChat: the status is checked first; without WeChat the payment ends unpaid. */
+    /** The order is paid with WeChat: the status is checked first; without WeChat the payment ends unpaid. */
     @Test
     fun payingEndsUnpaidWithoutWeChat() {
         val pay = openPay()
@@ -58,7 +58,7 @@ class PayTest {
         assertTrue(!pay.isFinishing)
     }
 
-    /** C5 check: a cancelled (timed-out) order cannot be paid. */
+    /** Check: a cancelled (timed-out) order cannot be paid. */
     @Test
     fun aTimedOutOrderCannotBePaid() {
         StubServer.answer(Eco.API, "b2c.order.app_order_status",
@@ -68,7 +68,7 @@ class PayTest {
         Eco.await { latestToastText() == "您的订单超时，已取消请重新下订单" }
     }
 
-    /** C5: leaving asks first; the failed-payment result offers to pay again. */
+    /** Leaving asks first; the failed-payment result offers to pay again. */
     @Test
     fun leavingAsksAndAFailedResultOffersToRetry() {
         val pay = openPay()

@@ -18,7 +18,7 @@ import tech.galvirix.ecommerce.bean.StoreInfoObj
 import tech.galvirix.ecommerce.ui.activity.SelectDrugStoreActivity
 import tech.galvirix.ecommerce.ui.activity.StoreLocationActivity
 
-/** C22: the prescription pickup store and the store route screens (nothing in the app opens them; started directly). */
+/** The prescription pickup store and the store route screens (nothing in the app opens them; started directly). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class PickupStoreTest {

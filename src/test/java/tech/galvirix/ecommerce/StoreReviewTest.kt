@@ -35,7 +35,7 @@ class StoreReviewTest {
     @After
     fun tearDown() = Eco.pause()
 
-    /** C14: an in-store order is reviewed with a score, anonymously; the list hears of it. */
+    /** An in-store order is reviewed with a score, anonymously; the list hears of it. */
     @Test
     fun inStoreOrderIsReviewed() {
         assertTrue(Eco.texts(edit).containsAll(listOf("伯图大药房(钟楼店)", "2019-03-26 11:25")))
@@ -53,7 +53,7 @@ class StoreReviewTest {
         assertEquals("9001", shadowOf(edit).resultIntent.getStringExtra("M_ID"))
     }
 
-    /** C14 check: a reply without data is a failure and the screen stays. */
+    /** Check: a reply without data is a failure and the screen stays. */
     @Test
     fun emptyReplyFails() {
         StubServer.answer(path, null, """{"code":200,"statusCode":200,"status":"true","message":"success","data":null}""")

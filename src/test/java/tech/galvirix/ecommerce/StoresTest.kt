@@ -42,7 +42,7 @@ class StoresTest {
         return store
     }
 
-    /** C17 + C18: stores nearby with their discount; a store shows its details, coupons and reviews. */
+    /** Stores nearby with their discount; a store shows its details, coupons and reviews. */
     @Test
     fun nearbyStoreShowsItsDetails() {
         Eco.start()
@@ -51,7 +51,7 @@ class StoresTest {
         assertTrue(Eco.calls("", "/life-mall-shops/api/ShopComment/get").single().query.contains("shopId=1001"))
     }
 
-    /** C19: the store's coupons; a coupon shows its terms and the QR code the merchant scans. */
+    /** The store's coupons; a coupon shows its terms and the QR code the merchant scans. */
     @Test
     fun storeCouponShowsItsCode() {
         Eco.start()
@@ -67,7 +67,7 @@ class StoresTest {
         assertNotNull((coupon.findViewById<ImageView>(R.id.coupon_code_view).drawable as BitmapDrawable).bitmap)
     }
 
-    /** C19 check: a guest must log in to see a coupon. */
+    /** Check: a guest must log in to see a coupon. */
     @Test
     fun couponNeedsLogin() {
         Eco.start(loggedIn = false)
@@ -78,7 +78,7 @@ class StoresTest {
         assertEquals("tech.galvirix.login.ui.activity.LoginLoginActivity", shadowOf(coupons).nextStartedActivity.component!!.className)
     }
 
-    /** C18: a store the server returns no details for shows "暂无数据" and asks for nothing more. */
+    /** A store the server returns no details for shows "暂无数据" and asks for nothing more. */
     @Test
     fun storeWithoutDetailsShowsNoData() {
         Eco.start()

@@ -19,7 +19,7 @@ import tech.galvirix.eshop.ui.activity.EShopAddressListActivity
 
 class AddressTest : EShopTesting() {
 
-    /** E20: a new address is checked field by field in order, then sent with the picked area and returned. */
+    /** A new address is checked field by field in order, then sent with the picked area and returned. */
     @Test
     fun addAddressChecksEachFieldThenSaves() {
         val add = start(EShopAddressAddActivity::class.java)
@@ -50,7 +50,7 @@ class AddressTest : EShopTesting() {
         assertEquals("a3", (shadowOf(add).resultIntent.getSerializableExtra("M_OBJ") as EShopAddressObj).addrId)
     }
 
-    /** E21: an address is edited and saved, or deleted at once. */
+    /** An address is edited and saved, or deleted at once. */
     @Test
     fun editAndDeleteAddress() {
         val obj = EShopAddressObj().apply {
@@ -72,7 +72,7 @@ class AddressTest : EShopTesting() {
         assertTrue(EShopServer.requests("addr/deleteAddr")[0].body.contains("\"addrIds\":[\"a2\"]"))
     }
 
-    /** E22: the list masks the phones and marks the default; picking a row returns it. */
+    /** The list masks the phones and marks the default; picking a row returns it. */
     @Test
     fun pickAddressFromList() {
         val list = start(EShopAddressListActivity::class.java, Intent().putExtra("M_STATE", "change").putExtra("M_IDS", "a1"))

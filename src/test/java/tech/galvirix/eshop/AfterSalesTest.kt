@@ -34,7 +34,7 @@ class AfterSalesTest : EShopTesting() {
         })
     }
 
-    /** E23: a refund of one item keeps the count within the item, needs a reason over 4 characters, takes photos and is sent in fen. */
+    /** A refund of one item keeps the count within the item, needs a reason over 4 characters, takes photos and is sent in fen. */
     @Test
     fun applyRefundChecksReasonAndSendsInFen() {
         val apply = start(EShopApplyRefundActivity::class.java, Intent().putExtra("M_OBJ", receivedOrder())
@@ -71,7 +71,7 @@ class AfterSalesTest : EShopTesting() {
         assertEquals("r4001", next.getStringExtra("M_ID"))
     }
 
-    /** E24: the after-sales list shows refund and return records; deleting sends the record at once. */
+    /** The after-sales list shows refund and return records; deleting sends the record at once. */
     @Test
     fun afterSalesListAndDelete() {
         val list = start(EShopAfterSalesOrderListActivity::class.java)
@@ -84,7 +84,7 @@ class AfterSalesTest : EShopTesting() {
         assertTrue(EShopServer.requests("refund/delete")[0].query.contains("refundId=r4001"))
     }
 
-    /** E25: the refund waits for the seller with a countdown; revoking asks first and closes the screen. */
+    /** The refund waits for the seller with a countdown; revoking asks first and closes the screen. */
     @Test
     fun refundProgressAndRevoke() {
         val detail = start(EShopRefundDetailActivity::class.java, Intent().putExtra("M_ID", "r4001"))
@@ -100,7 +100,7 @@ class AfterSalesTest : EShopTesting() {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
     }
 
-    /** E27: the phone button of the refund shows the service number; 拨打 opens the dialer with it. */
+    /** The phone button of the refund shows the service number; 拨打 opens the dialer with it. */
     @Test
     fun phoneServiceOpensTheDialer() {
         val detail = start(EShopRefundDetailActivity::class.java, Intent().putExtra("M_ID", "r4001"))
@@ -113,7 +113,7 @@ class AfterSalesTest : EShopTesting() {
         assertEquals("tel:13000000000", dial.dataString)
     }
 
-    /** E26: an agreed return shows the return address; shipping back needs a courier and a tracking number. */
+    /** An agreed return shows the return address; shipping back needs a courier and a tracking number. */
     @Test
     fun returnGoodsNeedsCourierAndTrackingNumber() {
         val detail = start(EShopRefundReturnDetailActivity::class.java, Intent().putExtra("M_ID", "r4001"))

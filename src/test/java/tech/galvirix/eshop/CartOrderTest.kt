@@ -35,7 +35,7 @@ class CartOrderTest : EShopTesting() {
             .first { it.findViewById<TextView>(R.id.tv_goodsName).text == title }
     }
 
-    /** E8 + E10: the cart groups goods by shop; ticking and stepping prices the choice, edit mode deletes, checkout takes the ticked goods, address and invoice flag. */
+    /** The cart groups goods by shop; ticking and stepping prices the choice, edit mode deletes, checkout takes the ticked goods, address and invoice flag. */
     @Test
     fun cartSelectsPricesDeletesAndChecksOut() {
         val cart = start(EShopShoppingCartActivity::class.java)
@@ -73,7 +73,7 @@ class CartOrderTest : EShopTesting() {
         assertEquals("1", next.getStringExtra("INVOICE_STATE"))
     }
 
-    /** E8: a long press asks before deleting a cart item. */
+    /** A long press asks before deleting a cart item. */
     @Test
     fun longPressAsksBeforeDeleting() {
         val cart = start(EShopShoppingCartActivity::class.java)
@@ -97,7 +97,7 @@ class CartOrderTest : EShopTesting() {
         return order
     }
 
-    /** E9 + E11: the order shows address and totals, is created per seller, and its payment ends unpaid without WeChat. */
+    /** The order shows address and totals, is created per seller, and its payment ends unpaid without WeChat. */
     @Test
     fun confirmCreatesTheOrderAndPaymentEndsUnpaid() {
         val order = buyNow()
@@ -113,7 +113,7 @@ class CartOrderTest : EShopTesting() {
         assertTrue(!order.isFinishing)
     }
 
-    /** E9: without an address the order offers to add one; submitting asks for an address and creates no order. */
+    /** Without an address the order offers to add one; submitting asks for an address and creates no order. */
     @Test
     fun submitWithoutAddressAsksForOne() {
         StubServer.answer(URI(EShopApi.apiAddressQuery).path, null, """{"code":200,"status":"true","data":{"arr":[]}}""")
@@ -126,7 +126,7 @@ class CartOrderTest : EShopTesting() {
         assertTrue(EShopServer.requests("order/addOrder").isEmpty())
     }
 
-    /** E9: while the freight is unknown (its request failed), submitting only asks for price and freight again. */
+    /** While the freight is unknown (its request failed), submitting only asks for price and freight again. */
     @Test
     fun submitWithUnknownFreightOnlyAsksAgain() {
         StubServer.answer(URI(EShopApi.apiOrderAddresFreight).path, null, """{"code":500,"message":"运费查询失败"}""")
@@ -140,7 +140,7 @@ class CartOrderTest : EShopTesting() {
         assertTrue(EShopServer.requests("order/addOrder").isEmpty())
     }
 
-    /** E10: goods that allow an invoice show its row; the invoice needs a title, a company title also the taxpayer number; the title keeps letters, digits and Chinese only. */
+    /** Goods that allow an invoice show its row; the invoice needs a title, a company title also the taxpayer number; the title keeps letters, digits and Chinese only. */
     @Test
     fun invoiceChecksTitleAndTaxpayer() {
         val detail = start(EShopDetailsOptActivity::class.java, Intent().putExtra("GOODS_ID", "g1001"))
@@ -168,7 +168,7 @@ class CartOrderTest : EShopTesting() {
         assertTrue(created, created.contains("\"invoiceHead\":\"伯图科技公司\"") && created.contains("\"taxpayersNumber\":\"91330000\""))
     }
 
-    /** E11: a failed payment offers to pay again, which asks for the payment once more. */
+    /** A failed payment offers to pay again, which asks for the payment once more. */
     @Test
     fun failedPaymentCanBeRetried() {
         val result = start(EShopOrderPaymentResultActivity::class.java, Intent().putExtra("M_PAY_RESULT", -1)
@@ -221,7 +221,7 @@ class CartOrderTest : EShopTesting() {
         assertEquals("¥0.00", cart.findViewById<TextView>(R.id.tv_totalPrice).text.toString())
     }
 
-    /** E10: an invoice refused for want of a title and then closed is not asked for with the order. */
+    /** An invoice refused for want of a title and then closed is not asked for with the order. */
     @Test
     fun refusedInvoiceIsNotOrdered() {
         val order = buyNow()
@@ -235,7 +235,7 @@ class CartOrderTest : EShopTesting() {
         assertTrue(created, created.contains("\"invoiceHead\":\"\""))
     }
 
-    /** E8: once no address is left, the cart's address dialog offers to add one instead of an address shown before. */
+    /** Once no address is left, the cart's address dialog offers to add one instead of an address shown before. */
     @Test
     fun addressDialogWithoutAddressesOffersToAddOne() {
         val first = start(EShopShoppingCartActivity::class.java)

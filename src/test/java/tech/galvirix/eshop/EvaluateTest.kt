@@ -28,7 +28,7 @@ class EvaluateTest : EShopTesting() {
         OrderGoodsItem().apply { goodsId = "g1001"; itemId = "i1001"; orderId = "o3005"; sellerId = "BotuShop"; title = "维生素C咀嚼片"; picPath = "" },
         OrderGoodsItem().apply { goodsId = "g1002"; itemId = "i2"; orderId = "o3005"; sellerId = "BotuShop"; title = "电子血压计"; picPath = "" })
 
-    /** E28: untouched goods are rated five stars with the default text; a rating is labelled and kept at least 1; photos go with it. */
+    /** Untouched goods are rated five stars with the default text; a rating is labelled and kept at least 1; photos go with it. */
     @Test
     fun publishEvaluation() {
         val publish = start(EShopEvaluatePublishActivity::class.java, Intent().putExtra("M_OBJ", orderItems()))
@@ -53,7 +53,7 @@ class EvaluateTest : EShopTesting() {
         assertTrue(sent, sent.contains("\"commodityId\":\"g1002\"") && sent.contains("\"star\":5,\"content\":\"系统默认五星好评\""))
     }
 
-    /** E29: my evaluations list with date and label opens the detail, which shows the shop's reply. */
+    /** My evaluations list with date and label opens the detail, which shows the shop's reply. */
     @Test
     fun myEvaluationsAndDetail() {
         val list = start(EShopEvaluateListActivity::class.java)
@@ -70,7 +70,7 @@ class EvaluateTest : EShopTesting() {
         assertTrue(EShopServer.requests("estimate/queryOne")[0].body.contains("estimateId=e5001"))
     }
 
-    /** E30: a goods' reviews are filtered by photo, bad and good. */
+    /** A goods' reviews are filtered by photo, bad and good. */
     @Test
     fun goodsReviewsFilters() {
         val reviews = start(EShopGoodsEvaluateLsitActivity::class.java, Intent().putExtra("M_ID", "g1001"))

@@ -34,7 +34,7 @@ class GoodsDetailTest : EShopTesting() {
         return all.first { it.id == R.id.tv_flowItem }
     }
 
-    /** E5: the detail shows the goods, the review head with the capped count, the masked reviewer and more goods. */
+    /** The detail shows the goods, the review head with the capped count, the masked reviewer and more goods. */
     @Test
     fun detailShowsGoodsReviewsAndMore() {
         val activity = openDetail()
@@ -44,7 +44,7 @@ class GoodsDetailTest : EShopTesting() {
         assertTrue(EShopServer.requests("estimate/static/queryBygoodsEstimate")[0].body.contains("\"commodityId\":\"g1001\""))
     }
 
-    /** E6: the spec dialog keeps at least one piece, stops at the stock, and refuses a sold-out spec. */
+    /** The spec dialog keeps at least one piece, stops at the stock, and refuses a sold-out spec. */
     @Test
     fun specDialogChecksQuantityAndStock() {
         val activity = openDetail()
@@ -64,7 +64,7 @@ class GoodsDetailTest : EShopTesting() {
         assertEquals("库存不足", latestToastText())
     }
 
-    /** E7: adding to the cart asks for the spec, sends the item and count, and tells the cart. */
+    /** Adding to the cart asks for the spec, sends the item and count, and tells the cart. */
     @Test
     fun addToCartSendsTheChosenItem() {
         val activity = openDetail()
@@ -82,7 +82,7 @@ class GoodsDetailTest : EShopTesting() {
         assertEquals("加入购物车成功", latestToastText())
     }
 
-    /** E12: sharing creates the goods command, copies it and tells the user when WeChat is missing. */
+    /** Sharing creates the goods command, copies it and tells the user when WeChat is missing. */
     @Test
     fun shareCopiesTheCommand() {
         val activity = openDetail()
@@ -98,7 +98,7 @@ class GoodsDetailTest : EShopTesting() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
     }
 
-    /** E13: a command copied elsewhere opens the goods it names and is cleared. */
+    /** A command copied elsewhere opens the goods it names and is cleared. */
     @Test
     fun copiedCommandOpensTheGoods() {
         val activity = openDetail()

@@ -21,7 +21,7 @@ import tech.galvirix.eshop.ui.activity.EShopSearchGoodsActivity
 
 class MallHomeTest : EShopTesting() {
 
-    /** E1: the mall shows the categories, the goods grid of the first one, and opens a goods row. */
+    /** The mall shows the categories, the goods grid of the first one, and opens a goods row. */
     @Test
     fun mallShowsCategoriesAndGoods() {
         val activity = start(EShopKtActivity::class.java)
@@ -39,7 +39,7 @@ class MallHomeTest : EShopTesting() {
         assertEquals("g1001", detail.intent.getStringExtra("GOODS_ID"))
     }
 
-    /** E2: the flash-sale row opens the seckill detail; snapping up goes to the order with price x quantity. */
+    /** The flash-sale row opens the seckill detail; snapping up goes to the order with price x quantity. */
     @Test
     fun flashSaleSnapUpOpensTheOrder() {
         val home = start(EShopKtActivity::class.java)
@@ -61,7 +61,7 @@ class MallHomeTest : EShopTesting() {
         assertEquals("¥39.90", order.findViewById<TextView>(R.id.tv_orderMoney).text.toString())
     }
 
-    /** E3: hot words and suggestions show; a search is saved to the history and opens the results. */
+    /** Hot words and suggestions show; a search is saved to the history and opens the results. */
     @Test
     fun searchShowsHotWordsSuggestionsAndHistory() {
         // the history lives in the external cache, behind the storage permission
@@ -81,7 +81,7 @@ class MallHomeTest : EShopTesting() {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_clearInputView).visibility)
     }
 
-    /** E4: results are searched by keyword; the filter sends the price range and free shipping, a bad range is refused. */
+    /** Results are searched by keyword; the filter sends the price range and free shipping, a bad range is refused. */
     @Test
     fun searchResultsFilterByPrice() {
         val activity = start(EShopSearchGoodsActivity::class.java, android.content.Intent().putExtra("M_TAG", "维生素"))

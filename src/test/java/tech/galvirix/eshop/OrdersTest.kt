@@ -39,7 +39,7 @@ class OrdersTest : EShopTesting() {
 
     private fun confirmDialog() = dialogView().findViewById<View>(R.id.tv_rightBtn).performClick()
 
-    /** E14 + E15: the list shows each order with its state and total; paying a pending order ends unpaid without WeChat. */
+    /** The list shows each order with its state and total; paying a pending order ends unpaid without WeChat. */
     @Test
     fun ordersListAndPayPending() {
         val (activity, rv) = openList()
@@ -56,7 +56,7 @@ class OrdersTest : EShopTesting() {
         assertEquals("o3003", next.getStringExtra("M_ID"))
     }
 
-    /** E16: cancel, confirm receipt and delete ask first; cancelling opens the result page at once, the others reload the list. */
+    /** Cancel, confirm receipt and delete ask first; cancelling opens the result page at once, the others reload the list. */
     @Test
     fun cancelConfirmAndDeleteOrders() {
         val (activity, rv) = openList()
@@ -77,7 +77,7 @@ class OrdersTest : EShopTesting() {
         assertTrue(EShopServer.requests("order/del")[0].query.contains("orderId=o3005"))
     }
 
-    /** E17: the detail shows the state, the masked phone and the amounts, counts down and copies the order number. */
+    /** The detail shows the state, the masked phone and the amounts, counts down and copies the order number. */
     @Test
     fun orderDetailShowsStateAndCopiesNumber() {
         val detail = start(EShopOrderDetailActivity::class.java, Intent().putExtra("M_ID", "o3001").putExtra("M_TYPE", "1"))
@@ -91,7 +91,7 @@ class OrdersTest : EShopTesting() {
         assertEquals("复制成功", latestToastText())
     }
 
-    /** E18: changing the address of a paid order sends the order and the new address. */
+    /** Changing the address of a paid order sends the order and the new address. */
     @Test
     fun changeOrderAddress() {
         val list = start(EShopAddressListActivity::class.java, Intent().putExtra("M_STATE", "change").putExtra("M_ID", "o3003").putExtra("M_IDS", "a1"))
@@ -105,7 +105,7 @@ class OrdersTest : EShopTesting() {
         assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
     }
 
-    /** E19: the shipment shows the carrier and number and its trace; copying the number; no number shows a hint. */
+    /** The shipment shows the carrier and number and its trace; copying the number; no number shows a hint. */
     @Test
     fun trackShipment() {
         val logistics = start(EShopLogisticsActivity::class.java, Intent().putExtra("M_ID", "SF100").putExtra("M_TYPE", "顺丰"))
@@ -137,7 +137,7 @@ class OrdersTest : EShopTesting() {
         assertEquals(2, evaluated.size)
     }
 
-    /** E14: an order item sent without a picture is listed (with the default image) instead of crashing the list. */
+    /** An order item sent without a picture is listed (with the default image) instead of crashing the list. */
     @Test
     fun orderItemWithoutPictureIsListed() {
         stubserver.StubServer.answer(java.net.URI(tech.galvirix.eshop.api.EShopApi.apiOrderList).path, null,
@@ -146,7 +146,7 @@ class OrdersTest : EShopTesting() {
         await { activity.findViewById<RecyclerView>(R.id.rv_orderItemList)?.let { texts(it).contains("订单编号：o3009") } == true }
     }
 
-    /** E16: a failed delete leaves the listed orders on screen, pull-to-refresh included. */
+    /** A failed delete leaves the listed orders on screen, pull-to-refresh included. */
     @Test
     fun failedDeleteKeepsTheList() {
         stubserver.StubServer.answer(java.net.URI(tech.galvirix.eshop.api.EShopApi.apiOrderDelete).path, null, """{"code":500,"message":"删除失败"}""")

@@ -36,7 +36,7 @@ import tech.galvirix.health.ui.activity.FoodSearchActivity
 import tech.galvirix.health.ui.activity.IngredientInfoActivity
 import tech.galvirix.health.ui.activity.MyDietActivity
 
-/** Recording diet, food search, food detail, weight estimate, ingredient and my diet: H18 to H23. */
+/** Recording diet, food search, food detail, weight estimate, ingredient and my diet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class DietTest : SignedInTest() {
@@ -71,7 +71,7 @@ class DietTest : SignedInTest() {
         return HealthTesting.dialog()!!.window!!.decorView
     }
 
-    /** H18: a food is weighed and added (not at 0 kcal), ticked, and the meal batch is sent. */
+    /** A food is weighed and added (not at 0 kcal), ticked, and the meal batch is sent. */
     @Test
     fun recordDietAddsFoodsAndSubmits() {
         val page = HealthTesting.start(FoodRecordActivity::class.java, Intent().putExtra("TYPE", "DietFragment"))
@@ -92,7 +92,7 @@ class DietTest : SignedInTest() {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 
-    /** H18: at ten foods a meal takes no more. */
+    /** At ten foods a meal takes no more. */
     @Test
     fun tenFoodsPerMeal() {
         val chosen = ArrayList((1..10).map { i -> FoodRecordObj().apply { id = "x$i"; name = "食物$i"; isTag = true } })
@@ -101,7 +101,7 @@ class DietTest : SignedInTest() {
         assertEquals("每餐最多选择10个食物", HealthTesting.toast())
     }
 
-    /** H18: at ten foods a chosen one can still be unticked, and it leaves the selection. */
+    /** At ten foods a chosen one can still be unticked, and it leaves the selection. */
     @Test
     fun tenFoodsOneUnticked() {
         val chosen = ArrayList((1..10).map { i -> FoodRecordObj().apply { id = if (i == 1) "f1" else "x$i"; name = "食物$i"; isTag = true } })
@@ -114,7 +114,7 @@ class DietTest : SignedInTest() {
         assertTrue(back.none { it.id == "f1" })
     }
 
-    /** H18: a food weighed in the search and then unticked brings back no add parameters. */
+    /** A food weighed in the search and then unticked brings back no add parameters. */
     @Test
     fun searchUntickedFoodSendsNoParams() {
         val chosen = arrayListOf(FoodRecordObj().apply { id = "x1"; name = "食物1"; isTag = true })
@@ -132,7 +132,7 @@ class DietTest : SignedInTest() {
         assertTrue((back.getSerializableExtra("M_OBJS_STANDBY") as ArrayList<*>).isEmpty())
     }
 
-    /** H19: an empty keyword is refused; a search lists foods and is kept in the history. */
+    /** An empty keyword is refused; a search lists foods and is kept in the history. */
     @Test
     fun searchFoodsKeepsHistory() {
         val controller = org.robolectric.Robolectric.buildActivity(FoodSearchActivity::class.java).setup()
@@ -152,7 +152,7 @@ class DietTest : SignedInTest() {
         assertEquals(View.GONE, again.findViewById<View>(R.id.ll_health_food_choose_all).visibility)
     }
 
-    /** H20: food detail shows nutrition, can-eat and steps; 添加记录 records the food. */
+    /** Food detail shows nutrition, can-eat and steps; 添加记录 records the food. */
     @Test
     fun foodDetailAddsARecord() {
         val page = HealthTesting.start(FoodInfoActivity::class.java, Intent().putExtra("M_ID", "f1"))
@@ -167,7 +167,7 @@ class DietTest : SignedInTest() {
         await { sent("dietLog/addBatch").isNotEmpty() }
     }
 
-    /** H20: with no network the detail page shows the no-network page. */
+    /** With no network the detail page shows the no-network page. */
     @Test
     fun foodDetailOfflineShowsNoNet() {
         HealthTesting.offline {
@@ -176,7 +176,7 @@ class DietTest : SignedInTest() {
         }
     }
 
-    /** H21: the weight estimate lists categories (first chosen) and their reference weights. */
+    /** The weight estimate lists categories (first chosen) and their reference weights. */
     @Test
     fun estimateFoodWeight() {
         val page = HealthTesting.start(FoodEstimationActivity::class.java)
@@ -189,7 +189,7 @@ class DietTest : SignedInTest() {
         assertTrue(body("food/static/getFoodWeight").contains("c2"))
     }
 
-    /** H21: a category with no weights, then another one: its weights are listed. */
+    /** A category with no weights, then another one: its weights are listed. */
     @Test
     fun estimateAfterAnEmptyCategory() {
         val page = HealthTesting.start(FoodEstimationActivity::class.java)
@@ -202,7 +202,7 @@ class DietTest : SignedInTest() {
         shows(page, "约150克")
     }
 
-    /** H22: the ingredient page loads ingredient 3 and shows its four tabs. */
+    /** The ingredient page loads ingredient 3 and shows its four tabs. */
     @Test
     fun ingredientDetail() {
         val page = HealthTesting.start(IngredientInfoActivity::class.java)
@@ -211,7 +211,7 @@ class DietTest : SignedInTest() {
         assertTrue(sent("ingredient/static/getIngredientDetail")[0].let { it.body + it.query }.contains("3"))
     }
 
-    /** H23: my diet shows intake, meals and the chart; a food can be deleted from its dialog. */
+    /** My diet shows intake, meals and the chart; a food can be deleted from its dialog. */
     @Test
     fun myDietDeletesAFood() {
         val page = HealthTesting.start(MyDietActivity::class.java)
@@ -228,7 +228,7 @@ class DietTest : SignedInTest() {
         assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", opened(page))
     }
 
-    /** H23: a food recorded in its second unit (碗) is saved in that unit when edited. */
+    /** A food recorded in its second unit (碗) is saved in that unit when edited. */
     @Test
     fun myDietEditKeepsTheRecordsUnit() {
         StubServer.answer("/life-foods-foods/V1.0.0/api/dietLog/queryDietLogs", null, AppServer.ok(

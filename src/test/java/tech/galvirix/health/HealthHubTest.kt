@@ -24,7 +24,7 @@ import tech.galvirix.health.HealthTesting.texts
 import tech.galvirix.health.ui.activity.TodayRemindActivity
 import tech.galvirix.health.ui.view.HomeRecommendIntakeView
 
-/** The health management hub (diet and sport tabs) and the cards on it: H4 to H12. */
+/** The health management hub (diet and sport tabs) and the cards on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class HealthHubTest : SignedInTest() {
@@ -34,7 +34,7 @@ class HealthHubTest : SignedInTest() {
         return hub
     }
 
-    /** H4: the hub opens on the diet tab; the sport tab loads its own cards. */
+    /** The hub opens on the diet tab; the sport tab loads its own cards. */
     @Test
     fun hubShowsDietAndSportTabs() {
         val hub = hub()
@@ -44,7 +44,7 @@ class HealthHubTest : SignedInTest() {
         assertTrue(hub.texts().contains("还需消耗180千卡"))
     }
 
-    /** H5: the reminder ticker opens today's reminders; a medication switch is sent by id. */
+    /** The reminder ticker opens today's reminders; a medication switch is sent by id. */
     @Test
     fun todaysRemindersShowRiskAndMedication() {
         val hub = hub()
@@ -60,7 +60,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("tech.galvirix.health.ui.activity.HealthyDataActivity", opened(today))
     }
 
-    /** H6: with an incomplete profile the poster's 开始制定 opens the profile; logged out, the login. */
+    /** With an incomplete profile the poster's 开始制定 opens the profile; logged out, the login. */
     @Test
     fun posterLeadsToProfileOrLogin() {
         val hub = hub()
@@ -73,7 +73,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("tech.galvirix.login.ui.activity.LoginLoginActivity", opened(hub))
     }
 
-    /** H7: today's study cards list the articles; one opens in the web page screen. */
+    /** Today's study cards list the articles; one opens in the web page screen. */
     @Test
     fun studyCardsOpenAnArticle() {
         val hub = hub()
@@ -83,7 +83,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", opened(hub))
     }
 
-    /** H8: the intake card shows today's energy and nutrients; a tap opens my diet. */
+    /** The intake card shows today's energy and nutrients; a tap opens my diet. */
     @Test
     fun intakeCardOpensMyDiet() {
         val hub = hub()
@@ -92,7 +92,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("tech.galvirix.health.ui.activity.MyDietActivity", opened(hub))
     }
 
-    /** H8: logged out, a tap on the intake card while it loads opens the login only. */
+    /** Logged out, a tap on the intake card while it loads opens the login only. */
     @Test
     fun loggedOutIntakePlaceholderOpensLoginOnly() {
         HealthTesting.logout()
@@ -103,7 +103,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals(listOf("tech.galvirix.login.ui.activity.LoginLoginActivity"), screens)
     }
 
-    /** H9: recipes per meal; refresh asks again for page 1; 记录饮食 opens the diet recorder. */
+    /** Recipes per meal; refresh asks again for page 1; 记录饮食 opens the diet recorder. */
     @Test
     fun recipesRefreshAndRecordDiet() {
         val hub = hub()
@@ -118,7 +118,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("DietFragment", intent.getStringExtra("TYPE"))
     }
 
-    /** H10: today's sign card; "+" records a blood pressure and the card reloads. */
+    /** Today's sign card; "+" records a blood pressure and the card reloads. */
     @Test
     fun todaysSignsAddAValue() {
         val hub = hub()
@@ -133,7 +133,7 @@ class HealthHubTest : SignedInTest() {
         assertTrue(sentBody, sentBody.contains("systolicPressure") && sentBody.contains("110") && sentBody.contains("90"))
     }
 
-    /** H11: the sport energy card; a tap opens my sport. */
+    /** The sport energy card; a tap opens my sport. */
     @Test
     fun sportEnergyOpensMySport() {
         val hub = hub()
@@ -143,7 +143,7 @@ class HealthHubTest : SignedInTest() {
         assertEquals("tech.galvirix.health.ui.activity.MySportActivity", opened(hub))
     }
 
-    /** H12: proposed projects show minutes and energy; 记录运动 opens the sport recorder. */
+    /** Proposed projects show minutes and energy; 记录运动 opens the sport recorder. */
     @Test
     fun proposedProjectsRecordSport() {
         val hub = hub()

@@ -34,7 +34,7 @@ import tech.galvirix.health.ui.activity.MyHealthyDataActivity
 import tech.galvirix.health.ui.view.HeakthyDataHideView
 import tech.galvirix.health.ui.view.HealthyDataSportChatLineView
 
-/** My health data and the sign, diet and sport history pages: H13 to H17. */
+/** My health data and the sign, diet and sport history pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class HealthRecordTest : SignedInTest() {
@@ -52,7 +52,7 @@ class HealthRecordTest : SignedInTest() {
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500f + dx, 10f, 0))
     }
 
-    /** H13: my health data lists today's value of each sign; a row opens its history. */
+    /** My health data lists today's value of each sign; a row opens its history. */
     @Test
     fun myHealthDataListsSigns() {
         val page = HealthTesting.start(MyHealthyDataActivity::class.java, Intent().putExtra("Title", "title"))
@@ -64,7 +64,7 @@ class HealthRecordTest : SignedInTest() {
         assertEquals("weight", next.getStringExtra("M_ID"))
     }
 
-    /** H13: with no network the page shows the no-network view. */
+    /** With no network the page shows the no-network view. */
     @Test
     fun myHealthDataOfflineShowsNoNetView() {
         HealthTesting.offline {
@@ -73,7 +73,7 @@ class HealthRecordTest : SignedInTest() {
         }
     }
 
-    /** H14: a sign page opens on its tab with the 7-day chart, the day's records and the reminder. */
+    /** A sign page opens on its tab with the 7-day chart, the day's records and the reminder. */
     @Test
     fun signHistoryShowsChartDayAndReminder() {
         val page = history("pressure", "120mmHg")
@@ -87,7 +87,7 @@ class HealthRecordTest : SignedInTest() {
         assertEquals("tech.galvirix.health.ui.activity.AddMedReminActivity", opened(page))
     }
 
-    /** H15: "+" on the weight page records a value; the ruler stops at 2 and 200 kg. */
+    /** "+" on the weight page records a value; the ruler stops at 2 and 200 kg. */
     @Test
     fun recordWeightWithinRulerBounds() {
         val page = history("weight", "修改用药提醒")
@@ -105,7 +105,7 @@ class HealthRecordTest : SignedInTest() {
         assertTrue(body("signLog/addSignLog").contains("200"))
     }
 
-    /** H16: the diet page lists the day's meals; a food opens its detail, "+" the diet recorder. */
+    /** The diet page lists the day's meals; a food opens its detail, "+" the diet recorder. */
     @Test
     fun dietHistoryListsMeals() {
         val page = history("health_log_type_diet", "燕麦")
@@ -118,7 +118,7 @@ class HealthRecordTest : SignedInTest() {
         assertEquals("DietFragment", next.getStringExtra("TYPE"))
     }
 
-    /** H17: the sport page shows today's energy, switches to steps, and deletes a record. */
+    /** The sport page shows today's energy, switches to steps, and deletes a record. */
     @Test
     fun sportHistoryDeletesARecord() {
         val page = history("health_log_type_sport", "基础代谢")
@@ -134,7 +134,7 @@ class HealthRecordTest : SignedInTest() {
         assertTrue(body("sportLog/delete").contains("h1"))
     }
 
-    /** H17: a week with no sport list hides the chart; back on the page, the next week shows it again. */
+    /** A week with no sport list hides the chart; back on the page, the next week shows it again. */
     @Test
     fun sportChartShowsAgainAfterAnEmptyWeek() {
         StubServer.answer("/life-sports-sports/V1.0.0/api/sport/sevenEnergy", null, AppServer.ok("""{"low":200.0,"data":null}"""))

@@ -24,7 +24,7 @@ import tech.galvirix.botulib.bean.CityObj
 import tech.galvirix.botulib.ui.activity.MCitySelectActivity
 import tech.galvirix.botulib.util.MUserManager
 
-/** The home tab, from the app's start: feed (H1), city (H2) and the entry grid (H3). */
+/** The home tab, from the app's start: feed, city and the entry grid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContext::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -47,7 +47,7 @@ class HomeTabTest : AppTest() {
     /** The screen the home tab opened last (its class name). */
     private fun opened(main: Activity) = AppDriver.startedScreens(main).lastOrNull()?.component?.className
 
-    /** H1: notices, banner, recommended drugs and hot articles load on the home tab. */
+    /** Notices, banner, recommended drugs and hot articles load on the home tab. */
     @Test
     fun homeFeedLoads() {
         val main = home()
@@ -57,7 +57,7 @@ class HomeTabTest : AppTest() {
         assertTrue(AppServer.requests("banner/getBannerDetailFromRedis").isNotEmpty())
     }
 
-    /** H1: with no network the drugs and hot articles come from the last reply kept. */
+    /** With no network the drugs and hot articles come from the last reply kept. */
     @Test
     fun homeFeedFallsBackToCache() {
         home()
@@ -70,7 +70,7 @@ class HomeTabTest : AppTest() {
         }
     }
 
-    /** H2: the city label shows the saved located city, and a city picked in the picker. */
+    /** The city label shows the saved located city, and a city picked in the picker. */
     @Test
     fun cityLabelAndPicker() {
         onMain { USpUtil.getInstance(MCitySelectActivity.FILE_BOTU_CITY).put("KEY_CITYSELECT_LOCATIONCITY", "杭州市") }
@@ -86,7 +86,7 @@ class HomeTabTest : AppTest() {
         assertEquals("上海市", onMain { USpUtil.getInstance(MCitySelectActivity.FILE_BOTU_CITY).getString("change_city") })
     }
 
-    /** H3: the grid opens its screens; scan and health data ask a logged-out user to log in. */
+    /** The grid opens its screens; scan and health data ask a logged-out user to log in. */
     @Test
     fun entryGridOpensScreens() {
         val main = home()

@@ -43,7 +43,7 @@ import tech.galvirix.health.ui.activity.HealthSubsequentVisitRemindActivity
 import tech.galvirix.health.ui.activity.HealthSugarRemindActivity
 import tech.galvirix.health.ui.activity.TodayRemindActivity
 
-/** The health reminders: list, blood pressure and sugar, medication, visit, custom, legacy: H27 to H35. */
+/** The health reminders: list, blood pressure and sugar, medication, visit, custom, legacy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class ReminderTest : SignedInTest() {
@@ -66,7 +66,7 @@ class ReminderTest : SignedInTest() {
         HealthTesting.idle()
     }
 
-    /** H27: the list shows each reminder's state; a row opens its editor; the footer adds one. */
+    /** The list shows each reminder's state; a row opens its editor; the footer adds one. */
     @Test
     fun reminderListOpensEditors() {
         val page = HealthTesting.start(HealthRemindListActivity::class.java)
@@ -83,7 +83,7 @@ class ReminderTest : SignedInTest() {
         assertEquals("add", next.getStringExtra("M_STATE"))
     }
 
-    /** H27: with notifications off a banner offers the notification settings. */
+    /** With notifications off a banner offers the notification settings. */
     @Test
     fun notificationsOffShowBanner() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
@@ -94,7 +94,7 @@ class ReminderTest : SignedInTest() {
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(page).nextStartedActivity.action)
     }
 
-    /** H28: blood pressure times; a time another row has is refused; a new one is sent. */
+    /** Blood pressure times; a time another row has is refused; a new one is sent. */
     @Test
     fun bloodPressureTimesRefuseDuplicates() {
         val page = HealthTesting.start(HealthBloodRemindActivity::class.java)
@@ -111,7 +111,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(body("remind/blood/modify").contains("\"remindType\":\"BP\""))
     }
 
-    /** H29: blood sugar times come from the BG reply; the switch turns a time on. */
+    /** Blood sugar times come from the BG reply; the switch turns a time on. */
     @Test
     fun bloodSugarSwitchesATime() {
         AppServer.answer(HH + "remind/blood/query", AppServer.ok("""{"remindType":"BG","timeAndStatusVO":[{"remindId":"g1","remindTime":$T0,"status":"0"}]}"""))
@@ -123,7 +123,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(body("remind/blood/modify").contains("\"status\":\"1\""))
     }
 
-    /** H30: medication cards; a switch is sent by reminder id; a card opens the drug editor. */
+    /** Medication cards; a switch is sent by reminder id; a card opens the drug editor. */
     @Test
     fun medicationCardsSwitchAndEdit() {
         val page = HealthTesting.start(HealthMedicationRemindActivity::class.java)
@@ -138,7 +138,7 @@ class ReminderTest : SignedInTest() {
         assertEquals("dr1", next.getStringExtra("DrugsId"))
     }
 
-    /** H31: recommended drugs, a search by name, and "add it anyway" when nothing is found. */
+    /** Recommended drugs, a search by name, and "add it anyway" when nothing is found. */
     @Test
     fun pickADrug() {
         val page = HealthTesting.start(HealthSelectDrugsActivity::class.java)
@@ -154,7 +154,7 @@ class ReminderTest : SignedInTest() {
         assertEquals("罕见药", shadowOf(page).nextStartedActivity.getStringExtra("drugsName"))
     }
 
-    /** H32: days are kept within 1..1000 and the plan is saved, closing the reminder flow. */
+    /** Days are kept within 1..1000 and the plan is saved, closing the reminder flow. */
     @Test
     fun addDrugPlanClampsDays() {
         val page = HealthTesting.start(HealthAddDrugsAcivity::class.java, Intent().putExtra("drugsName", "阿司匹林"))
@@ -170,7 +170,7 @@ class ReminderTest : SignedInTest() {
         await { page.isFinishing }
     }
 
-    /** H33: a visit whose remind time has passed warns and is not saved. */
+    /** A visit whose remind time has passed warns and is not saved. */
     @Test
     fun visitReminderWithPastTimeWarns() {
         val list = HealthTesting.start(HealthRemindListActivity::class.java)
@@ -185,7 +185,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(!page.isFinishing)
     }
 
-    /** H33: a saved visit reminder that is off shows its visit and is saved off. */
+    /** A saved visit reminder that is off shows its visit and is saved off. */
     @Test
     fun visitReminderOffStaysOff() {
         val visit = (System.currentTimeMillis() / 60_000 + 3 * 1440) * 60_000
@@ -200,7 +200,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(body("remind/visit/modify").contains("\"status\":\"0\""))
     }
 
-    /** H27: with no reminders left the list is emptied and still offers to add one. */
+    /** With no reminders left the list is emptied and still offers to add one. */
     @Test
     fun emptyReminderListOffersAdd() {
         val page = HealthTesting.start(HealthRemindListActivity::class.java)
@@ -213,7 +213,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(page.texts().contains("添加自定义提醒"))
     }
 
-    /** H34: 完成 needs a topic and a time; the reminder is added; repeat days come back. */
+    /** 完成 needs a topic and a time; the reminder is added; repeat days come back. */
     @Test
     fun customReminderNeedsTopicAndTime() {
         val page = HealthTesting.start(HealthCustomRemindActivity::class.java, Intent().putExtra("M_STATE", "add"))
@@ -234,7 +234,7 @@ class ReminderTest : SignedInTest() {
         assertTrue(body("remind/custom/add").contains("\"remindTopic\":\"喝水\"") && body("remind/custom/add").contains("0100000"))
     }
 
-    /** H34: deleting an edited reminder asks first. */
+    /** Deleting an edited reminder asks first. */
     @Test
     fun customReminderDeleteAsks() {
         val page = HealthTesting.start(HealthCustomRemindActivity::class.java, Intent().putExtra("M_STATE", "edit").putExtra("M_ID", "c1"))
@@ -247,7 +247,7 @@ class ReminderTest : SignedInTest() {
         await { page.isFinishing }
     }
 
-    /** H35: the medication card opens the legacy reminder; 保存 sends the times and closes. */
+    /** The medication card opens the legacy reminder; 保存 sends the times and closes. */
     @Test
     fun legacyMedicationReminderSaves() {
         val today = HealthTesting.start(TodayRemindActivity::class.java)
@@ -263,7 +263,7 @@ class ReminderTest : SignedInTest() {
         assertEquals(2, shadowOf(page).resultCode)
     }
 
-    /** H35: with no network the reminder is neither loaded nor saved. */
+    /** With no network the reminder is neither loaded nor saved. */
     @Test
     fun legacyMedicationReminderOffline() {
         val today = HealthTesting.start(TodayRemindActivity::class.java)

@@ -29,7 +29,7 @@ import tech.galvirix.health.ui.activity.MySportActivity
 import tech.galvirix.health.ui.activity.SportRecordActivity
 import tech.galvirix.health.ui.activity.SportSearchActivity
 
-/** Recording sport, searching sports and my sport page: H24 to H26. */
+/** Recording sport, searching sports and my sport page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class SportTest : SignedInTest() {
@@ -38,7 +38,7 @@ class SportTest : SignedInTest() {
         HealthTesting.idle()
     }
 
-    /** H24: a sport picked for 30 minutes is ticked, can be unticked, and is submitted. */
+    /** A sport picked for 30 minutes is ticked, can be unticked, and is submitted. */
     @Test
     fun recordSportAddsAndSubmits() {
         val page = HealthTesting.start(SportRecordActivity::class.java, Intent().putExtra("TYPE", "SportFragment"))
@@ -62,7 +62,7 @@ class SportTest : SignedInTest() {
         assertEquals(-2, shadowOf(page).resultCode)
     }
 
-    /** H24: a sport at 5.5 kcal a minute shows the 165 kcal of 30 minutes that it submits. */
+    /** A sport at 5.5 kcal a minute shows the 165 kcal of 30 minutes that it submits. */
     @Test
     fun recordSportShowsTheEnergyItSubmits() {
         StubServer.answer("/life-sports-sports/V1.0.0/api/sport/static/listProjects", null, AppServer.ok(
@@ -74,7 +74,7 @@ class SportTest : SignedInTest() {
         assertTrue(texts(dialog).toString(), texts(dialog).containsAll(listOf("跳绳", "30", "165")))
     }
 
-    /** H25: the recorder's search bar opens the search; an empty keyword is refused; a search asks by name. */
+    /** The recorder's search bar opens the search; an empty keyword is refused; a search asks by name. */
     @Test
     fun searchSports() {
         val recorder = HealthTesting.start(SportRecordActivity::class.java, Intent().putExtra("TYPE", "SportFragment"))
@@ -90,7 +90,7 @@ class SportTest : SignedInTest() {
         assertTrue(body("sport/static/listProjects").contains("projectName=快走"))
     }
 
-    /** H26: my sport shows energy, the chart and done sports; a done sport can be changed. */
+    /** My sport shows energy, the chart and done sports; a done sport can be changed. */
     @Test
     fun mySportModifiesARecord() {
         val page = HealthTesting.start(MySportActivity::class.java)
@@ -104,7 +104,7 @@ class SportTest : SignedInTest() {
         assertTrue(body("sportLog/update").contains("h2"))
     }
 
-    /** H26: a done sport of 0 minutes, set to a time and saved, sends a number as its energy. */
+    /** A done sport of 0 minutes, set to a time and saved, sends a number as its energy. */
     @Test
     fun modifyZeroMinuteSportSendsANumber() {
         StubServer.answer("/life-sports-sports/V1.0.0/api/sport/haveProjects", null, AppServer.ok(

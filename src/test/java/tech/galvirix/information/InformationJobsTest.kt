@@ -89,7 +89,7 @@ class InformationJobsTest {
     private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
     private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
 
-    /** C1: the news tab shows a tab per category and the first category's articles; a tap opens the article page. */
+    /** The news tab shows a tab per category and the first category's articles; a tap opens the article page. */
     @Test
     fun newsTabListsCategoriesAndArticles() {
         val host = Robolectric.buildActivity(NewsTabHost::class.java).setup().get()
@@ -107,7 +107,7 @@ class InformationJobsTest {
         assertEquals("${StubBackend.server.url}/article/A1.html", (page.getSerializableExtra("M_OBJ") as OpenUIObj).appParams!!["url"])
     }
 
-    /** C1: when the categories cannot be fetched, those of the last good reply show; with none kept, the no-network view. */
+    /** When the categories cannot be fetched, those of the last good reply show; with none kept, the no-network view. */
     @Test
     fun newsTabFallsBackToTheLastCategoriesOffline() {
         val host = Robolectric.buildActivity(NewsTabHost::class.java).setup().get()
@@ -127,7 +127,7 @@ class InformationJobsTest {
         assertEquals(View.VISIBLE, (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MNoNetOrDataView>().single().visibility)
     }
 
-    /** C1: when a later page cannot be fetched, the articles already listed stay; the cached page does not replace them. */
+    /** When a later page cannot be fetched, the articles already listed stay; the cached page does not replace them. */
     @Test
     fun newsListKeepsItsArticlesWhenALaterPageFails() {
         val host = Robolectric.buildActivity(NewsTabHost::class.java).setup().get()
@@ -143,7 +143,7 @@ class InformationJobsTest {
         assertEquals(6, articles())
     }
 
-    /** C1: the article centre opened from a health screen turns to the category it was given. */
+    /** The article centre opened from a health screen turns to the category it was given. */
     @Test
     fun articleCentreOpensOnTheGivenCategory() {
         val given = OpenUIObj().apply { appParams = hashMapOf("id" to "3") }
@@ -153,7 +153,7 @@ class InformationJobsTest {
         assertEquals(2, pager.currentItem)
     }
 
-    /** C2: a topic's articles, titled by the caller, asked by tag. */
+    /** A topic's articles, titled by the caller, asked by tag. */
     @Test
     fun topicListShowsItsArticles() {
         val topic = open(InformationItemListActivity::class.java, Bundle().apply { putString("M_ID", "控糖"); putString("M_TITLE", "控糖课堂") })
@@ -164,7 +164,7 @@ class InformationJobsTest {
         assertTrue(body, body.contains("condition=%E6%8E%A7%E7%B3%96") && body.contains("flag=tag"))
     }
 
-    /** C3: the native article page shows title, author, time and content of the article asked by id. */
+    /** The native article page shows title, author, time and content of the article asked by id. */
     @Test
     fun articlePageShowsTheArticle() {
         val article = open(InformationDetailsActivity::class.java, Bundle().apply { putString("NewsIdLogo", "A1") })
@@ -175,7 +175,7 @@ class InformationJobsTest {
         assertTrue(StubBackend.requestsTo("/life-medical-medical/V2.0.0/api/article/static/selectById").single().body.contains("articleId=A1"))
     }
 
-    /** C4: my comments: phone-number names masked, blocked comments marked; a row opens its detail. */
+    /** My comments: phone-number names masked, blocked comments marked; a row opens its detail. */
     @Test
     fun myCommentsAreListed() {
         val comments = open(InformationCommentsActivity::class.java)
@@ -192,7 +192,7 @@ class InformationJobsTest {
         assertEquals("C2", detail.getStringExtra("commentId"))
     }
 
-    /** C5: a comment is deleted after the confirm; the detail closes when the backend says it is gone. */
+    /** A comment is deleted after the confirm; the detail closes when the backend says it is gone. */
     @Test
     fun deletingACommentAsksFirstAndClosesTheDetail() {
         val extras = Bundle().apply { putString("commentId", "C1") }
@@ -206,7 +206,7 @@ class InformationJobsTest {
         assertTrue(StubBackend.requestsTo("$medical/comment/commentDelete").last().body.contains("\"commentId\":\"C1\""))
     }
 
-    /** C6: in edit mode the chosen favourites are deleted after the confirm; 一键清空 clears them all. */
+    /** In edit mode the chosen favourites are deleted after the confirm; 一键清空 clears them all. */
     @Test
     fun favouritesAreDeletedOrClearedInEditMode() {
         val favourites = open(InformationCollectionActivity::class.java)
@@ -240,7 +240,7 @@ class InformationJobsTest {
         assertTrue(StubBackend.requestsTo("$medical/articleCollect/delectUserId").single().body.contains("type=1"))
     }
 
-    /** C6: an empty favourites list (here: the first load found none) is loaded again by a pull to refresh. */
+    /** An empty favourites list (here: the first load found none) is loaded again by a pull to refresh. */
     @Test
     fun emptyFavouritesReloadOnPullToRefresh() {
         StubServer.answer("$medical/articleCollect/select", null, """{"code":200,"statusCode":200,"status":"true","data":{"records":[]}}""")

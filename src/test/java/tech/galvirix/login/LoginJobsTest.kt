@@ -65,7 +65,7 @@ class LoginJobsTest {
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** L1: the SMS code is asked for, counts down, and phone + code log the user in. */
+    /** The SMS code is asked for, counts down, and phone + code log the user in. */
     @Test
     fun phoneAndSmsCodeLogIn() {
         val login = open(LoginLoginActivity::class.java)
@@ -89,7 +89,7 @@ class LoginJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
-    /** L1 checks: empty or malformed phone and an empty code stop before any request. */
+    /** Checks: empty or malformed phone and an empty code stop before any request. */
     @Test
     fun phoneAndCodeAreCheckedBeforeSending() {
         val login = open(LoginLoginActivity::class.java)
@@ -104,7 +104,7 @@ class LoginJobsTest {
         assertTrue(StubServer.requests().isEmpty())
     }
 
-    /** L1: while the code button counts down its taps are ignored; at 0 it offers 重新获取. */
+    /** While the code button counts down its taps are ignored; at 0 it offers 重新获取. */
     @Test
     fun codeButtonIgnoresTapsDuringTheCountdown() {
         val login = open(LoginLoginActivity::class.java)
@@ -118,7 +118,7 @@ class LoginJobsTest {
         assertEquals(1, StubBackend.requestsTo("$account/V1.1.0/api/static/account/sendIdentifyingCode").size)
     }
 
-    /** L1 gate: storage refused for good shows the settings prompt; declining it closes the login screen. */
+    /** Gate: storage refused for good shows the settings prompt; declining it closes the login screen. */
     @Test
     fun refusedStorageClosesTheLoginScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -132,7 +132,7 @@ class LoginJobsTest {
         assertTrue(login.isFinishing)
     }
 
-    /** L2: a WeChat sign-in of an account the backend does not know (10010) goes on to phone binding. */
+    /** A WeChat sign-in of an account the backend does not know (10010) goes on to phone binding. */
     @Test
     fun weChatSignInOfANewAccountGoesToPhoneBinding() {
         val login = open(LoginLoginActivity::class.java)
@@ -153,7 +153,7 @@ class LoginJobsTest {
         assertEquals("wx-openid-1", next.getStringExtra("M_MOB_ID"))
     }
 
-    /** L3: the new account is bound to a phone (raw JSON) and, as a first login, goes to the profile wizard. */
+    /** The new account is bound to a phone (raw JSON) and, as a first login, goes to the profile wizard. */
     @Test
     fun bindingAPhoneLogsInAndOpensTheProfileWizard() {
         val extras = Bundle().apply {

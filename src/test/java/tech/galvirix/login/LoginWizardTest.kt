@@ -59,7 +59,7 @@ class LoginWizardTest {
 
     private fun Activity.tapText(text: String) = window.decorView.withText(text)!!.performClick()
 
-    /** L4: gender and birthday, body, conditions, goals (控体重 leads to step 5), then the profile is sent. */
+    /** Gender and birthday, body, conditions, goals (控体重 leads to step 5), then the profile is sent. */
     @Test
     fun profileWizardSendsEveryStepsAnswers() {
         val intro = Robolectric.buildActivity(LoginPerfectUserInfoActivity::class.java,
@@ -89,7 +89,7 @@ class LoginWizardTest {
         assertTrue(listOf(intro, step1, step2, step3, step4, step5).all { it.isFinishing })
     }
 
-    /** L4: skipping the intro after a first login closes it (and opens the main tabs when they are in the build). */
+    /** Skipping the intro after a first login closes it (and opens the main tabs when they are in the build). */
     @Test
     fun skippingTheIntroClosesIt() {
         val intro = Robolectric.buildActivity(LoginPerfectUserInfoActivity::class.java,

@@ -40,7 +40,7 @@ class MineAccountTest {
 
     private fun next(from: android.app.Activity) = shadowOf(from).nextStartedActivity.component!!.className
 
-    /** M15: the old number is proved by a code, the new one is set, and the user is logged out. */
+    /** The old number is proved by a code, the new one is set, and the user is logged out. */
     @Test
     fun phoneNumberIsChanged() {
         val security = MineTesting.start(AccountSecurityActivity::class.java)
@@ -74,7 +74,7 @@ class MineAccountTest {
         assertEquals("", MUserManager.getInstance().getUserId())
     }
 
-    /** M15 checks: an empty code and a wrong new number are refused; submit waits for 11 + 6 digits. */
+    /** Checks: an empty code and a wrong new number are refused; submit waits for 11 + 6 digits. */
     @Test
     fun phoneChangeInputChecks() {
         val old = MineTesting.start(MineChangePhoneCheckOldActivity::class.java)
@@ -90,7 +90,7 @@ class MineAccountTest {
         assertTrue(MineTesting.sent("/api/accountCheck/sendCode").isEmpty() && MineTesting.sent("/api/account/checkCode").isEmpty())
     }
 
-    /** M16: after the notice is ticked, a code cancels the account and logs out. */
+    /** After the notice is ticked, a code cancels the account and logs out. */
     @Test
     fun accountIsCancelled() {
         val security = MineTesting.start(AccountSecurityActivity::class.java)

@@ -36,7 +36,7 @@ class MineCoinsTest {
     @After
     fun tearDown() = MineTesting.tearDown()
 
-    /** M7: my gold shows the total and the tasks; recording a weight earns the toast and a refresh. */
+    /** My gold shows the total and the tasks; recording a weight earns the toast and a refresh. */
     @Test
     fun goldTasksRecordAWeight() {
         val activity = MineTesting.start(MycoinsActivity::class.java)
@@ -64,7 +64,7 @@ class MineCoinsTest {
         awaitMain { MineTesting.sent("/gold/static/listUserActionForUserIdPlan").size > plans }
     }
 
-    /** M7 from the home shortcut: the earn-gold mode hides the total. */
+    /** From the home shortcut: the earn-gold mode hides the total. */
     @Test
     fun earnGoldModeHidesTheTotal() {
         val activity = MineTesting.start(MycoinsActivity::class.java, Bundle().apply { putString("M_ID", "title") })
@@ -72,7 +72,7 @@ class MineCoinsTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cd_goldNum).visibility)
     }
 
-    /** M7 error path: only a failed banner swaps the page for the no-network view. */
+    /** Error path: only a failed banner swaps the page for the no-network view. */
     @Test
     fun onlyAFailedBannerShowsNoNetwork() {
         val activity = MineTesting.start(MycoinsActivity::class.java)
@@ -84,7 +84,7 @@ class MineCoinsTest {
         assertTrue(activity.findViewById<View>(R.id.view_mnndv_noNetOrData).isShown)
     }
 
-    /** M8: 「明细」 opens the history, which lists the first page. */
+    /** 「明细」 opens the history, which lists the first page. */
     @Test
     fun historyListsTheFirstPage() {
         val coins = MineTesting.start(MycoinsActivity::class.java)

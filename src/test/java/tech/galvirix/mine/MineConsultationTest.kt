@@ -51,7 +51,7 @@ class MineConsultationTest {
         return list.adapter.getView(list.headerViewsCount, null, list)
     }
 
-    /** M19: the video-consultation orders are listed by tab; a row opens the order. */
+    /** The video-consultation orders are listed by tab; a row opens the order. */
     @Test
     fun consultationOrdersAreListed() {
         val activity = MineTesting.start(VideoInterrogationActivity::class.java, null)
@@ -69,7 +69,7 @@ class MineConsultationTest {
         assertEquals("o-1", order.getStringExtra("M_ID"))
     }
 
-    /** M19: a row the list reuses for an order of another status does not keep the old status. */
+    /** A row the list reuses for an order of another status does not keep the old status. */
     @Test
     fun reusedRowShowsItsOwnStatus() {
         val path = "/life-mall-order/V1.0.0/api/remoteInterrogation/userOrders"
@@ -86,7 +86,7 @@ class MineConsultationTest {
         assertEquals("", reused.findViewById<TextView>(R.id.tv_interrogationState).text.toString())
     }
 
-    /** M20: a finished order shows its details; 「评价」 opens the rating of its doctor. */
+    /** A finished order shows its details; 「评价」 opens the rating of its doctor. */
     @Test
     fun finishedOrderOffersTheRating() {
         val activity = MineTesting.start(InterrogationOrderActivity::class.java, Bundle().apply { putString("M_ID", "o-1") })
@@ -106,7 +106,7 @@ class MineConsultationTest {
         assertEquals("d-1", rating.intent.getStringExtra("M_ID"))
     }
 
-    /** M20: an amount of three decimals is shown rounded half up. */
+    /** An amount of three decimals is shown rounded half up. */
     @Test
     fun orderAmountRoundsHalfUp() {
         val path = "/life-mall-order/V1.0.0/api/order/inquiry/orderDetails"
@@ -121,7 +121,7 @@ class MineConsultationTest {
         putString("M_ID", "d-1"); putString("M_IDS", "o-1"); putString("doctorName", "王明")
     })
 
-    /** M21: a rating with the agreement ticked is sent and the screen returns OK. */
+    /** A rating with the agreement ticked is sent and the screen returns OK. */
     @Test
     fun doctorIsRated() {
         val activity = startRating()
@@ -141,7 +141,7 @@ class MineConsultationTest {
             && sent.body.contains("\"doctorId\":\"d-1\"") && sent.body.contains("耐心细致"))
     }
 
-    /** M21 error path: answers 601/401 close the screen as done, other failures keep it open. */
+    /** Error path: answers 601/401 close the screen as done, other failures keep it open. */
     @Test
     fun ratingFailureCodes() {
         val kept = startRating()
@@ -154,7 +154,7 @@ class MineConsultationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(closed).resultCode)
     }
 
-    /** M22: my rating is shown and can be deleted. */
+    /** My rating is shown and can be deleted. */
     @Test
     fun ratingIsShownAndDeleted() {
         val activity = MineTesting.start(EvaluateDetail::class.java, Bundle().apply {
@@ -173,7 +173,7 @@ class MineConsultationTest {
         assertTrue(MineTesting.sent("/api/evaluate/delete").single().body.contains("evaluateId=ev-1"))
     }
 
-    /** M23: the prescriptions are listed by status; a row opens the prescription and its status. */
+    /** The prescriptions are listed by status; a row opens the prescription and its status. */
     @Test
     fun prescriptionsAreListedAndShown() {
         val manage = MineTesting.start(PrescriptionManageActivity::class.java)
@@ -192,7 +192,7 @@ class MineConsultationTest {
         assertTrue(MineTesting.sent("/api/static/recipe/recipes").single().body.contains("recipeId=rp-1"))
     }
 
-    /** M24: the activity zone lists the hot events; each card opens its own page. */
+    /** The activity zone lists the hot events; each card opens its own page. */
     @Test
     fun activityZoneListsEvents() {
         val activity = MineTesting.start(MineActivityZoneActivity::class.java)

@@ -45,7 +45,7 @@ class MineProfileTest {
 
     private fun form(body: String) = URLDecoder.decode(body, "UTF-8")
 
-    /** M3: a picked picture is uploaded and becomes the avatar, saved to the profile. */
+    /** A picked picture is uploaded and becomes the avatar, saved to the profile. */
     @Test
     fun pickedPictureBecomesTheAvatar() {
         val activity = MineTesting.start(MyInfoActivity::class.java)
@@ -60,7 +60,7 @@ class MineProfileTest {
         assertEquals("files/avatar-large.jpg", MUserManager.getInstance().getUserAvatar())
     }
 
-    /** M3: a user with neither nickname nor phone still gets the profile screen. */
+    /** A user with neither nickname nor phone still gets the profile screen. */
     @Test
     fun profileWithoutNicknameOrPhoneOpens() {
         MUserManager.getInstance().setUserNickName("")
@@ -69,7 +69,7 @@ class MineProfileTest {
         assertEquals("", activity.findViewById<TextView>(R.id.tv_nick_name).text.toString())
     }
 
-    /** M4: the new nickname is cleaned of symbols, saved and kept. */
+    /** The new nickname is cleaned of symbols, saved and kept. */
     @Test
     fun nicknameIsCleanedAndSaved() {
         val activity = MineTesting.start(ChangeNameActivity::class.java)
@@ -83,7 +83,7 @@ class MineProfileTest {
         assertEquals("张三1", MUserManager.getInstance().getUserNickName())
     }
 
-    /** M4 checks: an empty name is refused; leaving with a typed name asks first. */
+    /** Checks: an empty name is refused; leaving with a typed name asks first. */
     @Test
     fun emptyNicknameIsRefusedAndLeavingAsks() {
         val activity = MineTesting.start(ChangeNameActivity::class.java)
@@ -100,7 +100,7 @@ class MineProfileTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** M5: the level screen shows the level's privileges; a failure leaves the no-network view. */
+    /** The level screen shows the level's privileges; a failure leaves the no-network view. */
     @Test
     fun levelShowsPrivilegesAndFailureShowsNoNetwork() {
         val activity = MineTesting.start(MyLevelActivity::class.java)
@@ -112,7 +112,7 @@ class MineProfileTest {
         assertTrue(activity.findViewById<View>(R.id.view_mnndv_noNetOrData).isShown)
     }
 
-    /** M6: my QR code with avatar and name; a finished share is counted. */
+    /** My QR code with avatar and name; a finished share is counted. */
     @Test
     fun shareCodeIsShownAndShareCounted() {
         val activity = MineTesting.start(ShareCodeActivity::class.java)

@@ -59,7 +59,7 @@ class MineSettingsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** M9: settings show the cache and clear it on confirmation; a newer version gets its badge. */
+    /** Settings show the cache and clear it on confirmation; a newer version gets its badge. */
     @Test
     fun settingsClearCacheAndShowNewVersion() {
         File(RuntimeEnvironment.getApplication().cacheDir, "img.cache").writeBytes(ByteArray(4096))
@@ -75,7 +75,7 @@ class MineSettingsTest {
         assertEquals("0KB", text(activity, R.id.tv_cache))
     }
 
-    /** M11: logging out tells the backend and clears the user. */
+    /** Logging out tells the backend and clears the user. */
     @Test
     fun logoutClearsTheUser() {
         val activity = MineTesting.start(SettingsActivity::class.java)
@@ -87,7 +87,7 @@ class MineSettingsTest {
         assertEquals("", MUserManager.getInstance().getUserId())
     }
 
-    /** M10: bound accounts are listed; WeChat is unbound and QQ bound through the share SDK. */
+    /** Bound accounts are listed; WeChat is unbound and QQ bound through the share SDK. */
     @Test
     fun accountsAreUnboundAndBound() {
         val activity = MineTesting.start(AccountSecurityActivity::class.java)
@@ -114,7 +114,7 @@ class MineSettingsTest {
         assertTrue(bind.body, bind.body.contains("\"thirdPartyAccount\":\"qq-open-1\"") && bind.body.contains("\"type\":0"))
     }
 
-    /** M10: a list of just the two platforms, QQ then WeChat, shows both bindings. */
+    /** A list of just the two platforms, QQ then WeChat, shows both bindings. */
     @Test
     fun twoPlatformListIsShown() {
         StubServer.answer("/life-authority-account/V1.0.0/api/account/thirdPartyLogin/selectThirdPartyInfo", null,
@@ -124,7 +124,7 @@ class MineSettingsTest {
         assertEquals("未绑定", text(activity, R.id.tv_weChat))
     }
 
-    /** M13: about us shows the version, the new-version mark and the service phone, which dials. */
+    /** About us shows the version, the new-version mark and the service phone, which dials. */
     @Test
     fun aboutUsShowsVersionAndDialsService() {
         val activity = MineTesting.start(AboutUsActivity::class.java, Bundle().apply { putString("M_TAG", "1") })
@@ -137,7 +137,7 @@ class MineSettingsTest {
         assertEquals("tel:4001234567", dial.dataString)
     }
 
-    /** M14: a chosen label, a description and an album photo are sent as feedback. */
+    /** A chosen label, a description and an album photo are sent as feedback. */
     @Test
     fun feedbackWithPhotoIsSent() {
         val activity = MineTesting.start(MineFeedBackActivity::class.java)
@@ -169,7 +169,7 @@ class MineSettingsTest {
         assertEquals("提交成功，感谢您对我们的支持！", latestToastText())
     }
 
-    /** M14 error path: a refused submit keeps the screen and its add-photo tile. */
+    /** Error path: a refused submit keeps the screen and its add-photo tile. */
     @Test
     fun refusedFeedbackKeepsTheAddPhotoTile() {
         StubServer.answer("/life-component-base/V1.0.0/api/opinion/addOpinion", null,
@@ -186,7 +186,7 @@ class MineSettingsTest {
         assertEquals(listOf("camera"), photos.data.toList())
     }
 
-    /** M14 checks: nothing is sent without a label or with under 5 characters; a bad phone is refused. */
+    /** Checks: nothing is sent without a label or with under 5 characters; a bad phone is refused. */
     @Test
     fun feedbackInputChecks() {
         val activity = MineTesting.start(MineFeedBackActivity::class.java)
@@ -207,7 +207,7 @@ class MineSettingsTest {
         assertTrue(MineTesting.sent("/api/opinion/addOpinion").isEmpty())
     }
 
-    /** M17: the user's switch turns push off and asks the backend; a change from code does nothing. */
+    /** The user's switch turns push off and asks the backend; a change from code does nothing. */
     @Test
     fun pushSwitchFollowsTheUser() {
         val activity = MineTesting.start(MinePushSettingActivity::class.java)
@@ -222,7 +222,7 @@ class MineSettingsTest {
         assertEquals(false, MConfig.isPush)
     }
 
-    /** M17: the switch, reached from settings, stops push when off and resumes it when on. */
+    /** The switch, reached from settings, stops push when off and resumes it when on. */
     @Test
     fun pushSwitchStopsAndResumesPush() {
         JPushInterface.init(RuntimeEnvironment.getApplication())

@@ -40,7 +40,7 @@ class MineTabTest {
             USpUtil.getInstance().getString("PharmacyJoinStatusParseObj").isNotEmpty()
     }
 
-    /** M1: the mine tab shows the profile, counts and unread messages from the backend. */
+    /** The mine tab shows the profile, counts and unread messages from the backend. */
     @Test
     fun mineTabShowsProfileAndCounts() {
         val activity = MineTesting.host(MineFragment())
@@ -55,7 +55,7 @@ class MineTabTest {
         assertTrue(activity.findViewById<View>(R.id.v_joinRoot).isShown)
     }
 
-    /** M1 error path: when the profile cannot be read, the last answer is shown again. */
+    /** Error path: when the profile cannot be read, the last answer is shown again. */
     @Test
     fun failedProfileShowsTheLastAnswer() {
         val fragment = MineFragment()
@@ -68,7 +68,7 @@ class MineTabTest {
         assertEquals("120", gold.text)
     }
 
-    /** M1 login gate: logged out the tab asks to log in and reads nothing from the backend. */
+    /** Login gate: logged out the tab asks to log in and reads nothing from the backend. */
     @Test
     fun loggedOutTabShowsLoginPrompt() {
         MineTesting.setUp(userId = null)
@@ -83,7 +83,7 @@ class MineTabTest {
         assertTrue(MineTesting.sent("/api/account/topAllInfo").isEmpty())
     }
 
-    /** M2 and M9's entry: the prescription shortcut and the settings icon open their screens. */
+    /** The prescription shortcut and the settings icon open their screens. */
     @Test
     fun shortcutsOpenTheirScreens() {
         val activity = MineTesting.host(MineFragment())
@@ -94,7 +94,7 @@ class MineTabTest {
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** M18: an approved pharmacy gets the manager grid; its merchant QR code is saved to the gallery. */
+    /** An approved pharmacy gets the manager grid; its merchant QR code is saved to the gallery. */
     @Test
     fun approvedPharmacySavesMerchantCode() {
         val fragment = MineFragment()

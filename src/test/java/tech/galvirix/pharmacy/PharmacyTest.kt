@@ -35,7 +35,7 @@ class PharmacyTest {
     @After
     fun tearDown() = Ai.finish()
 
-    /** P2: joining does nothing until the agreement is ticked; then step 1 opens. */
+    /** Joining does nothing until the agreement is ticked; then step 1 opens. */
     @Test
     fun joinNeedsTheAgreement() {
         val screen = Ai.open(ShopJoinActivity::class.java)
@@ -46,7 +46,7 @@ class PharmacyTest {
         assertEquals(ShopJoinOneActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** P3: step 1 asks for the shop name first. */
+    /** Step 1 asks for the shop name first. */
     @Test
     fun stepOneAsksForTheName() {
         val screen = Ai.open(ShopJoinOneActivity::class.java)
@@ -54,7 +54,7 @@ class PharmacyTest {
         assertEquals("请输入店铺名称", latestToastText())
     }
 
-    /** P10: adding an employee needs name and account; then it is sent for the shop. */
+    /** Adding an employee needs name and account; then it is sent for the shop. */
     @Test
     fun addEmployee() {
         val intent = Intent(UBaseApplication.getApplication(), EmployeeAddActivity::class.java).putExtra("M_ID", "SH1")
@@ -69,7 +69,7 @@ class PharmacyTest {
         assertTrue(body, body.contains("shopId=SH1") && body.contains("name=小王") && body.contains("account=13900000000"))
     }
 
-    /** P10: with no employees the empty view offers adding one; once the first is added, its row replaces the empty view. */
+    /** With no employees the empty view offers adding one; once the first is added, its row replaces the empty view. */
     @Test
     fun firstEmployeeReplacesTheEmptyView() {
         val screen = Ai.openWith(EmployeeManageActivity::class.java, "M_ID" to "SH1")
@@ -84,7 +84,7 @@ class PharmacyTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_employee_nodata).visibility)
     }
 
-    /** P11: the shop's redemption records, sent with its id. */
+    /** The shop's redemption records, sent with its id. */
     @Test
     fun redemptionRecords() {
         val intent = Intent(UBaseApplication.getApplication(), tech.galvirix.pharmacy.ui.activity.verification.CancelAfterVerificationActivity::class.java).putExtra("M_ID", "SH1")
@@ -94,7 +94,7 @@ class PharmacyTest {
         assertTrue(bodies("/shopVerification/getByShopId").single().contains("SH1"))
     }
 
-    /** P1: from the mine tab, a shop under review opens the waiting page; an approved one opens its management. */
+    /** From the mine tab, a shop under review opens the waiting page; an approved one opens its management. */
     @Test
     fun merchantEntryByJoinStatus() {
         val host = Ai.open(android.app.Activity::class.java)

@@ -36,7 +36,7 @@ import tech.galvirix.pharmacy.ui.activity.CouponsDeatilsActivity
 import tech.galvirix.pharmacy.ui.activity.HaveCouponsActivity
 import tech.galvirix.pharmacy.ui.activity.timemanage.TimePickerActivity
 
-/** P12, P13, P14: the seller's in-store discount, the merchant QR code, business hours. */
+/** The seller's in-store discount, the merchant QR code, business hours. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class SellerTest {
@@ -56,7 +56,7 @@ class SellerTest {
         return screen
     }
 
-    /** P12: the customer's coins settle the amount; 确定 records the sale and the detail page shows it. */
+    /** The customer's coins settle the amount; 确定 records the sale and the detail page shows it. */
     @Test
     fun settleWithCoins() {
         val screen = customer()
@@ -76,7 +76,7 @@ class SellerTest {
         assertTrue(details.isFinishing)
     }
 
-    /** P12 checks: 确定 with no amount does nothing; the amount keeps two decimals; coins above the balance drop to a multiple of the rate. */
+    /** Checks: 确定 with no amount does nothing; the amount keeps two decimals; coins above the balance drop to a multiple of the rate. */
     @Test
     fun settleChecks() {
         val screen = customer()
@@ -93,7 +93,7 @@ class SellerTest {
         assertEquals(listOf("200", "可优惠2元", "6.25元"), listOf(R.id.et_alluse, R.id.tv_goldYouHui, R.id.tv_orderMoneyMuch).map { text(screen, it) })
     }
 
-    /** P13: 商家二维码 on the mine tab shows the shop's code for the seller; saving needs storage permission, then "保存成功". */
+    /** 商家二维码 on the mine tab shows the shop's code for the seller; saving needs storage permission, then "保存成功". */
     @Test
     fun merchantQrCode() {
         val host = Ai.open(Activity::class.java)
@@ -122,7 +122,7 @@ class SellerTest {
         assertTrue(codeImage.drawable is BitmapDrawable)
     }
 
-    /** P14: business hours start at 00:00–23:59; the wheel opens at 8:30; the times are sent for the shop and handed back. */
+    /** Business hours start at 00:00–23:59; the wheel opens at 8:30; the times are sent for the shop and handed back. */
     @Test
     fun businessHours() {
         Ai.open(Activity::class.java) // the caller: the wheel's dialog is made for the screen on top when it opens
@@ -140,7 +140,7 @@ class SellerTest {
         assertEquals("8:30" to "23:59", back.startTime to back.endTime)
     }
 
-    /** P14 checks: submit stays off until a time is picked; leaving unchanged just closes, leaving after a change asks "确认放弃修改？". */
+    /** Checks: submit stays off until a time is picked; leaving unchanged just closes, leaving after a change asks "确认放弃修改？". */
     @Test
     fun businessHoursChecks() {
         Ai.open(Activity::class.java)

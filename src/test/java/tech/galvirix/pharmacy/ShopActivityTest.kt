@@ -27,7 +27,7 @@ import tech.galvirix.pharmacy.ui.activity.activitymanager.ActivityManageListActi
 import tech.galvirix.pharmacy.ui.activity.activitymanager.ActivityManageNewActivity
 import java.util.Calendar
 
-/** P8, P9: the shop's promotional activities. */
+/** The shop's promotional activities. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class ShopActivityTest {
@@ -57,7 +57,7 @@ class ShopActivityTest {
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
-    /** P8: one tab per type, each asked for with the shop when first shown; rows open their details; 新增 opens P9 and a new activity reloads its tab. */
+    /** One tab per type, each asked for with the shop when first shown; rows open their details; 新增 opens the form for a new one, and a new activity reloads its tab. */
     @Test
     fun activitiesByType() {
         val screen = Ai.openWith(ActivityManageListActivity::class.java, "M_ID" to "SH1")
@@ -88,7 +88,7 @@ class ShopActivityTest {
         assertTrue(Ai.sent(list).single().query.contains("discountsStatus=discounts_mk"))
     }
 
-    /** P9: a 满减 activity from its type, amounts, count, times and scope; "活动添加成功" hands its type back. */
+    /** A 满减 activity from its type, amounts, count, times and scope; "活动添加成功" hands its type back. */
     @Test
     fun createActivity() {
         val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
@@ -116,7 +116,7 @@ class ShopActivityTest {
         assertEquals("discounts_mj", shadowOf(screen).resultIntent.getStringExtra("DISCOUNTS_STATUS"))
     }
 
-    /** P9 checks: the end time needs a start time and must be an hour after it; for 满减 the amount may not pass the threshold (equal passes). */
+    /** Checks: the end time needs a start time and must be an hour after it; for 满减 the amount may not pass the threshold (equal passes). */
     @Test
     fun createActivityChecks() {
         val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
@@ -139,7 +139,7 @@ class ShopActivityTest {
         assertTrue(bodies("/shopActivity/add").single().contains("discountsMoney=50"))
     }
 
-    /** P9: a 折扣 typed as "8." is sent as 8折 ("80"), not 0.8折. */
+    /** A 折扣 typed as "8." is sent as 8折 ("80"), not 0.8折. */
     @Test
     fun createDiscountWithTrailingPoint() {
         val screen = Ai.openWith(ActivityManageNewActivity::class.java, "M_ID" to "SH1")
@@ -153,7 +153,7 @@ class ShopActivityTest {
         assertTrue(body, body.contains("discountsStatus=discounts_zk") && body.contains("discountsMoney=80"))
     }
 
-    /** P9: an activity's details, read-only; edited and sent under its id; deleted, which tells the list its id. */
+    /** An activity's details, read-only; edited and sent under its id; deleted, which tells the list its id. */
     @Test
     fun viewEditAndDeleteActivity() {
         val screen = Ai.openWith(ActivityInfoActivity::class.java, "M_ID" to "SH1", "M_ID_STANDBY" to "A1")

@@ -70,7 +70,7 @@ class ShopJoinTest {
         Ai.idle()
     }
 
-    /** P4: the address is picked on the map (nearby places around the fix), then contacts; Next hands everything to step 3. */
+    /** The address is picked on the map (nearby places around the fix), then contacts; Next hands everything to step 3. */
     @Test
     fun stepTwoAddressFromTheMap() {
         val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
@@ -130,7 +130,7 @@ class ShopJoinTest {
         return (0 until wheel.adapter.itemsCount).map { wheel.adapter.getItem(it) }
     }
 
-    /** P4 checks (pharmacy): address, detail, person, person's phone, service phone, in this order. */
+    /** Checks (pharmacy): address, detail, person, person's phone, service phone, in this order. */
     @Test
     fun stepTwoChecksForAPharmacy() {
         val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("0"))
@@ -149,7 +149,7 @@ class ShopJoinTest {
         assertEquals(ShopJoinThreeActivity::class.java.name, shadowOf(two).nextStartedActivity.component!!.className)
     }
 
-    /** P4 checks (clinic): manager name, Chinese only, clinic type from the list; an empty list says so. */
+    /** Checks (clinic): manager name, Chinese only, clinic type from the list; an empty list says so. */
     @Test
     fun stepTwoChecksForAClinic() {
         val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepOne("1"))
@@ -211,7 +211,7 @@ class ShopJoinTest {
         address = "西安市碑林区东大街"; addressDetail = "1号"; principalName = "李四"; principalPhone = "13800000000"; telephone = "029-88886666"
     }
 
-    /** P5: licence, ID and permit uploaded in turn (each asked for first), then the join is sent and the confirmation shows the masked phone. */
+    /** Licence, ID and permit uploaded in turn (each asked for first), then the join is sent and the confirmation shows the masked phone. */
     @Test
     fun stepThreeUploadsAndSubmits() {
         val two = Ai.openWith(ShopJoinTwoActivity::class.java, "M_OBJ" to stepTwo("0"))
@@ -246,7 +246,7 @@ class ShopJoinTest {
         assertEquals("1", home.getStringExtra("shopJoin"))
     }
 
-    /** P5 check (clinic): no ID asked; licence then medical permit. */
+    /** Check (clinic): no ID asked; licence then medical permit. */
     @Test
     fun stepThreeForAClinicSkipsTheId() {
         val three = Ai.openWith(ShopJoinThreeActivity::class.java, "M_OBJ" to stepTwo("1"))
@@ -259,7 +259,7 @@ class ShopJoinTest {
         awaitMain { Ai.sent("/api/shops/addShop").isNotEmpty() && three.isFinishing }
     }
 
-    /** P6: the failed review shows its reason; re-edit opens the shop editor for that shop. */
+    /** The failed review shows its reason; re-edit opens the shop editor for that shop. */
     @Test
     fun failedReviewOpensTheEditor() {
         val failed = Ai.openWith(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "营业执照照片不清晰")
@@ -270,7 +270,7 @@ class ShopJoinTest {
         assertEquals(listOf("1001", "failed"), listOf(editor.getStringExtra("M_ID"), editor.getStringExtra("JOIN_TYPE")))
     }
 
-    /** P7: the shop loads; a new name and photo, a new permit; commit sends the whole shop and closes the join screens. */
+    /** The shop loads; a new name and photo, a new permit; commit sends the whole shop and closes the join screens. */
     @Test
     fun editShopInfoAndCommit() {
         val failed = Ai.openWith(ShopJoinFailedActivity::class.java, "M_ID" to "1001", "M_DES" to "许可证已过期")
@@ -326,7 +326,7 @@ class ShopJoinTest {
         Ai.idle()
     }
 
-    /** P7 checks (basic info): a shop without its photo is refused; a clinic's name must be Chinese; leaving unsaved asks first. */
+    /** Checks (basic info): a shop without its photo is refused; a clinic's name must be Chinese; leaving unsaved asks first. */
     @Test
     fun basicInfoChecks() {
         val one = Ai.openWith(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(false), "JOIN_TYPE" to "failed")
@@ -346,7 +346,7 @@ class ShopJoinTest {
         assertEquals("伯图诊所西安店", (shadowOf(clinic).resultIntent.getSerializableExtra("M_OBJ") as ShopAddOrEditObj).name)
     }
 
-    /** P7 check (basic info): with a new photo picked, an emptied name is still refused and nothing is uploaded. */
+    /** Check (basic info): with a new photo picked, an emptied name is still refused and nothing is uploaded. */
     @Test
     fun basicInfoWithANewPhotoNeedsTheName() {
         val one = Ai.openWith(ShopJoinOneEditActivity::class.java, "M_OBJ" to shop(false), "JOIN_TYPE" to "failed")
@@ -357,7 +357,7 @@ class ShopJoinTest {
         assertTrue(Ai.sent("/file/operate/batchUpload").isEmpty())
     }
 
-    /** P7: a shop detail without data keeps the editor and its shop id when an edit screen is left. */
+    /** A shop detail without data keeps the editor and its shop id when an edit screen is left. */
     @Test
     fun editorWithoutShopData() {
         StubServer.answer("/life-mall-shops/api/shops/detail", null, """{"code":200,"data":null}""")
@@ -370,7 +370,7 @@ class ShopJoinTest {
         assertEquals("1001", (shadowOf(info).nextStartedActivityForResult.intent.getSerializableExtra("M_OBJ") as ShopAddOrEditObj).id)
     }
 
-    /** P7 checks (address and contacts, clinic): the manager's name must be Chinese; no clinic types says so; leaving unsaved asks first; the chosen type goes back. */
+    /** Checks (address and contacts, clinic): the manager's name must be Chinese; no clinic types says so; leaving unsaved asks first; the chosen type goes back. */
     @Test
     fun shopInfoChecks() {
         val two = Ai.openWith(ShopJoinTwoEditActivity::class.java, "M_OBJ" to shop(true), "JOIN_TYPE" to "failed")

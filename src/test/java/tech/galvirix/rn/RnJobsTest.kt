@@ -69,7 +69,7 @@ class RnJobsTest {
 
     private fun module() = RNRootActivity.mReactInstanceManager!!.currentReactContext!!.getNativeModule(BTModule::class.java)!!
 
-    /** E1: each encyclopedia screen starts the one RN app on its own page; back (not taken by JS) closes it. */
+    /** Each encyclopedia screen starts the one RN app on its own page; back (not taken by JS) closes it. */
     @Test
     fun encyclopediaScreensOpenTheirPage() {
         val pages = mapOf(DiseaseActivity::class.java to "DiseaseHomePage", SymptomActivity::class.java to "SymptomHomePage",
@@ -85,7 +85,7 @@ class RnJobsTest {
         }
     }
 
-    /** E2: JS stores and reads values (a user JSON also logs the user in); an empty key is refused. */
+    /** JS stores and reads values (a user JSON also logs the user in); an empty key is refused. */
     @Test
     fun bridgeStoresDataAndRefusesEmptyKeys() {
         Robolectric.buildActivity(DiseaseActivity::class.java).setup()
@@ -105,7 +105,7 @@ class RnJobsTest {
         assertEquals("", USpUtil.getInstance().getString("user", ""))
     }
 
-    /** E2: JS opens a native screen with string extras and shows or hides the tab bar by broadcast. */
+    /** JS opens a native screen with string extras and shows or hides the tab bar by broadcast. */
     @Test
     fun bridgeOpensScreensAndTogglesTheTabBar() {
         val page = Robolectric.buildActivity(DiseaseActivity::class.java).setup().get()
@@ -126,7 +126,7 @@ class RnJobsTest {
         assertEquals(false, shown)
     }
 
-    /** E2: JS opens a screen for its result: a null value travels as a null extra; a page that cannot be opened is told to the fail callback. */
+    /** JS opens a screen for its result: a null value travels as a null extra; a page that cannot be opened is told to the fail callback. */
     @Test
     fun bridgeOpensScreensForResultAndReportsFailures() {
         val page = Robolectric.buildActivity(DiseaseActivity::class.java).setup().get()
@@ -140,7 +140,7 @@ class RnJobsTest {
         assertTrue(failed.toString(), failed!!.startsWith("不能打开Activity"))
     }
 
-    /** E2: JS asking to close the page when no RN screen is in front (the last one was destroyed) changes nothing. */
+    /** JS asking to close the page when no RN screen is in front (the last one was destroyed) changes nothing. */
     @Test
     fun closingWithNoScreenInFrontDoesNothing() {
         val controller = Robolectric.buildActivity(DiseaseActivity::class.java).setup()

@@ -64,7 +64,7 @@ class TimCallsAndTabTest {
         Tim.idle()
     }
 
-    /** J6: a voice call dials the peer after entering the room; the peer's refusal closes the screen. */
+    /** A voice call dials the peer after entering the room; the peer's refusal closes the screen. */
     @Test
     fun voiceCallDialsAndEndsOnRefusal() {
         val call = Robolectric.buildActivity(TIMAudioCallActivity::class.java,
@@ -78,7 +78,7 @@ class TimCallsAndTabTest {
         assertTrue(call.isFinishing)
     }
 
-    /** J6: an incoming voice call opens the call screen as the callee. */
+    /** An incoming voice call opens the call screen as the callee. */
     @Test
     fun incomingVoiceCallOpensCallScreen() {
         val host = Robolectric.buildActivity(FragmentHost::class.java).setup().get()
@@ -90,7 +90,7 @@ class TimCallsAndTabTest {
         assertTrue(TRTCAVCallImpl.isFirstOnCllingAudio)
     }
 
-    /** J5: a dial that arrives while a call is open is answered "busy" instead of opening a second screen. */
+    /** A dial that arrives while a call is open is answered "busy" instead of opening a second screen. */
     @Test
     fun dialDuringCallGetsBusyReply() {
         TRTCAVCallImpl.isFirstOnClling = true
@@ -101,7 +101,7 @@ class TimCallsAndTabTest {
         assertTrue(busy.contains("\"action\":6") && busy.contains("\"roomId\":777") && busy.contains("\"callType\":2"))
     }
 
-    /** J11: the IM tab switches between chats and contacts, and "+" opens the menu that starts a group chat. */
+    /** The IM tab switches between chats and contacts, and "+" opens the menu that starts a group chat. */
     @Test
     fun imTabSwitchesPagesAndPlusMenuStartsGroupChat() {
         val tab = FragmentHost.show(TIMFragment())

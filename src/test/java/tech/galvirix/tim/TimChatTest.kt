@@ -78,7 +78,7 @@ class TimChatTest {
         return fragment
     }
 
-    /** J7: in a one-to-one chat a typed text is sent and the friend's reply appears; "+" offers the calls. */
+    /** In a one-to-one chat a typed text is sent and the friend's reply appears; "+" offers the calls. */
     @Test
     fun oneToOneChatSendsAndShowsReplies() {
         val activity = openChat()
@@ -96,26 +96,26 @@ class TimChatTest {
         assertTrue(panel.containsAll(listOf("视频通话", "语音通话")))
     }
 
-    /** J7: a call record arrives as a custom message and is drawn as its text. */
+    /** A call record arrives as a custom message and is drawn as its text. */
     @Test
     fun callRecordIsDrawnAsText() {
         assertTrue(drawnCallRecord("{\"version\":4,\"businessID\":\"text_video\",\"action\":5,\"duration\":65}").contains("结束通话，通话时长：00:01:05"))
     }
 
-    /** J7: a call that nobody answered names the invited users. */
+    /** A call that nobody answered names the invited users. */
     @Test
     fun unansweredCallRecordNamesTheInvited() {
         assertTrue(drawnCallRecord("{\"version\":4,\"businessID\":\"text_video\",\"action\":4,\"invitedList\":[\"u1\",\"u3\"]}").contains("u1、u3 无应答"))
     }
 
-    /** J7: without a chat to open, or without an app user, the screen closes. */
+    /** Without a chat to open, or without an app user, the screen closes. */
     @Test
     fun chatWithoutChatInfoCloses() {
         val activity = Robolectric.buildActivity(TIMChatActivity::class.java, Intent()).setup().get()
         assertTrue(activity.isFinishing)
     }
 
-    /** J8: the conversation list shows the chat with its unread count; tapping opens it; a long press pins it. */
+    /** The conversation list shows the chat with its unread count; tapping opens it; a long press pins it. */
     @Test
     fun conversationListShowsOpensAndPins() {
         val fragment = conversationList()
@@ -135,7 +135,7 @@ class TimChatTest {
         Tim.await { adapter.getItem(0).isTop }
     }
 
-    /** J8: a menu opened again soon after the first one closed stays its full ten seconds. */
+    /** A menu opened again soon after the first one closed stays its full ten seconds. */
     @Test
     fun reopenedConversationMenuStaysItsFullTime() {
         val list = conversationList().requireView().findViewById<ConversationListLayout>(R.id.cll_conversation)
@@ -148,14 +148,14 @@ class TimChatTest {
         assertTrue(menu.isShowing)
     }
 
-    /** J8: with no conversation the empty view shows. */
+    /** With no conversation the empty view shows. */
     @Test
     fun emptyConversationListShowsEmptyView() {
         val fragment = FragmentHost.show(TIMConversationFragment())
         Tim.await { fragment.requireView().findViewById<View>(R.id.cl_empty).visibility == View.VISIBLE }
     }
 
-    /** J10: chat details pin the chat and clear its history after confirming. */
+    /** Chat details pin the chat and clear its history after confirming. */
     @Test
     fun chatDetailsPinAndClearHistory() {
         friend.messageManager.sendMessage(friend.messageManager.createTextMessage("在吗"), "u1", null, 0, false, null, null)
@@ -179,7 +179,7 @@ class TimChatTest {
         assertFalse(history(friend, "u1").isEmpty())
     }
 
-    /** J10: clearing the history removes all of it, also what lies beyond the newest 300 messages. */
+    /** Clearing the history removes all of it, also what lies beyond the newest 300 messages. */
     @Test
     fun clearHistoryRemovesEveryMessage() {
         repeat(301) { friend.messageManager.sendMessage(friend.messageManager.createTextMessage("$it"), "u1", null, 0, false, null, null) }

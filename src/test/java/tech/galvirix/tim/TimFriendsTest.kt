@@ -67,7 +67,7 @@ class TimFriendsTest {
 
     private fun rightClick(bar: JniTopBar) = bar.rl_ljtb_right_layout.performClick()
 
-    /** J12: the contacts tab lists the four entries, then friends; a friend row opens the profile. */
+    /** The contacts tab lists the four entries, then friends; a friend row opens the profile. */
     @Test
     fun contactsTabListsEntriesAndFriends() {
         Tim.user("u2", "小二")
@@ -87,7 +87,7 @@ class TimFriendsTest {
         assertEquals("u2", (started.getSerializableExtra("content") as ContactItemBean).id)
     }
 
-    /** J13: a received friend request is listed; agreeing makes us friends. */
+    /** A received friend request is listed; agreeing makes us friends. */
     @Test
     fun friendRequestIsListedAndAccepted() {
         val other = InMemoryIMServer.newDevice()
@@ -112,7 +112,7 @@ class TimFriendsTest {
         assertEquals(listOf("u4"), friends().map { it.userID })
     }
 
-    /** J14: a phone search opens the found user's profile; a bad number only warns. */
+    /** A phone search opens the found user's profile; a bad number only warns. */
     @Test
     fun searchByPhoneOpensProfileAndChecksInput() {
         Tim.user("u3", "张三")
@@ -130,7 +130,7 @@ class TimFriendsTest {
         assertTrue(StubBackend.requestsTo("/life-social-social/V1.0.0/api/friendsRelation/getFriendDetailByPhone")[0].body.contains("13800000003"))
     }
 
-    /** J15: a stranger's profile offers "添加好友"; the request needs a text and then waits for consent. */
+    /** A stranger's profile offers "添加好友"; the request needs a text and then waits for consent. */
     @Test
     fun profileSendsFriendRequest() {
         val other = InMemoryIMServer.newDevice()
@@ -159,7 +159,7 @@ class TimFriendsTest {
         assertEquals("你好", wording)
     }
 
-    /** J16: a friend's remark is set (not empty) and the friend can be deleted after confirming. */
+    /** A friend's remark is set (not empty) and the friend can be deleted after confirming. */
     @Test
     fun remarkAndDeleteFriend() {
         Tim.user("u2", "小二")
@@ -177,7 +177,7 @@ class TimFriendsTest {
         assertTrue(friends().isEmpty())
     }
 
-    /** J19: 我的二维码 on the scanner opens my QR code page, which shows the name the server has for me. */
+    /** 我的二维码 on the scanner opens my QR code page, which shows the name the server has for me. */
     @Test
     fun myQrCodeShowsMyName() {
         shadowOf(UBaseApplication.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
@@ -189,7 +189,7 @@ class TimFriendsTest {
         assertEquals("小二", page.findViewById<TextView>(R.id.tv_nick_name).text.toString())
     }
 
-    /** J25: phone contacts are matched by the server: app users can be added, others invited; my own number cannot be added. */
+    /** Phone contacts are matched by the server: app users can be added, others invited; my own number cannot be added. */
     @Test
     fun phoneContactsMatchedAndInvited() {
         val mail = Robolectric.buildActivity(TIMMailListActivity::class.java).setup().get()

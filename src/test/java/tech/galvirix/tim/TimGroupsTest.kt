@@ -89,7 +89,7 @@ class TimGroupsTest {
             listOf(com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo().apply { userID = "u2" }), it)
     }!!
 
-    /** J20: two picked contacts make a group whose chat opens; nothing picked is ignored. */
+    /** Two picked contacts make a group whose chat opens; nothing picked is ignored. */
     @Test
     fun pickedContactsMakeAGroup() {
         val screen = Robolectric.buildActivity(TIMGroupChatActivity::class.java).setup().get()
@@ -110,7 +110,7 @@ class TimGroupsTest {
         assertEquals(listOf("u1", "u2", "u3"), members(chat.id))
     }
 
-    /** J20: a single picked contact opens the one-to-one chat instead. */
+    /** A single picked contact opens the one-to-one chat instead. */
     @Test
     fun singleContactOpensOneToOneChat() {
         val screen = Robolectric.buildActivity(TIMGroupChatActivity::class.java).setup().get()
@@ -121,7 +121,7 @@ class TimGroupsTest {
         assertTrue(joinedGroups().isEmpty())
     }
 
-    /** J21: my groups are listed and open their chat; without groups the empty view shows. */
+    /** My groups are listed and open their chat; without groups the empty view shows. */
     @Test
     fun myGroupsListedAndOpened() {
         val empty = Robolectric.buildActivity(TIMGroupListActivity::class.java).setup().get()
@@ -135,7 +135,7 @@ class TimGroupsTest {
         assertEquals("家人群", chat.chatName)
     }
 
-    /** J9: a group chat shows the server's group name, a join request banner and opens the group detail. */
+    /** A group chat shows the server's group name, a join request banner and opens the group detail. */
     @Test
     fun groupChatShowsNameRequestsAndDetail() {
         val id = group()
@@ -158,7 +158,7 @@ class TimGroupsTest {
         assertEquals(id, started.getStringExtra("group_id"))
     }
 
-    /** J23: the group name is changed (not empty) and a friend is invited from the group detail. */
+    /** The group name is changed (not empty) and a friend is invited from the group detail. */
     @Test
     fun groupRenamedAndFriendInvited() {
         val id = group(type = "Private")
@@ -190,7 +190,7 @@ class TimGroupsTest {
         assertEquals(listOf("u1", "u2", "u3"), members(id))
     }
 
-    /** J24: picking contacts without a label returns the picked members to the caller. */
+    /** Picking contacts without a label returns the picked members to the caller. */
     @Test
     fun pickedContactsReturnedToCaller() {
         val select = Robolectric.buildActivity(TIMSelectContactsActivity::class.java, Intent().putExtra("M_TYPE", 0)).setup().get()
@@ -204,7 +204,7 @@ class TimGroupsTest {
         assertEquals(listOf("u3"), picked.map { it.account })
     }
 
-    /** J22: a label needs a name and members; once made it is listed with its member count. */
+    /** A label needs a name and members; once made it is listed with its member count. */
     @Test
     fun labelNeedsNameAndMembersThenIsListed() {
         val list = Robolectric.buildActivity(TIMLabelListActivity::class.java).setup().get()
@@ -234,7 +234,7 @@ class TimGroupsTest {
         assertTrue(texts(rv).contains("同事(1)"))
     }
 
-    /** J22: a member picked for a new label and removed again before 完成 is left out of the label. */
+    /** A member picked for a new label and removed again before 完成 is left out of the label. */
     @Test
     fun memberRemovedBeforeCreatingLabelIsLeftOut() {
         val editor = Robolectric.buildActivity(TIMAddNewLabelActivity::class.java).setup().get()

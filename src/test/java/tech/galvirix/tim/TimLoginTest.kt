@@ -56,7 +56,7 @@ class TimLoginTest {
         Tim.await { V2TIMManager.getInstance().loginUser == "u1" }
     }
 
-    /** J1 + J3: after app login the signature is fetched, the service logs in to IM and my profile is pushed. */
+    /** After app login the signature is fetched, the service logs in to IM and my profile is pushed. */
     @Test
     fun appLoginFetchesSignatureAndLogsInToIm() {
         startIm()
@@ -74,7 +74,7 @@ class TimLoginTest {
         assertEquals("我", TUIKitConfigs.getConfigs().generalConfig.userNickname)
     }
 
-    /** J1: without an app user nothing is fetched or started. */
+    /** Without an app user nothing is fetched or started. */
     @Test
     fun noAppUserStartsNothing() {
         MUserManager.instance.clearUserData()
@@ -84,7 +84,7 @@ class TimLoginTest {
         assertTrue(StubBackend.requestsTo(sigPath).isEmpty())
     }
 
-    /** J1: a failed IM login drops the signature, fetches a new one and tries again 5 s later. */
+    /** A failed IM login drops the signature, fetches a new one and tries again 5 s later. */
     @Test
     fun failedLoginRefetchesSignatureAndRetries() {
         InMemoryIMServer.setNetworkConnected(false)
@@ -97,7 +97,7 @@ class TimLoginTest {
         Tim.await { V2TIMManager.getInstance().loginUser == "u1" }
     }
 
-    /** J2: logging out of the app logs out of IM and forgets the signature. */
+    /** Logging out of the app logs out of IM and forgets the signature. */
     @Test
     fun appLogoutLeavesIm() {
         startIm()
@@ -107,7 +107,7 @@ class TimLoginTest {
         assertEquals("", MUserManager.instance.userId)
     }
 
-    /** J2: logging in elsewhere kicks this device: the app's user data is cleared. */
+    /** Logging in elsewhere kicks this device: the app's user data is cleared. */
     @Test
     fun kickedOfflineClearsAppUser() {
         startIm()
@@ -115,7 +115,7 @@ class TimLoginTest {
         Tim.await { MUserManager.instance.userId == "" }
     }
 
-    /** J4: in the background a new message is notified; tapping it opens that chat. */
+    /** In the background a new message is notified; tapping it opens that chat. */
     @Test
     fun backgroundMessageNotifiesAndOpensChat() {
         startIm()

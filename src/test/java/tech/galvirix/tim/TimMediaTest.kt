@@ -65,7 +65,7 @@ class TimMediaTest {
         v.layout(0, 0, 720, 1280)
     }
 
-    /** J26: albums are listed; inside one, photos are picked up to the limit and handed back. */
+    /** Albums are listed; inside one, photos are picked up to the limit and handed back. */
     @Test
     fun photosPickedUpToLimitAndReturned() {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
@@ -106,7 +106,7 @@ class TimMediaTest {
         return shoot
     }
 
-    /** J27: a tap takes a photo, which is saved and handed back. */
+    /** A tap takes a photo, which is saved and handed back. */
     @Test
     fun photoTakenAndReturned() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -117,7 +117,7 @@ class TimMediaTest {
         assertTrue(path!!.endsWith(".jpg") && File(path).isFile)
     }
 
-    /** J27: without usable storage the user is told and no photo path comes back. */
+    /** Without usable storage the user is told and no photo path comes back. */
     @Test
     fun photoWithoutStorageReturnsNoPath() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
@@ -127,7 +127,7 @@ class TimMediaTest {
         assertEquals(null, shadowOf(shoot).resultIntent.getStringExtra("M_PIC_PATH"))
     }
 
-    /** J27: a photo that cannot be written (a file stands where its folder should be) hands back no path. */
+    /** A photo that cannot be written (a file stands where its folder should be) hands back no path. */
     @Test
     fun unwritablePhotoReturnsNoPath() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -137,7 +137,7 @@ class TimMediaTest {
         assertEquals(null, shadowOf(shoot).resultIntent.getStringExtra("M_PIC_PATH"))
     }
 
-    /** J26: with no photo picked, a tap on the grey 确定 leaves the album open. */
+    /** With no photo picked, a tap on the grey 确定 leaves the album open. */
     @Test
     fun emptySelectionCannotBeCommitted() {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")

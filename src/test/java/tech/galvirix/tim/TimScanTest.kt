@@ -59,7 +59,7 @@ class TimScanTest {
         Tim.idle()
     }
 
-    /** J17: a normal user's scan of a user code opens that user's profile. */
+    /** A normal user's scan of a user code opens that user's profile. */
     @Test
     fun userCodeOpensProfile() {
         val scan = scanner().get()
@@ -69,7 +69,7 @@ class TimScanTest {
         assertEquals("u2", started.getStringExtra("1"))
     }
 
-    /** J17: a clerk's scan of a stranger's code asks the server to add them as a friend. */
+    /** A clerk's scan of a stranger's code asks the server to add them as a friend. */
     @Test
     fun clerkScanAddsFriendThroughServer() {
         Tim.user("u2", "小二")
@@ -81,7 +81,7 @@ class TimScanTest {
         USpUtil.getInstance().put("IS_SELLER", "0")
     }
 
-    /** J18b: a customer's coupon code is verified by the server and the result page says so. */
+    /** A customer's coupon code is verified by the server and the result page says so. */
     @Test
     fun couponCodeIsVerified() {
         val scan = scanner().get()
@@ -95,7 +95,7 @@ class TimScanTest {
         assertEquals("核销成功", result.findViewById<TextView>(R.id.tv_code_des).text.toString())
     }
 
-    /** J18c: after an authorization code, a drug barcode is entered with it. */
+    /** After an authorization code, a drug barcode is entered with it. */
     @Test
     fun drugBarcodeEnteredWithAuthorization() {
         scanner()
@@ -109,7 +109,7 @@ class TimScanTest {
         Tim.await { toastText() == "扫描成功2秒后继续扫描" }
     }
 
-    /** J18d: the e-shop return scan hands a barcode back; a code that matches nothing only warns. */
+    /** The e-shop return scan hands a barcode back; a code that matches nothing only warns. */
     @Test
     fun returnBarcodeHandedBackAndUnknownCodeWarns() {
         val scan = scanner(Intent().putExtra("M_ID", "BOTU_ESHOP_BAR_CODE_SCAN")).get()
@@ -120,7 +120,7 @@ class TimScanTest {
         assertEquals("SF1234567890", shadowOf(scan).resultIntent.getStringExtra("M_OBJ"))
     }
 
-    /** J18a: a web address from outside the app opens in the app's web page, with a title bar. */
+    /** A web address from outside the app opens in the app's web page, with a title bar. */
     @Test
     fun outsideAddressOpensWebPage() {
         val scan = scanner().get()
