@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -307,65 +308,64 @@ class EShopDetailActivity : MBaseKtActivity() {
      * tilte状态
      */
     private fun setTilteState(view: View) {
-        // Exactly one tab is highlighted at a time: bold, 16 sp (unit 2 is
-        // TypedValue.COMPLEX_UNIT_SP) and underline shown. The other three go back to monospace,
-        // 14 sp and no underline.
+        // Exactly one tab is highlighted at a time: bold, 16 sp and underline shown. The other
+        // three go back to monospace, 14 sp and no underline.
         when (view.id) {
             R.id.es_info -> {
                 findViewById<TextView>(R.id.tv_good)?.typeface = Typeface.DEFAULT_BOLD
                 findViewById<View>(R.id.v_goodLine)?.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_good)?.setTextSize(2, 16f)
+                findViewById<TextView>(R.id.tv_good)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 findViewById<TextView>(R.id.tv_evaluate)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_evaluateLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_detail)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_detailLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_detail)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_detail)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_recommend)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_recmmendLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
             R.id.es_evaluate -> {
                 findViewById<TextView>(R.id.tv_good)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_goodLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_good)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_good)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_evaluate)?.typeface = Typeface.DEFAULT_BOLD
                 findViewById<View>(R.id.v_evaluateLine)?.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(2, 16f)
+                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 findViewById<TextView>(R.id.tv_detail)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_detailLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_detail)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_detail)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_recommend)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_recmmendLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
             R.id.es_config -> {
                 findViewById<TextView>(R.id.tv_good)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_goodLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_good)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_good)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_evaluate)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_evaluateLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_detail)?.typeface = Typeface.DEFAULT_BOLD
                 findViewById<View>(R.id.v_detailLine)?.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_detail)?.setTextSize(2, 16f)
+                findViewById<TextView>(R.id.tv_detail)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 findViewById<TextView>(R.id.tv_recommend)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_recmmendLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
             R.id.es_more -> {
                 findViewById<TextView>(R.id.tv_good)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_goodLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_good)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_good)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_evaluate)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_evaluateLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_evaluate)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_detail)?.typeface = Typeface.MONOSPACE
                 findViewById<View>(R.id.v_detailLine)?.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_detail)?.setTextSize(2, 14f)
+                findViewById<TextView>(R.id.tv_detail)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 findViewById<TextView>(R.id.tv_recommend)?.typeface = Typeface.DEFAULT_BOLD
                 findViewById<View>(R.id.v_recmmendLine)?.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(2, 16f)
+                findViewById<TextView>(R.id.tv_recommend)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             }
         }
     }
