@@ -37,13 +37,13 @@ class LoadMoreAdapter(val context: Context) : BaseAdapter<String>(context, empty
 
     override fun onCreateViewHolderSelf(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val fl = FrameLayout(context).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -2)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(
                 TextView(context).apply {
                     // Placeholder text; binding replaces it with the hint for the current state.
                     text = mDatas[0]
                 },
-                FrameLayout.LayoutParams(-2, -2).apply {
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER
                     // These margins are raw pixels, not dp.
                     setMargins(0, 50, 0, 50)
