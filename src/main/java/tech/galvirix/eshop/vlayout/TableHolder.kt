@@ -14,14 +14,11 @@ import tech.galvirix.eshop.widget.TableLinearlayout
  */
 class TableHolder(context: Context, rootView: ViewGroup) : BaseHolder(
     FrameLayout(context).apply {
-        /**
-         * -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-         */
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setBackgroundColor(Color.WHITE)
         addView(
             TableLinearlayout(context),
-            ViewGroup.MarginLayoutParams(-1, -2).apply {
+            ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // 16dp on the left, right and bottom, with no top margin.
                 setMargins(SizeUtils.dp2px(16F), 0, SizeUtils.dp2px(16F), SizeUtils.dp2px(16F))
             }
