@@ -73,22 +73,22 @@ class DrugForPartsActivity : DrugBaseActivity() {
             }
         })
         mPartsAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 for (j in 0 until mPartsList.size) {
                     // Single selection by cat_id: every entry whose cat_id matches the tapped one
                     // is marked, and all others are cleared.
-                    mPartsList[j].select = TextUtils.equals(mPartsList[i].cat_id, mPartsList[j].cat_id)
+                    mPartsList[j].select = TextUtils.equals(mPartsList[position].cat_id, mPartsList[j].cat_id)
                 }
                 mPartsAdapter?.notifyDataSetChanged()
-                requestData2(mPartsList[i].cat_id)  //疾病data
+                requestData2(mPartsList[position].cat_id)  //疾病data
             }
         }
         mDiseaseAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val bundle = Bundle()
                 // The target activity receives the disease name as M_TITLE and its id as M_ID.
-                bundle.putString("M_TITLE", mDiseaseList[i].cat_name)
-                bundle.putString("M_ID", mDiseaseList[i].cat_id)
+                bundle.putString("M_TITLE", mDiseaseList[position].cat_name)
+                bundle.putString("M_ID", mDiseaseList[position].cat_id)
                 URouterOperate.getInstance().startActivity(bundle,
                         "tech.galvirix.ecommerce.ui.activity.EcommerceGoodsCategoryActivity", this@DrugForPartsActivity)
             }
