@@ -123,21 +123,21 @@ class EShopShoppingCartAdapter: BaseQuickAdapter<OrderGoodsBean, BaseViewHolder>
         // A long press asks for confirmation before deleting one goods entry by goodsId. A null
         // goodsId throws here. Returning true consumes the press.
         goodsAdapter?.onItemLongClickListener = object : BaseQuickAdapter.OnItemLongClickListener {
-            override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int): Boolean {
-                val information: OrderGoodsInfo = adapter.getItem(i) as OrderGoodsInfo
+            override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
+                val information: OrderGoodsInfo = adapter.getItem(position) as OrderGoodsInfo
                 deleteCartGoods(arrayListOf(information.goodsId!!))
                 return true
             }
         }
         goodsAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // In edit mode a tap on a goods row does nothing. Outside edit mode, only status-1
                 // goods open the details screen.
                 if (EShopShoppingCartActivity.isEdit == true) {
                     return
                 }
 
-                val orderGoodsInfo: OrderGoodsInfo? = adapter.getItem(i) as OrderGoodsInfo
+                val orderGoodsInfo: OrderGoodsInfo? = adapter.getItem(position) as OrderGoodsInfo
                 if (orderGoodsInfo?.status != null && orderGoodsInfo.status == 1) { //正常商品
                     context?.let {
                         EShopDetailsOptActivity.startActivity(it, orderGoodsInfo?.allGoodsId.toString())
