@@ -130,8 +130,7 @@ class EShopLogisticsActivity : EShopBaseActivity() {
             }
             // Decodes with the platform default charset, which is UTF-8 on Android.
             val stringData = String(outStream.toByteArray())
-            val data = UJsonUtil.parseJson2Obj(stringData, EShopLogisticsObj::class.java)
-            return data
+            return UJsonUtil.parseJson2Obj(stringData, EShopLogisticsObj::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
