@@ -139,7 +139,7 @@ class EShopImageDisplayActivity : EShopBaseActivity() {
         // With no urls, no adapter is attached and the counter text is left unset.
         if (urls!!.isEmpty()) return
 
-        this.adapter = BCImageAdapter(list as List<ImageInfoObj>, this)
+        this.adapter = BCImageAdapter(list, this)
         adapter!!.setItemOnClick(object : BCImageAdapter.ItemOnClick {
             override fun onViewClick() {
                 finish()
