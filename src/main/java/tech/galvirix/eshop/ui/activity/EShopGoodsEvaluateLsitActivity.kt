@@ -107,14 +107,14 @@ class EShopGoodsEvaluateLsitActivity : MBaseKtActivity() {
             startActivity(Intent(this@EShopGoodsEvaluateLsitActivity, EShopEvaluateDetailActivity::class.java).putExtra("M_ID", recordObj.estimateId))
         }
 
-        rg_evaluate?.setOnCheckedChangeListener { radioGroup, i ->
-            if (i == R.id.rb_evaluate_1) {
+        rg_evaluate?.setOnCheckedChangeListener { radioGroup, checkedId ->
+            if (checkedId == R.id.rb_evaluate_1) {
                 state = 1
-            } else if (i == R.id.rb_evaluate_2) {
+            } else if (checkedId == R.id.rb_evaluate_2) {
                 state = 2
-            } else if (i == R.id.rb_evaluate_3) {
+            } else if (checkedId == R.id.rb_evaluate_3) {
                 state = 3
-            } else if (i == R.id.rb_evaluate_4) {
+            } else if (checkedId == R.id.rb_evaluate_4) {
                 state = 4
             }
             // A new filter restarts at page 1 so that the results replace the previous filter's
