@@ -371,10 +371,10 @@ class EShopDetailsOptSeckillActivity : MBaseKtActivity(), View.OnClickListener {
         registerEvent(EShopMoreGoodsParseObj::class.java) { eShopMoreGoodsParseObj ->
             eShopMoreGoodsParseObj.data?.let {
                 mRv.itemAnimator = null
-                it.records?.let { it2 ->
-                    moreAdapter.addDataWithFinishBack(it2) {
+                it.records?.let { records ->
+                    moreAdapter.addDataWithFinishBack(records) {
                         // An empty page is passed as true to finishLoadMore.
-                        loadMoreAdapter.finishLoadMore(it2.size == 0)
+                        loadMoreAdapter.finishLoadMore(records.size == 0)
                     }
                 }
             }
