@@ -76,24 +76,24 @@ class DrugKeepFamilyActivity : DrugBaseActivity() {
 
 
         //科室列表点击事件
-        mDepartmentAdapter?.setOnItemClickListener { _, _, i ->
+        mDepartmentAdapter?.setOnItemClickListener { _, _, position ->
             mDepartmentList.indices.forEach {
                 // Marks as selected every item whose cat_id equals the tapped one and clears the
                 // rest, so only one department is highlighted unless cat_ids repeat.
-                mDepartmentList[it].select = TextUtils.equals(mDepartmentList[i].cat_id, mDepartmentList[it].cat_id)
+                mDepartmentList[it].select = TextUtils.equals(mDepartmentList[position].cat_id, mDepartmentList[it].cat_id)
             }
             mDepartmentAdapter?.notifyDataSetChanged()
 
             //请求二级科室数据
-            requestData2(mDepartmentList[i].cat_id)
+            requestData2(mDepartmentList[position].cat_id)
         }
         //药品列表点击事件
-        mMedicineAdapter?.setOnItemClickListener { _, _, i ->
+        mMedicineAdapter?.setOnItemClickListener { _, _, position ->
             val bundle = Bundle()
             // Opens the goods category page by class name, passing the tapped category's name and
             // id as M_TITLE and M_ID.
-            bundle.putString("M_TITLE", mMedicineList[i].cat_name)//分类标题
-            bundle.putString("M_ID", mMedicineList[i].cat_id)
+            bundle.putString("M_TITLE", mMedicineList[position].cat_name)//分类标题
+            bundle.putString("M_ID", mMedicineList[position].cat_id)
             URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.EcommerceGoodsCategoryActivity", this)
         }
     }
