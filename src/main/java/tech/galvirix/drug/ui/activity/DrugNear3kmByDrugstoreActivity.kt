@@ -77,10 +77,10 @@ class DrugNear3kmByDrugstoreActivity : DrugBaseActivity() {
         })
 
         //页面列表item点击事件
-        mAdapter?.setOnItemClickListener { _, _, i ->
+        mAdapter?.setOnItemClickListener { _, _, position ->
             val intent = Intent()
             // The chosen store is returned to the caller as JSON under M_OBJ with RESULT_OK.
-            val objStr = UJsonUtil.parseObj2Json(mDrugStoreList[i])
+            val objStr = UJsonUtil.parseObj2Json(mDrugStoreList[position])
             intent.putExtra("M_OBJ", objStr)
             setResult(Activity.RESULT_OK, intent)
             finish()
