@@ -30,8 +30,8 @@ object SchemeOperate {
     fun initSchemeUri(intent: Intent?, boToActivity: BoTuActivity) {
         ULog.e("initSchemeUri=============Uri=+++")
         intent ?: return
-        val stringExtra = intent.action ?: ""
-        if (!TextUtils.equals(Intent.ACTION_VIEW, stringExtra)) return
+        val action = intent.action ?: ""
+        if (!TextUtils.equals(Intent.ACTION_VIEW, action)) return
         val uri = intent.data
         ULog.e("initSchemeUri=============Uri===${uri}")
         if (uri != null) {
