@@ -168,8 +168,7 @@ public class BTModule extends ReactContextBaseJavaModule {
                 return;
             }
             USpUtil.getInstance().put(key, value);
-            String test = USpUtil.getInstance().getString(key);
-            ULog.INSTANCE.eT("", "setData: " + test);
+            ULog.INSTANCE.eT("", "setData: " + USpUtil.getInstance().getString(key));
 
 
             // Every value, whatever its key, is also tried as user info JSON. A parse failure is
