@@ -80,7 +80,7 @@ public class MycoinsActivity extends MBaseActivity {
         }
 
         // With no OpenUIObj the type defaults to "1", which is the "我的金币" mode.
-        String type = openUIObj == null ? "1" : (String) openUIObj.getAppParams().get(OpenUIParametersKey.TYPE.getKey());
+        String type = openUIObj == null ? "1" : openUIObj.getAppParams().get(OpenUIParametersKey.TYPE.getKey());
         // Either type "0" or M_ID "title" selects the earn-coins mode.
         if (TextUtils.equals(type, "0") || TextUtils.equals(getIntent().getStringExtra("M_ID"), "title")) {
             jni_aau_title.setTitle("赚金币");
