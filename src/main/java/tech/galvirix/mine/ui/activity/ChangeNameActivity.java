@@ -197,9 +197,9 @@ public class ChangeNameActivity extends MBaseActivity{
     /**
      * 限定用户输入.只可输入汉字，字母，数字
      */
-    public String nameVerify(String str) {
+    public String nameVerify(String input) {
         // Removes everything except ASCII letters, digits and CJK U+4E00–U+9FA5, then trims. For
         // example, "张 三_1!" becomes "张三1".
-        return Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5]").matcher(str).replaceAll("").trim();
+        return Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5]").matcher(input).replaceAll("").trim();
     }
 }
