@@ -177,8 +177,7 @@ public class SettingsActivity extends MBaseActivity {
      */
     public void getTotaCache(TextView tv_num) {
         try {
-            String aa = DataCleanManager.getTotalCacheSize(this);
-            tv_num.setText(aa);
+            tv_num.setText(DataCleanManager.getTotalCacheSize(this));
         } catch (Exception e) {
             ULog.INSTANCE.e(e.getMessage(), e);
             // If the size cannot be computed, the label falls back to "0KB" instead of staying
