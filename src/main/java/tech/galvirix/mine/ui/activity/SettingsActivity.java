@@ -72,19 +72,19 @@ public class SettingsActivity extends MBaseActivity {
         });
         getTotaCache(tv_cache);
         int netType = MApiConfig.INSTANCE.getNetType();
-        String s = "";
-        // Only netType 1, 2 and 3 get a label. Any other value leaves s empty, so the text starts
+        String envLabel = "";
+        // Only netType 1, 2 and 3 get a label. Any other value leaves envLabel empty, so the text starts
         // directly with "V" and the version name.
         if (netType == 1) {
-            s = "(开发环境)";
+            envLabel = "(开发环境)";
         } else if (netType == 2) {
-            s = "(测试环境)";
+            envLabel = "(测试环境)";
         } else if (netType == 3) {
-            s = "(预发布环境)";
+            envLabel = "(预发布环境)";
         }
         // The format is the environment label, then "V" plus the version name, then the message
         // string, e.g. "(测试环境)V" followed by the name and the message.
-        tv_version.setText(String.format(Locale.CHINA, "%sV%s %s", s, UBaseApplication.getApplication().getAppVersionName(), getString(R.string.str_aua_version_msg)));
+        tv_version.setText(String.format(Locale.CHINA, "%sV%s %s", envLabel, UBaseApplication.getApplication().getAppVersionName(), getString(R.string.str_aua_version_msg)));
 
         checkingApkVersion(this);
     }
