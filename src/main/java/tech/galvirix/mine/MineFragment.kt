@@ -27,7 +27,7 @@ import tech.galvirix.mine.ui.view.MineTopTitleView
 open class MineFragment : MBaseKtFragment() {
     private var statusBarView: View? = null
     //当前滚动的距离
-    var sy = 0
+    var currentScrollY = 0
     override fun onLayoutResID(): Int {
         return R.layout.mine_fragment_mine
     }
@@ -36,7 +36,7 @@ open class MineFragment : MBaseKtFragment() {
         super.onResume()
         // The 25 px threshold matches the scroll listener (<= 25 is top style), so returning to
         // the fragment restores the style for the current scroll.
-        if(sy > 25){
+        if(currentScrollY > 25){
             setStatusStype(2);
         }else{
             setStatusStype(1);
@@ -63,7 +63,7 @@ open class MineFragment : MBaseKtFragment() {
         if(requireView().findViewById<MineTopTitleView>(R.id.v_topTitle) == null)return;
         requireView().findViewById<NestedScrollView>(R.id.sv_rootView)
             .setOnScrollChangeListener { _, _, scrollY, _, _ ->
-                 sy = scrollY;
+                 currentScrollY = scrollY;
                 if(scrollY <= 25){
                     requireView().findViewById<MineTopTitleView>(R.id.v_topTitle).initUIType(true);
                     setStatusStype(1);
