@@ -96,12 +96,12 @@ open class MineFragment : MBaseKtFragment() {
         super.onFailed(url, faileStr)
         try {
             if(url.contains(MineApis.apiUserInfo)){
-                val string = USpUtil.getInstance().getString("MineMyDetailsParseObj");
-                onSuccess(string, UJsonUtil.parseJson2Obj(string,MineMyDetailsParseObj::class.java));
+                val cachedJson = USpUtil.getInstance().getString("MineMyDetailsParseObj");
+                onSuccess(cachedJson, UJsonUtil.parseJson2Obj(cachedJson,MineMyDetailsParseObj::class.java));
             }
             if(url.contains(MineApis.apiPharmacyJoinStatus)){
-                val string = USpUtil.getInstance().getString("PharmacyJoinStatusParseObj");
-                onSuccess(string, UJsonUtil.parseJson2Obj(string,PharmacyJoinStatusParseObj::class.java));
+                val cachedJson = USpUtil.getInstance().getString("PharmacyJoinStatusParseObj");
+                onSuccess(cachedJson, UJsonUtil.parseJson2Obj(cachedJson,PharmacyJoinStatusParseObj::class.java));
             }
 
         } catch (e: Exception) {
