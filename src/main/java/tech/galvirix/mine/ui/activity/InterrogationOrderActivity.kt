@@ -433,8 +433,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     private fun getTwoDigits(number: Double): String {
         // BigDecimal.valueOf takes the double's shortest decimal form. For example, 5.0 gives
         // "5.00", 0.125 gives "0.13" and 2.675 gives "2.68". NaN or infinity throws here.
-        val bg = BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP)
-        return bg.toString()
+        return BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP).toString()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
