@@ -55,7 +55,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     private var doctorId: String = ""
 
     //是否点击发起视频
-    private var flags = false
+    private var videoCallRequested = false
 
     //改变问诊状态传值
     private var mChangeWCJZ: String = ""
@@ -90,7 +90,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // This clears any pending call request before the first load.
-        flags = false
+        videoCallRequested = false
         //发送问诊订单广播
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("INTERROGATION_ORDER_BROADCAST"))
 
@@ -154,10 +154,10 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         tv_completeInterrogation.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // The label doubles as the state check, since "发起视话" is set only for statuses 5
-                // and 9. The click sets flags and reloads the details, and setViewData then
+                // and 9. The click sets videoCallRequested and reloads the details, and setViewData then
                 // decides whether to start the call.
                 if (TextUtils.equals(tv_completeInterrogation.text.toString(), "发起视话")) {
-                    flags = true
+                    videoCallRequested = true
                     requestData(true)
                 } else {
                     //等待确认转状态
@@ -275,7 +275,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         super.onEnd(url)
         // This runs after every request ends, so a pending call request never outlives the
         // response that was meant to act on it.
-        flags = false
+        videoCallRequested = false
     }
 
     /**
@@ -299,14 +299,14 @@ class InterrogationOrderActivity : MBaseKtActivity() {
                 // The call starts only after a fresh detail response confirms the order is still
                 // in status 5 or 9. doctorId here is the value kept from the previous response,
                 // because onSuccess assigns it only after this method returns.
-                if (flags == true) {
+                if (videoCallRequested == true) {
                     var mMap = Bundle()
                     mMap.putString("M_ID", doctorId)
                     var roomId = TVideoOperateManager.getInstance().generateRoomID()
                     mMap.putInt("M_ID_STANDBY", roomId)
                     mMap.putString("M_ID_STANDBY_1", mOrderId)
                     URouterOperate.getInstance().startActivity(mMap, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
-                    flags = false
+                    videoCallRequested = false
                 }
             }
             "2" -> {
