@@ -194,14 +194,14 @@ class DoctorEvaluate : MBaseKtActivity() {
 
     private fun dialogClause() {
         val view = View.inflate(this, R.layout.dialog_clause_item, null)
-        val view1 = view.findViewById<TextView>(R.id.tv_close)
+        val closeButton = view.findViewById<TextView>(R.id.tv_close)
         // only the view and the style are given, the rest keep their defaults
         val dialog = MCommonDialogOperate.getInstance().getDialog(view,
             themeResId = R.style.dialog_transparent)
         // The mourning-mode styling is applied to the dialog's view before the dialog is shown.
         MournModelUtil.getInstance().initMournModelUI(view);
         dialog.show()
-        view1.setOnClickListener(object : View.OnClickListener {
+        closeButton.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
                 dialog.dismiss()
