@@ -34,7 +34,7 @@ class DoctorEvaluate : MBaseKtActivity() {
      * 1 means no rating chosen yet. None of the rating buttons ever sets it, so the commit button
      * stays disabled until one is tapped.
      */
-    private var mState = 1
+    private var mScore = 1
     private var mDoctorId = ""
     private var mOrderId = ""
     private var mDoctorName = ""
@@ -90,7 +90,7 @@ class DoctorEvaluate : MBaseKtActivity() {
         val obj = DoctorEvaluateCommitRequestObj()
         obj.doctorId = mDoctorId
         obj.orderId = mOrderId
-        obj.score = mState
+        obj.score = mScore
         // Anonymous maps to hide = 1 and named to hide = 0.
         if (isAnonymous) {
             obj.hide = 1
@@ -135,8 +135,8 @@ class DoctorEvaluate : MBaseKtActivity() {
      * Records the score and restyles the four rating buttons so only the one for this score is
      * highlighted. The "bmy" button passes 0, not 1, because 1 means no rating chosen.
      */
-    private fun initButton(state: Int) {
-        mState = state;
+    private fun initButton(score: Int) {
+        mScore = score;
         changeButton()
         // All four buttons are first reset to the plain style. The chosen one is highlighted
         // after, so the reset must stay before the `when`.
@@ -156,7 +156,7 @@ class DoctorEvaluate : MBaseKtActivity() {
             .setTextColor(resources.getColor(tech.galvirix.botulib.R.color.color_212121))
         findViewById<TextView>(R.id.tv_evaluate_bmy)
             .setTextColor(resources.getColor(tech.galvirix.botulib.R.color.color_212121))
-        when (state) {
+        when (score) {
             5 -> {
                 findViewById<TextView>(R.id.tv_evaluate_hmy)
                     .setBackgroundResource(R.drawable.m_shape_corners_15_solid_99ff6532_stroke_1_ff6532)
@@ -188,8 +188,8 @@ class DoctorEvaluate : MBaseKtActivity() {
         // Commit is enabled only when a rating has been picked and the agreement is ticked. Both
         // the rating and the agreement handlers call this, so the button follows whichever changes
         // last.
-        findViewById<TextView>(R.id.tv_commit).isSelected = mState != 1 && isTongYi
-        findViewById<TextView>(R.id.tv_commit).isClickable = mState != 1 && isTongYi
+        findViewById<TextView>(R.id.tv_commit).isSelected = mScore != 1 && isTongYi
+        findViewById<TextView>(R.id.tv_commit).isClickable = mScore != 1 && isTongYi
     }
 
     private fun dialogClause() {
