@@ -104,8 +104,7 @@ class MinePhoneValidationActivity : MBaseKtActivity(){
         ) {
             return
         }
-        val netRequest = UKtNetRequest.getInstance()
-        netRequest.post(
+        UKtNetRequest.getInstance().post(
             MineApis.accountCheckSendCode + MUserManager.getInstance().userToken,
             MinePhoneCodeParams(MUserManager.getInstance().userPhone, "2"),
             MinePhoneCodeParses::class.java,
