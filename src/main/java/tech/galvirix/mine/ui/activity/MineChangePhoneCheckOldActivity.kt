@@ -127,12 +127,12 @@ class MineChangePhoneCheckOldActivity : MBaseKtActivity() {
                     findViewById<TextView>(R.id.tv_getCodeOld).isClickable = false
                     // Drops any pending tick so that two countdowns never run at once.
                     mHandler.removeMessages(1)
-                    val m: Message = mHandler.obtainMessage()
-                    m.what = 1
-                    m.arg1 = 60
+                    val firstTick: Message = mHandler.obtainMessage()
+                    firstTick.what = 1
+                    firstTick.arg1 = 60
                     // The first tick shows 60 after one second and counts down to 0, so the button
                     // comes back about 61 seconds after the tap.
-                    mHandler.sendMessageDelayed(m, 1000)
+                    mHandler.sendMessageDelayed(firstTick, 1000)
                 }
             }
         } else if (view == findViewById<TextView>(R.id.tv_changePhoneNext)) {
@@ -159,10 +159,10 @@ class MineChangePhoneCheckOldActivity : MBaseKtActivity() {
             findViewById<TextView>(R.id.tv_getCodeOld).text =
                 String.format(Locale.CHINA, "重新发送%d s", message.arg1)
             if (message.arg1 > 0) {
-                val m: Message = mHandler.obtainMessage()
-                m.what = 1
-                m.arg1 = message.arg1 - 1
-                mHandler.sendMessageDelayed(m, 1000)
+                val nextTick: Message = mHandler.obtainMessage()
+                nextTick.what = 1
+                nextTick.arg1 = message.arg1 - 1
+                mHandler.sendMessageDelayed(nextTick, 1000)
             } else {
                 // At 0, the label returns to an idle text that onClick accepts.
                 findViewById<TextView>(R.id.tv_getCodeOld).text = "重新发送"
