@@ -139,10 +139,10 @@ class MineChangePhoneCheckNewActivity : MBaseKtActivity() {
             // s", then the idle label comes back, so the whole cycle takes about 61 seconds.
             findViewById<TextView>(R.id.tv_getCodeNew).text = String.format(Locale.CHINA, "重新发送%d s", message.arg1)
             if (message.arg1 > 0) {
-                val message1 = mHandler.obtainMessage()
-                message1.what = 1
-                message1.arg1 = message.arg1 - 1
-                mHandler.sendMessageDelayed(message1, 1000)
+                val nextTick = mHandler.obtainMessage()
+                nextTick.what = 1
+                nextTick.arg1 = message.arg1 - 1
+                mHandler.sendMessageDelayed(nextTick, 1000)
             } else {
                 findViewById<TextView>(R.id.tv_getCodeNew).text = "重新发送"
                 findViewById<TextView>(R.id.tv_getCodeNew).isClickable = true
