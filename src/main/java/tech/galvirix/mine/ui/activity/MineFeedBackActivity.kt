@@ -222,9 +222,9 @@ class MineFeedBackActivity : MBaseActivity() {
 
     private fun requestCommit() {
         val photos = LinkedList(picList)
-        for (ww in picList) {
-            if (ww == "camera") {
-                photos.remove(ww)
+        for (pic in picList) {
+            if (pic == "camera") {
+                photos.remove(pic)
             }
         }
         val obj = MineFeedbackCommitParams()
