@@ -246,23 +246,23 @@ class MineFeedBackActivity : MBaseActivity() {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is MStringParse) {
             if (baseParseObj.data != null) {
-                val str = baseParseObj.data
-                if (!TextUtils.isEmpty(str)) {
+                val uploadedUrl = baseParseObj.data
+                if (!TextUtils.isEmpty(uploadedUrl)) {
                     // Both branches add the new URL after the existing photos. From [a, b, camera]
-                    // we get [a, b, str, camera]. From [a, camera], addFirst, removing the last
-                    // entry and reverse give [a, str], and then "camera" is appended.
+                    // we get [a, b, uploadedUrl, camera]. From [a, camera], addFirst, removing the last
+                    // entry and reverse give [a, uploadedUrl], and then "camera" is appended.
                     if (picList.size == 3) {
-                        picList.add(2, str.toString())
+                        picList.add(2, uploadedUrl.toString())
                         picList.removeAt(picList.size - 1)
                     } else {
-                        picList.addFirst(str.toString())
+                        picList.addFirst(uploadedUrl.toString())
                         picList.removeAt(picList.size - 1)
                         picList.reverse()
                     }
                     picList.add("camera")
                 }
                 // A fourth entry can only be "camera" after the third photo, so dropping it leaves
-                // [a, b, str] and no slot to add a fourth photo.
+                // [a, b, uploadedUrl] and no slot to add a fourth photo.
                 if (picList.size >= 4) {
                     picList.removeAt(picList.size - 1)
                 }
