@@ -162,11 +162,11 @@ class MineFeedBackActivity : MBaseActivity() {
         findViewById<CustomFlowLayout>(R.id.fl_label).removeAllViews()
         for (i in 0 until labelList.size) {
             //生成RelativeLayout对象
-            val inflate =
+            val labelView =
                 LayoutInflater.from(this).inflate(R.layout.flowlayout_textview_show, findViewById<CustomFlowLayout>(R.id.fl_label), false)
                         as RelativeLayout
             //找到对应的View
-            val tv_name = inflate.findViewById<TextView>(R.id.tv_symptomValue)
+            val tv_name = labelView.findViewById<TextView>(R.id.tv_symptomValue)
             // The remark is shown in parentheses only when it is not empty.
             if (!TextUtils.equals(labelList[i].remark, "")) {
                 tv_name.text = labelList[i].content + "(" + labelList[i].remark + ")"
@@ -180,13 +180,13 @@ class MineFeedBackActivity : MBaseActivity() {
                 tv_name.setBackgroundResource(R.drawable.m_shape_corners_15_solid_fff_stroke_1_e0e0e0)
                 tv_name.setTextColor(ContextCompat.getColor(this, R.color.color_212121))
             }
-            findViewById<CustomFlowLayout>(R.id.fl_label).addView(inflate)
-            initDiagnosisClickEvent(inflate, tv_name, i)
+            findViewById<CustomFlowLayout>(R.id.fl_label).addView(labelView)
+            initDiagnosisClickEvent(labelView, tv_name, i)
         }
     }
 
-    private fun initDiagnosisClickEvent(inflate: RelativeLayout, tvName: TextView, position: Int) {
-        inflate.setOnClickListener(object : View.OnClickListener {
+    private fun initDiagnosisClickEvent(labelView: RelativeLayout, tvName: TextView, position: Int) {
+        labelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Single choice: only the tapped label stays selected. initLabel then rebuilds
                 // every label view to show the new state.
