@@ -35,8 +35,7 @@ class AboutUsActivity : MBaseKtActivity() {
         binding.tvAausVersion.text = getString(R.string.version_format, UBaseApplication.getApplication().appVersionName)
         // A missing extra becomes "", so the new-version label shows only when M_TAG is exactly
         // "1".
-        val mTag = intent.extras?.getString("M_TAG") ?: ""
-        mVersion = mTag
+        mVersion = intent.extras?.getString("M_TAG") ?: ""
         binding.tvNewVersion.visibility = if (mVersion == "1") View.VISIBLE else View.GONE
 
         binding.agreementTextView.setOnClickListener { NavUtils.userAgreement(this) }
