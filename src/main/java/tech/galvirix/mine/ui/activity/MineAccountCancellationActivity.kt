@@ -18,7 +18,7 @@ class MineAccountCancellationActivity:MBaseKtActivity() {
      * true means the notice has not been acknowledged yet. The flag is cleared once the user ticks
      * it.
      */
-    private var isRead :Boolean = true
+    private var isUnread :Boolean = true
     override fun onLayoutResID(): Int {
         return R.layout.mine_activity_account_cancellation
     }
@@ -45,22 +45,22 @@ class MineAccountCancellationActivity:MBaseKtActivity() {
 
     override fun onClick(view: View) {
         super.onClick(view)
-        // Each tap flips isRead and swaps both the button background and the check icon, so the
+        // Each tap flips isUnread and swaps both the button background and the check icon, so the
         // two always match the flag.
         if(view == tv_ageReading|| view == iv_ageCheack){
-            if(isRead){
+            if(isUnread){
                 tv_phoneValidation.background = resources.getDrawable(R.drawable.m_shape_corners_22_solid_ff6532)
                 iv_ageCheack.background = resources.getDrawable(R.mipmap.icon_select_checke)
-                isRead = false
+                isUnread = false
             }else{
-                isRead = true
+                isUnread = true
                 tv_phoneValidation.background = resources.getDrawable(R.drawable.m_shape_radius_22_solid_80ff6d3d)
                 iv_ageCheack.background = resources.getDrawable(R.mipmap.icon_select_null)
 
             }
         }else  if (view == tv_phoneValidation){
-            // Phone validation opens only after the notice is acknowledged, when isRead is false.
-            if(!isRead){
+            // Phone validation opens only after the notice is acknowledged, when isUnread is false.
+            if(!isUnread){
                 startActivity(Intent(this@MineAccountCancellationActivity,MinePhoneValidationActivity::class.java))
             }
 
