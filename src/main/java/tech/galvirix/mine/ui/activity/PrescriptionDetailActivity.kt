@@ -96,10 +96,10 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
      * 请求数据
      */
     private fun requestData(recipeId: String) {
-        val base = PrescriptionDetailRequestObjJava()
-        base.recipeId = recipeId
+        val requestObj = PrescriptionDetailRequestObjJava()
+        requestObj.recipeId = recipeId
         // This activity is the callback, so the reply arrives in onSuccess or onFailed below.
-        UNetRequest.getInstance().post(MineApis.apiPrescriptionDetailUrl, base, PrescriptionDetailResponseObj::class.java, false, this)
+        UNetRequest.getInstance().post(MineApis.apiPrescriptionDetailUrl, requestObj, PrescriptionDetailResponseObj::class.java, false, this)
 
     }
 
