@@ -149,9 +149,9 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
 
     private fun initDialog() {
         val vi = LayoutInflater.from(this).inflate(R.layout.view_show_big_pic, null, false)
-        val builder: AlertDialog = AlertDialog.Builder(this).create()
+        val dialog: AlertDialog = AlertDialog.Builder(this).create()
         val photoView = vi.findViewById<PhotoView>(R.id.iv_photo)
-        val window: Window? = builder.window
+        val window: Window? = dialog.window
         //得到属性
         val params = window?.attributes
         window!!.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
@@ -163,18 +163,18 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
         // A null URL becomes an empty string, so the placeholder image is shown.
         UImage.getInstance().load(this, mPic
                 ?: "", R.mipmap.icon_recipe_def, photoView)
-        builder.setView(vi)
+        dialog.setView(vi)
         // Transparent background leaves only the photo visible over the dimmed screen.
-        builder.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        builder.show()
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.show()
         // Tapping anywhere, on the photo or outside it, closes the dialog.
         photoView.setOnPhotoTapListener(object : PhotoViewAttacher.OnPhotoTapListener {
             override fun onOutsidePhotoTap() {
-                builder.dismiss()
+                dialog.dismiss()
             }
 
             override fun onPhotoTap(view: View?, x: Float, y: Float) {
-                builder.dismiss()
+                dialog.dismiss()
             }
         })
     }
