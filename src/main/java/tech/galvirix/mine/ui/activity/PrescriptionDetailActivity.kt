@@ -148,9 +148,9 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
     }
 
     private fun initDialog() {
-        val vi = LayoutInflater.from(this).inflate(R.layout.view_show_big_pic, null, false)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.view_show_big_pic, null, false)
         val dialog: AlertDialog = AlertDialog.Builder(this).create()
-        val photoView = vi.findViewById<PhotoView>(R.id.iv_photo)
+        val photoView = dialogView.findViewById<PhotoView>(R.id.iv_photo)
         val window: Window? = dialog.window
         //得到属性
         val params = window?.attributes
@@ -163,7 +163,7 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
         // A null URL becomes an empty string, so the placeholder image is shown.
         UImage.getInstance().load(this, mPic
                 ?: "", R.mipmap.icon_recipe_def, photoView)
-        dialog.setView(vi)
+        dialog.setView(dialogView)
         // Transparent background leaves only the photo visible over the dimmed screen.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.show()
