@@ -180,20 +180,20 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
     }
 
         private fun saveCroppedImage(bm: Bitmap):Boolean {
-        val f = File("/sdcard/myFolder")
-        if (!f.exists()) {
-            f.mkdir()
+        val folder = File("/sdcard/myFolder")
+        if (!folder.exists()) {
+            folder.mkdir()
         }
         val tempFileName = "/sdcard/temp.jpg"
 
         var mFile = File(tempFileName.trim())
-        var fn = mFile.name
+        var fileName = mFile.name
         // Splits the name at the last dot, e.g. "temp.jpg" gives "temp" and ".jpg", so the output
         // path is "/sdcard/myFolder/temp_cropped.jpg".
-        var index = fn.lastIndexOf(".")
+        var index = fileName.lastIndexOf(".")
 
-        val newFilePre = fn.substring(0, index)
-        val newFileExt = fn.substring(fn.lastIndexOf("."))
+        val newFilePre = fileName.substring(0, index)
+        val newFileExt = fileName.substring(fileName.lastIndexOf("."))
         val outName = "/sdcard/myFolder/" + newFilePre + "_cropped" + newFileExt
         var file = File(outName)
         try {
