@@ -85,24 +85,24 @@ class MineActivityZoneActivity : MBaseKtActivity() {
             for (evObj in it){
                 // Each activity gets its own inflated row, which is appended to
                 // ll_activityListRoot in list order.
-                val inflate = View.inflate(this, R.layout.mine_view_activity_zone, null)
-                val img : ImageView = inflate.findViewById(R.id.iv_activityImg)
+                val rowView = View.inflate(this, R.layout.mine_view_activity_zone, null)
+                val img : ImageView = rowView.findViewById(R.id.iv_activityImg)
                 val layoutParams = img.layoutParams
                 // Width and height are set on the inflated params before the image is loaded, so
                 // every row gets the same fixed size.
                 layoutParams.width = mImagWidth
                 layoutParams.height = mImagHeight
 
-                val tvTitle : TextView = inflate.findViewById(R.id.tv_activityTitle)
+                val tvTitle : TextView = rowView.findViewById(R.id.tv_activityTitle)
                 tvTitle.text = evObj.title
 
-                val tvSubTitle : TextView = inflate.findViewById(R.id.tv_activitySubTitle)
+                val tvSubTitle : TextView = rowView.findViewById(R.id.tv_activitySubTitle)
                 tvSubTitle.text = evObj.subtitle
 
                 // icon_default_5_2 is shown while the picture loads and when it fails.
                 UImage.getInstance().load(this, evObj.picture, R.mipmap.icon_default_5_2, img)
 
-                inflate.setOnClickListener(object : View.OnClickListener{
+                rowView.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
                         // 活动 详情
                         val mBundle = Bundle()
@@ -115,7 +115,7 @@ class MineActivityZoneActivity : MBaseKtActivity() {
                     }
 
                 })
-                ll_activityListRoot.addView(inflate)
+                ll_activityListRoot.addView(rowView)
             }
         }
     }
