@@ -13,21 +13,21 @@ import tech.galvirix.mine.bean.MyLevelBean;
 public class MyRightsAdapter extends ZOOBaseAdapter<MyLevelBean.PowerDOList> {
 
 
-    public MyRightsAdapter(Context paramContext, ArrayList<MyLevelBean.PowerDOList> paramObjList) {
-        super(paramContext, paramObjList, R.layout.item_my_right);
+    public MyRightsAdapter(Context context, ArrayList<MyLevelBean.PowerDOList> objList) {
+        super(context, objList, R.layout.item_my_right);
     }
 
     /**
      * Binds the power name and image, with icon_default_1_1 passed to the loader as placeholder.
      */
     @Override
-    public void convert(ViewHolder paramViewHolder, MyLevelBean.PowerDOList paramT) {
+    public void convert(ViewHolder holder, MyLevelBean.PowerDOList item) {
 
-        paramViewHolder.setValueById(R.id.tv_name, paramT.powerName);
+        holder.setValueById(R.id.tv_name, item.powerName);
 
         UImage.getInstance().load(mContext,
-                paramT.powerImage,
+                item.powerImage,
                 R.mipmap.icon_default_1_1,
-                (ImageView) paramViewHolder.getViewById(R.id.iv_icon));
+                (ImageView) holder.getViewById(R.id.iv_icon));
     }
 }
