@@ -11,23 +11,23 @@ import tech.galvirix.mine.bean.CoinDetailListBean;
 
 public class CoinDetailListAdapter extends ZOOBaseAdapter<CoinDetailListBean> {
 
-    public CoinDetailListAdapter(Context paramContext, List<CoinDetailListBean> paramObjList) {
-        super(paramContext, paramObjList, R.layout.item_my_coin_detail);
+    public CoinDetailListAdapter(Context context, List<CoinDetailListBean> objList) {
+        super(context, objList, R.layout.item_my_coin_detail);
     }
 
     @Override
-    public void convert(ViewHolder paramViewHolder, final CoinDetailListBean obj) {
+    public void convert(ViewHolder holder, final CoinDetailListBean obj) {
 
         // Any exception while binding is caught and printed, so one bad item leaves its row partly
         // filled instead of breaking the whole list.
         try{
-            paramViewHolder.setValueById(R.id.tv_name, obj.userAction);
-            paramViewHolder.setValueById(R.id.tv_num, obj.goldNumber);
+            holder.setValueById(R.id.tv_name, obj.userAction);
+            holder.setValueById(R.id.tv_num, obj.goldNumber);
             // An updateDate of 0 counts as unset, and the row falls back to createDate, shown to
             // the minute as yyyy-MM-dd HH:mm.
             String s_date = UTimeUtil.getTimeStr(obj.updateDate==0?obj.createDate:obj.updateDate, "yyyy-MM-dd HH:mm");
-            paramViewHolder.setValueById(R.id.tv_date, s_date);
-            paramViewHolder.setValueById(R.id.tv_total, obj.goldTotal);
+            holder.setValueById(R.id.tv_date, s_date);
+            holder.setValueById(R.id.tv_total, obj.goldTotal);
         }catch (Exception e){
             e.printStackTrace();
         }
