@@ -22,30 +22,30 @@ public class CoinPlanListAdapter extends ZOOBaseAdapter<CoinPlanListBean> {
         void onAddRecord(CoinPlanListBean obj);
     }
 
-    public CoinPlanListAdapter(Context paramContext, List<CoinPlanListBean> paramObjList, OnClickListener paramOnClickListener) {
-        super(paramContext, paramObjList, R.layout.item_my_coin_plan);
-        onClickListener = paramOnClickListener;
+    public CoinPlanListAdapter(Context context, List<CoinPlanListBean> objList, OnClickListener listener) {
+        super(context, objList, R.layout.item_my_coin_plan);
+        onClickListener = listener;
     }
 
     @Override
-    public void convert(ViewHolder paramViewHolder, final CoinPlanListBean obj) {
+    public void convert(ViewHolder holder, final CoinPlanListBean obj) {
 
-        paramViewHolder.setValueById(R.id.tv_name, obj.userAction);
-        paramViewHolder.setValueById(R.id.tv_desc, obj.description);
+        holder.setValueById(R.id.tv_name, obj.userAction);
+        holder.setValueById(R.id.tv_desc, obj.description);
         // The amount is always shown with a leading plus; for example, a goldNumber of 5 displays
         // as "+5".
-        paramViewHolder.setValueById(R.id.tv_num, "+" + obj.goldNumber);
+        holder.setValueById(R.id.tv_num, "+" + obj.goldNumber);
 
         // The placeholder image depends on typeId (see getDefImage); userActionImage is loaded
         // over it.
         UImage.getInstance().load(mContext,
                 obj.userActionImage,
                 getDefImage(obj.typeId),
-                (ImageView) paramViewHolder.getViewById(R.id.iv_icon));
+                (ImageView) holder.getViewById(R.id.iv_icon));
 
         // Only the amount view is clickable. The listener is attached again on every bind, so a
         // recycled row reports the bean it currently shows.
-        paramViewHolder.getViewById(R.id.tv_num).setOnClickListener(new View.OnClickListener() {
+        holder.getViewById(R.id.tv_num).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickListener.onAddRecord(obj);
