@@ -69,22 +69,22 @@ public class InterrogationListKtAdapter extends LKBaseAdapter<InterrogationBean>
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_video_interrogation, null);
             holder = new ViewHolder();
-            holder.iv_doctorHead = (UImageView) convertView.findViewById(R.id.iv_doctorHead);
-            holder.tv_doctorName = (TextView) convertView.findViewById(R.id.tv_doctorName);
-            holder.tv_doctorPosition = (TextView) convertView.findViewById(R.id.tv_doctorPosition);
-            holder.tv_hospital = (TextView) convertView.findViewById(R.id.tv_hospital);
-            holder.tv_department = (TextView) convertView.findViewById(R.id.tv_department);
-            holder.tv_interrogationState = (TextView) convertView.findViewById(R.id.tv_interrogationState);
-            holder.tv_patientInfo = (TextView) convertView.findViewById(R.id.tv_patientInfo);
-            holder.tv_interrogationTime = (TextView) convertView.findViewById(R.id.tv_interrogationTime);
-            holder.tv_myInterrogation = (TextView) convertView.findViewById(R.id.tv_myInterrogation);
-            holder.tv_myPrescription = (TextView) convertView.findViewById(R.id.tv_myPrescription);
-            holder.ll_interrogationRootView = (LinearLayout) convertView.findViewById(R.id.ll_interrogationRootView);
-            holder.ll_showInterrogation1 = (LinearLayout) convertView.findViewById(R.id.ll_showInterrogation1);
-            holder.ll_showInterrogation2 = (LinearLayout) convertView.findViewById(R.id.ll_showInterrogation2);
-            holder.ll_showInterrogation3 = (LinearLayout) convertView.findViewById(R.id.ll_showInterrogation3);
-            holder.tv_myInterrogation1 = (TextView) convertView.findViewById(R.id.tv_myInterrogation1);
-            holder.tv_myPrescription2 = (TextView) convertView.findViewById(R.id.tv_myPrescription2);
+            holder.iv_doctorHead = convertView.findViewById(R.id.iv_doctorHead);
+            holder.tv_doctorName = convertView.findViewById(R.id.tv_doctorName);
+            holder.tv_doctorPosition = convertView.findViewById(R.id.tv_doctorPosition);
+            holder.tv_hospital = convertView.findViewById(R.id.tv_hospital);
+            holder.tv_department = convertView.findViewById(R.id.tv_department);
+            holder.tv_interrogationState = convertView.findViewById(R.id.tv_interrogationState);
+            holder.tv_patientInfo = convertView.findViewById(R.id.tv_patientInfo);
+            holder.tv_interrogationTime = convertView.findViewById(R.id.tv_interrogationTime);
+            holder.tv_myInterrogation = convertView.findViewById(R.id.tv_myInterrogation);
+            holder.tv_myPrescription = convertView.findViewById(R.id.tv_myPrescription);
+            holder.ll_interrogationRootView = convertView.findViewById(R.id.ll_interrogationRootView);
+            holder.ll_showInterrogation1 = convertView.findViewById(R.id.ll_showInterrogation1);
+            holder.ll_showInterrogation2 = convertView.findViewById(R.id.ll_showInterrogation2);
+            holder.ll_showInterrogation3 = convertView.findViewById(R.id.ll_showInterrogation3);
+            holder.tv_myInterrogation1 = convertView.findViewById(R.id.tv_myInterrogation1);
+            holder.tv_myPrescription2 = convertView.findViewById(R.id.tv_myPrescription2);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
