@@ -52,11 +52,11 @@ public class PrescriptionListKtAdapter extends LKBaseAdapter<PrescriptionListBea
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_prescription_item, null);
             holder = new ViewHolder();
-            holder.tv_ptNO = (TextView) convertView.findViewById(R.id.tv_ptNO);
-            holder.tv_diseaseName = (TextView) convertView.findViewById(R.id.tv_diseaseName);
-            holder.tv_ptPharmacy = (TextView) convertView.findViewById(R.id.tv_ptPharmacy);
-            holder.tv_ptDate = (TextView) convertView.findViewById(R.id.tv_ptDate);
-            holder.iv_ptState = (ImageView) convertView.findViewById(R.id.iv_ptState);
+            holder.tv_ptNO = convertView.findViewById(R.id.tv_ptNO);
+            holder.tv_diseaseName = convertView.findViewById(R.id.tv_diseaseName);
+            holder.tv_ptPharmacy = convertView.findViewById(R.id.tv_ptPharmacy);
+            holder.tv_ptDate = convertView.findViewById(R.id.tv_ptDate);
+            holder.iv_ptState = convertView.findViewById(R.id.iv_ptState);
             holder.ll_ptView = convertView.findViewById(R.id.ll_ptView);
             convertView.setTag(holder);
         } else {
