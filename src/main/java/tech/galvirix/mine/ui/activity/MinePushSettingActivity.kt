@@ -24,10 +24,10 @@ class MinePushSettingActivity: MBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        val pushS = findViewById<Switch>(R.id.s_push)
+        val pushSwitch = findViewById<Switch>(R.id.s_push)
         // This programmatic change is filtered out by the isPressed check in the listener, so it
         // neither rewrites the flag nor sends a request.
-        pushS.isChecked = MConfig.isPush
+        pushSwitch.isChecked = MConfig.isPush
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
@@ -41,9 +41,9 @@ class MinePushSettingActivity: MBaseActivity() {
             override fun rightOnClick() {
             }
         })
-        val pushS = findViewById<Switch>(R.id.s_push)
+        val pushSwitch = findViewById<Switch>(R.id.s_push)
         // The flag is updated before the request is sent.
-        pushS?.setOnCheckedChangeListener { buttonView, isChecked ->
+        pushSwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
             // Only react to changes made by the user
             if (!buttonView.isPressed) return@setOnCheckedChangeListener
             MConfig.isPush = isChecked
