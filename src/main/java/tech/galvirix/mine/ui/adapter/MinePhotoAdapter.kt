@@ -47,12 +47,12 @@ class MinePhotoAdapter(layoutResId: Int, data: LinkedList<String>?) : RCSingleAd
             holder.iv_cameraDel2.visibility = View.GONE
         } else {
             holder.iv_cameraDel2.visibility = View.VISIBLE
-            val options1 = RequestOptions()
+            val options = RequestOptions()
                     .transforms(CenterCrop(), RoundedCorners(10))
                     .placeholder(R.mipmap.icon_photo_default)
             Glide.with(mContext)
                     .asBitmap()
-                    .apply(options1)
+                    .apply(options)
                     .load(item)
                     .into(holder.iv_camera2)
         }
