@@ -60,8 +60,8 @@ public class ShopManageDialogOperate {
         // activity alive. Each call replaces the previous reference.
         mWeakActivity = new WeakReference<>(activity);
         @SuppressLint("ResourceType") View view = View.inflate(mWeakActivity.get(), R.layout.dialog_shopinfo_code, null);
-        ImageView iv_shopCode = (ImageView) view.findViewById(R.id.iv_shopCode);
-        TextView tv_saveCode = (TextView) view.findViewById(R.id.tv_saveCode);
+        ImageView iv_shopCode = view.findViewById(R.id.iv_shopCode);
+        TextView tv_saveCode = view.findViewById(R.id.tv_saveCode);
 
         MCommonDialogOperate appDialog = MCommonDialogOperate.Companion.getInstance();
         Dialog dialog = appDialog.getDialog(view, true, 0, 0, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,
