@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +56,7 @@ public class HaveCouponsDialog {
 
 
             final Dialog dialog =   MCommonDialogOperate.Companion.getInstance().getDialog(inflate,false,R.style.dialog_transparent,0,
-                    Gravity.CENTER,-1,-2,null);
+                    Gravity.CENTER,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,null);
 
             // The accept button only closes the dialog; no callback runs.
             inflate.findViewById(R.id.tv_accpt).setOnClickListener(new View.OnClickListener() {
