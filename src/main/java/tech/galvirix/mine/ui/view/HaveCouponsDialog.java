@@ -45,28 +45,28 @@ public class HaveCouponsDialog {
 
         if (activity!=null) {
             mWeakActivity = new WeakReference<>(activity);
-            View inflate = View.inflate(mWeakActivity.get(), R.layout.dialog_have_coupons, null);
+            View dialogView = View.inflate(mWeakActivity.get(), R.layout.dialog_have_coupons, null);
 
-            TextView tv_preferential = inflate.findViewById(R.id.tv_preferential);
-            TextView tv_realPay = inflate.findViewById(R.id.tv_realPay);
+            TextView tv_preferential = dialogView.findViewById(R.id.tv_preferential);
+            TextView tv_realPay = dialogView.findViewById(R.id.tv_realPay);
 
             // Both strings are concatenated as given, so a null argument prints as "null".
             tv_realPay.setText("实付金额为"+mPrice+"元");
             tv_preferential.setText("本单已优惠"+mDiscountPrice+"元");
 
 
-            final Dialog dialog =   MCommonDialogOperate.Companion.getInstance().getDialog(inflate,false,R.style.dialog_transparent,0,
+            final Dialog dialog =   MCommonDialogOperate.Companion.getInstance().getDialog(dialogView,false,R.style.dialog_transparent,0,
                     Gravity.CENTER,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,null);
 
             // The accept button only closes the dialog; no callback runs.
-            inflate.findViewById(R.id.tv_accpt).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.tv_accpt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            MournModelUtil.Companion.getInstance().initMournModelUI(inflate);
+            MournModelUtil.Companion.getInstance().initMournModelUI(dialogView);
             dialog.show();
             return dialog;
         }
