@@ -47,10 +47,10 @@ class MImagePreviewDialog private constructor() {
 
         vpImagePreview.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val pv = PhotoView(dialogView.context)
-                pv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                val photoView = PhotoView(dialogView.context)
+                photoView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)
-                return object : RecyclerView.ViewHolder(pv) {}
+                return object : RecyclerView.ViewHolder(photoView) {}
             }
 
             override fun getItemCount(): Int {
