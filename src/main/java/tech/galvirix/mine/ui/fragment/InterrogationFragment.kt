@@ -116,7 +116,7 @@ class InterrogationFragment : MBaseKtFragment() {
         super.onSuccess(jsonStr, mBaseParseObj)
         if (mBaseParseObj is InterrogationListResponseObj) {
             requireView().findViewById<PullToRefreshListView>(R.id.plistView_interrogation)?.onRefreshComplete()
-            val data = mBaseParseObj.data as MPagingDataObj<InterrogationBean>?
+            val data = mBaseParseObj.data
             if (data != null) {
                 // The server's page count sets the limit for pull-up loading.
                 mTotalpage = data.pages
