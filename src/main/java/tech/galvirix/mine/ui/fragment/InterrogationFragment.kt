@@ -105,11 +105,11 @@ class InterrogationFragment : MBaseKtFragment() {
      * onFailed. The parameter shadows the field mType.
      */
     fun requestData(pageNo: Int, mType: String) {
-        val java1 = InterrogationRequestObjJava()
-        java1.pageNo = pageNo
-        java1.serviceType = mType
+        val requestObj = InterrogationRequestObjJava()
+        requestObj.pageNo = pageNo
+        requestObj.serviceType = mType
 
-        UNetRequest.getInstance().post(MineApis.apiInterrogationUrl, java1, InterrogationListResponseObj::class.java, false, this@InterrogationFragment)
+        UNetRequest.getInstance().post(MineApis.apiInterrogationUrl, requestObj, InterrogationListResponseObj::class.java, false, this@InterrogationFragment)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
