@@ -86,7 +86,7 @@ class PrescriptionFragment : MBaseKtFragment() {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is PrescriptionListResponseObj) {
             view?.findViewById<PullToRefreshListView>(R.id.plistView_prescription)?.onRefreshComplete()
-            val dataObj: MPagingDataObj<PrescriptionListBean>? = (baseParseObj as MBaseParseObj<MPagingDataObj<PrescriptionListBean>?>).data as MPagingDataObj<PrescriptionListBean>?
+            val dataObj: MPagingDataObj<PrescriptionListBean>? = baseParseObj.data
 
             dataObj?.let {
                 mTotalpage = it.pages
