@@ -10,7 +10,6 @@ import android.widget.ListView
 import com.android.baselib.net.UNetRequest
 
 import tech.galvirix.botulib.bean.MBaseParseObj
-import tech.galvirix.botulib.bean.MPagingDataObj
 import tech.galvirix.botulib.ui.MBaseKtFragment
 import tech.galvirix.botulib.ui.view.MNoNetOrDataView
 import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshBase
