@@ -90,17 +90,17 @@ class PrescriptionFragment : MBaseKtFragment() {
 
             dataObj?.let {
                 mTotalpage = it.pages
-                val mList = it.records
+                val records = it.records
                 // Uses the current mPageNo, not the page in the response. Page 1 replaces the list
                 // and scrolls to the top; later pages append.
                 if (mPageNo < 2) {
                     mData.clear()
                     // Whenever data is present, records must be non-null.
-                    mData.addAll(mList!!)
+                    mData.addAll(records!!)
                     mAdapter?.notifyDataSetChanged()
                     view?.findViewById<PullToRefreshListView>(R.id.plistView_prescription)?.refreshableView?.setSelection(0)
                 } else {
-                    mData.addAll(mList!!)
+                    mData.addAll(records!!)
                     mAdapter?.notifyDataSetChanged()
                 }
             }
