@@ -93,9 +93,9 @@ public class BtHealthyOperate {
         StringBuilder zerBuilder = new StringBuilder();
         try {
             if (scale > 0 && resultStr.contains(".")) {
-                String[] str = resultStr.split("\\.");
-                ULog.INSTANCE.e("------"+str.length);
-                for (int i = 0; i < scale - str[1].length(); i++) {
+                String[] parts = resultStr.split("\\.");
+                ULog.INSTANCE.e("------"+parts.length);
+                for (int i = 0; i < scale - parts[1].length(); i++) {
                     zerBuilder.append("0");
                 }
             } else if (scale > 0) {
