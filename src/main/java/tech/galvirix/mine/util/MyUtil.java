@@ -74,12 +74,12 @@ public class MyUtil {
         // This must be called before setContentView, or the window feature request fails.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        Window w = dialog.getWindow();
+        Window window = dialog.getWindow();
         if(animStyle!=0){
             Animation loadAnimation = AnimationUtils.loadAnimation(context, animStyle);
             dialogView.setAnimation(loadAnimation);
         }
-        lp = w.getAttributes();
+        lp = window.getAttributes();
         lp.x = 0;
         if(gravity){
             lp.gravity=Gravity.CENTER;
@@ -104,9 +104,9 @@ public class MyUtil {
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window w = dialog.getWindow();
-        w.setWindowAnimations(animStyle);
-        lp = w.getAttributes();
+        Window window = dialog.getWindow();
+        window.setWindowAnimations(animStyle);
+        lp = window.getAttributes();
         lp.x = 0;
         if(gravity){
             lp.gravity=Gravity.CENTER_VERTICAL;
@@ -132,9 +132,9 @@ public class MyUtil {
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window w = dialog.getWindow();
-        w.setWindowAnimations(animStyle);
-        lp = w.getAttributes();
+        Window window = dialog.getWindow();
+        window.setWindowAnimations(animStyle);
+        lp = window.getAttributes();
         lp.x = 0;
         if(gravity){
             lp.gravity=Gravity.CENTER_VERTICAL;
