@@ -142,7 +142,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血糖数据输入
      */
-    private void initSugarDialogView( View dialogView, final AddSignsRequestObjJava actc , final AddRecordOperateInter operateInter){
+    private void initSugarDialogView( View dialogView, final AddSignsRequestObjJava requestObj , final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //数据填充类型滚轮选择器
@@ -197,10 +197,10 @@ public class BtHealthyDataAddDialogView {
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
                 // setParam replaces the list, so the request carries exactly this one entry.
-                actc.setParam(list);//给参数对象赋值
+                requestObj.setParam(list);//给参数对象赋值
                 // The callback runs before dismiss, while the dialog is still on screen. The
                 // second argument is the display label.
-                operateInter.onAddRecord(actc,"血糖");
+                operateInter.onAddRecord(requestObj,"血糖");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -214,7 +214,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 体温数据输入
      */
-    private void initHeatDialogView( View dialogView, AddSignsRequestObjJava actc ,AddRecordOperateInter operateInter){
+    private void initHeatDialogView( View dialogView, AddSignsRequestObjJava requestObj ,AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -249,8 +249,8 @@ public class BtHealthyDataAddDialogView {
                 addSignsDataRequestObj.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addSignsDataRequestObj);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"体温");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"体温");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -262,7 +262,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血压数据输入
      */
-    private void initPressureDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initPressureDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //收缩压滚轮标题
@@ -331,8 +331,8 @@ public class BtHealthyDataAddDialogView {
                 addBean2.value=value2;//舒张压值
                 list.add(addBean);//添加数据到集合
                 list.add(addBean2);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"血压");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"血压");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -345,7 +345,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 体重数据输入
      */
-    private void initWeightDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initWeightDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -379,8 +379,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"体重");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"体重");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -393,7 +393,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 胆固醇数据输入
      */
-    private void initCholesterolDialogView( View dialogView, final AddSignsRequestObjJava actc,final AddRecordOperateInter operateInter ){
+    private void initCholesterolDialogView( View dialogView, final AddSignsRequestObjJava requestObj,final AddRecordOperateInter operateInter ){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -427,8 +427,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"胆固醇");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"胆固醇");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -441,7 +441,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 尿酸数据输入
      */
-    private void initUricAcidDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initUricAcidDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -476,8 +476,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"尿酸");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"尿酸");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -491,7 +491,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血氧数据输入
      */
-    private void initBloodOxygenDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initBloodOxygenDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -526,8 +526,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"血氧");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"血氧");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -540,7 +540,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 心率数据输入
      */
-    private void initHeartrateDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initHeartrateDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -575,8 +575,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=BtHealthyOperate.getInstance().initPointField(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"心率");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"心率");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -594,6 +594,6 @@ public class BtHealthyDataAddDialogView {
      * and the display label of the measurement, for example "血压".
      */
     public interface AddRecordOperateInter{
-        void onAddRecord( AddSignsRequestObjJava actc ,String  onOperateInter);
+        void onAddRecord( AddSignsRequestObjJava requestObj ,String  onOperateInter);
     }
 }
