@@ -68,63 +68,63 @@ public class BtHealthyDataAddDialogView {
     public void showDialog( Activity activity,String sugarItemId,AddRecordOperateInter inter){
         // Each branch picks a layout and an initializer by item id and passes a fresh request
         // object, so no two dialogs share one. The sleep-duration id, or an id matching no branch,
-        // leaves inflate null. In that case nothing is shown, the callback never runs, and the old
+        // leaves dialogView null. In that case nothing is shown, the callback never runs, and the old
         // dialog field is left as it was.
         mWeakActivity=new WeakReference<>(activity);
-        View inflate=null;
+        View dialogView=null;
         if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_SUGAR.typeId)){//血糖
 
             // Blood sugar alone uses the layout with a stage wheel. Blood pressure uses the
             // two-ruler layout, and every other item uses the single-ruler layout.
-            inflate=View.inflate(mWeakActivity.get(), R.layout.dialog_add_record_single_type,null);
-            initSugarDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(), R.layout.dialog_add_record_single_type,null);
+            initSugarDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_PRESSURE.typeId)){//血压
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_double,null);
-            initPressureDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_double,null);
+            initPressureDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_WEIGHT.typeId)){//体重
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initWeightDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initWeightDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_CHOLESTEROL.typeId)){//胆固醇
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initCholesterolDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initCholesterolDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_HEARTRATE.typeId)){//心率
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initHeartrateDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initHeartrateDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_URICACID.typeId)){//尿酸
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initUricAcidDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initUricAcidDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_BLOODOXYGE.typeId)){//血氧
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initBloodOxygenDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initBloodOxygenDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,RecordTypeEnum.TYPE_REST.typeId)){//睡眠时长
             //睡眠时长不弹框
         } else
             if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_HEAT.typeId)){//体温
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initHeatDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initHeatDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }
 
         // A dialog is built and shown only when a layout was inflated.
-        if (inflate!=null) {
+        if (dialogView!=null) {
             // This overwrites the shared field, so from now on every handler's dismiss targets
             // this dialog.
-            mWindowBottomDialog = MCommonDialogOperate.Companion.getInstance().getBottomDialog(inflate, false, 0);
+            mWindowBottomDialog = MCommonDialogOperate.Companion.getInstance().getBottomDialog(dialogView, false, 0);
             //关闭弹框
-            inflate.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mWindowBottomDialog!=null){
@@ -134,7 +134,7 @@ public class BtHealthyDataAddDialogView {
                 }
             });
             // Mourning-mode styling is applied to the view before it is shown.
-            MournModelUtil.Companion.getInstance().initMournModelUI(inflate);
+            MournModelUtil.Companion.getInstance().initMournModelUI(dialogView);
             mWindowBottomDialog.show();
         }
     }
