@@ -5,10 +5,10 @@ import tech.galvirix.mine.R
 /**
  * 用户等级
  */
-enum class MineUserLevelEnum(var levelName: String, var levelUrl: Int) {
+enum class MineUserLevelEnum(var levelName: String, var levelIconId: Int) {
 
     /**
-     * levelUrl holds a mipmap drawable resource id, not a URL string.
+     * levelIconId holds a mipmap drawable resource id, not a URL string.
      */
     LEVEL_1("启蒙者", R.mipmap.mine_icon_user_level_1),
     LEVEL_2("践行者", R.mipmap.mine_icon_user_level_2),

@@ -141,13 +141,13 @@ class MineMyDetailsView @JvmOverloads constructor(
         // A level name matching none of the four levels leaves the previous level icon in place.
         val userLevelName = MUserManager.getInstance().userLevelName
         if (userLevelName == MineUserLevelEnum.LEVEL_1.levelName) {
-            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_1.levelUrl)
+            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_1.levelIconId)
         } else if (userLevelName == MineUserLevelEnum.LEVEL_2.levelName) {
-            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_2.levelUrl)
+            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_2.levelIconId)
         } else if (userLevelName == MineUserLevelEnum.LEVEL_3.levelName) {
-            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_3.levelUrl)
+            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_3.levelIconId)
         } else if (userLevelName == MineUserLevelEnum.LEVEL_4.levelName) {
-            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_4.levelUrl)
+            iv_userLevel.setImageResource(MineUserLevelEnum.LEVEL_4.levelIconId)
         }
     }
 
