@@ -88,14 +88,14 @@ class BoTuActivity : Hilt_BoTuActivity() {
         initTabView()
         // 设置拦截view 的 宽度和leftmargin
         val interceptView = binding.viewIntercept
-        val layoutParamWidth: RelativeLayout.LayoutParams? = interceptView.layoutParams as? RelativeLayout.LayoutParams
-        if (layoutParamWidth!= null) {
-            layoutParamWidth.width = width
+        val interceptParams: RelativeLayout.LayoutParams? = interceptView.layoutParams as? RelativeLayout.LayoutParams
+        if (interceptParams!= null) {
+            interceptParams.width = width
         }
-        if (layoutParamWidth != null) {
+        if (interceptParams != null) {
             // A left margin of three slots puts the intercept view over the fourth tab (index 3).
             // At 1080 px the margin is 648 px.
-            layoutParamWidth.leftMargin = width * 3
+            interceptParams.leftMargin = width * 3
         }
         MVersionManager.getInstance().checkVersion()
         //获取步数
