@@ -219,12 +219,12 @@ class BoTuActivity : Hilt_BoTuActivity() {
      * @return view
      */
     private fun initTabItemView(index: Int, tabFont: Array<String>, tabImg: IntArray): View {
-        val roundView = View.inflate(this, R.layout.layout_main_table, null)
-        val imageView = roundView.findViewById<ImageView>(R.id.app_ivTabHost)
+        val tabItemView = View.inflate(this, R.layout.layout_main_table, null)
+        val imageView = tabItemView.findViewById<ImageView>(R.id.app_ivTabHost)
         imageView.setImageResource(tabImg[index])
-        val textView = roundView.findViewById<TextView>(R.id.app_tvTabHost)
+        val textView = tabItemView.findViewById<TextView>(R.id.app_tvTabHost)
         textView.text = tabFont[index]
-        return roundView
+        return tabItemView
     }
 
     var exitTime: Long = 0
