@@ -155,7 +155,7 @@ public class MycoinsActivity extends MBaseActivity {
     protected void onSuccess(String string, MBaseParseObj<?> mBaseParseObj) {
         super.onSuccess(string, mBaseParseObj);
         if (mBaseParseObj instanceof CoinPlanListResponseObj) {
-            ArrayList<CoinPlanListBean> datas = (ArrayList<CoinPlanListBean>) ((CoinPlanListResponseObj) mBaseParseObj).getData();
+            ArrayList<CoinPlanListBean> datas = ((CoinPlanListResponseObj) mBaseParseObj).getData();
             if (datas == null || datas.size() == 0) {
                 cv_resultData.setVisibility(View.GONE);
             } else {
@@ -202,7 +202,7 @@ public class MycoinsActivity extends MBaseActivity {
             sv_dataRootView.setVisibility(View.VISIBLE);
             // Only a successful banner request reveals the scroll view and hides the no-network
             // view. The coin responses do not change page visibility.
-            initBanner((ArrayList<BannerInfoObj>) ((GetBannerParseObj) mBaseParseObj).getData());
+            initBanner(((GetBannerParseObj) mBaseParseObj).getData());
         }else if (mBaseParseObj instanceof StringParseObj) {
             // 查询到数据
             String data = (String) mBaseParseObj.getData();
