@@ -271,7 +271,7 @@ class MineFeedBackActivity : MBaseActivity() {
             }
         } else if (baseParseObj is MineFeedbackParses) {
             if (baseParseObj.data != null) {
-                val data = baseParseObj.data as ArrayList<MineFeedbackLabelObj>
+                val data = baseParseObj.data
                 // An empty response keeps the labels already shown rather than clearing them.
                 if (data.isNotEmpty()) {
                     labelList.clear()
