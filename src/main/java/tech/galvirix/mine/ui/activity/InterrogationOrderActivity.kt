@@ -72,8 +72,8 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         val titleParams = view_jtb_orderTitle.layoutParams as RelativeLayout.LayoutParams
         titleParams.topMargin = UScreenUtil.getStatusHeight()
 
-        val titleParams1 = view_jtb_noNetTitle.layoutParams as RelativeLayout.LayoutParams
-        titleParams1.topMargin = UScreenUtil.getStatusHeight()
+        val noNetTitleParams = view_jtb_noNetTitle.layoutParams as RelativeLayout.LayoutParams
+        noNetTitleParams.topMargin = UScreenUtil.getStatusHeight()
 
     }
 
