@@ -126,9 +126,9 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         //病历 tv_blBTN
         tv_blBTN.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                var map = Bundle()
-                map.putString("id", mMedicalHistoryId)
-                URouterOperate.getInstance().startActivity(map, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
+                var bundle = Bundle()
+                bundle.putString("id", mMedicalHistoryId)
+                URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
             }
 
         })
@@ -137,14 +137,14 @@ class InterrogationOrderActivity : MBaseKtActivity() {
             override fun onClick(p0: View?) {
                 if (TextUtils.equals(tv_cfBTN.text, "我的处方")) {
                     //有处方单
-                    val mMap = Bundle()
-                    mMap.putString("M_ID", mRecipeId)
-                    URouterOperate.getInstance().startActivityForResult(mMap, "tech.galvirix.mine.ui.activity.PrescriptionDetailActivity", this@InterrogationOrderActivity, 1001)
+                    val bundle = Bundle()
+                    bundle.putString("M_ID", mRecipeId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.PrescriptionDetailActivity", this@InterrogationOrderActivity, 1001)
                 } else {
                     //只有病历
-                    var map = Bundle()
-                    map.putString("id", mMedicalHistoryId)
-                    URouterOperate.getInstance().startActivity(map, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
+                    var bundle = Bundle()
+                    bundle.putString("id", mMedicalHistoryId)
+                    URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
                 }
 
             }
@@ -242,18 +242,18 @@ class InterrogationOrderActivity : MBaseKtActivity() {
             // page for the old state.
             if (TextUtils.equals(mChangePJ, tv_evaluate.text.toString())) {
                 if (TextUtils.equals(tv_evaluate.text.toString(), "评价")) {
-                    var map = Bundle()
-                    map.putString("doctorName", tv_doctorName.text.toString())
-                    map.putString("M_ID", doctorId)
-                    map.putString("M_IDS", mOrderId)
-                    URouterOperate.getInstance().startActivityForResult(map, "tech.galvirix.mine.ui.activity.DoctorEvaluate", this, 1002)
+                    var bundle = Bundle()
+                    bundle.putString("doctorName", tv_doctorName.text.toString())
+                    bundle.putString("M_ID", doctorId)
+                    bundle.putString("M_IDS", mOrderId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.DoctorEvaluate", this, 1002)
                 } else {
                     //查看评价
-                    var map = Bundle()
-                    map.putString("doctorName", tv_doctorName.text.toString())
-                    map.putString("hospitalName", tv_hospital.text.toString())
-                    map.putString("M_IDS", mOrderId)
-                    URouterOperate.getInstance().startActivityForResult(map, "tech.galvirix.mine.ui.activity.EvaluateDetail", this, 1003)
+                    var bundle = Bundle()
+                    bundle.putString("doctorName", tv_doctorName.text.toString())
+                    bundle.putString("hospitalName", tv_hospital.text.toString())
+                    bundle.putString("M_IDS", mOrderId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.EvaluateDetail", this, 1003)
                 }
             }
         }
@@ -300,12 +300,12 @@ class InterrogationOrderActivity : MBaseKtActivity() {
                 // in status 5 or 9. doctorId here is the value kept from the previous response,
                 // because onSuccess assigns it only after this method returns.
                 if (videoCallRequested == true) {
-                    var mMap = Bundle()
-                    mMap.putString("M_ID", doctorId)
+                    var bundle = Bundle()
+                    bundle.putString("M_ID", doctorId)
                     var roomId = TVideoOperateManager.getInstance().generateRoomID()
-                    mMap.putInt("M_ID_STANDBY", roomId)
-                    mMap.putString("M_ID_STANDBY_1", mOrderId)
-                    URouterOperate.getInstance().startActivity(mMap, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
+                    bundle.putInt("M_ID_STANDBY", roomId)
+                    bundle.putString("M_ID_STANDBY_1", mOrderId)
+                    URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
                     videoCallRequested = false
                 }
             }
