@@ -181,10 +181,10 @@ public class MyLevelActivity extends MBaseActivity {
 
             int height=UScreenUtil.dp2px(4);
             // The bar's width is the computed progress in px, and its height is a fixed 4dp.
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(progressSize, height);
-            layoutParams2.leftMargin = UScreenUtil.dp2px(10);
-             layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-            progressBar.setLayoutParams(layoutParams2);
+            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(progressSize, height);
+            progressParams.leftMargin = UScreenUtil.dp2px(10);
+             progressParams.gravity = Gravity.CENTER_VERTICAL;
+            progressBar.setLayoutParams(progressParams);
         }
     }
 
