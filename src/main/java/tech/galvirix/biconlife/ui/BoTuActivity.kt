@@ -88,14 +88,14 @@ class BoTuActivity : Hilt_BoTuActivity() {
         initTabView()
         // 设置拦截view 的 宽度和leftmargin
         val interceptView = binding.viewIntercept
-        val layoutParamWidth: RelativeLayout.LayoutParams? = interceptView.layoutParams as? RelativeLayout.LayoutParams
-        if (layoutParamWidth!= null) {
-            layoutParamWidth.width = width
+        val interceptParams: RelativeLayout.LayoutParams? = interceptView.layoutParams as? RelativeLayout.LayoutParams
+        if (interceptParams!= null) {
+            interceptParams.width = width
         }
-        if (layoutParamWidth != null) {
+        if (interceptParams != null) {
             // A left margin of three slots puts the intercept view over the fourth tab (index 3).
             // At 1080 px the margin is 648 px.
-            layoutParamWidth.leftMargin = width * 3
+            interceptParams.leftMargin = width * 3
         }
         MVersionManager.getInstance().checkVersion()
         //获取步数
@@ -219,12 +219,12 @@ class BoTuActivity : Hilt_BoTuActivity() {
      * @return view
      */
     private fun initTabItemView(index: Int, tabFont: Array<String>, tabImg: IntArray): View {
-        val roundView = View.inflate(this, R.layout.layout_main_table, null)
-        val imageView = roundView.findViewById<ImageView>(R.id.app_ivTabHost)
+        val tabItemView = View.inflate(this, R.layout.layout_main_table, null)
+        val imageView = tabItemView.findViewById<ImageView>(R.id.app_ivTabHost)
         imageView.setImageResource(tabImg[index])
-        val textView = roundView.findViewById<TextView>(R.id.app_tvTabHost)
+        val textView = tabItemView.findViewById<TextView>(R.id.app_tvTabHost)
         textView.text = tabFont[index]
-        return roundView
+        return tabItemView
     }
 
     var exitTime: Long = 0

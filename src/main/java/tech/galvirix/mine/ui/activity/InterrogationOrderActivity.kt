@@ -55,7 +55,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     private var doctorId: String = ""
 
     //是否点击发起视频
-    private var flags = false
+    private var videoCallRequested = false
 
     //改变问诊状态传值
     private var mChangeWCJZ: String = ""
@@ -72,8 +72,8 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         val titleParams = view_jtb_orderTitle.layoutParams as RelativeLayout.LayoutParams
         titleParams.topMargin = UScreenUtil.getStatusHeight()
 
-        val titleParams1 = view_jtb_noNetTitle.layoutParams as RelativeLayout.LayoutParams
-        titleParams1.topMargin = UScreenUtil.getStatusHeight()
+        val noNetTitleParams = view_jtb_noNetTitle.layoutParams as RelativeLayout.LayoutParams
+        noNetTitleParams.topMargin = UScreenUtil.getStatusHeight()
 
     }
 
@@ -90,7 +90,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // This clears any pending call request before the first load.
-        flags = false
+        videoCallRequested = false
         //发送问诊订单广播
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("INTERROGATION_ORDER_BROADCAST"))
 
@@ -126,9 +126,9 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         //病历 tv_blBTN
         tv_blBTN.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                var map = Bundle()
-                map.putString("id", mMedicalHistoryId)
-                URouterOperate.getInstance().startActivity(map, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
+                var bundle = Bundle()
+                bundle.putString("id", mMedicalHistoryId)
+                URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
             }
 
         })
@@ -137,14 +137,14 @@ class InterrogationOrderActivity : MBaseKtActivity() {
             override fun onClick(p0: View?) {
                 if (TextUtils.equals(tv_cfBTN.text, "我的处方")) {
                     //有处方单
-                    val mMap = Bundle()
-                    mMap.putString("M_ID", mRecipeId)
-                    URouterOperate.getInstance().startActivityForResult(mMap, "tech.galvirix.mine.ui.activity.PrescriptionDetailActivity", this@InterrogationOrderActivity, 1001)
+                    val bundle = Bundle()
+                    bundle.putString("M_ID", mRecipeId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.PrescriptionDetailActivity", this@InterrogationOrderActivity, 1001)
                 } else {
                     //只有病历
-                    var map = Bundle()
-                    map.putString("id", mMedicalHistoryId)
-                    URouterOperate.getInstance().startActivity(map, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
+                    var bundle = Bundle()
+                    bundle.putString("id", mMedicalHistoryId)
+                    URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicMedicalRecordDetailActivity", this@InterrogationOrderActivity)
                 }
 
             }
@@ -154,10 +154,10 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         tv_completeInterrogation.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // The label doubles as the state check, since "发起视话" is set only for statuses 5
-                // and 9. The click sets flags and reloads the details, and setViewData then
+                // and 9. The click sets videoCallRequested and reloads the details, and setViewData then
                 // decides whether to start the call.
                 if (TextUtils.equals(tv_completeInterrogation.text.toString(), "发起视话")) {
-                    flags = true
+                    videoCallRequested = true
                     requestData(true)
                 } else {
                     //等待确认转状态
@@ -242,18 +242,18 @@ class InterrogationOrderActivity : MBaseKtActivity() {
             // page for the old state.
             if (TextUtils.equals(mChangePJ, tv_evaluate.text.toString())) {
                 if (TextUtils.equals(tv_evaluate.text.toString(), "评价")) {
-                    var map = Bundle()
-                    map.putString("doctorName", tv_doctorName.text.toString())
-                    map.putString("M_ID", doctorId)
-                    map.putString("M_IDS", mOrderId)
-                    URouterOperate.getInstance().startActivityForResult(map, "tech.galvirix.mine.ui.activity.DoctorEvaluate", this, 1002)
+                    var bundle = Bundle()
+                    bundle.putString("doctorName", tv_doctorName.text.toString())
+                    bundle.putString("M_ID", doctorId)
+                    bundle.putString("M_IDS", mOrderId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.DoctorEvaluate", this, 1002)
                 } else {
                     //查看评价
-                    var map = Bundle()
-                    map.putString("doctorName", tv_doctorName.text.toString())
-                    map.putString("hospitalName", tv_hospital.text.toString())
-                    map.putString("M_IDS", mOrderId)
-                    URouterOperate.getInstance().startActivityForResult(map, "tech.galvirix.mine.ui.activity.EvaluateDetail", this, 1003)
+                    var bundle = Bundle()
+                    bundle.putString("doctorName", tv_doctorName.text.toString())
+                    bundle.putString("hospitalName", tv_hospital.text.toString())
+                    bundle.putString("M_IDS", mOrderId)
+                    URouterOperate.getInstance().startActivityForResult(bundle, "tech.galvirix.mine.ui.activity.EvaluateDetail", this, 1003)
                 }
             }
         }
@@ -275,7 +275,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
         super.onEnd(url)
         // This runs after every request ends, so a pending call request never outlives the
         // response that was meant to act on it.
-        flags = false
+        videoCallRequested = false
     }
 
     /**
@@ -299,14 +299,14 @@ class InterrogationOrderActivity : MBaseKtActivity() {
                 // The call starts only after a fresh detail response confirms the order is still
                 // in status 5 or 9. doctorId here is the value kept from the previous response,
                 // because onSuccess assigns it only after this method returns.
-                if (flags == true) {
-                    var mMap = Bundle()
-                    mMap.putString("M_ID", doctorId)
+                if (videoCallRequested == true) {
+                    var bundle = Bundle()
+                    bundle.putString("M_ID", doctorId)
                     var roomId = TVideoOperateManager.getInstance().generateRoomID()
-                    mMap.putInt("M_ID_STANDBY", roomId)
-                    mMap.putString("M_ID_STANDBY_1", mOrderId)
-                    URouterOperate.getInstance().startActivity(mMap, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
-                    flags = false
+                    bundle.putInt("M_ID_STANDBY", roomId)
+                    bundle.putString("M_ID_STANDBY_1", mOrderId)
+                    URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", this)
+                    videoCallRequested = false
                 }
             }
             "2" -> {
@@ -433,8 +433,7 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     private fun getTwoDigits(number: Double): String {
         // BigDecimal.valueOf takes the double's shortest decimal form. For example, 5.0 gives
         // "5.00", 0.125 gives "0.13" and 2.675 gives "2.68". NaN or infinity throws here.
-        val bg = BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP)
-        return bg.toString()
+        return BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP).toString()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -162,11 +162,11 @@ class MineFeedBackActivity : MBaseActivity() {
         findViewById<CustomFlowLayout>(R.id.fl_label).removeAllViews()
         for (i in 0 until labelList.size) {
             //生成RelativeLayout对象
-            val inflate =
+            val labelView =
                 LayoutInflater.from(this).inflate(R.layout.flowlayout_textview_show, findViewById<CustomFlowLayout>(R.id.fl_label), false)
                         as RelativeLayout
             //找到对应的View
-            val tv_name = inflate.findViewById<TextView>(R.id.tv_symptomValue)
+            val tv_name = labelView.findViewById<TextView>(R.id.tv_symptomValue)
             // The remark is shown in parentheses only when it is not empty.
             if (!TextUtils.equals(labelList[i].remark, "")) {
                 tv_name.text = labelList[i].content + "(" + labelList[i].remark + ")"
@@ -180,13 +180,13 @@ class MineFeedBackActivity : MBaseActivity() {
                 tv_name.setBackgroundResource(R.drawable.m_shape_corners_15_solid_fff_stroke_1_e0e0e0)
                 tv_name.setTextColor(ContextCompat.getColor(this, R.color.color_212121))
             }
-            findViewById<CustomFlowLayout>(R.id.fl_label).addView(inflate)
-            initDiagnosisClickEvent(inflate, tv_name, i)
+            findViewById<CustomFlowLayout>(R.id.fl_label).addView(labelView)
+            initDiagnosisClickEvent(labelView, tv_name, i)
         }
     }
 
-    private fun initDiagnosisClickEvent(inflate: RelativeLayout, tvName: TextView, position: Int) {
-        inflate.setOnClickListener(object : View.OnClickListener {
+    private fun initDiagnosisClickEvent(labelView: RelativeLayout, tvName: TextView, position: Int) {
+        labelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Single choice: only the tapped label stays selected. initLabel then rebuilds
                 // every label view to show the new state.
@@ -222,9 +222,9 @@ class MineFeedBackActivity : MBaseActivity() {
 
     private fun requestCommit() {
         val photos = LinkedList(picList)
-        for (ww in picList) {
-            if (ww == "camera") {
-                photos.remove(ww)
+        for (pic in picList) {
+            if (pic == "camera") {
+                photos.remove(pic)
             }
         }
         val obj = MineFeedbackCommitParams()
@@ -246,23 +246,23 @@ class MineFeedBackActivity : MBaseActivity() {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is MStringParse) {
             if (baseParseObj.data != null) {
-                val str = baseParseObj.data
-                if (!TextUtils.isEmpty(str)) {
+                val uploadedUrl = baseParseObj.data
+                if (!TextUtils.isEmpty(uploadedUrl)) {
                     // Both branches add the new URL after the existing photos. From [a, b, camera]
-                    // we get [a, b, str, camera]. From [a, camera], addFirst, removing the last
-                    // entry and reverse give [a, str], and then "camera" is appended.
+                    // we get [a, b, uploadedUrl, camera]. From [a, camera], addFirst, removing the last
+                    // entry and reverse give [a, uploadedUrl], and then "camera" is appended.
                     if (picList.size == 3) {
-                        picList.add(2, str.toString())
+                        picList.add(2, uploadedUrl.toString())
                         picList.removeAt(picList.size - 1)
                     } else {
-                        picList.addFirst(str.toString())
+                        picList.addFirst(uploadedUrl.toString())
                         picList.removeAt(picList.size - 1)
                         picList.reverse()
                     }
                     picList.add("camera")
                 }
                 // A fourth entry can only be "camera" after the third photo, so dropping it leaves
-                // [a, b, str] and no slot to add a fourth photo.
+                // [a, b, uploadedUrl] and no slot to add a fourth photo.
                 if (picList.size >= 4) {
                     picList.removeAt(picList.size - 1)
                 }
@@ -271,7 +271,7 @@ class MineFeedBackActivity : MBaseActivity() {
             }
         } else if (baseParseObj is MineFeedbackParses) {
             if (baseParseObj.data != null) {
-                val data = baseParseObj.data as ArrayList<MineFeedbackLabelObj>
+                val data = baseParseObj.data
                 // An empty response keeps the labels already shown rather than clearing them.
                 if (data.isNotEmpty()) {
                     labelList.clear()

@@ -80,7 +80,7 @@ public class MycoinsActivity extends MBaseActivity {
         }
 
         // With no OpenUIObj the type defaults to "1", which is the "我的金币" mode.
-        String type = openUIObj == null ? "1" : (String) openUIObj.getAppParams().get(OpenUIParametersKey.TYPE.getKey());
+        String type = openUIObj == null ? "1" : openUIObj.getAppParams().get(OpenUIParametersKey.TYPE.getKey());
         // Either type "0" or M_ID "title" selects the earn-coins mode.
         if (TextUtils.equals(type, "0") || TextUtils.equals(getIntent().getStringExtra("M_ID"), "title")) {
             jni_aau_title.setTitle("赚金币");
@@ -155,7 +155,7 @@ public class MycoinsActivity extends MBaseActivity {
     protected void onSuccess(String string, MBaseParseObj<?> mBaseParseObj) {
         super.onSuccess(string, mBaseParseObj);
         if (mBaseParseObj instanceof CoinPlanListResponseObj) {
-            ArrayList<CoinPlanListBean> datas = (ArrayList<CoinPlanListBean>) ((CoinPlanListResponseObj) mBaseParseObj).getData();
+            ArrayList<CoinPlanListBean> datas = ((CoinPlanListResponseObj) mBaseParseObj).getData();
             if (datas == null || datas.size() == 0) {
                 cv_resultData.setVisibility(View.GONE);
             } else {
@@ -202,7 +202,7 @@ public class MycoinsActivity extends MBaseActivity {
             sv_dataRootView.setVisibility(View.VISIBLE);
             // Only a successful banner request reveals the scroll view and hides the no-network
             // view. The coin responses do not change page visibility.
-            initBanner((ArrayList<BannerInfoObj>) ((GetBannerParseObj) mBaseParseObj).getData());
+            initBanner(((GetBannerParseObj) mBaseParseObj).getData());
         }else if (mBaseParseObj instanceof StringParseObj) {
             // 查询到数据
             String data = (String) mBaseParseObj.getData();

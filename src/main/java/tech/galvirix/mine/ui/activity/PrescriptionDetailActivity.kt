@@ -96,10 +96,10 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
      * 请求数据
      */
     private fun requestData(recipeId: String) {
-        val base = PrescriptionDetailRequestObjJava()
-        base.recipeId = recipeId
+        val requestObj = PrescriptionDetailRequestObjJava()
+        requestObj.recipeId = recipeId
         // This activity is the callback, so the reply arrives in onSuccess or onFailed below.
-        UNetRequest.getInstance().post(MineApis.apiPrescriptionDetailUrl, base, PrescriptionDetailResponseObj::class.java, false, this)
+        UNetRequest.getInstance().post(MineApis.apiPrescriptionDetailUrl, requestObj, PrescriptionDetailResponseObj::class.java, false, this)
 
     }
 
@@ -148,10 +148,10 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
     }
 
     private fun initDialog() {
-        val vi = LayoutInflater.from(this).inflate(R.layout.view_show_big_pic, null, false)
-        val builder: AlertDialog = AlertDialog.Builder(this).create()
-        val photoView = vi.findViewById<PhotoView>(R.id.iv_photo)
-        val window: Window? = builder.window
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.view_show_big_pic, null, false)
+        val dialog: AlertDialog = AlertDialog.Builder(this).create()
+        val photoView = dialogView.findViewById<PhotoView>(R.id.iv_photo)
+        val window: Window? = dialog.window
         //得到属性
         val params = window?.attributes
         window!!.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
@@ -163,37 +163,37 @@ class PrescriptionDetailActivity : MBaseKtActivity() {
         // A null URL becomes an empty string, so the placeholder image is shown.
         UImage.getInstance().load(this, mPic
                 ?: "", R.mipmap.icon_recipe_def, photoView)
-        builder.setView(vi)
+        dialog.setView(dialogView)
         // Transparent background leaves only the photo visible over the dimmed screen.
-        builder.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        builder.show()
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.show()
         // Tapping anywhere, on the photo or outside it, closes the dialog.
         photoView.setOnPhotoTapListener(object : PhotoViewAttacher.OnPhotoTapListener {
             override fun onOutsidePhotoTap() {
-                builder.dismiss()
+                dialog.dismiss()
             }
 
             override fun onPhotoTap(view: View?, x: Float, y: Float) {
-                builder.dismiss()
+                dialog.dismiss()
             }
         })
     }
 
         private fun saveCroppedImage(bm: Bitmap):Boolean {
-        val f = File("/sdcard/myFolder")
-        if (!f.exists()) {
-            f.mkdir()
+        val folder = File("/sdcard/myFolder")
+        if (!folder.exists()) {
+            folder.mkdir()
         }
         val tempFileName = "/sdcard/temp.jpg"
 
         var mFile = File(tempFileName.trim())
-        var fn = mFile.name
+        var fileName = mFile.name
         // Splits the name at the last dot, e.g. "temp.jpg" gives "temp" and ".jpg", so the output
         // path is "/sdcard/myFolder/temp_cropped.jpg".
-        var index = fn.lastIndexOf(".")
+        var index = fileName.lastIndexOf(".")
 
-        val newFilePre = fn.substring(0, index)
-        val newFileExt = fn.substring(fn.lastIndexOf("."))
+        val newFilePre = fileName.substring(0, index)
+        val newFileExt = fileName.substring(fileName.lastIndexOf("."))
         val outName = "/sdcard/myFolder/" + newFilePre + "_cropped" + newFileExt
         var file = File(outName)
         try {

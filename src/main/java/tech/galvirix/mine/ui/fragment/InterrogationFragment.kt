@@ -10,7 +10,6 @@ import android.widget.ListView
 import com.android.baselib.net.UNetRequest
 
 import tech.galvirix.botulib.bean.MBaseParseObj
-import tech.galvirix.botulib.bean.MPagingDataObj
 import tech.galvirix.botulib.ui.MBaseKtFragment
 import tech.galvirix.botulib.ui.view.MNoNetOrDataView
 import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshBase
@@ -105,18 +104,18 @@ class InterrogationFragment : MBaseKtFragment() {
      * onFailed. The parameter shadows the field mType.
      */
     fun requestData(pageNo: Int, mType: String) {
-        val java1 = InterrogationRequestObjJava()
-        java1.pageNo = pageNo
-        java1.serviceType = mType
+        val requestObj = InterrogationRequestObjJava()
+        requestObj.pageNo = pageNo
+        requestObj.serviceType = mType
 
-        UNetRequest.getInstance().post(MineApis.apiInterrogationUrl, java1, InterrogationListResponseObj::class.java, false, this@InterrogationFragment)
+        UNetRequest.getInstance().post(MineApis.apiInterrogationUrl, requestObj, InterrogationListResponseObj::class.java, false, this@InterrogationFragment)
     }
 
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onSuccess(jsonStr, mBaseParseObj)
         if (mBaseParseObj is InterrogationListResponseObj) {
             requireView().findViewById<PullToRefreshListView>(R.id.plistView_interrogation)?.onRefreshComplete()
-            val data = mBaseParseObj.data as MPagingDataObj<InterrogationBean>?
+            val data = mBaseParseObj.data
             if (data != null) {
                 // The server's page count sets the limit for pull-up loading.
                 mTotalpage = data.pages

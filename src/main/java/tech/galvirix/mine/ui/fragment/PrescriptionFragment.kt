@@ -86,21 +86,21 @@ class PrescriptionFragment : MBaseKtFragment() {
         super.onSuccess(jsonStr, baseParseObj)
         if (baseParseObj is PrescriptionListResponseObj) {
             view?.findViewById<PullToRefreshListView>(R.id.plistView_prescription)?.onRefreshComplete()
-            val dataObj: MPagingDataObj<PrescriptionListBean>? = (baseParseObj as MBaseParseObj<MPagingDataObj<PrescriptionListBean>?>).data as MPagingDataObj<PrescriptionListBean>?
+            val dataObj: MPagingDataObj<PrescriptionListBean>? = baseParseObj.data
 
             dataObj?.let {
                 mTotalpage = it.pages
-                val mList = it.records
+                val records = it.records
                 // Uses the current mPageNo, not the page in the response. Page 1 replaces the list
                 // and scrolls to the top; later pages append.
                 if (mPageNo < 2) {
                     mData.clear()
                     // Whenever data is present, records must be non-null.
-                    mData.addAll(mList!!)
+                    mData.addAll(records!!)
                     mAdapter?.notifyDataSetChanged()
                     view?.findViewById<PullToRefreshListView>(R.id.plistView_prescription)?.refreshableView?.setSelection(0)
                 } else {
-                    mData.addAll(mList!!)
+                    mData.addAll(records!!)
                     mAdapter?.notifyDataSetChanged()
                 }
             }

@@ -68,63 +68,63 @@ public class BtHealthyDataAddDialogView {
     public void showDialog( Activity activity,String sugarItemId,AddRecordOperateInter inter){
         // Each branch picks a layout and an initializer by item id and passes a fresh request
         // object, so no two dialogs share one. The sleep-duration id, or an id matching no branch,
-        // leaves inflate null. In that case nothing is shown, the callback never runs, and the old
+        // leaves dialogView null. In that case nothing is shown, the callback never runs, and the old
         // dialog field is left as it was.
         mWeakActivity=new WeakReference<>(activity);
-        View inflate=null;
+        View dialogView=null;
         if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_SUGAR.typeId)){//血糖
 
             // Blood sugar alone uses the layout with a stage wheel. Blood pressure uses the
             // two-ruler layout, and every other item uses the single-ruler layout.
-            inflate=View.inflate(mWeakActivity.get(), R.layout.dialog_add_record_single_type,null);
-            initSugarDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(), R.layout.dialog_add_record_single_type,null);
+            initSugarDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_PRESSURE.typeId)){//血压
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_double,null);
-            initPressureDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_double,null);
+            initPressureDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_WEIGHT.typeId)){//体重
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initWeightDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initWeightDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_CHOLESTEROL.typeId)){//胆固醇
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initCholesterolDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initCholesterolDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_HEARTRATE.typeId)){//心率
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initHeartrateDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initHeartrateDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_URICACID.typeId)){//尿酸
 
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initUricAcidDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initUricAcidDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_BLOODOXYGE.typeId)){//血氧
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initBloodOxygenDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initBloodOxygenDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }else if (TextUtils.equals(sugarItemId,RecordTypeEnum.TYPE_REST.typeId)){//睡眠时长
             //睡眠时长不弹框
         } else
             if (TextUtils.equals(sugarItemId,SignsTypeEnum.TYPE_HEAT.typeId)){//体温
-            inflate=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
-            initHeatDialogView(inflate,new AddSignsRequestObjJava(),inter);
+            dialogView=View.inflate(mWeakActivity.get(),R.layout.dialog_add_record_single,null);
+            initHeatDialogView(dialogView,new AddSignsRequestObjJava(),inter);
 
         }
 
         // A dialog is built and shown only when a layout was inflated.
-        if (inflate!=null) {
+        if (dialogView!=null) {
             // This overwrites the shared field, so from now on every handler's dismiss targets
             // this dialog.
-            mWindowBottomDialog = MCommonDialogOperate.Companion.getInstance().getBottomDialog(inflate, false, 0);
+            mWindowBottomDialog = MCommonDialogOperate.Companion.getInstance().getBottomDialog(dialogView, false, 0);
             //关闭弹框
-            inflate.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.ll_closePop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mWindowBottomDialog!=null){
@@ -134,7 +134,7 @@ public class BtHealthyDataAddDialogView {
                 }
             });
             // Mourning-mode styling is applied to the view before it is shown.
-            MournModelUtil.Companion.getInstance().initMournModelUI(inflate);
+            MournModelUtil.Companion.getInstance().initMournModelUI(dialogView);
             mWindowBottomDialog.show();
         }
     }
@@ -142,7 +142,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血糖数据输入
      */
-    private void initSugarDialogView( View dialogView, final AddSignsRequestObjJava actc , final AddRecordOperateInter operateInter){
+    private void initSugarDialogView( View dialogView, final AddSignsRequestObjJava requestObj , final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //数据填充类型滚轮选择器
@@ -197,10 +197,10 @@ public class BtHealthyDataAddDialogView {
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
                 // setParam replaces the list, so the request carries exactly this one entry.
-                actc.setParam(list);//给参数对象赋值
+                requestObj.setParam(list);//给参数对象赋值
                 // The callback runs before dismiss, while the dialog is still on screen. The
                 // second argument is the display label.
-                operateInter.onAddRecord(actc,"血糖");
+                operateInter.onAddRecord(requestObj,"血糖");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -214,7 +214,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 体温数据输入
      */
-    private void initHeatDialogView( View dialogView, AddSignsRequestObjJava actc ,AddRecordOperateInter operateInter){
+    private void initHeatDialogView( View dialogView, AddSignsRequestObjJava requestObj ,AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -249,8 +249,8 @@ public class BtHealthyDataAddDialogView {
                 addSignsDataRequestObj.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addSignsDataRequestObj);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"体温");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"体温");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -262,7 +262,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血压数据输入
      */
-    private void initPressureDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initPressureDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //收缩压滚轮标题
@@ -331,8 +331,8 @@ public class BtHealthyDataAddDialogView {
                 addBean2.value=value2;//舒张压值
                 list.add(addBean);//添加数据到集合
                 list.add(addBean2);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"血压");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"血压");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -345,7 +345,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 体重数据输入
      */
-    private void initWeightDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initWeightDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -379,8 +379,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"体重");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"体重");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -393,7 +393,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 胆固醇数据输入
      */
-    private void initCholesterolDialogView( View dialogView, final AddSignsRequestObjJava actc,final AddRecordOperateInter operateInter ){
+    private void initCholesterolDialogView( View dialogView, final AddSignsRequestObjJava requestObj,final AddRecordOperateInter operateInter ){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -427,8 +427,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"胆固醇");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"胆固醇");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -441,7 +441,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 尿酸数据输入
      */
-    private void initUricAcidDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initUricAcidDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -476,8 +476,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"尿酸");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"尿酸");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -491,7 +491,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 血氧数据输入
      */
-    private void initBloodOxygenDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initBloodOxygenDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -526,8 +526,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=String.valueOf(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"血氧");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"血氧");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -540,7 +540,7 @@ public class BtHealthyDataAddDialogView {
     /**
      * 心率数据输入
      */
-    private void initHeartrateDialogView( View dialogView, final AddSignsRequestObjJava actc ,final AddRecordOperateInter operateInter){
+    private void initHeartrateDialogView( View dialogView, final AddSignsRequestObjJava requestObj ,final AddRecordOperateInter operateInter){
         //标题显示
         TextView tvTitle=dialogView.findViewById(R.id.tv_title);
         //滚轮类型文字显示
@@ -575,8 +575,8 @@ public class BtHealthyDataAddDialogView {
                 addBean.value=BtHealthyOperate.getInstance().initPointField(rv_ruler.getSelectorValue());//值
                 ArrayList<AddSignsDataRequestObj> list=new ArrayList<>();
                 list.add(addBean);//添加数据到集合
-                actc.setParam(list);//给参数对象赋值
-                operateInter.onAddRecord(actc,"心率");
+                requestObj.setParam(list);//给参数对象赋值
+                operateInter.onAddRecord(requestObj,"心率");
                 //如果不为空
                 if (mWindowBottomDialog!=null){
                     mWindowBottomDialog.dismiss();
@@ -594,6 +594,6 @@ public class BtHealthyDataAddDialogView {
      * and the display label of the measurement, for example "血压".
      */
     public interface AddRecordOperateInter{
-        void onAddRecord( AddSignsRequestObjJava actc ,String  onOperateInter);
+        void onAddRecord( AddSignsRequestObjJava requestObj ,String  onOperateInter);
     }
 }
