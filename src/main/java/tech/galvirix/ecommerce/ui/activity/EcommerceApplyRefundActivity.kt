@@ -81,8 +81,8 @@ class EcommerceApplyRefundActivity : EcommerceKtBaseActivity() {
         et_refundContext?.addTextChangedListener(object:TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                // If s is null, the counter shows "null/150".
-               val integer:Int? = s?.length
-                tv_etLength?.setText("$integer/150")
+               val length:Int? = s?.length
+                tv_etLength?.setText("$length/150")
                 content = s.toString()
             }
 
