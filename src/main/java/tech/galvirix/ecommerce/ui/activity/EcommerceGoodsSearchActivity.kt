@@ -154,8 +154,8 @@ class EcommerceGoodsSearchActivity : EcommerceKtBaseActivity() {
         if(TextUtils.isEmpty(searchKey)){
             return
         }
-        val object1 = SearchGoodsParamsObj(searchKey)
-        UKtNetRequest.getInstance().post(ECommerceApi.ECOMMERCE_API_NOLOGIN, object1, GoodsListKtParseObj::class.java, false, this)
+        val paramsObj = SearchGoodsParamsObj(searchKey)
+        UKtNetRequest.getInstance().post(ECommerceApi.ECOMMERCE_API_NOLOGIN, paramsObj, GoodsListKtParseObj::class.java, false, this)
     }
 
 
