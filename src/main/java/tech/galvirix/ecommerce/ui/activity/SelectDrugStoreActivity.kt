@@ -194,9 +194,9 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
     inner class OrderAddresssReceive : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && TextUtils.equals("ECOMMERCE_REFRESH_SHIPPING_ADDRESS", intent.action)) {
-                val mobj = intent.getSerializableExtra("M_OBJ") as ShippingAddressObj
+                val addressObj = intent.getSerializableExtra("M_OBJ") as ShippingAddressObj
                 val mId = intent.getStringExtra("M_ID")
-                v_addressConfirmation.initEditSelectAddress(mId, mobj)
+                v_addressConfirmation.initEditSelectAddress(mId, addressObj)
             } else if (intent != null && TextUtils.equals("ECOMMERCE_DELETE_SHIPPING_ADDRESS", intent.action)) {
                 val mId = intent.getStringExtra("M_ID")
                 v_addressConfirmation.initEditSelectAddress(mId, null)
