@@ -103,8 +103,8 @@ class GoodsCategoryHeadView @JvmOverloads constructor(context: Context, attribut
                         tv_goods2Category.text = categoryKtObjs[i].cat_name
 
                         val v_goods2CategoryPlaceholder = this.findViewById<View>(R.id.v_goods2CategoryPlaceholder)
-                        val lpph = v_goods2CategoryPlaceholder.layoutParams
-                        lpph.width = ivPlaceHolderWidth
+                        val placeholderParams = v_goods2CategoryPlaceholder.layoutParams
+                        placeholderParams.width = ivPlaceHolderWidth
 
                         // 将View添加到行View中
                         rowView.addView(this)
