@@ -185,10 +185,10 @@ public class StoreLocationActivity extends ECommerceBaseActivity implements Loca
                 // The camera moves first so the projection below maps the point under the new
                 // camera.
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-                Point temp = mAMap.getProjection().toScreenLocation(latLng);
+                Point screenPoint = mAMap.getProjection().toScreenLocation(latLng);
                 Marker marker = addMarker(aMapLocation.getLatitude(), aMapLocation
                         .getLongitude(), R.layout.view_store_minelocation);
-                marker.setPositionByPixels(temp.x, temp.y);
+                marker.setPositionByPixels(screenPoint.x, screenPoint.y);
 
                 // The store marker is added only when a StoreInfoObj was passed in.
                 if (mStoreInfoObj != null)
