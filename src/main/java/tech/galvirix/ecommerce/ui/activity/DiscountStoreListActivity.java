@@ -161,9 +161,9 @@ public class DiscountStoreListActivity extends ECommerceBaseActivity {
     private ArrayList<DiscountStoreListFragment> initFragmentList() {
         // Each fragment receives its sort key under SHOP_DISCOUNTTYPE. The array order determines
         // the tab index, so it must match the titles in initData.
-        String[] ss = {"comprehensive", "distance", "comment", "discount"};
+        String[] discountTypes = {"comprehensive", "distance", "comment", "discount"};
         ArrayList<DiscountStoreListFragment> list = new ArrayList<>();
-        for (String s : ss) {
+        for (String s : discountTypes) {
             DiscountStoreListFragment shopDiscountFragment = new DiscountStoreListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("SHOP_DISCOUNTTYPE", s);
