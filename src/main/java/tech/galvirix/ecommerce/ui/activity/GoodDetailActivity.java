@@ -474,11 +474,11 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         }
 
         @JavascriptInterface
-        public void wxCommand(String wxor) {
-            if (!TextUtils.isEmpty(wxor)) {
+        public void wxCommand(String command) {
+            if (!TextUtils.isEmpty(command)) {
                 ClipboardManager myClipboard;
                 myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip = ClipData.newPlainText(null, wxor);
+                ClipData myClip = ClipData.newPlainText(null, command);
                 myClipboard.setPrimaryClip(myClip);
                 USpUtil.getInstance().put("WXCOMMAND_ISME", true);
             }
