@@ -54,7 +54,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
     private var mTypeKey: String = ""
     private var content:String=""
     private var contentFour:String=""
-    private var pice:String=""
+    private var picPath:String=""
     override fun onLayoutResID(): Int {
         return R.layout.activity_apply_after_ecommerce
     }
@@ -151,7 +151,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
             is ECommerceFileUploadResponseObj -> {
                 // The uploaded picture path must be stored before requestSubmit, because the
                 // commit request reads it from this field.
-                pice= mBaseParseObj.pic
+                picPath= mBaseParseObj.pic
                 //图片上传后提交
                 requestSubmit()
             }
@@ -281,7 +281,7 @@ class EcommerceApplyAfterActivity : EcommerceKtBaseActivity() {
                         mTypeKey,
                         content,
                         mKey,
-                        pice,
+                        picPath,
                         contentFour,
                         "",
                         goodsObj?.name,
