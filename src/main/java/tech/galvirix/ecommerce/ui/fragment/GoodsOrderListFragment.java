@@ -144,8 +144,8 @@ public class GoodsOrderListFragment extends MBaseFragment {
         if (savedInstanceState == null) {
             gfv_goodsFiltrate.initViewState(0);
         } else {
-            int i = savedInstanceState.getInt("M_TAG");
-            gfv_goodsFiltrate.initViewState(i);
+            int tabIndex = savedInstanceState.getInt("M_TAG");
+            gfv_goodsFiltrate.initViewState(tabIndex);
         }
     }
 
