@@ -33,11 +33,11 @@ public class EcoLogisticsAdapter extends LKBaseAdapter<LogisticsObj.DataBean> {
         LogisticsObj.DataBean  object = mObjList.get(position);
 
         VideoHolder  mVideoHolder = VideoHolder.getHolder(convertView);
-        String  split = object.ftime;
-        String[]  split1 = split.split(" ");
+        String  time = object.ftime;
+        String[]  timeParts = time.split(" ");
         // The time is split at the first space into date and time, and the two are stacked with a
         // blank line between them.
-        mVideoHolder.accept_time_tv.setText(split1[0]+"\n\n"+split1[1]);
+        mVideoHolder.accept_time_tv.setText(timeParts[0]+"\n\n"+timeParts[1]);
         SpannableStringUtil.setTelUrl(mContext,mVideoHolder.accept_station_tv, object.context);
 
         mVideoHolder.accept_station_tv.setText(SpannableStringUtil.zhuanHuanTelUrl(mContext, object.context));
