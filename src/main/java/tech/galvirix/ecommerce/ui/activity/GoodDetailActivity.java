@@ -314,7 +314,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(webView, request, error);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Uri uri = request.getUrl();
                 if (TextUtils.equals(mUrl, uri.toString())) {
                     isLoadError = true;//Android M以及以上模拟器加载出错会走onReceivedError（接口），其次才走onPageFinished（回调），所以在后者处理错误界面
@@ -332,7 +332,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int statusCode = errorResponse.getStatusCode();
                 ULog.INSTANCE.eT("GoodDetailActivity", "mUrl====" + mUrl + "=======onReceivedHttpError=====" + statusCode + "===" + errorResponse.getReasonPhrase() + "===" + request.isForMainFrame() + "===" + request.getUrl());
                 if (TextUtils.equals(mUrl, request.getUrl().toString()) || TextUtils.equals(mUrl, request.getUrl().getPath())) {
