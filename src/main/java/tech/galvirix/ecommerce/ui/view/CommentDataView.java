@@ -172,11 +172,11 @@ public class CommentDataView extends LinearLayout {
         int img_width3 = (UScreenUtil.getScreenWidth() - UScreenUtil.dp2px(94f));
         for (int i = 0; i < mTopPicList.size(); i++) {
             // 动态添加图片
-            ImageView point = new ImageView(mContext);
+            ImageView picView = new ImageView(mContext);
             // 添加组件
-            ll_commentPicList.addView(point);
+            ll_commentPicList.addView(picView);
             // 按图片数量设置宽高
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) point.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picView.getLayoutParams();
             // With four or more pictures no branch matches, and each image keeps the default
             // params it got from the parent.
             if (mTopPicList.size() == 1) {
@@ -207,11 +207,11 @@ public class CommentDataView extends LinearLayout {
                 ll_commentPicList.setLayoutParams(layoutParams);
             }
 
-            point.setLayoutParams(params);
-            UImage.getInstance().load(mContext, BusinessComponentOperate.getInstance().initImageUrl(mTopPicList.get(i)), R.mipmap.icon_default_1_1, point);
+            picView.setLayoutParams(params);
+            UImage.getInstance().load(mContext, BusinessComponentOperate.getInstance().initImageUrl(mTopPicList.get(i)), R.mipmap.icon_default_1_1, picView);
             // The id is the picture's index in the list.
-            point.setId(i);
-            point.setOnClickListener(new OnClickListener() {
+            picView.setId(i);
+            picView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
