@@ -341,9 +341,9 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
         // The coupon section appears only when the loaded page has coupons. The comment section
         // below is always added.
         if (couponList.size() > 0) {
-            View v2 = LayoutInflater.from(this).inflate(R.layout.layout_store_info_coupons, null);
-            LinearLayout couponsMoreLayout = v2.findViewById(R.id.ll_couponsMore);
-            TextView couponsNumTv = v2.findViewById(R.id.tv_coupons_num);
+            View couponsSection = LayoutInflater.from(this).inflate(R.layout.layout_store_info_coupons, null);
+            LinearLayout couponsMoreLayout = couponsSection.findViewById(R.id.ll_couponsMore);
+            TextView couponsNumTv = couponsSection.findViewById(R.id.tv_coupons_num);
             // Shows the server total, not the size of the loaded page.
             couponsNumTv.setText("更多（" + couponTotal + "条）");
             couponsMoreLayout.setOnClickListener(new View.OnClickListener() {
@@ -354,17 +354,17 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
                     startActivity(intent);
                 }
             });
-            CouponsDataView shopCouponsView = v2.findViewById(R.id.shop_couponsView);
+            CouponsDataView shopCouponsView = couponsSection.findViewById(R.id.shop_couponsView);
             shopCouponsView.addCouponDataView(couponList);
 
-            ll_shop_discount_view.addView(v2);
+            ll_shop_discount_view.addView(couponsSection);
         }
 
-        View v1 = LayoutInflater.from(this).inflate(R.layout.layout_store_info_ecommerce, null);
-        LinearLayout commentsMoreLayout = v1.findViewById(R.id.ll_commentsMore);
-        TextView commentsNumTv = v1.findViewById(R.id.tv_comments_num);
+        View commentsSection = LayoutInflater.from(this).inflate(R.layout.layout_store_info_ecommerce, null);
+        LinearLayout commentsMoreLayout = commentsSection.findViewById(R.id.ll_commentsMore);
+        TextView commentsNumTv = commentsSection.findViewById(R.id.tv_comments_num);
         commentsNumTv.setText("更多评价（" + commentTotal + "条）");
-        EvaluationDataView shopCommentsView = v1.findViewById(R.id.shop_commentsView);
+        EvaluationDataView shopCommentsView = commentsSection.findViewById(R.id.shop_commentsView);
         shopCommentsView.addCommentsDataView(commentList);
         commentsMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             }
         });
 
-        ll_shop_discount_view.addView(v1);
+        ll_shop_discount_view.addView(commentsSection);
     }
 
 }
