@@ -84,7 +84,7 @@ class EcommerceGoodsCategoryFragment : MBaseKtFragment() {
     override fun initEvent(savedInstanceState: Bundle?) {
         super.initEvent(savedInstanceState)
         mGoodsAdapter?.setOnItemClickListener { adapter, view, position ->
-            val obj = mGoodsDatas[position] as GoodsKtObj
+            val obj = mGoodsDatas[position]
             val bundle = Bundle()
             bundle.putString("M_ID", obj.goods_id)
             bundle.putString("M_IDS", obj.products_id?.firstOrNull()?.product_id)
