@@ -152,10 +152,10 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
     }
 
     @Override
-    protected void onSuccess(String url, MBaseParseObj<?> date) {
-        super.onSuccess(url, date);
-        if (date instanceof StoreInfoResponseObj) {
-            shopInfoObj = ((StoreInfoResponseObj) date).getData();
+    protected void onSuccess(String url, MBaseParseObj<?> parseObj) {
+        super.onSuccess(url, parseObj);
+        if (parseObj instanceof StoreInfoResponseObj) {
+            shopInfoObj = ((StoreInfoResponseObj) parseObj).getData();
             if (shopInfoObj == null) {
                 initNoDataOrNoNetView(true);
                 return;
@@ -163,11 +163,11 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             // Next link of the chain. shopInfoObj must be stored here before the later responses
             // render it.
             getShopDiscountCouponsList();
-        } else if (date instanceof StoreCouponListResponseObj) {
+        } else if (parseObj instanceof StoreCouponListResponseObj) {
             // Sent before this response is read, so the comment request goes out even when the
             // coupon data is null.
             getShopDiscountCommentList();
-            MPagingDataObj<StoreCouponObj> data = ((StoreCouponListResponseObj) date).getData();
+            MPagingDataObj<StoreCouponObj> data = ((StoreCouponListResponseObj) parseObj).getData();
             if (data != null) {
                 couponTotal = data.getTotal();
 
@@ -175,8 +175,8 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
                 couponList.clear();
                 couponList.addAll(data.getRecords());
             }
-        } else if (date instanceof StoreEvaluationListResponseObj) {
-            MPagingDataObj<StoreEvaluationObj> data = ((StoreEvaluationListResponseObj) date).getData();
+        } else if (parseObj instanceof StoreEvaluationListResponseObj) {
+            MPagingDataObj<StoreEvaluationObj> data = ((StoreEvaluationListResponseObj) parseObj).getData();
             if (data != null) {
                 commentTotal = data.getTotal();
                 commentList.clear();
