@@ -81,7 +81,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
             mUNetInter = uNetInter;
         }
         try {
-            mShippingAddressObj = (ShippingAddressObj) UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
+            mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
         } catch (Exception e) {
             e.printStackTrace();
             mShippingAddressObj = null;
@@ -151,7 +151,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
         if (mShippingAddressObj != null) {
             if (!TextUtils.isEmpty(shipId) && TextUtils.equals(shipId, mShippingAddressObj.ship_id)) {
                 try {
-                    mShippingAddressObj = (ShippingAddressObj) UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
+                    mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
                     if (TextUtils.equals(mShippingAddressObj.ship_id, shipId)) {
                         mShippingAddressObj = null;
                     }
