@@ -121,13 +121,13 @@ public class StoreCouponListActivity extends ECommerceBaseActivity {
 
         lv_cfy_classification.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Without a user id the login screen opens instead of the coupon details.
                 if (TextUtils.isEmpty(MUserManager.Companion.getInstance().getUserId())) {
                     URouterOperate.getInstance().startActivity("tech.galvirix.login.ui.activity.LoginLoginActivity", StoreCouponListActivity.this);
                 } else {
                     // Item positions run one ahead of dataList, so position 1 maps to index 0.
-                    StoreCouponObj info = dataList.get(i - 1);
+                    StoreCouponObj info = dataList.get(position - 1);
                     // The shop picture comes from the "SHOP_PIC" preference, or is empty if unset.
                     // It is written into the list item itself before the item is passed on.
                     info.shopPic = USpUtil.getInstance().getString("SHOP_PIC", "");
