@@ -30,9 +30,9 @@ public class GoodsDesAdapter extends LKBaseAdapter<String> {
         }
         // Each path goes through initImageUrl before loading. The icon_default_3_2 placeholder
         // stays until the image arrives.
-        String s = BusinessComponentOperate.getInstance().initImageUrl(mObjList.get(position));
+        String imageUrl = BusinessComponentOperate.getInstance().initImageUrl(mObjList.get(position));
         DesHolder holder = DesHolder.getHolder(convertView);
-        UImage.getInstance().load(mActivity, s, R.mipmap.icon_default_3_2, holder.new_shop_detail);
+        UImage.getInstance().load(mActivity, imageUrl, R.mipmap.icon_default_3_2, holder.new_shop_detail);
         return convertView;
     }
 
