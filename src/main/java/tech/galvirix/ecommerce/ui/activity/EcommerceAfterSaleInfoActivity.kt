@@ -145,15 +145,15 @@ class EcommerceAfterSaleInfoActivity : EcommerceKtBaseActivity() {
                     findViewById<ImageView>(R.id.iv_goodsImage).visibility = View.GONE
                 } else {
                     findViewById<ImageView>(R.id.iv_goodsImage).visibility = View.VISIBLE
-                    val s = BusinessComponentOperate.getInstance().initImageUrl(
+                    val imageUrl = BusinessComponentOperate.getInstance().initImageUrl(
                         data.image_file)
                     // A null URL from initImageUrl loads as an empty string, so the placeholder is
                     // shown.
-                    UImage.getInstance().load(this, s ?: "",
+                    UImage.getInstance().load(this, imageUrl ?: "",
                         R.mipmap.icon_default_1_1,  findViewById(R.id.iv_goodsImage))
                     findViewById<ImageView>(R.id.iv_goodsImage).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                            MImageDialogOperate.getInstance().showSingleImageDialog(s)
+                            MImageDialogOperate.getInstance().showSingleImageDialog(imageUrl)
                         }
                     })
                 }
