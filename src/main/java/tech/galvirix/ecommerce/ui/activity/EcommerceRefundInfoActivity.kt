@@ -119,14 +119,14 @@ class EcommerceRefundInfoActivity : EcommerceKtBaseActivity(){
                 if (TextUtils.isEmpty(refundObj?.add_time)){
                     tv_commitTime.text = ""
                 }else{
-                    val s = refundObj?.add_time
+                    val addTime = refundObj?.add_time
                     // A 10-digit value is taken as seconds and gets "000" appended to make
                     // milliseconds. For example, "1700000000" becomes 1700000000000. Other lengths
                     // go to formatTime unchanged.
-                    if (s!!.length == 10) {
-                        tv_commitTime.text = UTimeUtil.formatTime("yyyy.MM.dd HH:mm:ss", s.plus("000").toLong())
+                    if (addTime!!.length == 10) {
+                        tv_commitTime.text = UTimeUtil.formatTime("yyyy.MM.dd HH:mm:ss", addTime.plus("000").toLong())
                     } else {
-                        tv_commitTime.text = UTimeUtil.formatTime("yyyy.MM.dd HH:mm:ss", s.toLong())
+                        tv_commitTime.text = UTimeUtil.formatTime("yyyy.MM.dd HH:mm:ss", addTime.toLong())
                     }
                 }
                 //退款原因
