@@ -320,7 +320,7 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
         // Four equal columns fit in the screen width minus 60 dp. For example, a 1080 px screen at
         // density 3 gives (1080 − 180) / 4 = 225 px per cell.
         val width = UScreenUtil.getScreenWidth() - UScreenUtil.dp2px(60F)
-        val w = width / 4
+        val cellWidth = width / 4
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             UScreenUtil.dp2px(40F)
@@ -336,7 +336,7 @@ class EcommerceKtActivity : EcommerceKtBaseActivity() {
             val view = View.inflate(this, R.layout.ecommerce_view_goods_category, null)
             val tvGoodsCategory = view.findViewById<TextView>(R.id.tv_goodsCategory)
             tvGoodsCategory.text = mCatlist[i].cat_name
-            tvGoodsCategory.width = w
+            tvGoodsCategory.width = cellWidth
             tvGoodsCategory.isSelected = i == currentItem
             val vPlaceholder = view.findViewById<View>(R.id.v_placeholder)
             linearInside0.addView(view)
