@@ -165,11 +165,11 @@ public class EvaluationDataView extends LinearLayout {
             layoutParams.height = layoutParams.width = imgWidth / 3;
             layoutParams.setMargins(0, 0, UScreenUtil.dp2px(10f), 0);
 
-            LinearLayout.LayoutParams lP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, layoutParams.height);
-            lP.setMargins(0, 0, 0, 0);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, layoutParams.height);
+            rowParams.setMargins(0, 0, 0, 0);
 
             // The row's height is set to one square's height. Every pass writes the same value.
-            ll_commentPicList.setLayoutParams(lP);
+            ll_commentPicList.setLayoutParams(rowParams);
 
             imageView.setLayoutParams(layoutParams);
             UImage.getInstance().load(mContext, mTopPicList.get(i), R.mipmap.icon_default_1_1, imageView);
