@@ -165,9 +165,9 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 5001) {
             if (data != null) {
-                val obj_jons = data.getStringExtra("M_OBJ")
-                if (!TextUtils.isEmpty(obj_jons)) {
-                    val mDrugstoreObj = UJsonUtil.parseJson2Obj(obj_jons, DrugstoreObj::class.java)
+                val drugstoreJson = data.getStringExtra("M_OBJ")
+                if (!TextUtils.isEmpty(drugstoreJson)) {
+                    val mDrugstoreObj = UJsonUtil.parseJson2Obj(drugstoreJson, DrugstoreObj::class.java)
                     if (mDrugstoreObj != null) {
                         iv_selectState.isSelected = true
                         tv_shopName.text = mDrugstoreObj.drugstoreName
