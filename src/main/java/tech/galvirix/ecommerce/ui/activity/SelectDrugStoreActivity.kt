@@ -167,10 +167,10 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
             if (data != null) {
                 val drugstoreJson = data.getStringExtra("M_OBJ")
                 if (!TextUtils.isEmpty(drugstoreJson)) {
-                    val mDrugstoreObj = UJsonUtil.parseJson2Obj(drugstoreJson, DrugstoreObj::class.java)
-                    if (mDrugstoreObj != null) {
+                    val drugstoreObj = UJsonUtil.parseJson2Obj(drugstoreJson, DrugstoreObj::class.java)
+                    if (drugstoreObj != null) {
                         iv_selectState.isSelected = true
-                        tv_shopName.text = mDrugstoreObj.drugstoreName
+                        tv_shopName.text = drugstoreObj.drugstoreName
                         tv_hintDes.visibility = View.GONE
                     } else {
                         tv_hintDes.text = "您的位置不支持该服务"
