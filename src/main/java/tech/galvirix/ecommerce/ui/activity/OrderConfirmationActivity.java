@@ -484,11 +484,11 @@ public class OrderConfirmationActivity extends ECommerceBaseActivity {
                 // The result is null when the M_OBJ extra is absent, and that null is passed on as
                 // it is.
                 ShippingAddressObj obj = (ShippingAddressObj) intent.getSerializableExtra("M_OBJ");
-                String type = intent.getStringExtra("M_ID");
-                v_addressConfirmation.initEditSelectAddress(type, obj);
+                String shipId = intent.getStringExtra("M_ID");
+                v_addressConfirmation.initEditSelectAddress(shipId, obj);
             } else if (intent != null && TextUtils.equals("ECOMMERCE_DELETE_SHIPPING_ADDRESS", intent.getAction())) {
-                String type = intent.getStringExtra("M_ID");
-                v_addressConfirmation.initEditSelectAddress(type, null);
+                String shipId = intent.getStringExtra("M_ID");
+                v_addressConfirmation.initEditSelectAddress(shipId, null);
             }
         }
     }
