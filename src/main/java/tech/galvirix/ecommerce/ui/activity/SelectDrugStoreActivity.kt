@@ -195,11 +195,11 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && TextUtils.equals("ECOMMERCE_REFRESH_SHIPPING_ADDRESS", intent.action)) {
                 val addressObj = intent.getSerializableExtra("M_OBJ") as ShippingAddressObj
-                val mId = intent.getStringExtra("M_ID")
-                v_addressConfirmation.initEditSelectAddress(mId, addressObj)
+                val shipId = intent.getStringExtra("M_ID")
+                v_addressConfirmation.initEditSelectAddress(shipId, addressObj)
             } else if (intent != null && TextUtils.equals("ECOMMERCE_DELETE_SHIPPING_ADDRESS", intent.action)) {
-                val mId = intent.getStringExtra("M_ID")
-                v_addressConfirmation.initEditSelectAddress(mId, null)
+                val shipId = intent.getStringExtra("M_ID")
+                v_addressConfirmation.initEditSelectAddress(shipId, null)
             }
             // Runs after every received broadcast so the hint and picker follow the current
             // address.
