@@ -562,9 +562,9 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         }
 
         @JavascriptInterface
-        public void callPhone(String str) {
+        public void callPhone(String phoneNumber) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse(TextUtils.concat("tel:", TextUtils.isEmpty(str) ? "" : str).toString()));
+            intent.setData(Uri.parse(TextUtils.concat("tel:", TextUtils.isEmpty(phoneNumber) ? "" : phoneNumber).toString()));
             startActivity(intent);
 
         }
