@@ -234,13 +234,13 @@ public class StoreOrderListFragment extends MBaseFragment {
         // Only reply 1001 with RESULT_OK and a non-null intent is handled. M_ID is matched against
         // order ids and M_DES is stored as commentId.
         if (data != null && resultCode == Activity.RESULT_OK && requestCode == 1001){
-            String evaluationId = data.getStringExtra("M_ID");
+            String orderId = data.getStringExtra("M_ID");
             String desc = data.getStringExtra("M_DES");
             if (mData != null && !mData.isEmpty()){
                 // The loop does not stop at the first match, so every order with that id is
                 // updated.
                 for (EcommerceOrderObj o: mData){
-                    if (TextUtils.equals(o.id,evaluationId)){
+                    if (TextUtils.equals(o.id,orderId)){
                         o.commentStatus = "1";
                         o.commentId = desc;
                     }
