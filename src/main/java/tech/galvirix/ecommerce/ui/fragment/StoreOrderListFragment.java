@@ -235,14 +235,14 @@ public class StoreOrderListFragment extends MBaseFragment {
         // order ids and M_DES is stored as commentId.
         if (data != null && resultCode == Activity.RESULT_OK && requestCode == 1001){
             String orderId = data.getStringExtra("M_ID");
-            String desc = data.getStringExtra("M_DES");
+            String commentId = data.getStringExtra("M_DES");
             if (mData != null && !mData.isEmpty()){
                 // The loop does not stop at the first match, so every order with that id is
                 // updated.
                 for (EcommerceOrderObj o: mData){
                     if (TextUtils.equals(o.id,orderId)){
                         o.commentStatus = "1";
-                        o.commentId = desc;
+                        o.commentId = commentId;
                     }
                 }
                 mAdapter.notifyDataSetChanged();
