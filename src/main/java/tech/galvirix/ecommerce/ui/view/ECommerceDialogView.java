@@ -260,13 +260,13 @@ public class ECommerceDialogView {
                             linearLayout_click[j].setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View clickView) {
-                                    LinearLayout[] textViews = (LinearLayout[]) clickView.getTag();
+                                    LinearLayout[] optionViews = (LinearLayout[]) clickView.getTag();
                                     LinearLayout l_clickView = (LinearLayout) clickView;
-                                    for (int k = 0; k < textViews.length; k++) {
-                                        TextView tv_specifications = textViews[k].findViewById(R.id.tv_specifications);
+                                    for (int k = 0; k < optionViews.length; k++) {
+                                        TextView tv_specifications = optionViews[k].findViewById(R.id.tv_specifications);
                                         // Options were added in list order, so k is both the array
                                         // index of the option and the list index of its spec.
-                                        if (l_clickView.equals(textViews[k])) {
+                                        if (l_clickView.equals(optionViews[k])) {
                                             goods_nmb = 1;
                                             //库存
                                             if (list.get(k).store > 0) {
@@ -277,7 +277,7 @@ public class ECommerceDialogView {
                                             // cklickIndex is read by the add button, so the count
                                             // cap follows the stock of the spec picked last.
                                             cklickIndex = k;
-                                            textViews[k].setBackgroundResource(R.drawable.m_shape_corners_3_solid_fff9f9_stroke_1_ff6d3d);
+                                            optionViews[k].setBackgroundResource(R.drawable.m_shape_corners_3_solid_fff9f9_stroke_1_ff6d3d);
                                             tv_specifications.setTextColor(Color.parseColor("#FF6A00"));
                                             //选中后改变金额
                                             tv_productPrice.setText("￥" + list.get(k).price);
@@ -297,7 +297,7 @@ public class ECommerceDialogView {
                                             tv_productType.setText(list.get(k).spec_name + ":" + list.get(k).spec_value);
                                             propertyObj = list.get(k);
                                         } else {
-                                            textViews[k].setBackgroundResource(R.drawable.m_shape_corners_3_solid_f5f5f5);
+                                            optionViews[k].setBackgroundResource(R.drawable.m_shape_corners_3_solid_f5f5f5);
                                             tv_specifications.setTextColor(Color.parseColor("#373737"));
                                         }
                                     }
