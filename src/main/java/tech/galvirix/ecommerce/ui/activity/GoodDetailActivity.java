@@ -314,7 +314,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(webView, request, error);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Uri uri = request.getUrl();
                 if (TextUtils.equals(mUrl, uri.toString())) {
                     isLoadError = true;//Android M以及以上模拟器加载出错会走onReceivedError（接口），其次才走onPageFinished（回调），所以在后者处理错误界面
@@ -332,7 +332,7 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int statusCode = errorResponse.getStatusCode();
                 ULog.INSTANCE.eT("GoodDetailActivity", "mUrl====" + mUrl + "=======onReceivedHttpError=====" + statusCode + "===" + errorResponse.getReasonPhrase() + "===" + request.isForMainFrame() + "===" + request.getUrl());
                 if (TextUtils.equals(mUrl, request.getUrl().toString()) || TextUtils.equals(mUrl, request.getUrl().getPath())) {
@@ -474,11 +474,11 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         }
 
         @JavascriptInterface
-        public void wxCommand(String wxor) {
-            if (!TextUtils.isEmpty(wxor)) {
+        public void wxCommand(String command) {
+            if (!TextUtils.isEmpty(command)) {
                 ClipboardManager myClipboard;
                 myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip = ClipData.newPlainText(null, wxor);
+                ClipData myClip = ClipData.newPlainText(null, command);
                 myClipboard.setPrimaryClip(myClip);
                 USpUtil.getInstance().put("WXCOMMAND_ISME", true);
             }
@@ -562,9 +562,9 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
         }
 
         @JavascriptInterface
-        public void callPhone(String str) {
+        public void callPhone(String phoneNumber) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse(TextUtils.concat("tel:", TextUtils.isEmpty(str) ? "" : str).toString()));
+            intent.setData(Uri.parse(TextUtils.concat("tel:", TextUtils.isEmpty(phoneNumber) ? "" : phoneNumber).toString()));
             startActivity(intent);
 
         }

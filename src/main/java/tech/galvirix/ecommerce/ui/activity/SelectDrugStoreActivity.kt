@@ -165,12 +165,12 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 5001) {
             if (data != null) {
-                val obj_jons = data.getStringExtra("M_OBJ")
-                if (!TextUtils.isEmpty(obj_jons)) {
-                    val mDrugstoreObj = UJsonUtil.parseJson2Obj(obj_jons, DrugstoreObj::class.java)
-                    if (mDrugstoreObj != null) {
+                val drugstoreJson = data.getStringExtra("M_OBJ")
+                if (!TextUtils.isEmpty(drugstoreJson)) {
+                    val drugstoreObj = UJsonUtil.parseJson2Obj(drugstoreJson, DrugstoreObj::class.java)
+                    if (drugstoreObj != null) {
                         iv_selectState.isSelected = true
-                        tv_shopName.text = mDrugstoreObj.drugstoreName
+                        tv_shopName.text = drugstoreObj.drugstoreName
                         tv_hintDes.visibility = View.GONE
                     } else {
                         tv_hintDes.text = "您的位置不支持该服务"
@@ -194,12 +194,12 @@ class SelectDrugStoreActivity : MBaseKtActivity() {
     inner class OrderAddresssReceive : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && TextUtils.equals("ECOMMERCE_REFRESH_SHIPPING_ADDRESS", intent.action)) {
-                val mobj = intent.getSerializableExtra("M_OBJ") as ShippingAddressObj
-                val mId = intent.getStringExtra("M_ID")
-                v_addressConfirmation.initEditSelectAddress(mId, mobj)
+                val addressObj = intent.getSerializableExtra("M_OBJ") as ShippingAddressObj
+                val shipId = intent.getStringExtra("M_ID")
+                v_addressConfirmation.initEditSelectAddress(shipId, addressObj)
             } else if (intent != null && TextUtils.equals("ECOMMERCE_DELETE_SHIPPING_ADDRESS", intent.action)) {
-                val mId = intent.getStringExtra("M_ID")
-                v_addressConfirmation.initEditSelectAddress(mId, null)
+                val shipId = intent.getStringExtra("M_ID")
+                v_addressConfirmation.initEditSelectAddress(shipId, null)
             }
             // Runs after every received broadcast so the hint and picker follow the current
             // address.

@@ -152,10 +152,10 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
     }
 
     @Override
-    protected void onSuccess(String url, MBaseParseObj<?> date) {
-        super.onSuccess(url, date);
-        if (date instanceof StoreInfoResponseObj) {
-            shopInfoObj = ((StoreInfoResponseObj) date).getData();
+    protected void onSuccess(String url, MBaseParseObj<?> parseObj) {
+        super.onSuccess(url, parseObj);
+        if (parseObj instanceof StoreInfoResponseObj) {
+            shopInfoObj = ((StoreInfoResponseObj) parseObj).getData();
             if (shopInfoObj == null) {
                 initNoDataOrNoNetView(true);
                 return;
@@ -163,11 +163,11 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             // Next link of the chain. shopInfoObj must be stored here before the later responses
             // render it.
             getShopDiscountCouponsList();
-        } else if (date instanceof StoreCouponListResponseObj) {
+        } else if (parseObj instanceof StoreCouponListResponseObj) {
             // Sent before this response is read, so the comment request goes out even when the
             // coupon data is null.
             getShopDiscountCommentList();
-            MPagingDataObj<StoreCouponObj> data = ((StoreCouponListResponseObj) date).getData();
+            MPagingDataObj<StoreCouponObj> data = ((StoreCouponListResponseObj) parseObj).getData();
             if (data != null) {
                 couponTotal = data.getTotal();
 
@@ -175,8 +175,8 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
                 couponList.clear();
                 couponList.addAll(data.getRecords());
             }
-        } else if (date instanceof StoreEvaluationListResponseObj) {
-            MPagingDataObj<StoreEvaluationObj> data = ((StoreEvaluationListResponseObj) date).getData();
+        } else if (parseObj instanceof StoreEvaluationListResponseObj) {
+            MPagingDataObj<StoreEvaluationObj> data = ((StoreEvaluationListResponseObj) parseObj).getData();
             if (data != null) {
                 commentTotal = data.getTotal();
                 commentList.clear();
@@ -280,23 +280,23 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(StoreInfoActivity.this, MLocationMapGoActivity.class);
-                double weiDu;
+                double latitude;
                 // Starts at 0.0 so it stays zero when latitude fails to parse before longitude is
                 // read.
-                double jingDu = 0.0;
+                double longitude = 0.0;
 
                 // 任一坐标解析失败时纬度和经度都归零
                 try {
-                    weiDu = Double.valueOf(shopInfoObj.latitude);
-                    jingDu = Double.valueOf(shopInfoObj.longitude);
+                    latitude = Double.valueOf(shopInfoObj.latitude);
+                    longitude = Double.valueOf(shopInfoObj.longitude);
                 } catch (Exception e) {
-                    weiDu = 0.0;
+                    latitude = 0.0;
                 }
                 MLocationMapGoObj mLocationMapGoObj = new MLocationMapGoObj(
                         TextUtils.isEmpty(shopInfoObj.name) ? "店铺位置" : shopInfoObj.name,
                         (TextUtils.isEmpty(shopInfoObj.address) ? "" : shopInfoObj.address) + (!TextUtils.isEmpty(shopInfoObj.addressDetail) ? shopInfoObj.addressDetail : ""),
-                        weiDu,
-                        jingDu);
+                        latitude,
+                        longitude);
                 intent.putExtra("M_OBJ", mLocationMapGoObj);
                 startActivity(intent);
             }
@@ -341,9 +341,9 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
         // The coupon section appears only when the loaded page has coupons. The comment section
         // below is always added.
         if (couponList.size() > 0) {
-            View v2 = LayoutInflater.from(this).inflate(R.layout.layout_store_info_coupons, null);
-            LinearLayout couponsMoreLayout = v2.findViewById(R.id.ll_couponsMore);
-            TextView couponsNumTv = v2.findViewById(R.id.tv_coupons_num);
+            View couponsSection = LayoutInflater.from(this).inflate(R.layout.layout_store_info_coupons, null);
+            LinearLayout couponsMoreLayout = couponsSection.findViewById(R.id.ll_couponsMore);
+            TextView couponsNumTv = couponsSection.findViewById(R.id.tv_coupons_num);
             // Shows the server total, not the size of the loaded page.
             couponsNumTv.setText("更多（" + couponTotal + "条）");
             couponsMoreLayout.setOnClickListener(new View.OnClickListener() {
@@ -354,17 +354,17 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
                     startActivity(intent);
                 }
             });
-            CouponsDataView shopCouponsView = v2.findViewById(R.id.shop_couponsView);
+            CouponsDataView shopCouponsView = couponsSection.findViewById(R.id.shop_couponsView);
             shopCouponsView.addCouponDataView(couponList);
 
-            ll_shop_discount_view.addView(v2);
+            ll_shop_discount_view.addView(couponsSection);
         }
 
-        View v1 = LayoutInflater.from(this).inflate(R.layout.layout_store_info_ecommerce, null);
-        LinearLayout commentsMoreLayout = v1.findViewById(R.id.ll_commentsMore);
-        TextView commentsNumTv = v1.findViewById(R.id.tv_comments_num);
+        View commentsSection = LayoutInflater.from(this).inflate(R.layout.layout_store_info_ecommerce, null);
+        LinearLayout commentsMoreLayout = commentsSection.findViewById(R.id.ll_commentsMore);
+        TextView commentsNumTv = commentsSection.findViewById(R.id.tv_comments_num);
         commentsNumTv.setText("更多评价（" + commentTotal + "条）");
-        EvaluationDataView shopCommentsView = v1.findViewById(R.id.shop_commentsView);
+        EvaluationDataView shopCommentsView = commentsSection.findViewById(R.id.shop_commentsView);
         shopCommentsView.addCommentsDataView(commentList);
         commentsMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             }
         });
 
-        ll_shop_discount_view.addView(v1);
+        ll_shop_discount_view.addView(commentsSection);
     }
 
 }
