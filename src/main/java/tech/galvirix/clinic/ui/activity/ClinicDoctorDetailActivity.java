@@ -117,13 +117,13 @@ public class ClinicDoctorDetailActivity extends ClinicBaseActivity {
         //底层ScrollView滑动监听
         sv_doctor.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                ULog.INSTANCE.e("i=" + i + "==i1=" + i1 + "==i2=" + i2 + "==i3=" + i3);
-                // i1 is the new vertical scroll. Between 1 and 130 the overlay fades in white:
-                // alpha = i1 / 130 * 255, e.g. i1 = 65 gives 127.5, drawn as 127. The float cast
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                ULog.INSTANCE.e("i=" + scrollX + "==i1=" + scrollY + "==i2=" + oldScrollX + "==i3=" + oldScrollY);
+                // scrollY is the new vertical scroll. Between 1 and 130 the overlay fades in white:
+                // alpha = scrollY / 130 * 255, e.g. scrollY = 65 gives 127.5, drawn as 127. The float cast
                 // keeps the division from truncating to 0.
-                if (i1 > 0 && i1 <= 130) {
-                    float alpha = (float) i1 / 130 * 255;
+                if (scrollY > 0 && scrollY <= 130) {
+                    float alpha = (float) scrollY / 130 * 255;
                     ll_tmd.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     ULog.INSTANCE.e("alpha=" + alpha);
                     jni_topBar.setWhetherShowDividerView(false);
@@ -132,7 +132,7 @@ public class ClinicDoctorDetailActivity extends ClinicBaseActivity {
                     jni_topBar.setTitleColor(Color.parseColor("#ffffff"));
                     ll_doctorTitle.setBackgroundResource(R.drawable.m_shape_gradient_ff6532_ff3c3c_angle_180);
                     getWindow().setStatusBarColor(Color.parseColor("#00000000"));
-                } else if (i1 > 130) {
+                } else if (scrollY > 130) {
                     ll_tmd.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     jni_topBar.setWhetherShowDividerView(true);
                     jni_topBar.setBackgroundResource(R.color.color_FFFFFF);
@@ -140,7 +140,7 @@ public class ClinicDoctorDetailActivity extends ClinicBaseActivity {
                     jni_topBar.setTitleColor(Color.parseColor("#303030"));
                     ll_doctorTitle.setBackgroundResource(R.color.color_F8F8F8);
                     getWindow().setStatusBarColor(Color.parseColor("#55000000"));
-                } else if (i1 == 0) {
+                } else if (scrollY == 0) {
                     ll_tmd.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     jni_topBar.setWhetherShowDividerView(false);
                     jni_topBar.setBackgroundResource(R.drawable.m_shape_gradient_ff6532_ff3c3c_angle_180);
