@@ -116,15 +116,15 @@ public class ClinicMedicalRecordDetailActivity extends ClinicBaseActivity {
                 ULog.INSTANCE.e("scrollX=" + scrollX + "  scrollY=" + scrollY + "  oldScrollX=" + oldScrollX + "  oldScrollY=" + oldScrollY);
 
                 /*当X，Y轴数字为0的时候，则为最顶端；距离屏幕除状态栏多距离变色*/
-                int dp169 = UScreenUtil.dp2px(269);
+                int threshold = UScreenUtil.dp2px(269);
 
                 // The threshold is 269 dp in px. Between 0 and it, the white header layer fades in
                 // with scroll; scrollY 0 is handled separately below.
-                if (scrollY > 0 && scrollY <= dp169) {
+                if (scrollY > 0 && scrollY <= threshold) {
 
                     // Linear ramp over (0, 255]; e.g. threshold 800 px and scrollY 400 gives
                     // 127.5, and the int cast makes it 127.
-                    float alpha = (float) scrollY / dp169 * 255;
+                    float alpha = (float) scrollY / threshold * 255;
                     ll_tmd.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     ULog.INSTANCE.e("alpha=" + alpha);
 
@@ -137,7 +137,7 @@ public class ClinicMedicalRecordDetailActivity extends ClinicBaseActivity {
                     getWindow().setStatusBarColor(Color.parseColor("#00000000"));
 
 
-                } else if (scrollY > dp169) {
+                } else if (scrollY > threshold) {
 
                     // Past the threshold the header layer goes fully transparent and the top bar
                     // switches to a white background with a dark back icon, a divider and a dark
