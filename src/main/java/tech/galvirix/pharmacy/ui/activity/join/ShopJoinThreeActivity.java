@@ -184,7 +184,7 @@ public class ShopJoinThreeActivity extends MBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 equals Activity.RESULT_OK. The request code decides which picture
         // field is filled: 10001 is the business licence, 10002 the ID card, 10003 the licence.
-        if (requestCode == 10001 && resultCode == -1) {
+        if (requestCode == 10001 && resultCode == RESULT_OK) {
             // A result without "M_DES" leaves both the field and its status label unchanged.
             if (data.getStringExtra("M_DES") != null) {
                 mRequestObj.businessLicencePicture = data.getStringExtra("M_DES");
@@ -192,14 +192,14 @@ public class ShopJoinThreeActivity extends MBaseActivity {
                 tv_businessState.setText("已上传");
                 ShopManageViewStateOperate.getInstance().initDataViewState(tv_businessState);
             }
-        } else if (requestCode == 10002 && resultCode == -1) {
+        } else if (requestCode == 10002 && resultCode == RESULT_OK) {
             if (data.getStringExtra("M_DES") != null) {
                 mRequestObj.identityCardPicture = data.getStringExtra("M_DES");
                 tv_IDCardState.setTextColor(getResources().getColor(R.color.color_777777));
                 tv_IDCardState.setText("已上传");
                 ShopManageViewStateOperate.getInstance().initDataViewState(tv_IDCardState);
             }
-        } else if (requestCode == 10003 && resultCode == -1) {
+        } else if (requestCode == 10003 && resultCode == RESULT_OK) {
             if (data.getStringExtra("M_DES") != null) {
                 mRequestObj.licencePicture = data.getStringExtra("M_DES");
                 tv_LicenseState.setTextColor(getResources().getColor(R.color.color_777777));
