@@ -39,7 +39,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
         // Only the row at position 0 gets these margins: 10dp top, 16dp on each side and 12dp
         // bottom. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         if (holder.getLayoutPosition()==0){
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = UScreenUtil.dp2px(10);
             params.leftMargin = UScreenUtil.dp2px(16);
             params.rightMargin = UScreenUtil.dp2px(16);
