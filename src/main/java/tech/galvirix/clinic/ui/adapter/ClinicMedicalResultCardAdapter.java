@@ -1,5 +1,6 @@
 package tech.galvirix.clinic.ui.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
             intent.putExtra("curHistoryId", item.medicalHistoryId);
             intent.putExtra("name",item.patientName);
             intent.putExtra("date", holder.tv_date.getText().toString());
-            ((ClinicMedicalRecordActivity) mContext).setResult(-1, intent);
+            ((ClinicMedicalRecordActivity) mContext).setResult(Activity.RESULT_OK, intent);
             ((ClinicMedicalRecordActivity) mContext).finish();
         });
     }
