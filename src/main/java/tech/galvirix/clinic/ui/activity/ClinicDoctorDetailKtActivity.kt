@@ -284,8 +284,8 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
         }
         // Pushes the top bar below the status bar by that height.
         lp.setMargins(0, result, 0, 0)
-        val visibility = findViewById<View>(R.id.jni_topBar)
-        visibility.layoutParams = lp
+        val topBar = findViewById<View>(R.id.jni_topBar)
+        topBar.layoutParams = lp
     }
 
     /**
