@@ -271,8 +271,8 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
         // 获取状态栏高度
         var result = 0
         // -2 is WRAP_CONTENT for both width and height.
-        val lp = LinearLayout.LayoutParams(-2,  //layout_width
-                -2)    //layout_height
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  //layout_width
+                LinearLayout.LayoutParams.WRAP_CONTENT)    //layout_height
         // Reads the platform status bar height. If it is missing, 20dp is rounded up, so a density
         // of 2.75 gives 55 px.
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
