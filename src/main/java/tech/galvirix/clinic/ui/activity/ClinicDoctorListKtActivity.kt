@@ -98,7 +98,7 @@ class ClinicDoctorListKtActivity : ClinicBaseActivity() {
             plv_doctorListkt?.visibility = View.VISIBLE
             plv_doctorListkt?.onRefreshComplete()
             mPageNo = mRequestPage
-            var pagingObj : MPagingDataObj<ClinicDoctorListKtObj>? = baseParseObj.data as MPagingDataObj<ClinicDoctorListKtObj>?
+            var pagingObj : MPagingDataObj<ClinicDoctorListKtObj>? = baseParseObj.data
             if (pagingObj != null) {
                 // The server's page count limits how far pull-up can advance mPageNo.
                 mTotalpage = pagingObj.pages
