@@ -82,10 +82,10 @@ public class EmployeeManageAdapter extends LKBaseAdapter<EmployObj> {
             @Override
             public void onClick(View view) {
                 // what 111 asks the handler to transfer management to the employee in obj.
-                Message deleteMessage = mHandler.obtainMessage();
-                deleteMessage.obj = employObj;
-                deleteMessage.what = 111;
-                mHandler.sendMessage(deleteMessage);
+                Message transferMessage = mHandler.obtainMessage();
+                transferMessage.obj = employObj;
+                transferMessage.what = 111;
+                mHandler.sendMessage(transferMessage);
             }
         });
 
