@@ -83,8 +83,8 @@ public class ShopManageActivity extends MBaseActivity {
 					public void saveEvent(Bitmap viewBitmap) {
 						// Saving happens only when requestSD returns true. Otherwise nothing is
 						// written and ll_saveCode stays visible.
-						boolean b = UPermissionUtil.getInstance().requestSD(ShopManageActivity.this);
-						if (b) {
+						boolean granted = UPermissionUtil.getInstance().requestSD(ShopManageActivity.this);
+						if (granted) {
 							// The code bitmap is set before ll_saveCode is captured, so the saved
 							// image contains it.
 							iv_shopCodeSave.setImageBitmap(viewBitmap);
