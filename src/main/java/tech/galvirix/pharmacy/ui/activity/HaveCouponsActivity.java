@@ -231,14 +231,14 @@ public class HaveCouponsActivity extends MBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String e = s.toString();
+                String goldString = s.toString();
 
                 if (mDiscountRate == 0) {
                     return;
                 }
 
-                if (!TextUtils.isEmpty(e)) {
-                    mGold = Integer.parseInt(e);
+                if (!TextUtils.isEmpty(goldString)) {
+                    mGold = Integer.parseInt(goldString);
                     ULog.INSTANCE.e("我是输入的钱数" + inputMoney + money);
 
                     // Requested coins are within the balance.
