@@ -366,10 +366,10 @@ public class HaveCouponsActivity extends MBaseActivity {
      * Responses are told apart by their parsed type.
      */
     @Override
-    protected void onSuccess(String msg, MBaseParseObj<?> t) {
-        super.onSuccess(msg, t);
-        if (t instanceof HaveCouponsResponseObj) {
-            HaveCouponsResponseObj response = (HaveCouponsResponseObj) t;
+    protected void onSuccess(String msg, MBaseParseObj<?> baseParseObj) {
+        super.onSuccess(msg, baseParseObj);
+        if (baseParseObj instanceof HaveCouponsResponseObj) {
+            HaveCouponsResponseObj response = (HaveCouponsResponseObj) baseParseObj;
             HaveCouponsObj data = response.getData();
             if (data != null) {
                 goldNumber = data.goldNumber;
@@ -396,8 +396,8 @@ public class HaveCouponsActivity extends MBaseActivity {
                 }
             }
 
-        } else if (t instanceof CoponsContsReponseObj) {
-            CoponsContsReponseObj response = (CoponsContsReponseObj) t;
+        } else if (baseParseObj instanceof CoponsContsReponseObj) {
+            CoponsContsReponseObj response = (CoponsContsReponseObj) baseParseObj;
             CoponsContsObj data = response.getData();
             if (data != null) {
                 mDiscountPrice = data.discountPrice;
@@ -418,8 +418,8 @@ public class HaveCouponsActivity extends MBaseActivity {
                 tv_orderMoneyMuch.setText(mReceiveMoney + "元");
             }
 
-        } else if (t instanceof HaveCouponsUpDataResponseObj) {
-            HaveCouponsUpDataResponseObj response = (HaveCouponsUpDataResponseObj) t;
+        } else if (baseParseObj instanceof HaveCouponsUpDataResponseObj) {
+            HaveCouponsUpDataResponseObj response = (HaveCouponsUpDataResponseObj) baseParseObj;
             HaveCouponsUpDataObj data = response.getData();
             if (data != null) {
                 Intent intent = new Intent(HaveCouponsActivity.this, CouponsDeatilsActivity.class);
@@ -433,8 +433,8 @@ public class HaveCouponsActivity extends MBaseActivity {
                 }
             }
 
-        } else if (t instanceof StringParseObj) {
-            StringParseObj response = (StringParseObj) t;
+        } else if (baseParseObj instanceof StringParseObj) {
+            StringParseObj response = (StringParseObj) baseParseObj;
             String data = response.getData();
             // "0" means the friendship already exists.
             if (data != null && TextUtils.equals(data, "0")) {
