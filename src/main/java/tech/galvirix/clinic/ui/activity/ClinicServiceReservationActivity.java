@@ -109,8 +109,8 @@ public class ClinicServiceReservationActivity extends ClinicBaseActivity {
         }, 1000);
     }
 
-    private void requestHttp(int i){
-        UNetRequest.getInstance().post(ClinicApi.apiOrderQueryList, new ServicerOrderListJavaParamsObjJava(i), ServicerOrderListParseObj.class,false,this);
+    private void requestHttp(int pageNo){
+        UNetRequest.getInstance().post(ClinicApi.apiOrderQueryList, new ServicerOrderListJavaParamsObjJava(pageNo), ServicerOrderListParseObj.class,false,this);
     }
 
     @Override
