@@ -166,8 +166,7 @@ public class UploadBusinessLicenseActivity extends MBaseActivity {
             public void rightOnClick() {
 
                 // Passing the current type lets the example dialog show the matching sample image.
-                String jj = uploadType;
-                PicCustomDialog dialog = new PicCustomDialog(UploadBusinessLicenseActivity.this, jj);
+                PicCustomDialog dialog = new PicCustomDialog(UploadBusinessLicenseActivity.this, uploadType);
 
                 dialog.show();
                 dialog.setOnNegativeListener(new View.OnClickListener() {
