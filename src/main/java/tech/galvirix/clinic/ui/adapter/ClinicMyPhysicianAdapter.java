@@ -50,7 +50,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
     }
 
     @Override
-    protected View lpgetView(final int i, View view, ViewGroup viewGroup) {
+    protected View lpgetView(final int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(mActivity, R.layout.clinic_adapter_my_physician, null);
         }
@@ -59,13 +59,13 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
         // lookups.
         ViewHolder holder = ViewHolder.getHolder(view);
 
-        UImage.getInstance().load(mContext, mObjList.get(i).doctorImage, R.mipmap.img_doctor_def, holder.uiv_doctorImage);
-        holder.tv_doctorName.setText(mObjList.get(i).doctorName);
-        holder.tv_doctorDepartment.setText(mObjList.get(i).department);
-        holder.tv_doctorPostion.setText(mObjList.get(i).doctorTitle);
+        UImage.getInstance().load(mContext, mObjList.get(position).doctorImage, R.mipmap.img_doctor_def, holder.uiv_doctorImage);
+        holder.tv_doctorName.setText(mObjList.get(position).doctorName);
+        holder.tv_doctorDepartment.setText(mObjList.get(position).department);
+        holder.tv_doctorPostion.setText(mObjList.get(position).doctorTitle);
 
         //格式化时间
-        long timeTemp = mObjList.get(i).orderTime;
+        long timeTemp = mObjList.get(position).orderTime;
         // An orderTime of 0 means no time, so tv_doctorTime is not set. Otherwise the value is
         // read as epoch milliseconds.
         if (0 != timeTemp) {
@@ -76,19 +76,19 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
 
 
         //状态设置 0:待付款;1:待接诊;2:已接诊[待确认];3:已完成[历史就诊];4:已取消;5:已接诊[咨询中]
-        String status = mObjList.get(i).orderStatus;
+        String status = mObjList.get(position).orderStatus;
         // Sets the label and button visibility from the status string. setButtonStatus then
         // attaches the click handlers for the same item.
         setItemView(status, holder);
-        holder.tv_contentMessage.setText(mObjList.get(i).illnessDesc);
+        holder.tv_contentMessage.setText(mObjList.get(position).illnessDesc);
 
-        ClinicMyPhysicianObj clinicMyPhysicianObj = mObjList.get(i);
+        ClinicMyPhysicianObj clinicMyPhysicianObj = mObjList.get(position);
         setButtonStatus(clinicMyPhysicianObj, holder);
 
         // Copied into finals for the click listener. Every bind replaces the listener, so it
         // always uses the row currently bound.
         final String orderStatus = status;
-        final String orderId=mObjList.get(i).orderId;
+        final String orderId=mObjList.get(position).orderId;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
