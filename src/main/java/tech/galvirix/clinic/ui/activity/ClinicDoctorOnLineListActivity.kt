@@ -317,10 +317,10 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             return
         }
         if (!TextUtils.isEmpty(detailObj.orderStatus)) {
-            val o = Integer.valueOf(detailObj.orderStatus)
+            val orderStatus = Integer.valueOf(detailObj.orderStatus)
             // Only order status 1 starts the chain of user info, then medical history, then
             // photos.
-            if (o != null && o == 1) {
+            if (orderStatus != null && orderStatus == 1) {
                 sendUserInfoMessage(detailObj)
             }
         }
