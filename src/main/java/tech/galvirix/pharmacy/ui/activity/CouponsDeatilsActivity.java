@@ -54,18 +54,18 @@ public class CouponsDeatilsActivity extends MBaseActivity {
 
         tv_userNameData.setText(stringExtra);
         tv_userLevelData.setText(laveName);
-        String hz = haveCouponsUpDataObj.discountRate;
+        String discountRate = haveCouponsUpDataObj.discountRate;
         // Type "1" is a user discount, so the rate gets the 折 suffix. Any other type is a
         // gold-coin deduction, and the same field is shown as a plain count.
         if (haveCouponsUpDataObj.discountType.equals("1")) {
             // 用户折扣
             tv_userPreferentialData.setText("用户折扣");
-            tv_userDiscountsData.setText(hz + "折");
+            tv_userDiscountsData.setText(discountRate + "折");
             tv_userDiscounts.setText("折扣力度");
         } else {
             // 金币抵扣
             tv_userPreferentialData.setText("金币抵扣");
-            tv_userDiscountsData.setText(hz);
+            tv_userDiscountsData.setText(discountRate);
             tv_userDiscounts.setText("抵扣数量");
         }
         // All three amounts are shown as received, with 元 appended and no reformatting.
