@@ -48,11 +48,11 @@ public class CouponsDeatilsActivity extends MBaseActivity {
         // screen. The object must always be passed, since its fields are read directly.
         HaveCouponsUpDataObj haveCouponsUpDataObj =
                 intent.getParcelableExtra("M_OBJ");
-        String stringExtra = intent.getStringExtra("NICK_NAME");
+        String nickName = intent.getStringExtra("NICK_NAME");
         String laveName = intent.getStringExtra("LAVE_NAME");
 
 
-        tv_userNameData.setText(stringExtra);
+        tv_userNameData.setText(nickName);
         tv_userLevelData.setText(laveName);
         String discountRate = haveCouponsUpDataObj.discountRate;
         // Type "1" is a user discount, so the rate gets the 折 suffix. Any other type is a
