@@ -39,8 +39,8 @@ class ClinicCustomVideoUIController {
                 if (data.invitedList == null || data.invitedList.size != 1) {
                     val str = StringBuilder()
                     if (data.invitedList != null && data.invitedList.size > 0) {
-                        for (i in data.invitedList) {
-                            str.append(i).append("、")
+                        for (invitee in data.invitedList) {
+                            str.append(invitee).append("、")
                         }
                         if (str.length > 0) {
                             str.delete(str.length - 1, str.length)
