@@ -37,15 +37,15 @@ class ClinicCustomVideoUIController {
             4 -> {
                 var noAnswer = "无应答"
                 if (data.invitedList == null || data.invitedList.size != 1) {
-                    val str = StringBuilder()
+                    val invitees = StringBuilder()
                     if (data.invitedList != null && data.invitedList.size > 0) {
                         for (invitee in data.invitedList) {
-                            str.append(invitee).append("、")
+                            invitees.append(invitee).append("、")
                         }
-                        if (str.length > 0) {
-                            str.delete(str.length - 1, str.length)
+                        if (invitees.length > 0) {
+                            invitees.delete(invitees.length - 1, invitees.length)
                         }
-                        noAnswer = "$str $noAnswer"
+                        noAnswer = "$invitees $noAnswer"
                     }
                 }
                 noAnswer
