@@ -55,8 +55,7 @@ public class ShopManageDataOperate {
     public List<ShopCategoryObj> getShopJoinFirstCategory() {
         String hostCategoryObj = USpUtil.getInstance().getString("SHOP_FIRSTCATEGORY", "");
         if (!TextUtils.isEmpty(hostCategoryObj)) {
-            List<ShopCategoryObj> categoryObj = UJsonUtil.parseJson2List(hostCategoryObj, ShopCategoryObj.class);
-            return categoryObj;
+            return UJsonUtil.parseJson2List(hostCategoryObj, ShopCategoryObj.class);
         }
         return null;
     }
@@ -82,8 +81,7 @@ public class ShopManageDataOperate {
         }
         String secondCategoryObj = USpUtil.getInstance().getString(fristCategory, "");
         if (!TextUtils.isEmpty(secondCategoryObj)) {
-            List<ShopCategoryObj> categoryObj = UJsonUtil.parseJson2List(secondCategoryObj, ShopCategoryObj.class);
-            return categoryObj;
+            return UJsonUtil.parseJson2List(secondCategoryObj, ShopCategoryObj.class);
         }
         return null;
     }
@@ -135,8 +133,7 @@ public class ShopManageDataOperate {
     public List<ClinicCategoryObj> getClinicTypeCategory() {
         String hostCategoryObj = USpUtil.getInstance().getString("CLINIC_FIRSTCATEGORY", "");
         if (!TextUtils.isEmpty(hostCategoryObj)) {
-            List<ClinicCategoryObj> categoryObj = UJsonUtil.parseJson2List(hostCategoryObj, ClinicCategoryObj.class);
-            return categoryObj;
+            return UJsonUtil.parseJson2List(hostCategoryObj, ClinicCategoryObj.class);
         }
         return null;
     }
