@@ -46,8 +46,8 @@ public class ActivityManageListAdapter extends LKBaseAdapter<ActivityInfoObj> {
         ViewHolder viewHolder = ViewHolder.getHolder(convertView);
         // This holds the activity's scope, not its discount status. Any scope other than
         // ALL_GOODS, null included, shows "指定商品".
-        String discountsStatus = activityInfoObj.scope;
-        boolean equals = TextUtils.equals(DiscountsUseScopeEnum.ALL_GOODS.useScopeType, discountsStatus);
+        String scope = activityInfoObj.scope;
+        boolean equals = TextUtils.equals(DiscountsUseScopeEnum.ALL_GOODS.useScopeType, scope);
         viewHolder.tv_discountName.setText(equals ? "全场商品可用" : "指定商品");
 
 
