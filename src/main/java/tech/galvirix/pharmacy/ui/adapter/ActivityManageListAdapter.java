@@ -47,8 +47,8 @@ public class ActivityManageListAdapter extends LKBaseAdapter<ActivityInfoObj> {
         // This holds the activity's scope, not its discount status. Any scope other than
         // ALL_GOODS, null included, shows "指定商品".
         String scope = activityInfoObj.scope;
-        boolean equals = TextUtils.equals(DiscountsUseScopeEnum.ALL_GOODS.useScopeType, scope);
-        viewHolder.tv_discountName.setText(equals ? "全场商品可用" : "指定商品");
+        boolean allGoods = TextUtils.equals(DiscountsUseScopeEnum.ALL_GOODS.useScopeType, scope);
+        viewHolder.tv_discountName.setText(allGoods ? "全场商品可用" : "指定商品");
 
 
         String startTimeStr = UTimeUtil.getTimeStr(activityInfoObj.startTime, "yyyy-MM-dd");
