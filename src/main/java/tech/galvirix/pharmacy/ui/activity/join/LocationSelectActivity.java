@@ -126,11 +126,11 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String trim = editable.toString().trim();
+                String searchKey = editable.toString().trim();
                 // Every edit with non-blank text fires a new search. Clearing the field leaves the
                 // previous result rows in place.
-                if(!TextUtils.isEmpty(trim)){
-                    queryLocation(trim,false);
+                if(!TextUtils.isEmpty(searchKey)){
+                    queryLocation(searchKey,false);
                 }
             }
         });
@@ -141,9 +141,9 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
                // True is returned only when a search was fired. Otherwise the editor action falls
                // through to default handling.
                if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                   String trim = et_locationSearch.getText().toString().trim();
-                   if(!TextUtils.isEmpty(trim)){
-                       queryLocation(trim,false);
+                   String searchKey = et_locationSearch.getText().toString().trim();
+                   if(!TextUtils.isEmpty(searchKey)){
+                       queryLocation(searchKey,false);
                        return true;
                    }
                }
