@@ -472,10 +472,10 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             // illnessImage holds image URLs separated by ';'. Each one is loaded on its own
             // thread, so the images may reach the doctor in any order. Example: "a;b" starts two
             // threads. An empty segment fails to load and is skipped by the catch.
-            val split = path.split(";")
-            if (!split.isNullOrEmpty()) {
-                for (i in split.indices) {
-                    photoTransformPath(split[i])
+            val imageUrls = path.split(";")
+            if (!imageUrls.isNullOrEmpty()) {
+                for (i in imageUrls.indices) {
+                    photoTransformPath(imageUrls[i])
                 }
             }
         }
