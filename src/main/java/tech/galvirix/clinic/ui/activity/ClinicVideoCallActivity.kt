@@ -333,18 +333,18 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
         val txCloudVideoViewLocal: TXCloudVideoView? = findViewById(R.id.trtc_localVideoView)
         // Both video views must exist and have RelativeLayout parameters, otherwise these casts
         // throw.
-        val FrameLayoutParamsLocal = txCloudVideoViewLocal?.layoutParams as RelativeLayout.LayoutParams
+        val layoutParamsLocal = txCloudVideoViewLocal?.layoutParams as RelativeLayout.LayoutParams
 
         val txCloudVideoViewRemote: TXCloudVideoView? = findViewById(R.id.trtc_reomteVideoView)
         val FrameLayoutParamsRemote = txCloudVideoViewRemote?.layoutParams as RelativeLayout.LayoutParams
         if (localShowMax) {
-            FrameLayoutParamsLocal.width = mVideoViewWidthForBig
-            FrameLayoutParamsLocal.height = mVideoViewHeightForBig
+            layoutParamsLocal.width = mVideoViewWidthForBig
+            layoutParamsLocal.height = mVideoViewHeightForBig
 
             FrameLayoutParamsRemote.width = mVideoViewWidthForSmall
             FrameLayoutParamsRemote.height = mVideoViewHeightForSmall
 
-            FrameLayoutParamsLocal.leftMargin = 0
+            layoutParamsLocal.leftMargin = 0
             // Puts the small view at the right edge. For example, with 108 dp = 324 px on a 1080
             // px wide screen, leftMargin = 756.
             FrameLayoutParamsRemote.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
@@ -365,11 +365,11 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
             FrameLayoutParamsRemote.width = mVideoViewWidthForBig
             FrameLayoutParamsRemote.height = mVideoViewHeightForBig
 
-            FrameLayoutParamsLocal.width = mVideoViewWidthForSmall
-            FrameLayoutParamsLocal.height = mVideoViewHeightForSmall
+            layoutParamsLocal.width = mVideoViewWidthForSmall
+            layoutParamsLocal.height = mVideoViewHeightForSmall
 
             FrameLayoutParamsRemote.leftMargin = 0
-            FrameLayoutParamsLocal.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
+            layoutParamsLocal.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
 
             findViewById<LinearLayout>(R.id.ll_operateRootView).bringToFront()
             findViewById<TXCloudVideoView>(R.id.trtc_localVideoView).bringToFront()
@@ -384,9 +384,9 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
         }
         // Resets the vertical offset so a small view that was dragged returns to the top after
         // each swap.
-        FrameLayoutParamsLocal.topMargin = 0
+        layoutParamsLocal.topMargin = 0
         FrameLayoutParamsRemote.topMargin = 0
-        findViewById<TXCloudVideoView>(R.id.trtc_localVideoView)?.layoutParams = FrameLayoutParamsLocal
+        findViewById<TXCloudVideoView>(R.id.trtc_localVideoView)?.layoutParams = layoutParamsLocal
         findViewById<TXCloudVideoView>(R.id.trtc_reomteVideoView)?.layoutParams = FrameLayoutParamsRemote
     }
 
