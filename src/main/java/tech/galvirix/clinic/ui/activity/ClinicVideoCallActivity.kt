@@ -336,18 +336,18 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
         val layoutParamsLocal = txCloudVideoViewLocal?.layoutParams as RelativeLayout.LayoutParams
 
         val txCloudVideoViewRemote: TXCloudVideoView? = findViewById(R.id.trtc_reomteVideoView)
-        val FrameLayoutParamsRemote = txCloudVideoViewRemote?.layoutParams as RelativeLayout.LayoutParams
+        val layoutParamsRemote = txCloudVideoViewRemote?.layoutParams as RelativeLayout.LayoutParams
         if (localShowMax) {
             layoutParamsLocal.width = mVideoViewWidthForBig
             layoutParamsLocal.height = mVideoViewHeightForBig
 
-            FrameLayoutParamsRemote.width = mVideoViewWidthForSmall
-            FrameLayoutParamsRemote.height = mVideoViewHeightForSmall
+            layoutParamsRemote.width = mVideoViewWidthForSmall
+            layoutParamsRemote.height = mVideoViewHeightForSmall
 
             layoutParamsLocal.leftMargin = 0
             // Puts the small view at the right edge. For example, with 108 dp = 324 px on a 1080
             // px wide screen, leftMargin = 756.
-            FrameLayoutParamsRemote.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
+            layoutParamsRemote.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
 
             // bringToFront moves a view to the top of the draw order, so the small view is raised
             // after the control bar and ends up above it.
@@ -362,13 +362,13 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
             // one, so tapping the big view does nothing.
             findViewById<TXCloudVideoView>(R.id.trtc_localVideoView)?.setOnClickListener(EmptyClickListenerForLocalView)
         } else {
-            FrameLayoutParamsRemote.width = mVideoViewWidthForBig
-            FrameLayoutParamsRemote.height = mVideoViewHeightForBig
+            layoutParamsRemote.width = mVideoViewWidthForBig
+            layoutParamsRemote.height = mVideoViewHeightForBig
 
             layoutParamsLocal.width = mVideoViewWidthForSmall
             layoutParamsLocal.height = mVideoViewHeightForSmall
 
-            FrameLayoutParamsRemote.leftMargin = 0
+            layoutParamsRemote.leftMargin = 0
             layoutParamsLocal.leftMargin = mVideoViewWidthForBig - mVideoViewWidthForSmall
 
             findViewById<LinearLayout>(R.id.ll_operateRootView).bringToFront()
@@ -385,9 +385,9 @@ class ClinicVideoCallActivity : ClinicBaseActivity() {
         // Resets the vertical offset so a small view that was dragged returns to the top after
         // each swap.
         layoutParamsLocal.topMargin = 0
-        FrameLayoutParamsRemote.topMargin = 0
+        layoutParamsRemote.topMargin = 0
         findViewById<TXCloudVideoView>(R.id.trtc_localVideoView)?.layoutParams = layoutParamsLocal
-        findViewById<TXCloudVideoView>(R.id.trtc_reomteVideoView)?.layoutParams = FrameLayoutParamsRemote
+        findViewById<TXCloudVideoView>(R.id.trtc_reomteVideoView)?.layoutParams = layoutParamsRemote
     }
 
     /**
