@@ -441,11 +441,11 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                     }
                 }
             } else if (mBaseParseObj is DoctorEvaluateListParseObj) {//获得评价列表
-                val hospitalObj = mBaseParseObj?.data
-                if (hospitalObj != null) {
-                    val datas: List<DoctorEvaluateListObj> = hospitalObj.records!!
-                    mPages = hospitalObj.pages
-                    mPage = hospitalObj.current
+                val evaluatePage = mBaseParseObj?.data
+                if (evaluatePage != null) {
+                    val datas: List<DoctorEvaluateListObj> = evaluatePage.records!!
+                    mPages = evaluatePage.pages
+                    mPage = evaluatePage.current
                     // An empty page hides the score and list and shows the no-review hint with a
                     // count of 0.
                     if (!datas.isEmpty()) {//列表不为空显示综合评分
@@ -458,11 +458,11 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                             mDoctorEvaluateList.clear()
                         }
                         mDoctorEvaluateList.addAll(datas)
-                        findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（${hospitalObj.total}）"
+                        findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（${evaluatePage.total}）"
                         // "#.0" keeps one decimal, so 4.56 shows "4.6", 4.0 shows "4.0" and 0.5
                         // shows ".5".
                         val df = DecimalFormat("#.0")
-                        findViewById<TextView>(R.id.tv_grade).text = df.format(hospitalObj.avg).toString()+"分"
+                        findViewById<TextView>(R.id.tv_grade).text = df.format(evaluatePage.avg).toString()+"分"
                     } else {//列表为空不显示综合评分
                         findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（0）"
                         findViewById<TextView>(R.id.tv_noEvaluate).visibility = View.VISIBLE
