@@ -473,12 +473,12 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                 }
             }else if (mBaseParseObj is ClinicDocterIsServiceParseObj) {//查询医生是否能接诊
             //获取数据
-            val hospitalObj = mBaseParseObj?.data
-            if (hospitalObj != null) {
+            val serviceState = mBaseParseObj?.data
+            if (serviceState != null) {
                 // enabled means the doctor offers this service type. canService means the doctor
                 // is free now. Both must be true to open a consultation.
-                if (hospitalObj.enabled) {//能不能提供服务（true,false），true表示可以提供视频、图文
-                    if (hospitalObj.canService) {//是不是忙(true,false)，true表示空闲，false表示忙碌
+                if (serviceState.enabled) {//能不能提供服务（true,false），true表示可以提供视频、图文
+                    if (serviceState.canService) {//是不是忙(true,false)，true表示空闲，false表示忙碌
                         if (TextUtils.equals(selectType, "2")) {//图文
                             // Text consultation passes the image product id with serviceType "1".
                             // Video passes the radio product id with doctorClinic "1".
