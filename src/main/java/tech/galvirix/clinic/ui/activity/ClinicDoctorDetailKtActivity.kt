@@ -462,7 +462,7 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                         // "#.0" keeps one decimal, so 4.56 shows "4.6", 4.0 shows "4.0" and 0.5
                         // shows ".5".
                         val df = DecimalFormat("#.0")
-                        findViewById<TextView>(R.id.tv_grade).text = df.format(evaluatePage.avg).toString()+"分"
+                        findViewById<TextView>(R.id.tv_grade).text = df.format(evaluatePage.avg)+"分"
                     } else {//列表为空不显示综合评分
                         findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（0）"
                         findViewById<TextView>(R.id.tv_noEvaluate).visibility = View.VISIBLE
