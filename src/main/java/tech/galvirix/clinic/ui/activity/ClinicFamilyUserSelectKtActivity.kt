@@ -11,8 +11,6 @@ import android.widget.TextView
 
 import com.android.baselib.net.UNetRequest
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.clinic_activity_family_userselect_kt.*
 
 import tech.galvirix.botulib.bean.MBaseParseObj
@@ -180,7 +178,7 @@ class ClinicFamilyUserSelectKtActivity : MBaseKtActivity() {
                 val intent = Intent()
                 // If nothing is selected, all three extras are null but the result is still
                 // RESULT_OK.
-                intent.putExtra("M_OBJ", mSelectFamilyUserObj as Serializable?)
+                intent.putExtra("M_OBJ", mSelectFamilyUserObj)
                 intent.putExtra("curPatientId", mSelectFamilyUserObj?.memberId)
                 intent.putExtra("name", mSelectFamilyUserObj?.username)
                 setResult(Activity.RESULT_OK, intent)
