@@ -25,7 +25,6 @@ import com.android.baselib.util.UPermissionUtil
 import com.android.baselib.util.UToastUtil
 
 import java.io.File
-import java.io.Serializable
 
 import tech.galvirix.botulib.api.MApi
 import tech.galvirix.botulib.bean.MBaseParseObj
@@ -442,7 +441,7 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                     if (FamilyRelationEnum.MYSELF.id == familyUserObj.relation) {
                         mSelectFamilyUserObj = familyUserObj
                         val intent = Intent(this, ClinicFamilyUserEditActivity::class.java)
-                        intent.putExtra("M_OBJ", mSelectFamilyUserObj as Serializable)
+                        intent.putExtra("M_OBJ", mSelectFamilyUserObj)
                         intent.putExtra("curPatientId", mSelectFamilyUserObj!!.memberId)
                         intent.putExtra("name", mSelectFamilyUserObj!!.username)
                         startActivityForResult(intent, REQUEST_CODE_SELECT_USER)
