@@ -428,8 +428,7 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
             }
             is FamilyUserParseObj -> {
                 mFamilyUserObjs.clear()
-                val parseObj = mBaseParseObj
-                val familyUserObjs = parseObj.data
+                val familyUserObjs = mBaseParseObj.data
                 if (familyUserObjs == null || familyUserObjs.isEmpty()) {
                     return
                 }
