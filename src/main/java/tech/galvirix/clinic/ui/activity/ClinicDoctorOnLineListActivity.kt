@@ -392,7 +392,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
      */
     private fun senMessage(message: MessageInfo?, userID: String, callBack: IUIKitCallBack) {
         // 判断消息是否正在发送
-        if (message != null && message.status != 1) {
+        if (message != null && message.status != MessageInfo.MSG_STATUS_SENDING) {
             message.isSelf = true
             message.isRead = true
             val entity = OfflineMessageContainerBean()
