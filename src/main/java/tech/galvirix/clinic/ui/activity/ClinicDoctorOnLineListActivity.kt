@@ -443,7 +443,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
                 entity.businessID = "medical_record_msg"
                 val info = MessageInfoUtil.buildCustomMessage(
                     gson.toJson(entity),
-                    128, "[咨询小结卡]"
+                    MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]"
                 )
                 senMessage(info, detailObj.doctorId, object : IUIKitCallBack {
                     override fun onSuccess(data: Any) {
