@@ -672,7 +672,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
             return;
         }
         //发送中的消息不重复发送
-        if (messageInfo.getStatus() == 1) {
+        if (messageInfo.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
 
