@@ -733,7 +733,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
                 messageCustom.date = createDate;
                 messageCustom.businessID = "medical_record_msg";
 
-                MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(messageCustom), 128, "[咨询小结卡]");
+                MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(messageCustom), MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]");
                 senMessage(messageInfo, orderDetailObj.doctorId, new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
