@@ -581,7 +581,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
     private void senMessage(MessageInfo info, final String userID, IUIKitCallBack callBack) {
         // 状态为 1 的消息不发送
-        if (info == null || info.getStatus() == 1) {
+        if (info == null || info.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
         info.setSelf(true);
