@@ -666,7 +666,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
             String data = gson.toJson(messageCustom);
 
-            MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(data, 128, "[咨询小结卡]");
+            MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(data, MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]");
 
 
             senMessage(messageInfo, orderDetailObj.doctorId, new IUIKitCallBack() {
