@@ -83,7 +83,7 @@ class ClinicChatLayoutHelper {
                 val data = gson.toJson(messageCustom)
 
                 val info =
-                    MessageInfoUtil.buildCustomMessage(data, 128, "咨询小结")
+                    MessageInfoUtil.buildCustomMessage(data, MessageInfo.MSG_TYPE_CUSTOM, "咨询小结")
                 layout.sendMessage(info, false)
             }
         })
