@@ -409,7 +409,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             extInfo.androidOPPOChannelID = "tuikit"
             val v2TIMMessage = message.timMessage
             V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, userID,
-                null, 0, false, extInfo, object : V2TIMSendCallback<V2TIMMessage> {
+                null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, extInfo, object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(result: V2TIMMessage?) {
                         // Only success is forwarded to callBack. On failure callBack is never
                         // called, so the next step in the chain never runs.
