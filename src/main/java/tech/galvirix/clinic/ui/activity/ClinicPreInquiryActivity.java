@@ -607,7 +607,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
         // only logged. The caller's onError is never invoked, so whatever would follow the send
         // does not run.
         V2TIMManager.getMessageManager()
-                .sendMessage(v2TIMMessage, userID, null, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+                .sendMessage(v2TIMMessage, userID, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onError(int code, String desc) {
                         ULog.INSTANCE.e("sendMessage fail:" + code + "=" + desc);
