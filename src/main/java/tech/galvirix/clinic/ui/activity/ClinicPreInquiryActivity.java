@@ -23,6 +23,7 @@ import com.android.baselib.net.enums.UContentType;
 import com.android.baselib.util.UImageUtil;
 import com.android.baselib.util.UToastUtil;
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
@@ -628,7 +629,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
     private void startInterrogation(OrderDetailObj orderDetailObj) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(orderDetailObj.doctorId);
         chatInfo.setChatName(orderDetailObj.doctorName);
 
