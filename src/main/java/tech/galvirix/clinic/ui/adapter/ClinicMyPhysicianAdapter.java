@@ -16,6 +16,7 @@ import com.android.baselib.net.inter.UNetInter;
 import com.android.baselib.router.URouterOperate;
 import com.android.baselib.ui.view.UImageView;
 import com.android.baselib.util.UToastUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.config.ConfigMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -164,7 +165,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
                 String chatName = clinicMyPhysicianObj.doctorName;
                 String chatId = clinicMyPhysicianObj.doctorId;
                 ChatInfo obj = new ChatInfo();
-                obj.setType(1);
+                obj.setType(V2TIMConversation.V2TIM_C2C);
                 obj.setChatName(chatName);
                 obj.setId(chatId);
                 Bundle bundle = new Bundle();
@@ -192,7 +193,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
                 String chatName = clinicMyPhysicianObj.doctorName;
                 String chatId = clinicMyPhysicianObj.doctorId;
                 ChatInfo obj = new ChatInfo();
-                obj.setType(1);
+                obj.setType(V2TIMConversation.V2TIM_C2C);
                 obj.setChatName(chatName);
                 obj.setId(chatId);
                 Bundle bundle = new Bundle();
