@@ -334,10 +334,10 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             // With no photos the order is created right away, without waiting for uploads.
             if (picturePath != null && picturePath.size() > 0) {
                 //上传图片
-                for (String s : picturePath) {
+                for (String path : picturePath) {
                     // Each photo is converted to a file and uploaded as a separate request. All
                     // responses come back through onSuccess, which joins them.
-                    UImageUtil.getInstance().getFile(this, s, 100, (file -> {
+                    UImageUtil.getInstance().getFile(this, path, 100, (file -> {
                         if (file == null) {
                             // A photo that cannot be read counts as a failed upload.
                             endNum++;
