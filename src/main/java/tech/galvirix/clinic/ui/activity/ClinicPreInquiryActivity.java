@@ -794,9 +794,9 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             arrList.clear();
             // Turns the joined URL string back into a list, so "a,b" becomes [a, b]. arrList is
             // cleared first because the same list is reused on every order attempt.
-            String[] split = uploadedUrls.split(",");
-            for (int i = 0; i < split.length; i++) {
-                arrList.add(split[i]);
+            String[] urls = uploadedUrls.split(",");
+            for (int i = 0; i < urls.length; i++) {
+                arrList.add(urls[i]);
             }
             javaParamsObj.illnessImages = arrList;
         }
