@@ -765,9 +765,9 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
         if (TextUtils.isEmpty(illnessImage)) {
             return;
         }
-        String[] strings = illnessImage.split(";");
-        if (strings.length > 0) {
-            for (String uri : strings) {
+        String[] imageUrls = illnessImage.split(";");
+        if (imageUrls.length > 0) {
+            for (String uri : imageUrls) {
                 photoTransformPath(uri);
             }
         }
