@@ -35,11 +35,11 @@ class ClinicCustomTextUserInfoController {
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
 
         // 内容格式：姓名、年龄、描述，以空行分隔
-        val strings = data.content.split("\n\n")
-        if (strings != null && strings.size == 3) {
-            tvName.setText(strings[0])
-            tvAge.setText(strings[1])
-            tvContent.setText(strings[2])
+        val parts = data.content.split("\n\n")
+        if (parts != null && parts.size == 3) {
+            tvName.setText(parts[0])
+            tvAge.setText(parts[1])
+            tvContent.setText(parts[2])
         } else {
             // Any other count, such as one block or four, hides name and age and shows the whole
             // content. Empty content leaves tv_content as inflated.
