@@ -280,9 +280,9 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                                 array.add(photo!!)
                                 findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = array
                             } else {
-                                val array1 = ArrayList<String>()
-                                array1.add(photo!!)
-                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = array1
+                                val newData = ArrayList<String>()
+                                newData.add(photo!!)
+                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = newData
                             }
                             findViewById<TextView>(R.id.tv_tip1)?.visibility = View.GONE
                             findViewById<TextView>(R.id.tv_tip2)?.visibility = View.GONE
