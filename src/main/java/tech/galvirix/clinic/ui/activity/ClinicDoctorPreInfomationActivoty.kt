@@ -275,10 +275,10 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                             }
                         } else {
                             ULog.e("photo-->" + photo)
-                            val array = findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data
-                            if (array != null && array.size > 0) {
-                                array.add(photo!!)
-                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = array
+                            val currentImages = findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data
+                            if (currentImages != null && currentImages.size > 0) {
+                                currentImages.add(photo!!)
+                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = currentImages
                             } else {
                                 val newData = ArrayList<String>()
                                 newData.add(photo!!)
