@@ -254,12 +254,12 @@ class ClinicChatActivity : MBaseKtActivity() {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
         } else if (baseResponse is LatestOrderParseObj) {
-            val obj = baseResponse.data
-            if (obj != null) {
-                orderId = obj.orderId
+            val latestOrder = baseResponse.data
+            if (latestOrder != null) {
+                orderId = latestOrder.orderId
                 // The latest order id is also stored under this key before its details are
                 // requested.
-                USpUtil.getInstance().put("CLINIC_INTERROGATION_ORDERID", obj.orderId)
+                USpUtil.getInstance().put("CLINIC_INTERROGATION_ORDERID", latestOrder.orderId)
                 if (!TextUtils.isEmpty(orderId)) {
                     requestHttp(orderId)
                 }
