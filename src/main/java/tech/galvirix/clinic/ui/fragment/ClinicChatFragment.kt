@@ -80,14 +80,14 @@ class ClinicChatFragment : MBaseKtFragment(),
         //单聊时使用自定义界面
         if (mChatInfo != null && mChatInfo!!.type == 1) {
             val chatLayoutHelper = ClinicChatLayoutHelper()
-            val mGroupName = mChatInfo?.id
-            if (mGroupName != null) {
+            val userId = mChatInfo?.id
+            if (userId != null) {
                 val mCurrentContextThemeId = requireContext()
                 val mCurrentTUI_chat = requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
                 chatLayoutHelper.customizeChatLayout(
                     mCurrentContextThemeId,
                     mCurrentTUI_chat,
-                    mGroupName
+                    userId
                 )
             }
         }
