@@ -82,10 +82,10 @@ class ClinicChatFragment : MBaseKtFragment(),
             val chatLayoutHelper = ClinicChatLayoutHelper()
             val userId = mChatInfo?.id
             if (userId != null) {
-                val mCurrentContextThemeId = requireContext()
+                val currentContext = requireContext()
                 val mCurrentTUI_chat = requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
                 chatLayoutHelper.customizeChatLayout(
-                    mCurrentContextThemeId,
+                    currentContext,
                     mCurrentTUI_chat,
                     userId
                 )
