@@ -12,6 +12,7 @@ import com.android.baselib.log.ULog
 import com.android.baselib.net.UNetRequest
 import com.android.baselib.net.bean.UBaseParseObj
 import com.android.baselib.net.inter.UNetInter
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -78,7 +79,7 @@ class ClinicChatFragment : MBaseKtFragment(),
         initEvent()
 
         //单聊时使用自定义界面
-        if (mChatInfo != null && mChatInfo!!.type == 1) {
+        if (mChatInfo != null && mChatInfo!!.type == V2TIMConversation.V2TIM_C2C) {
             val chatLayoutHelper = ClinicChatLayoutHelper()
             val userId = mChatInfo?.id
             if (userId != null) {
@@ -98,7 +99,7 @@ class ClinicChatFragment : MBaseKtFragment(),
         // initDefault runs before setChatInfo in both branches.
         mCurrentTUI_chat?.initDefault()
         //单聊直接设置聊天信息，群聊先查询群名称
-        if (mChatInfo != null && mChatInfo!!.type == 1) {
+        if (mChatInfo != null && mChatInfo!!.type == V2TIMConversation.V2TIM_C2C) {
             val mCurrentTUI_chat = requireView().findViewById<ClinicChatLayout>(R.id.cl_chat)
             mCurrentTUI_chat?.setChatInfo(mChatInfo!!)
         } else {
