@@ -314,10 +314,10 @@ class ClinicChatFragment : MBaseKtFragment(),
                             .deleteMessage(position, msg)
 
                         //通知更新订单状态数据
-                        val deviceReceiver = Intent()
-                        deviceReceiver.setAction("BROADCAST_CLINIC_MY_PREINQUIRY_INFO_UP_DATA")
+                        val intent = Intent()
+                        intent.setAction("BROADCAST_CLINIC_MY_PREINQUIRY_INFO_UP_DATA")
                         LocalBroadcastManager.getInstance(clinicChatActivity)
-                            .sendBroadcast(deviceReceiver)
+                            .sendBroadcast(intent)
                     }
 
                     // On failure nothing changes, so the message and input stay as they were and
