@@ -16,9 +16,9 @@ class ClinicNotificationBroadcast:BroadcastReceiver() {
         when(intent?.action){
             "BROADCAST_OUT_TIME_RE_ORDER"->{//开启重新下单
                 // The order id arrives as M_CLINIC_ORDERID and is passed on under the key OrderId.
-                val contentId = intent.getStringExtra("M_CLINIC_ORDERID")
+                val orderId = intent.getStringExtra("M_CLINIC_ORDERID")
                 var bundle= Bundle()
-                bundle?.putString("OrderId",contentId)
+                bundle?.putString("OrderId",orderId)
                 // NEW_TASK is needed because a receiver's context is not an Activity. context!!
                 // throws if the broadcast comes with a null context.
                 URouterOperate.getInstance().startActivity(bundle,
