@@ -134,19 +134,19 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
             }
 
             // One card per item. The range is empty when mData is empty, so no cards are added.
-            for (type in 0..mData.size-1){
+            for (index in 0..mData.size-1){
                 var vView=View.inflate(this, R.layout.clinic_view_doctor_consult,null)
                 var vImage=vView?.findViewById<ImageView>(R.id.iv_image)
                 var vVideo=vView?.findViewById<TextView>(R.id.tv_videoSpecial)
                 var vDoctorInfo=vView?.findViewById<TextView>(R.id.tv_doctorInfo)
                 var vImageVisable=vView?.findViewById<ImageView>(R.id.iv_imageVisable)
-                var vProductname= mData.get(type).productName
+                var vProductname= mData.get(index).productName
                 if(vVideo !=null){
                     vVideo?.text=vProductname
                 }
 
                 if(vDoctorInfo !=null){
-                    vDoctorInfo?.text=mData.get(type).productDesc
+                    vDoctorInfo?.text=mData.get(index).productDesc
                 }
 
                 if(vImageVisable != null){
@@ -154,7 +154,7 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
                     vImageVisable.visibility=if( TextUtils.equals(vProductname,"智能咨询")){ View.VISIBLE}else{View.GONE}
                 }
                 // A null productImage is passed as an empty string, so the default icon is shown.
-                UImage.getInstance().load(this, mData.get(type).productImage ?: "",R.mipmap.clinic_icon_consult_znwz,vImage)
+                UImage.getInstance().load(this, mData.get(index).productImage ?: "",R.mipmap.clinic_icon_consult_znwz,vImage)
 
 
                 vView.setOnClickListener(object:View.OnClickListener{
@@ -162,7 +162,7 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
 
                         // The index is captured per card, and the name is read again at click time
                         // to choose the action.
-                        when(mData.get(type).productName){
+                        when(mData.get(index).productName){
                             "图文咨询"->{
                                 //图文咨询
                                 clinicType="0"
