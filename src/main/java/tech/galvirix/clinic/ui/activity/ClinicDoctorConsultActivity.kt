@@ -78,10 +78,8 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
         if (baseParseObj is DoctorServiceDoctorObj){
             // Show the data view again in case an earlier failure of the type request left the
             // no-network view up.
-            var vSv=sv_rootDataView
-            vSv?.visibility=View.VISIBLE
-            var vView=view_mnndv_noNetOrData
-            vView?.visibility=View.GONE
+            sv_rootDataView?.visibility=View.VISIBLE
+            view_mnndv_noNetOrData?.visibility=View.GONE
 
             var dataObj = baseParseObj?.data
 
@@ -231,10 +229,8 @@ class ClinicDoctorConsultActivity : ClinicBaseActivity() {
         // Only failure of the type-list request swaps in the no-network view. Failures of the
         // service-doctor request leave the cards visible.
         if (url.contains(ClinicApi.apiClinicType)){
-            var vSv=sv_rootDataView
-            vSv?.visibility=View.GONE
-            var vView=view_mnndv_noNetOrData
-            vView?.visibility=View.VISIBLE
+            sv_rootDataView?.visibility=View.GONE
+            view_mnndv_noNetOrData?.visibility=View.VISIBLE
             view_mnndv_noNetOrData?.initNoNetView(132f,R.mipmap.m_icon_no_net_of_1,R.string.m_string_no_net_des)
         }
     }
