@@ -117,8 +117,8 @@ public class ShopManageActivity extends MBaseActivity {
 			ShopInfoResponseObj responseObj = (ShopInfoResponseObj) mBaseParseObj;
 			// Only a non-null shopDTO sets mShopId. Otherwise the id stays empty and the next
 			// click re-sends this request.
-			if (responseObj.getData() != null && ((ShopInfoObj) responseObj.getData()).shopDTO != null) {
-				mShopDTO = ((ShopInfoObj) responseObj.getData()).shopDTO;
+			if (responseObj.getData() != null && responseObj.getData().shopDTO != null) {
+				mShopDTO = responseObj.getData().shopDTO;
 				mShopId = mShopDTO.id;
 				v_shopmanageTitle.setRightTVContent("二维码");
 				initShopOpenTime(mShopDTO.startTime, mShopDTO.endTime);
