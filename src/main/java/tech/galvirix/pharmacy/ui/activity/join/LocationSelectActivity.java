@@ -267,10 +267,10 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // 1000 is the search service's success code. Any other code shows the same "no
                 // results" toast as an empty list.
-                if(i == 1000){
+                if(resultCode == 1000){
                     if(poiResult != null && poiResult.getQuery() != null) {
                         // Only results whose query equals the one built in this call are shown.
                         // Results that fail this check are dropped without a toast.
