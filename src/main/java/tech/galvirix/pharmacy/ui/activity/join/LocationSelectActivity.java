@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -270,7 +271,7 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // 1000 is the search service's success code. Any other code shows the same "no
                 // results" toast as an empty list.
-                if(resultCode == 1000){
+                if(resultCode == AMapException.CODE_AMAP_SUCCESS){
                     if(poiResult != null && poiResult.getQuery() != null) {
                         // Only results whose query equals the one built in this call are shown.
                         // Results that fail this check are dropped without a toast.
