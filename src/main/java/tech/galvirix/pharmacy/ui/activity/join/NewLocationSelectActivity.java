@@ -346,7 +346,7 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // This drops a result when a nearby-row tap has asked for the next one to be
                 // skipped.
                 if (!mFlag) {
@@ -357,7 +357,7 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
                 //重置position
                 mPosition = 0;
 
-                if (i == AMapException.CODE_AMAP_SUCCESS) {
+                if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (poiResult == null || poiResult.getQuery() == null) {
                         UToastUtil.showToastShort("暂无搜索结果");
                         return;
