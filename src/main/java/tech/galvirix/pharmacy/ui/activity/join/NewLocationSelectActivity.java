@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
@@ -287,7 +288,7 @@ public class NewLocationSelectActivity extends MBaseActivity implements Location
 
         mUiSettings.setScrollGesturesEnabled(true);//设置地图是否允许手势平移
         mUiSettings.setZoomGesturesEnabled(true);//设置地图是否允许手势缩放
-        mUiSettings.setLogoPosition(0);//设置logo位置
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);//设置logo位置
         mUiSettings.setScaleControlsEnabled(false);//控制比例尺控件是否显示,false不显示
         mUiSettings.setZoomControlsEnabled(false);//控制放大缩小按钮是否显示
         mUiSettings.setCompassEnabled(false);
