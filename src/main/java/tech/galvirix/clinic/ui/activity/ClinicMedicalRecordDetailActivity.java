@@ -223,9 +223,9 @@ public class ClinicMedicalRecordDetailActivity extends ClinicBaseActivity {
     }
 
     private void queryMedicalDetail() {
-        QueryMedicalDetailJavaParamsObj LoginObj = new QueryMedicalDetailJavaParamsObj();
-        LoginObj.medicalHistoryId = this.id;
-        UNetRequest.getInstance().post(ClinicApi.apiQueryMedicalDetail, LoginObj, MedicalRecordParseObj.class, true, this);
+        QueryMedicalDetailJavaParamsObj paramsObj = new QueryMedicalDetailJavaParamsObj();
+        paramsObj.medicalHistoryId = this.id;
+        UNetRequest.getInstance().post(ClinicApi.apiQueryMedicalDetail, paramsObj, MedicalRecordParseObj.class, true, this);
     }
 
     @Override
