@@ -121,8 +121,8 @@ public class ClinicMyPhysicianActivity extends ClinicBaseActivity {
 
     // 订单列表
     private void requestHttp(int PageNo) {
-        ClinicMyPhysicianJavaParamsObjJava LoginObj = new ClinicMyPhysicianJavaParamsObjJava(PageNo);
-        UNetRequest.getInstance().post(ClinicApi.apiOrderInquiry, LoginObj, ClinicMyPhysicianParseObj.class, false, this);
+        ClinicMyPhysicianJavaParamsObjJava paramsObj = new ClinicMyPhysicianJavaParamsObjJava(PageNo);
+        UNetRequest.getInstance().post(ClinicApi.apiOrderInquiry, paramsObj, ClinicMyPhysicianParseObj.class, false, this);
 
     }
 
