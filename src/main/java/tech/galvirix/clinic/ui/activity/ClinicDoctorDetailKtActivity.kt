@@ -271,8 +271,8 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
         // 获取状态栏高度
         var result = 0
         // -2 is WRAP_CONTENT for both width and height.
-        val lp = LinearLayout.LayoutParams(-2,  //layout_width
-                -2)    //layout_height
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  //layout_width
+                LinearLayout.LayoutParams.WRAP_CONTENT)    //layout_height
         // Reads the platform status bar height. If it is missing, 20dp is rounded up, so a density
         // of 2.75 gives 55 px.
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -284,8 +284,8 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
         }
         // Pushes the top bar below the status bar by that height.
         lp.setMargins(0, result, 0, 0)
-        val visibility = findViewById<View>(R.id.jni_topBar)
-        visibility.layoutParams = lp
+        val topBar = findViewById<View>(R.id.jni_topBar)
+        topBar.layoutParams = lp
     }
 
     /**
@@ -441,11 +441,11 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                     }
                 }
             } else if (mBaseParseObj is DoctorEvaluateListParseObj) {//获得评价列表
-                val hospitalObj = mBaseParseObj?.data
-                if (hospitalObj != null) {
-                    val datas: List<DoctorEvaluateListObj> = hospitalObj.records!!
-                    mPages = hospitalObj.pages
-                    mPage = hospitalObj.current
+                val evaluatePage = mBaseParseObj?.data
+                if (evaluatePage != null) {
+                    val datas: List<DoctorEvaluateListObj> = evaluatePage.records!!
+                    mPages = evaluatePage.pages
+                    mPage = evaluatePage.current
                     // An empty page hides the score and list and shows the no-review hint with a
                     // count of 0.
                     if (!datas.isEmpty()) {//列表不为空显示综合评分
@@ -458,11 +458,11 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                             mDoctorEvaluateList.clear()
                         }
                         mDoctorEvaluateList.addAll(datas)
-                        findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（${hospitalObj.total}）"
+                        findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（${evaluatePage.total}）"
                         // "#.0" keeps one decimal, so 4.56 shows "4.6", 4.0 shows "4.0" and 0.5
                         // shows ".5".
                         val df = DecimalFormat("#.0")
-                        findViewById<TextView>(R.id.tv_grade).text = df.format(hospitalObj.avg).toString()+"分"
+                        findViewById<TextView>(R.id.tv_grade).text = df.format(evaluatePage.avg)+"分"
                     } else {//列表为空不显示综合评分
                         findViewById<TextView>(R.id.tv_evaNum).text = "患者评价（0）"
                         findViewById<TextView>(R.id.tv_noEvaluate).visibility = View.VISIBLE
@@ -473,12 +473,12 @@ class ClinicDoctorDetailKtActivity : MBaseKtActivity() {
                 }
             }else if (mBaseParseObj is ClinicDocterIsServiceParseObj) {//查询医生是否能接诊
             //获取数据
-            val hospitalObj = mBaseParseObj?.data
-            if (hospitalObj != null) {
+            val serviceState = mBaseParseObj?.data
+            if (serviceState != null) {
                 // enabled means the doctor offers this service type. canService means the doctor
                 // is free now. Both must be true to open a consultation.
-                if (hospitalObj.enabled) {//能不能提供服务（true,false），true表示可以提供视频、图文
-                    if (hospitalObj.canService) {//是不是忙(true,false)，true表示空闲，false表示忙碌
+                if (serviceState.enabled) {//能不能提供服务（true,false），true表示可以提供视频、图文
+                    if (serviceState.canService) {//是不是忙(true,false)，true表示空闲，false表示忙碌
                         if (TextUtils.equals(selectType, "2")) {//图文
                             // Text consultation passes the image product id with serviceType "1".
                             // Video passes the radio product id with doctorClinic "1".

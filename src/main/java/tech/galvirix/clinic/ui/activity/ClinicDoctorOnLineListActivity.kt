@@ -317,10 +317,10 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             return
         }
         if (!TextUtils.isEmpty(detailObj.orderStatus)) {
-            val o = Integer.valueOf(detailObj.orderStatus)
+            val orderStatus = Integer.valueOf(detailObj.orderStatus)
             // Only order status 1 starts the chain of user info, then medical history, then
             // photos.
-            if (o != null && o == 1) {
+            if (orderStatus != null && orderStatus == 1) {
                 sendUserInfoMessage(detailObj)
             }
         }
@@ -392,7 +392,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
      */
     private fun senMessage(message: MessageInfo?, userID: String, callBack: IUIKitCallBack) {
         // 判断消息是否正在发送
-        if (message != null && message.status != 1) {
+        if (message != null && message.status != MessageInfo.MSG_STATUS_SENDING) {
             message.isSelf = true
             message.isRead = true
             val entity = OfflineMessageContainerBean()
@@ -409,7 +409,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             extInfo.androidOPPOChannelID = "tuikit"
             val v2TIMMessage = message.timMessage
             V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, userID,
-                null, 0, false, extInfo, object : V2TIMSendCallback<V2TIMMessage> {
+                null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, extInfo, object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(result: V2TIMMessage?) {
                         // Only success is forwarded to callBack. On failure callBack is never
                         // called, so the next step in the chain never runs.
@@ -443,7 +443,7 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
                 entity.businessID = "medical_record_msg"
                 val info = MessageInfoUtil.buildCustomMessage(
                     gson.toJson(entity),
-                    128, "[咨询小结卡]"
+                    MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]"
                 )
                 senMessage(info, detailObj.doctorId, object : IUIKitCallBack {
                     override fun onSuccess(data: Any) {
@@ -472,10 +472,10 @@ class ClinicDoctorOnLineListActivity : MBaseKtActivity() {
             // illnessImage holds image URLs separated by ';'. Each one is loaded on its own
             // thread, so the images may reach the doctor in any order. Example: "a;b" starts two
             // threads. An empty segment fails to load and is skipped by the catch.
-            val split = path.split(";")
-            if (!split.isNullOrEmpty()) {
-                for (i in split.indices) {
-                    photoTransformPath(split[i])
+            val imageUrls = path.split(";")
+            if (!imageUrls.isNullOrEmpty()) {
+                for (i in imageUrls.indices) {
+                    photoTransformPath(imageUrls[i])
                 }
             }
         }

@@ -25,7 +25,6 @@ import com.android.baselib.util.UPermissionUtil
 import com.android.baselib.util.UToastUtil
 
 import java.io.File
-import java.io.Serializable
 
 import tech.galvirix.botulib.api.MApi
 import tech.galvirix.botulib.bean.MBaseParseObj
@@ -276,14 +275,14 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                             }
                         } else {
                             ULog.e("photo-->" + photo)
-                            val array = findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data
-                            if (array != null && array.size > 0) {
-                                array.add(photo!!)
-                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = array
+                            val currentImages = findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data
+                            if (currentImages != null && currentImages.size > 0) {
+                                currentImages.add(photo!!)
+                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = currentImages
                             } else {
-                                val array1 = ArrayList<String>()
-                                array1.add(photo!!)
-                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = array1
+                                val newData = ArrayList<String>()
+                                newData.add(photo!!)
+                                findViewById<SortableNinePhotoLayout>(R.id.add_photos)?.data = newData
                             }
                             findViewById<TextView>(R.id.tv_tip1)?.visibility = View.GONE
                             findViewById<TextView>(R.id.tv_tip2)?.visibility = View.GONE
@@ -429,8 +428,7 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
             }
             is FamilyUserParseObj -> {
                 mFamilyUserObjs.clear()
-                val parseObj = mBaseParseObj
-                val familyUserObjs = parseObj.data
+                val familyUserObjs = mBaseParseObj.data
                 if (familyUserObjs == null || familyUserObjs.isEmpty()) {
                     return
                 }
@@ -442,7 +440,7 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
                     if (FamilyRelationEnum.MYSELF.id == familyUserObj.relation) {
                         mSelectFamilyUserObj = familyUserObj
                         val intent = Intent(this, ClinicFamilyUserEditActivity::class.java)
-                        intent.putExtra("M_OBJ", mSelectFamilyUserObj as Serializable)
+                        intent.putExtra("M_OBJ", mSelectFamilyUserObj)
                         intent.putExtra("curPatientId", mSelectFamilyUserObj!!.memberId)
                         intent.putExtra("name", mSelectFamilyUserObj!!.username)
                         startActivityForResult(intent, REQUEST_CODE_SELECT_USER)

@@ -672,7 +672,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
             return;
         }
         //发送中的消息不重复发送
-        if (messageInfo.getStatus() == 1) {
+        if (messageInfo.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
 
@@ -733,7 +733,7 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
                 messageCustom.date = createDate;
                 messageCustom.businessID = "medical_record_msg";
 
-                MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(messageCustom), 128, "[咨询小结卡]");
+                MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(messageCustom), MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]");
                 senMessage(messageInfo, orderDetailObj.doctorId, new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
@@ -765,9 +765,9 @@ public class ClinicMyPhysicianInfoActivity extends ClinicBaseActivity {
         if (TextUtils.isEmpty(illnessImage)) {
             return;
         }
-        String[] strings = illnessImage.split(";");
-        if (strings.length > 0) {
-            for (String uri : strings) {
+        String[] imageUrls = illnessImage.split(";");
+        if (imageUrls.length > 0) {
+            for (String uri : imageUrls) {
                 photoTransformPath(uri);
             }
         }

@@ -23,6 +23,7 @@ import com.android.baselib.net.enums.UContentType;
 import com.android.baselib.util.UImageUtil;
 import com.android.baselib.util.UToastUtil;
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
@@ -333,10 +334,10 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             // With no photos the order is created right away, without waiting for uploads.
             if (picturePath != null && picturePath.size() > 0) {
                 //上传图片
-                for (String s : picturePath) {
+                for (String path : picturePath) {
                     // Each photo is converted to a file and uploaded as a separate request. All
                     // responses come back through onSuccess, which joins them.
-                    UImageUtil.getInstance().getFile(this, s, 100, (file -> {
+                    UImageUtil.getInstance().getFile(this, path, 100, (file -> {
                         if (file == null) {
                             // A photo that cannot be read counts as a failed upload.
                             endNum++;
@@ -581,7 +582,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
     private void senMessage(MessageInfo info, final String userID, IUIKitCallBack callBack) {
         // 状态为 1 的消息不发送
-        if (info == null || info.getStatus() == 1) {
+        if (info == null || info.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
         info.setSelf(true);
@@ -607,7 +608,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
         // only logged. The caller's onError is never invoked, so whatever would follow the send
         // does not run.
         V2TIMManager.getMessageManager()
-                .sendMessage(v2TIMMessage, userID, null, 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+                .sendMessage(v2TIMMessage, userID, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onError(int code, String desc) {
                         ULog.INSTANCE.e("sendMessage fail:" + code + "=" + desc);
@@ -628,7 +629,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
     private void startInterrogation(OrderDetailObj orderDetailObj) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(orderDetailObj.doctorId);
         chatInfo.setChatName(orderDetailObj.doctorName);
 
@@ -666,7 +667,7 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
 
             String data = gson.toJson(messageCustom);
 
-            MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(data, 128, "[咨询小结卡]");
+            MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(data, MessageInfo.MSG_TYPE_CUSTOM, "[咨询小结卡]");
 
 
             senMessage(messageInfo, orderDetailObj.doctorId, new IUIKitCallBack() {
@@ -793,9 +794,9 @@ public class ClinicPreInquiryActivity extends MBaseActivity implements SortableN
             arrList.clear();
             // Turns the joined URL string back into a list, so "a,b" becomes [a, b]. arrList is
             // cleared first because the same list is reused on every order attempt.
-            String[] split = uploadedUrls.split(",");
-            for (int i = 0; i < split.length; i++) {
-                arrList.add(split[i]);
+            String[] urls = uploadedUrls.split(",");
+            for (int i = 0; i < urls.length; i++) {
+                arrList.add(urls[i]);
             }
             javaParamsObj.illnessImages = arrList;
         }

@@ -1,5 +1,6 @@
 package tech.galvirix.clinic.ui.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
         // Only the row at position 0 gets these margins: 10dp top, 16dp on each side and 12dp
         // bottom. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         if (holder.getLayoutPosition()==0){
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = UScreenUtil.dp2px(10);
             params.leftMargin = UScreenUtil.dp2px(16);
             params.rightMargin = UScreenUtil.dp2px(16);
@@ -60,7 +61,7 @@ public class ClinicMedicalResultCardAdapter extends RCSingleAdapter<MedicalResul
             intent.putExtra("curHistoryId", item.medicalHistoryId);
             intent.putExtra("name",item.patientName);
             intent.putExtra("date", holder.tv_date.getText().toString());
-            ((ClinicMedicalRecordActivity) mContext).setResult(-1, intent);
+            ((ClinicMedicalRecordActivity) mContext).setResult(Activity.RESULT_OK, intent);
             ((ClinicMedicalRecordActivity) mContext).finish();
         });
     }

@@ -83,8 +83,8 @@ public class ShopManageActivity extends MBaseActivity {
 					public void saveEvent(Bitmap viewBitmap) {
 						// Saving happens only when requestSD returns true. Otherwise nothing is
 						// written and ll_saveCode stays visible.
-						boolean b = UPermissionUtil.getInstance().requestSD(ShopManageActivity.this);
-						if (b) {
+						boolean granted = UPermissionUtil.getInstance().requestSD(ShopManageActivity.this);
+						if (granted) {
 							// The code bitmap is set before ll_saveCode is captured, so the saved
 							// image contains it.
 							iv_shopCodeSave.setImageBitmap(viewBitmap);
@@ -117,8 +117,8 @@ public class ShopManageActivity extends MBaseActivity {
 			ShopInfoResponseObj responseObj = (ShopInfoResponseObj) mBaseParseObj;
 			// Only a non-null shopDTO sets mShopId. Otherwise the id stays empty and the next
 			// click re-sends this request.
-			if (responseObj.getData() != null && ((ShopInfoObj) responseObj.getData()).shopDTO != null) {
-				mShopDTO = ((ShopInfoObj) responseObj.getData()).shopDTO;
+			if (responseObj.getData() != null && responseObj.getData().shopDTO != null) {
+				mShopDTO = responseObj.getData().shopDTO;
 				mShopId = mShopDTO.id;
 				v_shopmanageTitle.setRightTVContent("二维码");
 				initShopOpenTime(mShopDTO.startTime, mShopDTO.endTime);

@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -126,11 +127,11 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String trim = editable.toString().trim();
+                String searchKey = editable.toString().trim();
                 // Every edit with non-blank text fires a new search. Clearing the field leaves the
                 // previous result rows in place.
-                if(!TextUtils.isEmpty(trim)){
-                    queryLocation(trim,false);
+                if(!TextUtils.isEmpty(searchKey)){
+                    queryLocation(searchKey,false);
                 }
             }
         });
@@ -141,9 +142,9 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
                // True is returned only when a search was fired. Otherwise the editor action falls
                // through to default handling.
                if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                   String trim = et_locationSearch.getText().toString().trim();
-                   if(!TextUtils.isEmpty(trim)){
-                       queryLocation(trim,false);
+                   String searchKey = et_locationSearch.getText().toString().trim();
+                   if(!TextUtils.isEmpty(searchKey)){
+                       queryLocation(searchKey,false);
                        return true;
                    }
                }
@@ -267,10 +268,10 @@ public class LocationSelectActivity extends MBaseActivity implements LocationSou
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // 1000 is the search service's success code. Any other code shows the same "no
                 // results" toast as an empty list.
-                if(i == 1000){
+                if(resultCode == AMapException.CODE_AMAP_SUCCESS){
                     if(poiResult != null && poiResult.getQuery() != null) {
                         // Only results whose query equals the one built in this call are shown.
                         // Results that fail this check are dropped without a toast.
