@@ -177,7 +177,7 @@ public class AiInquiryActivity extends AiInquiryBaseActivity {
                         // show the fail view with 100, the question-stage tag; the result stage
                         // uses 101.
                         if (responseObj.getCode() == 200) {
-                            List<InquiryQuestionObj> data = (List<InquiryQuestionObj>) responseObj.getData();
+                            List<InquiryQuestionObj> data = responseObj.getData();
                             view_symptomInquiry.initSymptomQuestionData(data);
                         } else {
                             view_symptomInquiry.initRequestAiInquiryQuestionOrResultFailView(100);
@@ -223,7 +223,7 @@ public class AiInquiryActivity extends AiInquiryBaseActivity {
                 if (uBaseParseObj instanceof AiInquiryResultResponseObj) {
                     AiInquiryResultResponseObj responseObj = (AiInquiryResultResponseObj) uBaseParseObj;
                     if (responseObj.getCode() == 200) {
-                        ArrayList<AiInquiryResultObj> data = (ArrayList<AiInquiryResultObj>) responseObj.getData();
+                        ArrayList<AiInquiryResultObj> data = responseObj.getData();
                         view_aiInquiryResult.initAiInquiryResultData(data);
                         fullScroll(0);
                     } else {
