@@ -216,7 +216,7 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         if (baseParseObj instanceof BodyPartResponseObj) {
             BodyPartResponseObj bodyPartResponseObj = (BodyPartResponseObj) baseParseObj;
 
-            ArrayList<BodyPartObj> tempData = (ArrayList<BodyPartObj>) bodyPartResponseObj.getData();
+            ArrayList<BodyPartObj> tempData = bodyPartResponseObj.getData();
             if (tempData != null && tempData.size() > 0) {
                 mData.clear();
 
@@ -243,7 +243,7 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         } else if (baseParseObj instanceof SymptomsResponseObj) {
             SymptomsResponseObj symptomsResponseObj = (SymptomsResponseObj) baseParseObj;
 
-            ArrayList<SymptomObj> tempData = (ArrayList<SymptomObj>) symptomsResponseObj.getData();
+            ArrayList<SymptomObj> tempData = symptomsResponseObj.getData();
             if (tempData != null && tempData.size() > 0) {
                 symptomsData.clear();
 
