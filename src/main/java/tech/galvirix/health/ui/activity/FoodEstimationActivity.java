@@ -80,7 +80,7 @@ public class FoodEstimationActivity extends MBaseActivity {
     protected void onSuccess(String info, MBaseParseObj<?> javaObj) {
         super.onSuccess(info, javaObj);
         if (javaObj instanceof ChildDictResponseObj){
-            childDictObjs= (ArrayList<ChildDictObj>) ((ChildDictResponseObj) javaObj).getData();
+            childDictObjs= ((ChildDictResponseObj) javaObj).getData();
             // An empty or null category list sets no adapter and makes no weight request.
             if (childDictObjs!=null&&childDictObjs.size()>0) {
                 // The first category starts selected, and its weights load without a click.
@@ -98,7 +98,7 @@ public class FoodEstimationActivity extends MBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-            foodWeightObjs= (ArrayList<FoodWeightObj>) responseObj.getData();
+            foodWeightObjs= responseObj.getData();
             // An empty or null response keeps the current right-hand adapter in place.
             if (foodWeightObjs!=null&&foodWeightObjs.size()>0) {
                 adapter = new FoodEstimationRightAdapter(foodWeightObjs, this);
