@@ -289,7 +289,7 @@ public class HealthyDataActivity extends MBaseActivity {
             view_mnndv_noNetOrData.setVisibility(View.GONE);
             // The cast requires getData() to return an ArrayList. onClick and onActivityResult
             // index this list by pager position.
-            listTitle = (ArrayList<HealthyDataTitleObj>) ((HealthyDataTitleResponseObj) obj).getData();
+            listTitle = ((HealthyDataTitleResponseObj) obj).getData();
             setTitleDate(listTitle);
         } else if (obj instanceof AddRecordResponseObj) {
             int currentItem = vp_storeDiscountData.getCurrentItem();
