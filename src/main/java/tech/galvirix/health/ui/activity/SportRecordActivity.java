@@ -121,7 +121,7 @@ public class SportRecordActivity extends MBaseActivity {
     protected void onSuccess(String res, MBaseParseObj<?> baseParseObj) {
         super.onSuccess(res, baseParseObj);
         if (baseParseObj instanceof SportRecordClassifyResponse) {
-            ArrayList<SportRecordClassifyObj> objs = (ArrayList<SportRecordClassifyObj>) ((SportRecordClassifyResponse) baseParseObj).getData();
+            ArrayList<SportRecordClassifyObj> objs = ((SportRecordClassifyResponse) baseParseObj).getData();
             // A null or empty category list skips building the pager, so fragments stays empty and
             // the no-data view is shown.
             if (objs != null && objs.size() > 0) {
