@@ -356,7 +356,7 @@ public class SportSearchActivity extends MBaseActivity {
         if (obj instanceof AddSportRecordListResponse) {
             ls_adapter.setVisibility(View.VISIBLE);
             //返回列表值
-            ArrayList<SportRecordObj> searchFoodRecord = (ArrayList<SportRecordObj>) ((AddSportRecordListResponse) obj).getData();
+            ArrayList<SportRecordObj> searchFoodRecord = ((AddSportRecordListResponse) obj).getData();
 
             if (searchFoodRecord != null) {
                 for (SportRecordObj sportRecordObj : searchFoodRecord) {
