@@ -349,7 +349,7 @@ public class HealthyDataSingsFragment extends HealthyDataBaseFragment {
             }
         } else if (responseObj instanceof HealthySportCalenderResponseObj) {
             //日历中有数据的日期
-            ArrayList<HealthySportCalenderObj> lists = (ArrayList<HealthySportCalenderObj>) ((HealthySportCalenderResponseObj) responseObj).getData();
+            ArrayList<HealthySportCalenderObj> lists = ((HealthySportCalenderResponseObj) responseObj).getData();
             if (lists != null && lists.size() > 0) {
                 for (HealthySportCalenderObj obj : lists) {
                     long date = obj.calenderTime;
@@ -363,7 +363,7 @@ public class HealthyDataSingsFragment extends HealthyDataBaseFragment {
         } else if (responseObj instanceof HealthySevenSignsNewResponseObj) {
             ULog.INSTANCE.e("数据请求成功==========");
             // This local list shadows the field of the same name used for calendar dates.
-            ArrayList<HealthySevenSignsNewObj> list = (ArrayList<HealthySevenSignsNewObj>) ((HealthySevenSignsNewResponseObj) responseObj).getData();
+            ArrayList<HealthySevenSignsNewObj> list = ((HealthySevenSignsNewResponseObj) responseObj).getData();
             if (list != null && list.size() > 0) {
                 HealthyNormalData normalData = new HealthyNormalData();
                 ArrayList<HealthyDataObj> healthyDataList = new ArrayList<HealthyDataObj>();
