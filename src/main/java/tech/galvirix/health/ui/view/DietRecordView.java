@@ -167,7 +167,7 @@ public class DietRecordView extends RelativeLayout {
      */
     public void initViewData(MBaseParseObj<?> baseResponseObj) {
         if (baseResponseObj instanceof DietRecordResponseObj) {
-            MPagingDataObj<DietRecordListObj> data = (MPagingDataObj<DietRecordListObj>) ((DietRecordResponseObj) baseResponseObj).getData();
+            MPagingDataObj<DietRecordListObj> data = ((DietRecordResponseObj) baseResponseObj).getData();
             if (null != data) {
                 mRecordObjs = data.getRecords();
                 loading_dietRecord.setVisibility(GONE);
