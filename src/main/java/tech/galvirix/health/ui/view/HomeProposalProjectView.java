@@ -152,7 +152,7 @@ public class HomeProposalProjectView extends RelativeLayout {
         if (isSucess instanceof HomeProposaResponseObj) {
             // getData is cast to a list without checking, so a payload of another type fails later
             // when it is read.
-            List<HomeproposaObj> data = (List<HomeproposaObj>) ((HomeProposaResponseObj) isSucess).getData();
+            List<HomeproposaObj> data = ((HomeProposaResponseObj) isSucess).getData();
             loading_recommendFoodSport.setVisibility(GONE);
             // Empty or missing suggestions hide the whole view, and a later non-empty response
             // shows it again.
