@@ -96,7 +96,7 @@ public class TodayDataView extends LinearLayout {
     public void initViewData(Activity activity, MBaseParseObj<?> baseResponseObj) {
         mWeakActivity = new WeakReference<>(activity);
         if (baseResponseObj instanceof TodayDataResponseObj) {
-            List<TodayDataObj> topVOList = (List<TodayDataObj>) ((TodayDataResponseObj) baseResponseObj).getData();
+            List<TodayDataObj> topVOList = ((TodayDataResponseObj) baseResponseObj).getData();
             loading_todayData.setVisibility(GONE);
             // Old rows are cleared before the empty check, so stale rows never stay behind a
             // hidden card.
