@@ -77,7 +77,7 @@ public class TodayGoodsView extends LinearLayout {
 
     public void initViewData(MBaseParseObj<?> baseResponseObj) {
         if (baseResponseObj instanceof RecommendGoodsResponseObj) {
-            List<RecommendGoodsObj> topVOList = (List<RecommendGoodsObj>) ((RecommendGoodsResponseObj) baseResponseObj).getData();
+            List<RecommendGoodsObj> topVOList = ((RecommendGoodsResponseObj) baseResponseObj).getData();
             loading_goodsRecommend.setVisibility(GONE);
             ll_todayGoodsRootView.removeAllViews();
             // A null or empty list hides the whole card after clearing old tiles.
