@@ -87,7 +87,7 @@ public class TodayStudyView extends LinearLayout {
 
     public void initViewData(final MBaseParseObj<?> baseResponseObj) {
         if (baseResponseObj instanceof InformationArticleListParseObj) {
-            MPagingDataObj<InformationArticleObj> dataObj = (MPagingDataObj<InformationArticleObj>) ((InformationArticleListParseObj) baseResponseObj).getData();
+            MPagingDataObj<InformationArticleObj> dataObj = ((InformationArticleListParseObj) baseResponseObj).getData();
             // A null data object and null or empty records are all treated as empty.
             List<InformationArticleObj> mDatas = dataObj == null ? null : dataObj.getRecords();
 
