@@ -151,8 +151,7 @@ public class FeedbackActivity extends AiInquiryBaseActivity {
         } else if (baseParseObj instanceof StringParseObj) {
 
             UToastUtil.showToastShort("意见已反馈");
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
 
             finish();
         }
