@@ -334,8 +334,8 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
 
             }
         } else if (mBaseParseObj is SubsequentVisitRemindModifyParseObj) {
-            // -1 is Activity.RESULT_OK, so the caller can refresh after a save.
-            setResult(-1)
+            // So the caller can refresh after a save.
+            setResult(RESULT_OK)
             finish()
         }
     }
