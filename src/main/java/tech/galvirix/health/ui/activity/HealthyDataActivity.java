@@ -319,9 +319,8 @@ public class HealthyDataActivity extends MBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 equals Activity.RESULT_OK. The page refreshed is whichever is current, cast to
-        // HealthyDataBaseFragment.
-        if (resultCode == -1 && requestCode == 1) {//添加饮食
+        // The page refreshed is whichever is current, cast to HealthyDataBaseFragment.
+        if (resultCode == RESULT_OK && requestCode == 1) {//添加饮食
             int currentItem = vp_storeDiscountData.getCurrentItem();
             if (fragments != null && currentItem < fragments.size()) {
                 String typeId = listTitle.get(currentItem).typeId;
