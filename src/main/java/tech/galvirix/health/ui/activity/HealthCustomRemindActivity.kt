@@ -156,8 +156,8 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if (TextUtils.isEmpty(p0)){
+            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                if (TextUtils.isEmpty(text)){
                     et_customTheme.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 }else {
                     et_customTheme.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -174,8 +174,8 @@ class HealthCustomRemindActivity :MBaseKtActivity(){
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if (TextUtils.isEmpty(p0)){
+            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                if (TextUtils.isEmpty(text)){
                     tv_customRemindTime.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 }else {
                     tv_customRemindTime.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
