@@ -143,8 +143,8 @@ public class DietRecordView extends RelativeLayout {
      * The label and icon are always set together with mOperateState, so they cannot drift from the
      * state.
      */
-    private void initOperateViewState(boolean b) {
-        mOperateState = b;
+    private void initOperateViewState(boolean state) {
+        mOperateState = state;
         tv_dietOperateTag.setText(mOperateState ? "收起" : "展开");
         iv_dietOperateTag.setImageResource(mOperateState ? R.mipmap.icon_shouqi : R.mipmap.icon_zhangkai);
     }
