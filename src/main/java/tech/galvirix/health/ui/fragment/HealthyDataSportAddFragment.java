@@ -62,10 +62,10 @@ public class HealthyDataSportAddFragment extends MBaseFragment {
         ls_adapter.setAdapter(sportRecordAdapter);
         ls_adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // This field is overwritten on every click. The dialog callback below marks
                 // whichever item was clicked last.
-                sportRecordObj = list.get(i);
+                sportRecordObj = list.get(position);
                 // A tap on a selected item deselects it at once and tells the activity, with null
                 // params. A tap on an unselected item only opens the dialog. The item becomes
                 // selected only when the dialog reports onAddSportRecord.
