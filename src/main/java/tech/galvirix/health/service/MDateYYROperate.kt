@@ -272,18 +272,18 @@ class MDateYYROperate private constructor() {
      *
      *  位数转为周
      */
-    fun digitToWeek(str: String): String {
+    fun digitToWeek(weekDigits: String): String {
         var res = ""
         // split("") adds empty pieces at both ends. They are filtered out, leaving one character
         // per day.
-        var listStr = str.split("").filter { it.isNotEmpty() }
-        if (str == "1111111") {
+        var listStr = weekDigits.split("").filter { it.isNotEmpty() }
+        if (weekDigits == "1111111") {
             res = "每天"
-        } else if (str == "0000000") {
+        } else if (weekDigits == "0000000") {
             res = "永不"
-        } else if (str == "1000001") {
+        } else if (weekDigits == "1000001") {
             res = "周末"
-        } else if (str == "0111110") {
+        } else if (weekDigits == "0111110") {
             res = "工作日"
         } else {
             // Index 0 is Sunday and index 6 is Saturday, the same order as getWeekList. For
