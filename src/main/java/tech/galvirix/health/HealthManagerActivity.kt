@@ -72,27 +72,27 @@ class HealthManagerActivity : MBaseKtActivity() {
     }
 
     private fun initMagicIndicatorView() {
-        // Order must match the titles in ss: index 0 is the diet page and index 1 is the sport
+        // Order must match the titles in tabTitles: index 0 is the diet page and index 1 is the sport
         // page.
         mFragments.add(HealthyDietFragment())
         mFragments.add(HealthySportFragment())
         findViewById<ViewPager>(R.id.vp_healthyListData).adapter = FragmentAdapter(supportFragmentManager, mFragments)
         // The navigator's count comes from this array, so it must stay the same length as
         // mFragments.
-        val ss = arrayOf("饮食", "运动")
+        val tabTitles = arrayOf("饮食", "运动")
         val commonNavigator = CommonNavigator(this)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                return ss.size
+                return tabTitles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.normalTypeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 simplePagerTitleView.selectedTypeface = Typeface.defaultFromStyle(Typeface.BOLD)
-                simplePagerTitleView.text = ss[index]
+                simplePagerTitleView.text = tabTitles[index]
                 simplePagerTitleView.normalColor = Color.parseColor("#807A7676");
                 simplePagerTitleView.selectedColor = Color.parseColor("#FF2A2928");
                 simplePagerTitleView.textSize = 16f;
