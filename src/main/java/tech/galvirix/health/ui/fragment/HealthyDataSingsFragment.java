@@ -113,8 +113,8 @@ public class HealthyDataSingsFragment extends HealthyDataBaseFragment {
         //获取当前日期时间
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
-        String ss = String.format(Locale.CHINA, "%s年%s月%s日", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        tv_dateTime.setText(ss);
+        String today = String.format(Locale.CHINA, "%s年%s月%s日", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        tv_dateTime.setText(today);
         tv_dateTime.setVisibility(View.VISIBLE);
         //日历选择
         hea_dataHide.setCalendar(new HeakthyDataHideView.CalendarCallback() {
