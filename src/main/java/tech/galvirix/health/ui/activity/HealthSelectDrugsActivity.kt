@@ -100,8 +100,7 @@ class HealthSelectDrugsActivity : MBaseActivity() {
                 // Unlike typing, the search key trims the text first. Blank text shows the clear
                 // icon but sends no request and leaves the keyboard open.
                 if (actionId==EditorInfo.IME_ACTION_SEARCH){
-                    val s=et_drugsSelect!!.text.toString()
-                    var trim : String = s.trim()
+                    var trim : String = et_drugsSelect!!.text.toString().trim()
                     iv_textClear.visibility=View.VISIBLE
                     if (!TextUtils.isEmpty(trim)) {
                         requestSelectData(trim)
