@@ -72,8 +72,8 @@ public class ModifySportDataDialog {
         // 5.0233.
         final double mEnergyMin = sportTime > 0 ? sportKcal / sportTime : 0;
         // Multiplying back gives the original total, truncated for display: 30 × 5.0233 shows 150.
-        int oneMinuteConsume = (int) (sportTime * mEnergyMin);
-        tv_sportTotalKcal.setText(String.valueOf(oneMinuteConsume));
+        int totalConsume = (int) (sportTime * mEnergyMin);
+        tv_sportTotalKcal.setText(String.valueOf(totalConsume));
         // Until the ruler moves, a save sends the original time and energy unchanged.
         mTime = time;
         mKavl = sportKcal;
