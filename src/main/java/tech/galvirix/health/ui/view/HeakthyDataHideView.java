@@ -350,20 +350,20 @@ public class HeakthyDataHideView extends LinearLayout implements CalendarView.On
         // starts at 0. A non-numeric string makes parseFloat throw.
         if (null != healthyNormalData) {
             String top = healthyNormalData.upper;//上值
-            String fall = healthyNormalData.floor;//下值
+            String floor = healthyNormalData.floor;//下值
             String top1 = healthyNormalData.upper1;//上值
-            String fall1 = healthyNormalData.floor1;//下值
+            String floor1 = healthyNormalData.floor1;//下值
             if (top != null && !top.isEmpty()) {
                 mMax = Float.parseFloat(top);
             }
-            if (fall != null && !fall.isEmpty()) {
-                mMin = Float.parseFloat(fall);
+            if (floor != null && !floor.isEmpty()) {
+                mMin = Float.parseFloat(floor);
             }
             if (top1 != null && !top1.isEmpty()) {
                 mMax1 = Float.parseFloat(top1);
             }
-            if (fall1 != null && !fall1.isEmpty()) {
-                mMin1 = Float.parseFloat(fall1);
+            if (floor1 != null && !floor1.isEmpty()) {
+                mMin1 = Float.parseFloat(floor1);
             }
         }
         // With no readings, all four data sets stay empty, including the range bands.
