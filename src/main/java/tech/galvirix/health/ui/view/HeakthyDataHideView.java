@@ -117,17 +117,17 @@ public class HeakthyDataHideView extends LinearLayout implements CalendarView.On
                 // The highlight's x is an index into xList, the padded label list built in
                 // setXAis(), not into mHealthyDataObjs.
                 int xPositon = (int) h.getX();
-                String mStr = xList.get(xPositon);//横坐标时间
-                ULog.INSTANCE.e("都是啥====" + xPositon + "==对应时间===" + mStr);
+                String xLabel = xList.get(xPositon);//横坐标时间
+                ULog.INSTANCE.e("都是啥====" + xPositon + "==对应时间===" + xLabel);
                 // Padded slots carry "" labels, so taps on them are ignored here.
-                if (!TextUtils.isEmpty(mStr) && mHealthyDataObjs != null) {
+                if (!TextUtils.isEmpty(xLabel) && mHealthyDataObjs != null) {
                     for (int i = 0; i < mHealthyDataObjs.size(); i++) {
                         final long time = mHealthyDataObjs.get(i).date;
                         final String chatTime = UTimeUtil.getTimeStr(time, "M.dd");
                         // Items are matched only by their "M.dd" label, so readings with the same
                         // month and day in different years all match, and each match fires the
                         // callback once.
-                        if (mStr.equals(chatTime)) {//如果图表时间跟点击时间相等
+                        if (xLabel.equals(chatTime)) {//如果图表时间跟点击时间相等
                             ULog.INSTANCE.e("我是事件戳====" + time);
                             String year = UTimeUtil.getTimeStr(time, "yyyy");
                             String month = UTimeUtil.getTimeStr(time, "MM");
