@@ -137,18 +137,18 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         // 九宫格点击
         symptomsAdapter.setmItemOnClickListener(new SymptomsAdapter.ItemOnClickListener() {
             @Override
-            public void itemOnClickListener(SymptomObj obj, int po) {
+            public void itemOnClickListener(SymptomObj obj, int position) {
                 // Stamps the current part name so the returned item records which part it was
                 // picked under.
-                symptomsData.get(po).partName = mPartName;
+                symptomsData.get(position).partName = mPartName;
 
                 // A selected item is appended. Otherwise every entry with the same symptomName is
                 // flagged false, and initShowLabel prunes the flagged entries.
-                if (symptomsData.get(po).isSelect) {
-                    selectAllList.add(symptomsData.get(po));
+                if (symptomsData.get(position).isSelect) {
+                    selectAllList.add(symptomsData.get(position));
                 } else {
                     for (int i = 0; i < selectAllList.size(); i++) {
-                        if (TextUtils.equals(selectAllList.get(i).symptomName, symptomsData.get(po).symptomName)) {
+                        if (TextUtils.equals(selectAllList.get(i).symptomName, symptomsData.get(position).symptomName)) {
                             selectAllList.get(i).isSelect = false;
                         }
                     }
