@@ -121,10 +121,10 @@ class NewFirstMainFragment : MBaseKtFragment() {
         view!!.findViewById<InformationHotView>(R.id.hh_healthyHot)?.requestData(this)
         // This runs on every resume, so a label already set by location or by the picker is left
         // alone.
-        val string: CharSequence? = view!!.findViewById<TextView>(R.id.tv_locatinName)?.text
+        val cityLabel: CharSequence? = view!!.findViewById<TextView>(R.id.tv_locatinName)?.text
         // The label still shows the placeholder, so it falls back to the saved location city. That
         // uses a different key from "change_city".
-        val equals = TextUtils.equals(string, "未选择")
+        val equals = TextUtils.equals(cityLabel, "未选择")
         if (equals) {
             val city: String? = USpUtil
                     .getInstance(MCitySelectActivity.FILE_BOTU_CITY)
@@ -154,25 +154,25 @@ class NewFirstMainFragment : MBaseKtFragment() {
                                 mLatitude = it.latitude
                                 ULog.e("WWWWWW" + it.city)
                                 mHandler.postDelayed({
-                                    val string: String? = USpUtil
+                                    val chosenCity: String? = USpUtil
                                             .getInstance(MCitySelectActivity.FILE_BOTU_CITY)
                                             .getString("change_city", "未选择")
 
                                     // "change_city" holds the city the user chose, and "未选择" means
                                     // none has been chosen yet. The chosen city takes precedence
                                     // over the located one for the label.
-                                    if (TextUtils.equals(string, "未选择")) {
+                                    if (TextUtils.equals(chosenCity, "未选择")) {
                                         view!!.findViewById<TextView>(R.id.tv_locatinName)?.text = aMapLocation.city
 
                                     } else {
-                                        view!!.findViewById<TextView>(R.id.tv_locatinName)?.text = string
+                                        view!!.findViewById<TextView>(R.id.tv_locatinName)?.text = chosenCity
                                     }
                                     // The prompt appears only when the user has already chosen a
                                     // city and the located city differs from it. With nothing
                                     // chosen, the located city is simply shown above and no prompt
                                     // is raised.
-                                    if (!TextUtils.equals(aMapLocation.city, string)
-                                            && !TextUtils.equals(string, "未选择")) {
+                                    if (!TextUtils.equals(aMapLocation.city, chosenCity)
+                                            && !TextUtils.equals(chosenCity, "未选择")) {
                                         val remindDialogObj = RemindDialogObj()
                                         remindDialogObj.initContent(
                                                 "定位到您在" + aMapLocation.city + "\n是否切换至该城市进行探索？",
