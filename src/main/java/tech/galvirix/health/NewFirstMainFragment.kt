@@ -124,8 +124,7 @@ class NewFirstMainFragment : MBaseKtFragment() {
         val cityLabel: CharSequence? = view!!.findViewById<TextView>(R.id.tv_locatinName)?.text
         // The label still shows the placeholder, so it falls back to the saved location city. That
         // uses a different key from "change_city".
-        val equals = TextUtils.equals(cityLabel, "未选择")
-        if (equals) {
+        if (TextUtils.equals(cityLabel, "未选择")) {
             val city: String? = USpUtil
                     .getInstance(MCitySelectActivity.FILE_BOTU_CITY)
                     .getString("KEY_CITYSELECT_LOCATIONCITY")
