@@ -44,29 +44,29 @@ class MDateYYROperate private constructor() {
     //获取月份
     fun getMonth(strCurrentSelectYear: String): MutableList<String> {
         // Takes the text before 年. A non-numeric prefix throws NumberFormatException.
-        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
-        val listM = ArrayList<String>()
+        var year = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        val months = ArrayList<String>()
         val c = Calendar.getInstance()
-        if (yy == c.get(Calendar.YEAR)) {//当年
+        if (year == c.get(Calendar.YEAR)) {//当年
             // Calendar.MONTH is zero-based, hence +1. For the current year the list runs from this
             // month to 12.
             for (i in (c.get(Calendar.MONTH) + 1)..12) {
                 if (i < 10) {
-                    listM.add("0${i}月")
+                    months.add("0${i}月")
                 } else {
-                    listM.add("${i}月")
+                    months.add("${i}月")
                 }
             }
         } else {
-            for (ini in 1..12) {
-                if (ini < 10) {
-                    listM.add("0${ini}月")
+            for (i in 1..12) {
+                if (i < 10) {
+                    months.add("0${i}月")
                 } else {
-                    listM.add("${ini}月")
+                    months.add("${i}月")
                 }
             }
         }
-        return listM
+        return months
     }
 
     //获取年月份获取天
