@@ -71,17 +71,17 @@ class MDateYYROperate private constructor() {
 
     //获取年月份获取天
     fun getDays(strCurrentSelectYear: String, strCurrentSelectMonth: String): MutableList<String> {
-        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        var year = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
         // An empty month string falls back to the current month.
-        var mm =
+        var month =
             if (TextUtils.isEmpty(strCurrentSelectMonth)) Calendar.getInstance()
                 .get(Calendar.MONTH) + 1 else strCurrentSelectMonth.split(Regex("月"))
                 .dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
-        val listD = ArrayList<String>()
+        val days = ArrayList<String>()
         var endDay = 31
-        when (mm) {
+        when (month) {
             2 -> {
-                endDay = if (yy.rem(4) == 0 && yy.rem(100) != 0) {
+                endDay = if (year.rem(4) == 0 && year.rem(100) != 0) {
                     29
                 } else {
                     28
@@ -99,26 +99,26 @@ class MDateYYROperate private constructor() {
         }
 
         val c = Calendar.getInstance()
-        // mm is 1-based, so compare with mm - 1. In the current month the list starts tomorrow, so
+        // month is 1-based, so compare with month - 1. In the current month the list starts tomorrow, so
         // on the month's last day it is empty.
-        if (c.get(Calendar.YEAR) == yy && c.get(Calendar.MONTH) == mm - 1) {//当年当月只能获取当前天数之后的
+        if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) == month - 1) {//当年当月只能获取当前天数之后的
             for (i in (c.get(Calendar.DAY_OF_MONTH) + 1)..endDay) {
                 if (i < 10) {
-                    listD.add("0${i}日")
+                    days.add("0${i}日")
                 } else {
-                    listD.add("${i}日")
+                    days.add("${i}日")
                 }
             }
         } else {//非当年当月获取所有时间
             for (i in 1..endDay) {
                 if (i < 10) {
-                    listD.add("0${i}日")
+                    days.add("0${i}日")
                 } else {
-                    listD.add("${i}日")
+                    days.add("${i}日")
                 }
             }
         }
-        return listD
+        return days
     }
 
     //小时
