@@ -123,46 +123,46 @@ class MDateYYROperate private constructor() {
 
     //小时
     fun getHours(): MutableList<String> {
-        val listD = ArrayList<String>()
+        val hours = ArrayList<String>()
         for (i in 0..23) {
             if (i < 10) {
-                listD.add("0${i}时")
+                hours.add("0${i}时")
             } else {
-                listD.add("${i}时")
+                hours.add("${i}时")
             }
         }
-        return listD
+        return hours
     }
 
 
     //分钟
     fun getMinute(): MutableList<String> {
-        val listD = ArrayList<String>()
+        val minutes = ArrayList<String>()
         for (i in 0..59) {
             if (i < 10) {
-                listD.add("0${i}分")
+                minutes.add("0${i}分")
             } else {
-                listD.add("${i}分")
+                minutes.add("${i}分")
             }
         }
-        return listD
+        return minutes
     }
 
     //获取提前天数
     fun getRemindForward(forward: Int): MutableList<String> {
-        val listD = ArrayList<String>()
+        val forwards = ArrayList<String>()
         // Values above 2 are capped at three options. Forward 1 gives 提前1天 and 提前2天. A negative
         // value gives an empty list.
         if (forward > 2) {//超过一定的范围，自动至3
             for (i in 1..3) {
-                listD.add("提前$i" + "天")
+                forwards.add("提前$i" + "天")
             }
         } else if (forward >= 0) {
             for (i in 1..(forward + 1)) {
-                listD.add("提前$i" + "天")
+                forwards.add("提前$i" + "天")
             }
         }
-        return listD
+        return forwards
     }
 
     //获取明天零点的时间戳
