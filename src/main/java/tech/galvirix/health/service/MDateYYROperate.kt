@@ -167,12 +167,12 @@ class MDateYYROperate private constructor() {
 
     //获取明天零点的时间戳
     fun getTomorrowYYR(): Long {
-        val tt = Calendar.getInstance()
-        tt.set(Calendar.HOUR_OF_DAY, 0)
-        tt.set(Calendar.MINUTE, 0)
-        tt.set(Calendar.SECOND, 0)
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
         // Adds one day to today's midnight. Milliseconds are left as they are.
-        return tt.timeInMillis + 24 * 60 * 60 * 1000
+        return calendar.timeInMillis + 24 * 60 * 60 * 1000
     }
 
     //明天的年.月.日
