@@ -192,36 +192,36 @@ class MDateYYROperate private constructor() {
     fun getGapCount(startDate: String, endDate: String): Int {
         val format = SimpleDateFormat("yyyy.MM.dd")
 
-        var date1: Date? = null
-        var date: Date? = null
+        var start: Date? = null
+        var end: Date? = null
 
         // A parse failure is logged and gives a count of 0.
         try {
-            date1 = format.parse(startDate)
+            start = format.parse(startDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
         try {
-            date = format.parse(endDate)
+            end = format.parse(endDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
 
-        if (date1 == null || date == null) {
+        if (start == null || end == null) {
             return 0
         }
         val cal = Calendar.getInstance()
         val today = Calendar.getInstance()
         // Both dates are cut to midnight so the time of day cannot change the count.
-        cal.time = date1
+        cal.time = start
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MILLISECOND, 0)
 
-        today.time = date
+        today.time = end
         today.set(Calendar.HOUR_OF_DAY, 0)
         today.set(Calendar.MINUTE, 0)
         today.set(Calendar.SECOND, 0)
