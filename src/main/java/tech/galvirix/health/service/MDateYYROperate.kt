@@ -212,22 +212,22 @@ class MDateYYROperate private constructor() {
         if (start == null || end == null) {
             return 0
         }
-        val cal = Calendar.getInstance()
-        val today = Calendar.getInstance()
+        val startCalendar = Calendar.getInstance()
+        val endCalendar = Calendar.getInstance()
         // Both dates are cut to midnight so the time of day cannot change the count.
-        cal.time = start
-        cal.set(Calendar.HOUR_OF_DAY, 0)
-        cal.set(Calendar.MINUTE, 0)
-        cal.set(Calendar.SECOND, 0)
-        cal.set(Calendar.MILLISECOND, 0)
+        startCalendar.time = start
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        startCalendar.set(Calendar.MINUTE, 0)
+        startCalendar.set(Calendar.SECOND, 0)
+        startCalendar.set(Calendar.MILLISECOND, 0)
 
-        today.time = end
-        today.set(Calendar.HOUR_OF_DAY, 0)
-        today.set(Calendar.MINUTE, 0)
-        today.set(Calendar.SECOND, 0)
-        today.set(Calendar.MILLISECOND, 0)
+        endCalendar.time = end
+        endCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        endCalendar.set(Calendar.MINUTE, 0)
+        endCalendar.set(Calendar.SECOND, 0)
+        endCalendar.set(Calendar.MILLISECOND, 0)
 
-        val between = today.time.time - cal.time.time
+        val between = endCalendar.time.time - startCalendar.time.time
         // Divides by milliseconds per day and truncates toward zero. For example, 2024.03.02 to
         // 2024.03.05 gives 3. An end before the start gives a negative count.
         val day1 = (between / 86400000)
