@@ -250,17 +250,17 @@ class MDateYYROperate private constructor() {
      */
     fun getBeforeDay(specifiedDay: String, beforeDay: Int): String {
         val c = Calendar.getInstance()
-        var dd: Date? = null
+        var date: Date? = null
         try {
-            dd = SimpleDateFormat("yyyy.MM.dd").parse(specifiedDay)
+            date = SimpleDateFormat("yyyy.MM.dd").parse(specifiedDay)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        if (dd == null) {
+        if (date == null) {
             return specifiedDay
         }
-        c.time = dd
+        c.time = date
         // A lenient Calendar rolls a day below 1 into earlier months. For example, day 3 minus 5
         // lands in the previous month.
         c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - beforeDay)
