@@ -230,9 +230,7 @@ class MDateYYROperate private constructor() {
         val between = endCalendar.time.time - startCalendar.time.time
         // Divides by milliseconds per day and truncates toward zero. For example, 2024.03.02 to
         // 2024.03.05 gives 3. An end before the start gives a negative count.
-        val day1 = (between / 86400000)
-
-        return day1.toInt()
+        return (between / 86400000).toInt()
     }
 
     /**
