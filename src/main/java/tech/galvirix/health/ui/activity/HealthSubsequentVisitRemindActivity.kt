@@ -177,7 +177,7 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
             override fun onClick(v: View?) {
                 MYmdDialogDateOperate.getInstance().showFHMSelectDialog(object :
                     FHMDialogInter {
-                    override fun selectFHMEvent(f: String?, h: String?, m: String?) {
+                    override fun selectFHMEvent(forward: String?, h: String?, m: String?) {
                         val hour = h!!.toInt()
                         val minute = m!!.toInt()
 
@@ -209,13 +209,13 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                                     UToastUtil.showToastShort("提醒时间已过，请重新设置")
                                 } else {
                                     findViewById<TextView>(R.id.tv_remindTime).text =
-                                        "$f $h:$m"
+                                        "$forward $h:$m"
                                 }
                             } else {
-                                findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                                findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                             }
                         } else if (gap == 2) {
-                            if (TextUtils.equals(f, "提前2天")) {
+                            if (TextUtils.equals(forward, "提前2天")) {
                                 if (currentHour > hour) {
                                     UToastUtil.showToastShort("提醒时间已过，请重新设置")
                                 } else if (currentHour == hour) {
@@ -223,16 +223,16 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                                         UToastUtil.showToastShort("提醒时间已过，请重新设置")
                                     } else {
                                         findViewById<TextView>(R.id.tv_remindTime).text =
-                                            "$f $h:$m"
+                                            "$forward $h:$m"
                                     }
                                 } else {
-                                    findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                                    findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                                 }
                             } else {
-                                findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                                findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                             }
                         } else if (gap == 3) {
-                            if (TextUtils.equals(f, "提前3天")) {
+                            if (TextUtils.equals(forward, "提前3天")) {
                                 if (currentHour > hour) {
                                     UToastUtil.showToastShort("提醒时间已过，请重新设置")
                                 } else if (currentHour == hour) {
@@ -240,29 +240,29 @@ class HealthSubsequentVisitRemindActivity : MBaseKtActivity() {
                                         UToastUtil.showToastShort("提醒时间已过，请重新设置")
                                     } else {
                                         findViewById<TextView>(R.id.tv_remindTime).text =
-                                            "$f $h:$m"
+                                            "$forward $h:$m"
                                     }
                                 } else {
-                                    findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                                    findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                                 }
                             } else {
-                                findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                                findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                             }
                         } else if (gap > 3) {
-                            findViewById<TextView>(R.id.tv_remindTime).text = "$f $h:$m"
+                            findViewById<TextView>(R.id.tv_remindTime).text = "$forward $h:$m"
                         }
 
-                        if (!TextUtils.equals(findViewById<TextView>(R.id.tv_remindTime).text, "$f $h:$m")) {
+                        if (!TextUtils.equals(findViewById<TextView>(R.id.tv_remindTime).text, "$forward $h:$m")) {
                             return
                         }
                         mRemindTime = h + ":" + m
                         // Only these three labels change mBeforeDay. Any other label keeps the
                         // previous value.
-                        if (TextUtils.equals(f, "提前1天")) {
+                        if (TextUtils.equals(forward, "提前1天")) {
                             mBeforeDay = 1
-                        } else if (TextUtils.equals(f, "提前2天")) {
+                        } else if (TextUtils.equals(forward, "提前2天")) {
                             mBeforeDay = 2
-                        } else if (TextUtils.equals(f, "提前3天")) {
+                        } else if (TextUtils.equals(forward, "提前3天")) {
                             mBeforeDay = 3
                         }
                     }
