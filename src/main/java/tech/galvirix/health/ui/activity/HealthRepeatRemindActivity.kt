@@ -29,8 +29,8 @@ class HealthRepeatRemindActivity : MBaseKtActivity(), HealthRepeatRemindListAdap
         if (!TextUtils.isEmpty(stringExtra)) {
             // split("") puts empty strings at both ends; after filtering, each character maps by
             // position to a day, e.g. "1010000" selects items 0 and 2.
-            val filter = stringExtra.split("").filter { !TextUtils.isEmpty(it) }
-            filter.forEachIndexed { index, s ->
+            val dayFlags = stringExtra.split("").filter { !TextUtils.isEmpty(it) }
+            dayFlags.forEachIndexed { index, s ->
                 mList!![index].isSelected = TextUtils.equals(s, "1")
             }
         }
