@@ -180,25 +180,25 @@ class HealthAddDrugsAcivity : MBaseActivity() {
     private fun useDrugsDays() {
         tv_drugsDady.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val toString = s.toString()
-                if (!TextUtils.isEmpty(toString)) {
+                val input = s.toString()
+                if (!TextUtils.isEmpty(input)) {
                     // setText moves the cursor, so it is put back at the end after each change.
                     tv_drugsDady.setSelection(tv_drugsDady.text.toString().length)
                     tv_addSubRemind.setBackgroundResource(R.drawable.m_shape_corners_4_solid_ff6532)
                     // Clamps the number of days to 1..1000, so 1500 becomes 1000 and 0 becomes 1.
                     // An empty field leaves continueNumber unchanged and only dims the submit
                     // button.
-                    if (Integer.parseInt(toString) > 1000 && mBlooen) {
+                    if (Integer.parseInt(input) > 1000 && mBlooen) {
                         mBlooen = false
                         useDrugsDay = "1000"
                         tv_drugsDady.setText("1000")
-                    } else if (Integer.parseInt(toString) == 0 && mBlooen) {
+                    } else if (Integer.parseInt(input) == 0 && mBlooen) {
                         mBlooen = false
                         useDrugsDay = "1"
                         tv_drugsDady.setText("1")
                     } else {
                         mBlooen = true
-                        useDrugsDay = toString
+                        useDrugsDay = input
                     }
                     healthAddDrugsRequestObj.continueNumber = useDrugsDay
                 } else {
@@ -381,15 +381,15 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         // the field itself empty.
         et_drugsNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val toString = s.toString()
+                val input = s.toString()
                 et_drugsNum.setSelection(et_drugsNum.text.toString().length)
-                if (!TextUtils.isEmpty(toString)) {
-                    if (Integer.parseInt(toString) > 1000 && mBlooen) {
+                if (!TextUtils.isEmpty(input)) {
+                    if (Integer.parseInt(input) > 1000 && mBlooen) {
                         mBlooen = false
                         drugsRemaining = "1000"
                         et_drugsNum.setText("1000")
                     } else {
-                        drugsRemaining = toString
+                        drugsRemaining = input
                         mBlooen = true
                     }
                     healthAddDrugsRequestObj.surplusDose = drugsRemaining
@@ -436,21 +436,21 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                 v_two.layoutParams = lpTwo
                 tv_drugsDose.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        val toString = s.toString()
+                        val input = s.toString()
                         tv_drugsDose.setSelection(tv_drugsDose.text.toString().length)
-                        if (!TextUtils.isEmpty(toString)) {
+                        if (!TextUtils.isEmpty(input)) {
                             // Clamps the dose per intake to 1..100. An empty field leaves the
                             // stored dosage unchanged.
-                            if (Integer.parseInt(toString) > 100 && mBlooen) {
+                            if (Integer.parseInt(input) > 100 && mBlooen) {
                                 mBlooen = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "100"
                                 tv_drugsDose.setText("100")
-                            } else if (Integer.parseInt(toString) == 0 && mBlooen) {
+                            } else if (Integer.parseInt(input) == 0 && mBlooen) {
                                 mBlooen = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "1"
                                 tv_drugsDose.setText("1")
                             } else {
-                                healthAddDrugsRequestObj.timeList!!.get(index).dosage = toString
+                                healthAddDrugsRequestObj.timeList!!.get(index).dosage = input
                                 mBlooen = true
                             }
                         }
