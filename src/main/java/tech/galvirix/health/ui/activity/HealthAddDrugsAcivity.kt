@@ -59,7 +59,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
      * runs afterTextChanged again. That nested call lands in the else branch, because the clamped
      * value is in range, and sets it back to true. So it is false only during that nested call.
      */
-    var mBlooen = true
+    var mCanClamp = true
     override fun onLayoutResID(): Int {
         return R.layout.health_activity_add_drugs
     }
@@ -188,16 +188,16 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                     // Clamps the number of days to 1..1000, so 1500 becomes 1000 and 0 becomes 1.
                     // An empty field leaves continueNumber unchanged and only dims the submit
                     // button.
-                    if (Integer.parseInt(input) > 1000 && mBlooen) {
-                        mBlooen = false
+                    if (Integer.parseInt(input) > 1000 && mCanClamp) {
+                        mCanClamp = false
                         useDrugsDay = "1000"
                         tv_drugsDady.setText("1000")
-                    } else if (Integer.parseInt(input) == 0 && mBlooen) {
-                        mBlooen = false
+                    } else if (Integer.parseInt(input) == 0 && mCanClamp) {
+                        mCanClamp = false
                         useDrugsDay = "1"
                         tv_drugsDady.setText("1")
                     } else {
-                        mBlooen = true
+                        mCanClamp = true
                         useDrugsDay = input
                     }
                     healthAddDrugsRequestObj.continueNumber = useDrugsDay
@@ -384,13 +384,13 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                 val input = s.toString()
                 et_drugsNum.setSelection(et_drugsNum.text.toString().length)
                 if (!TextUtils.isEmpty(input)) {
-                    if (Integer.parseInt(input) > 1000 && mBlooen) {
-                        mBlooen = false
+                    if (Integer.parseInt(input) > 1000 && mCanClamp) {
+                        mCanClamp = false
                         drugsRemaining = "1000"
                         et_drugsNum.setText("1000")
                     } else {
                         drugsRemaining = input
-                        mBlooen = true
+                        mCanClamp = true
                     }
                     healthAddDrugsRequestObj.surplusDose = drugsRemaining
                 } else {
@@ -441,17 +441,17 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                         if (!TextUtils.isEmpty(input)) {
                             // Clamps the dose per intake to 1..100. An empty field leaves the
                             // stored dosage unchanged.
-                            if (Integer.parseInt(input) > 100 && mBlooen) {
-                                mBlooen = false
+                            if (Integer.parseInt(input) > 100 && mCanClamp) {
+                                mCanClamp = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "100"
                                 tv_drugsDose.setText("100")
-                            } else if (Integer.parseInt(input) == 0 && mBlooen) {
-                                mBlooen = false
+                            } else if (Integer.parseInt(input) == 0 && mCanClamp) {
+                                mCanClamp = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "1"
                                 tv_drugsDose.setText("1")
                             } else {
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = input
-                                mBlooen = true
+                                mCanClamp = true
                             }
                         }
                     }
@@ -568,7 +568,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         }
         // Cleared before the setText calls below, so values loaded from the server still go
         // through the range clamps.
-        mBlooen = true
+        mCanClamp = true
         // Fires the remaining-amount watcher, which caps the value and writes it back to
         // surplusDose.
         et_drugsNum.setText(healthAddDrugsRequestObj.surplusDose)
