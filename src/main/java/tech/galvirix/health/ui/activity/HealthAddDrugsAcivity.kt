@@ -418,13 +418,13 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         ll_addDrugsNumber.removeAllViews()
         if (remindTimeList != null) {
             remindTimeList.forEachIndexed { index: Int, remindDrugPlanO: RemindDrugPlanObj ->
-                val lllDrugs = LinearLayout.inflate(this, R.layout.health_item_durgs_once, null)
-                val v_one = lllDrugs.findViewById<View>(R.id.v_one)
-                val v_two = lllDrugs.findViewById<View>(R.id.v_two)
-                val tv_tiems = lllDrugs.findViewById<TextView>(R.id.tv_tiems)
-                val tv_drugsTime = lllDrugs.findViewById<TextView>(R.id.tv_drugsTime)
-                val tv_drugsDose = lllDrugs.findViewById<EditText>(R.id.tv_drugsDose)
-                val tv_drugsUnit: TextView = lllDrugs.findViewById(R.id.tv_drugsUnit)
+                val drugRow = LinearLayout.inflate(this, R.layout.health_item_durgs_once, null)
+                val v_one = drugRow.findViewById<View>(R.id.v_one)
+                val v_two = drugRow.findViewById<View>(R.id.v_two)
+                val tv_tiems = drugRow.findViewById<TextView>(R.id.tv_tiems)
+                val tv_drugsTime = drugRow.findViewById<TextView>(R.id.tv_drugsTime)
+                val tv_drugsDose = drugRow.findViewById<EditText>(R.id.tv_drugsDose)
+                val tv_drugsUnit: TextView = drugRow.findViewById(R.id.tv_drugsUnit)
                 val lpOne = v_one.layoutParams
                 val lpTwo = v_two.layoutParams
                 // Each side spacer takes half of the width left over beside a 328dp content block,
@@ -563,7 +563,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                 // The label comes from pharmacyPlan, not from the size of the list.
                 tv_useDrugsTimes.text = "每天" + healthAddDrugsRequestObj.pharmacyPlan + "次"
                 tv_tiems.text = getTimes(index)
-                ll_addDrugsNumber.addView(lllDrugs)
+                ll_addDrugsNumber.addView(drugRow)
             }
         }
         // Cleared before the setText calls below, so values loaded from the server still go
