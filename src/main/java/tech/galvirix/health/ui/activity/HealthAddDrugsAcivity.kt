@@ -468,7 +468,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                     it.setOnClickListener {
                         // "单位" is the placeholder text, so it is passed to the dialog as no
                         // current selection.
-                        val str = if (TextUtils.equals(
+                        val currentUnit = if (TextUtils.equals(
                                 tv_drugsUnit.text.toString(),
                                 "单位"
                             )
@@ -483,7 +483,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                                         // Rebuilt so that every row shows the new unit.
                                         addLayoutDrugs(healthAddDrugsRequestObj)
                                     }
-                                }, str
+                                }, currentUnit
                             )
                     }
                 }
