@@ -501,11 +501,11 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                                     )
                                 val timeList = healthAddDrugsRequestObj.timeList
                                 timeList?.let {
-                                    for (i in it) {
+                                    for (entry in it) {
                                         // A selected time counts as a duplicate only if some entry
                                         // already has it and this row is not the one showing it.
                                         // Re-picking a row's own time is therefore allowed.
-                                        if (formatime.toString() == i.remindTime) {
+                                        if (formatime.toString() == entry.remindTime) {
                                             if (!TextUtils.equals(
                                                     tv_drugsTime.text,
                                                     "$h:$m"
