@@ -133,8 +133,8 @@ class MYmdDialogDateOperate private constructor() {
                 wvDaySelect.setCyclic(true)//是否循环
                 wvDaySelect.setItemsVisible(7)
                 wvDaySelect.setLineSpacingMultiplier(2.5f)
-                val monthAdapter = ArrayWheelAdapter(dayList)
-                wvDaySelect.setAdapter(monthAdapter)//设置显示的数据
+                val dayAdapter = ArrayWheelAdapter(dayList)
+                wvDaySelect.setAdapter(dayAdapter)//设置显示的数据
                 if (TextUtils.isEmpty(mTime)) {
                     wvDaySelect.setCurrentItem(0)
                 } else {
@@ -166,8 +166,8 @@ class MYmdDialogDateOperate private constructor() {
                 wvMinuteSelect.setCyclic(true)//是否循环
                 wvMinuteSelect.setItemsVisible(7)
                 wvMinuteSelect.setLineSpacingMultiplier(2.5f)
-                val hourAdapter = ArrayWheelAdapter(minList)
-                wvMinuteSelect.setAdapter(hourAdapter)//设置显示的数据
+                val minuteAdapter = ArrayWheelAdapter(minList)
+                wvMinuteSelect.setAdapter(minuteAdapter)//设置显示的数据
                 if (TextUtils.isEmpty(mTime)) {
                     wvMinuteSelect.setCurrentItem(0)
                 } else {
@@ -230,8 +230,8 @@ class MYmdDialogDateOperate private constructor() {
                 wvForwardSelect.setCyclic(false)//是否循环
                 wvForwardSelect.setItemsVisible(7)
                 wvForwardSelect.setLineSpacingMultiplier(2.5f)
-                val hourAdapter = ArrayWheelAdapter(forwardList)
-                wvForwardSelect.setAdapter(hourAdapter)//设置显示的数据
+                val forwardAdapter = ArrayWheelAdapter(forwardList)
+                wvForwardSelect.setAdapter(forwardAdapter)//设置显示的数据
                 wvForwardSelect.setCurrentItem(forwardPosition)
                 wvForwardSelect.setOnItemSelectedListener(object : OnItemSelectedListener {
                     override fun onItemSelected(index: Int) {
@@ -260,8 +260,8 @@ class MYmdDialogDateOperate private constructor() {
                 wvMinuteSelect.setCyclic(true)//是否循环
                 wvMinuteSelect.setItemsVisible(7)
                 wvMinuteSelect.setLineSpacingMultiplier(2.5f)
-                val hourAdapter = ArrayWheelAdapter(minList)
-                wvMinuteSelect.setAdapter(hourAdapter)//设置显示的数据
+                val minuteAdapter = ArrayWheelAdapter(minList)
+                wvMinuteSelect.setAdapter(minuteAdapter)//设置显示的数据
                 wvMinuteSelect.setCurrentItem(hourMins[1].toInt())
                 wvMinuteSelect.setOnItemSelectedListener(object : OnItemSelectedListener {
                     override fun onItemSelected(index: Int) {
@@ -333,8 +333,8 @@ class MYmdDialogDateOperate private constructor() {
                 wvMinuteSelect.setCyclic(true)//是否循环
                 wvMinuteSelect.setItemsVisible(7)
                 wvMinuteSelect.setLineSpacingMultiplier(2.5f)
-                val hourAdapter = ArrayWheelAdapter(minList)
-                wvMinuteSelect.setAdapter(hourAdapter)//设置显示的数据
+                val minuteAdapter = ArrayWheelAdapter(minList)
+                wvMinuteSelect.setAdapter(minuteAdapter)//设置显示的数据
                 minList.indexOf(minute.toString())
                 wvMinuteSelect.setCurrentItem(minute)
                 wvMinuteSelect.setOnItemSelectedListener(object : OnItemSelectedListener {
