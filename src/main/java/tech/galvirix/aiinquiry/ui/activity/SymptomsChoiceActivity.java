@@ -338,18 +338,18 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
     }
 
     /**
-     * finalI indexes selectAllList as it was when the labels were built. It stays valid because
+     * labelIndex indexes selectAllList as it was when the labels were built. It stays valid because
      * every change ends in initShowLabel rebuilding all labels.
      */
-    private void initDiagnosisClickEvent(RelativeLayout inflate, final int finalI) {
+    private void initDiagnosisClickEvent(RelativeLayout inflate, final int labelIndex) {
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectAllList.get(finalI).isSelect = !selectAllList.get(finalI).isSelect;
+                selectAllList.get(labelIndex).isSelect = !selectAllList.get(labelIndex).isSelect;
 
                 // Removal is by index. The grid flags are then re-derived by name against what
                 // remains.
-                selectAllList.remove(finalI);
+                selectAllList.remove(labelIndex);
 
                 for (int i = 0; i < symptomsData.size(); i++) {
                     for (int j = 0; j < selectAllList.size(); j++) {
