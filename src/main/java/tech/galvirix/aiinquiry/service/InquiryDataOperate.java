@@ -163,7 +163,7 @@ public class InquiryDataOperate {
         InquiryUserAnswerObj userAnswerObj = new InquiryUserAnswerObj();
         // Empty input shows "0岁". Any other text without "岁" gets it appended, even if not
         // numeric, so "abc" shows "abc岁" while age stays 0.
-        userAnswerObj.extDes = TextUtils.isEmpty(age) ? "0岁" : age.contains("岁") ? age : String.valueOf(age + "岁");
+        userAnswerObj.extDes = TextUtils.isEmpty(age) ? "0岁" : age.contains("岁") ? age : age + "岁";
 
         try {
             // The last character is dropped only when the text contains "岁", so "30岁" parses to
@@ -254,7 +254,7 @@ public class InquiryDataOperate {
             for (InquirySymptomObj symptomObj : inquirySymptomObjs) {
                 // Each name gets a trailing "、" and the last one is cut off below. A null name
                 // appends the text "null".
-                stringBuffer.append(String.valueOf(symptomObj.symptom_name + "、"));
+                stringBuffer.append(symptomObj.symptom_name + "、");
             }
         }
 
@@ -277,9 +277,9 @@ public class InquiryDataOperate {
         if (diseaseProbability % 10 > 0) {
             // The input counts tenths of a percent: 125 gives "12.5%" and 120 gives "12%". Only a
             // positive last digit adds a decimal, so -125 gives "-12%".
-            probability = String.valueOf(diseaseProbability / 10 + "." + diseaseProbability % 10 + "%");
+            probability = diseaseProbability / 10 + "." + diseaseProbability % 10 + "%";
         } else {
-            probability = String.valueOf(diseaseProbability / 10 + "%");
+            probability = diseaseProbability / 10 + "%";
         }
         return probability;
     }
