@@ -144,7 +144,7 @@ public class AiInquiryResultView extends LinearLayout implements View.OnClickLis
             tv_probability.setText(InquiryDataOperate.getInstance().getProbability(inquiryResultObj.probability));
             // A null department is replaced with "" so the label never reads "推荐科室：null".
             inquiryResultObj.departments = TextUtils.isEmpty(inquiryResultObj.departments) ? "" : inquiryResultObj.departments;
-            tv_adviceDepartment.setText(String.valueOf("推荐科室：" + inquiryResultObj.departments));
+            tv_adviceDepartment.setText("推荐科室：" + inquiryResultObj.departments);
 
             // measure(0, 0) measures with UNSPECIFIED specs, giving the text's natural size.
             tv_diseaseName.measure(0, 0);
