@@ -124,10 +124,10 @@ public class SymptomsSearchActivity extends MBaseActivity {
 
         pr_symptomsSearchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // List positions are offset by one from mData. Row position i maps to mData[i -
-                // 1], so position 1 is the first symptom.
-                symptomObj = mData.get(i - 1);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                // List positions are offset by one from mData. Row position maps to
+                // mData[position - 1], so position 1 is the first symptom.
+                symptomObj = mData.get(position - 1);
 
                 //设置返回intent数据，并结束
                 Intent intent = new Intent();
