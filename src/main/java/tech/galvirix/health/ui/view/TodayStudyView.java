@@ -137,8 +137,8 @@ public class TodayStudyView extends LinearLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                int currentIndex = calculatePosition(pageSize, i);
+            public void onPageSelected(int position) {
+                int currentIndex = calculatePosition(pageSize, position);
                 for (int j = 0; j < pageSize; j++) {
                     View childAt = ll_indexTag.getChildAt(j);
                     // Skips indexes with no dot view.
