@@ -128,9 +128,9 @@ public class HealthyDataActivity extends MBaseActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(list.get(i).typeName);
+                simplePagerTitleView.setText(list.get(index).typeName);
                 // ARGB with alpha 0x80, so unselected titles draw at about 50% opacity.
                 simplePagerTitleView.setNormalColor(Color.parseColor("#807A7676"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2A2928"));
@@ -140,10 +140,10 @@ public class HealthyDataActivity extends MBaseActivity {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vp_storeDiscountData.setCurrentItem(i);
+                        vp_storeDiscountData.setCurrentItem(index);
                         // Set directly as well, because clicking the tab that is already current
                         // fires no onPageSelected.
-                        typeSinId = list.get(i).typeId;
+                        typeSinId = list.get(index).typeId;
                     }
                 });
                 return simplePagerTitleView;
