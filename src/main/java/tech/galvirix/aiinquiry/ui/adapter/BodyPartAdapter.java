@@ -28,7 +28,7 @@ public class BodyPartAdapter extends LKBaseAdapter<BodyPartObj> {
      * The holder is created only when a row is inflated and read back from the tag on reuse.
      */
     @Override
-    protected View lpgetView(int i, View convertView, ViewGroup viewGroup) {
+    protected View lpgetView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -41,7 +41,7 @@ public class BodyPartAdapter extends LKBaseAdapter<BodyPartObj> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        BodyPartObj bodyPartObj = mObjList.get(i);
+        BodyPartObj bodyPartObj = mObjList.get(position);
         //判断是否选中
         if (TextUtils.equals(((SymptomsChoiceActivity) mActivity).mPartId, bodyPartObj.id) && TextUtils.equals(((SymptomsChoiceActivity) mActivity).mPartName, bodyPartObj.partName)) {
             // Both branches set the marker, background and text colour. Without this, a recycled
