@@ -44,44 +44,44 @@ class MDateYYROperate private constructor() {
     //获取月份
     fun getMonth(strCurrentSelectYear: String): MutableList<String> {
         // Takes the text before 年. A non-numeric prefix throws NumberFormatException.
-        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
-        val listM = ArrayList<String>()
+        var year = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        val months = ArrayList<String>()
         val c = Calendar.getInstance()
-        if (yy == c.get(Calendar.YEAR)) {//当年
+        if (year == c.get(Calendar.YEAR)) {//当年
             // Calendar.MONTH is zero-based, hence +1. For the current year the list runs from this
             // month to 12.
             for (i in (c.get(Calendar.MONTH) + 1)..12) {
                 if (i < 10) {
-                    listM.add("0${i}月")
+                    months.add("0${i}月")
                 } else {
-                    listM.add("${i}月")
+                    months.add("${i}月")
                 }
             }
         } else {
-            for (ini in 1..12) {
-                if (ini < 10) {
-                    listM.add("0${ini}月")
+            for (i in 1..12) {
+                if (i < 10) {
+                    months.add("0${i}月")
                 } else {
-                    listM.add("${ini}月")
+                    months.add("${i}月")
                 }
             }
         }
-        return listM
+        return months
     }
 
     //获取年月份获取天
     fun getDays(strCurrentSelectYear: String, strCurrentSelectMonth: String): MutableList<String> {
-        var yy = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
+        var year = strCurrentSelectYear.split(Regex("年")).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
         // An empty month string falls back to the current month.
-        var mm =
+        var month =
             if (TextUtils.isEmpty(strCurrentSelectMonth)) Calendar.getInstance()
                 .get(Calendar.MONTH) + 1 else strCurrentSelectMonth.split(Regex("月"))
                 .dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
-        val listD = ArrayList<String>()
+        val days = ArrayList<String>()
         var endDay = 31
-        when (mm) {
+        when (month) {
             2 -> {
-                endDay = if (yy.rem(4) == 0 && yy.rem(100) != 0) {
+                endDay = if (year.rem(4) == 0 && year.rem(100) != 0) {
                     29
                 } else {
                     28
@@ -99,80 +99,80 @@ class MDateYYROperate private constructor() {
         }
 
         val c = Calendar.getInstance()
-        // mm is 1-based, so compare with mm - 1. In the current month the list starts tomorrow, so
+        // month is 1-based, so compare with month - 1. In the current month the list starts tomorrow, so
         // on the month's last day it is empty.
-        if (c.get(Calendar.YEAR) == yy && c.get(Calendar.MONTH) == mm - 1) {//当年当月只能获取当前天数之后的
+        if (c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) == month - 1) {//当年当月只能获取当前天数之后的
             for (i in (c.get(Calendar.DAY_OF_MONTH) + 1)..endDay) {
                 if (i < 10) {
-                    listD.add("0${i}日")
+                    days.add("0${i}日")
                 } else {
-                    listD.add("${i}日")
+                    days.add("${i}日")
                 }
             }
         } else {//非当年当月获取所有时间
             for (i in 1..endDay) {
                 if (i < 10) {
-                    listD.add("0${i}日")
+                    days.add("0${i}日")
                 } else {
-                    listD.add("${i}日")
+                    days.add("${i}日")
                 }
             }
         }
-        return listD
+        return days
     }
 
     //小时
     fun getHours(): MutableList<String> {
-        val listD = ArrayList<String>()
+        val hours = ArrayList<String>()
         for (i in 0..23) {
             if (i < 10) {
-                listD.add("0${i}时")
+                hours.add("0${i}时")
             } else {
-                listD.add("${i}时")
+                hours.add("${i}时")
             }
         }
-        return listD
+        return hours
     }
 
 
     //分钟
     fun getMinute(): MutableList<String> {
-        val listD = ArrayList<String>()
+        val minutes = ArrayList<String>()
         for (i in 0..59) {
             if (i < 10) {
-                listD.add("0${i}分")
+                minutes.add("0${i}分")
             } else {
-                listD.add("${i}分")
+                minutes.add("${i}分")
             }
         }
-        return listD
+        return minutes
     }
 
     //获取提前天数
     fun getRemindForward(forward: Int): MutableList<String> {
-        val listD = ArrayList<String>()
+        val forwards = ArrayList<String>()
         // Values above 2 are capped at three options. Forward 1 gives 提前1天 and 提前2天. A negative
         // value gives an empty list.
         if (forward > 2) {//超过一定的范围，自动至3
             for (i in 1..3) {
-                listD.add("提前$i" + "天")
+                forwards.add("提前$i" + "天")
             }
         } else if (forward >= 0) {
             for (i in 1..(forward + 1)) {
-                listD.add("提前$i" + "天")
+                forwards.add("提前$i" + "天")
             }
         }
-        return listD
+        return forwards
     }
 
     //获取明天零点的时间戳
     fun getTomorrowYYR(): Long {
-        val tt = Calendar.getInstance()
-        tt.set(Calendar.HOUR_OF_DAY, 0)
-        tt.set(Calendar.MINUTE, 0)
-        tt.set(Calendar.SECOND, 0)
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
         // Adds one day to today's midnight. Milliseconds are left as they are.
-        return tt.timeInMillis + 24 * 60 * 60 * 1000
+        return calendar.timeInMillis + 24 * 60 * 60 * 1000
     }
 
     //明天的年.月.日
@@ -192,47 +192,45 @@ class MDateYYROperate private constructor() {
     fun getGapCount(startDate: String, endDate: String): Int {
         val format = SimpleDateFormat("yyyy.MM.dd")
 
-        var date1: Date? = null
-        var date: Date? = null
+        var start: Date? = null
+        var end: Date? = null
 
         // A parse failure is logged and gives a count of 0.
         try {
-            date1 = format.parse(startDate)
+            start = format.parse(startDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
         try {
-            date = format.parse(endDate)
+            end = format.parse(endDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
 
-        if (date1 == null || date == null) {
+        if (start == null || end == null) {
             return 0
         }
-        val cal = Calendar.getInstance()
-        val today = Calendar.getInstance()
+        val startCalendar = Calendar.getInstance()
+        val endCalendar = Calendar.getInstance()
         // Both dates are cut to midnight so the time of day cannot change the count.
-        cal.time = date1
-        cal.set(Calendar.HOUR_OF_DAY, 0)
-        cal.set(Calendar.MINUTE, 0)
-        cal.set(Calendar.SECOND, 0)
-        cal.set(Calendar.MILLISECOND, 0)
+        startCalendar.time = start
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        startCalendar.set(Calendar.MINUTE, 0)
+        startCalendar.set(Calendar.SECOND, 0)
+        startCalendar.set(Calendar.MILLISECOND, 0)
 
-        today.time = date
-        today.set(Calendar.HOUR_OF_DAY, 0)
-        today.set(Calendar.MINUTE, 0)
-        today.set(Calendar.SECOND, 0)
-        today.set(Calendar.MILLISECOND, 0)
+        endCalendar.time = end
+        endCalendar.set(Calendar.HOUR_OF_DAY, 0)
+        endCalendar.set(Calendar.MINUTE, 0)
+        endCalendar.set(Calendar.SECOND, 0)
+        endCalendar.set(Calendar.MILLISECOND, 0)
 
-        val between = today.time.time - cal.time.time
+        val between = endCalendar.time.time - startCalendar.time.time
         // Divides by milliseconds per day and truncates toward zero. For example, 2024.03.02 to
         // 2024.03.05 gives 3. An end before the start gives a negative count.
-        val day1 = (between / 86400000)
-
-        return day1.toInt()
+        return (between / 86400000).toInt()
     }
 
     /**
@@ -250,17 +248,17 @@ class MDateYYROperate private constructor() {
      */
     fun getBeforeDay(specifiedDay: String, beforeDay: Int): String {
         val c = Calendar.getInstance()
-        var dd: Date? = null
+        var date: Date? = null
         try {
-            dd = SimpleDateFormat("yyyy.MM.dd").parse(specifiedDay)
+            date = SimpleDateFormat("yyyy.MM.dd").parse(specifiedDay)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        if (dd == null) {
+        if (date == null) {
             return specifiedDay
         }
-        c.time = dd
+        c.time = date
         // A lenient Calendar rolls a day below 1 into earlier months. For example, day 3 minus 5
         // lands in the previous month.
         c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - beforeDay)
@@ -272,18 +270,18 @@ class MDateYYROperate private constructor() {
      *
      *  位数转为周
      */
-    fun digitToWeek(str: String): String {
+    fun digitToWeek(weekDigits: String): String {
         var res = ""
         // split("") adds empty pieces at both ends. They are filtered out, leaving one character
         // per day.
-        var listStr = str.split("").filter { it.isNotEmpty() }
-        if (str == "1111111") {
+        var listStr = weekDigits.split("").filter { it.isNotEmpty() }
+        if (weekDigits == "1111111") {
             res = "每天"
-        } else if (str == "0000000") {
+        } else if (weekDigits == "0000000") {
             res = "永不"
-        } else if (str == "1000001") {
+        } else if (weekDigits == "1000001") {
             res = "周末"
-        } else if (str == "0111110") {
+        } else if (weekDigits == "0111110") {
             res = "工作日"
         } else {
             // Index 0 is Sunday and index 6 is Saturday, the same order as getWeekList. For

@@ -137,18 +137,18 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         // 九宫格点击
         symptomsAdapter.setmItemOnClickListener(new SymptomsAdapter.ItemOnClickListener() {
             @Override
-            public void itemOnClickListener(SymptomObj obj, int po) {
+            public void itemOnClickListener(SymptomObj obj, int position) {
                 // Stamps the current part name so the returned item records which part it was
                 // picked under.
-                symptomsData.get(po).partName = mPartName;
+                symptomsData.get(position).partName = mPartName;
 
                 // A selected item is appended. Otherwise every entry with the same symptomName is
                 // flagged false, and initShowLabel prunes the flagged entries.
-                if (symptomsData.get(po).isSelect) {
-                    selectAllList.add(symptomsData.get(po));
+                if (symptomsData.get(position).isSelect) {
+                    selectAllList.add(symptomsData.get(position));
                 } else {
                     for (int i = 0; i < selectAllList.size(); i++) {
-                        if (TextUtils.equals(selectAllList.get(i).symptomName, symptomsData.get(po).symptomName)) {
+                        if (TextUtils.equals(selectAllList.get(i).symptomName, symptomsData.get(position).symptomName)) {
                             selectAllList.get(i).isSelect = false;
                         }
                     }
@@ -216,7 +216,7 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         if (baseParseObj instanceof BodyPartResponseObj) {
             BodyPartResponseObj bodyPartResponseObj = (BodyPartResponseObj) baseParseObj;
 
-            ArrayList<BodyPartObj> tempData = (ArrayList<BodyPartObj>) bodyPartResponseObj.getData();
+            ArrayList<BodyPartObj> tempData = bodyPartResponseObj.getData();
             if (tempData != null && tempData.size() > 0) {
                 mData.clear();
 
@@ -243,7 +243,7 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
         } else if (baseParseObj instanceof SymptomsResponseObj) {
             SymptomsResponseObj symptomsResponseObj = (SymptomsResponseObj) baseParseObj;
 
-            ArrayList<SymptomObj> tempData = (ArrayList<SymptomObj>) symptomsResponseObj.getData();
+            ArrayList<SymptomObj> tempData = symptomsResponseObj.getData();
             if (tempData != null && tempData.size() > 0) {
                 symptomsData.clear();
 
@@ -338,18 +338,18 @@ public class SymptomsChoiceActivity extends AiInquiryBaseActivity {
     }
 
     /**
-     * finalI indexes selectAllList as it was when the labels were built. It stays valid because
+     * labelIndex indexes selectAllList as it was when the labels were built. It stays valid because
      * every change ends in initShowLabel rebuilding all labels.
      */
-    private void initDiagnosisClickEvent(RelativeLayout inflate, final int finalI) {
+    private void initDiagnosisClickEvent(RelativeLayout inflate, final int labelIndex) {
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectAllList.get(finalI).isSelect = !selectAllList.get(finalI).isSelect;
+                selectAllList.get(labelIndex).isSelect = !selectAllList.get(labelIndex).isSelect;
 
                 // Removal is by index. The grid flags are then re-derived by name against what
                 // remains.
-                selectAllList.remove(finalI);
+                selectAllList.remove(labelIndex);
 
                 for (int i = 0; i < symptomsData.size(); i++) {
                     for (int j = 0; j < selectAllList.size(); j++) {

@@ -59,7 +59,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
      * runs afterTextChanged again. That nested call lands in the else branch, because the clamped
      * value is in range, and sets it back to true. So it is false only during that nested call.
      */
-    var mBlooen = true
+    var mCanClamp = true
     override fun onLayoutResID(): Int {
         return R.layout.health_activity_add_drugs
     }
@@ -180,25 +180,25 @@ class HealthAddDrugsAcivity : MBaseActivity() {
     private fun useDrugsDays() {
         tv_drugsDady.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val toString = s.toString()
-                if (!TextUtils.isEmpty(toString)) {
+                val input = s.toString()
+                if (!TextUtils.isEmpty(input)) {
                     // setText moves the cursor, so it is put back at the end after each change.
                     tv_drugsDady.setSelection(tv_drugsDady.text.toString().length)
                     tv_addSubRemind.setBackgroundResource(R.drawable.m_shape_corners_4_solid_ff6532)
                     // Clamps the number of days to 1..1000, so 1500 becomes 1000 and 0 becomes 1.
                     // An empty field leaves continueNumber unchanged and only dims the submit
                     // button.
-                    if (Integer.parseInt(toString) > 1000 && mBlooen) {
-                        mBlooen = false
+                    if (Integer.parseInt(input) > 1000 && mCanClamp) {
+                        mCanClamp = false
                         useDrugsDay = "1000"
                         tv_drugsDady.setText("1000")
-                    } else if (Integer.parseInt(toString) == 0 && mBlooen) {
-                        mBlooen = false
+                    } else if (Integer.parseInt(input) == 0 && mCanClamp) {
+                        mCanClamp = false
                         useDrugsDay = "1"
                         tv_drugsDady.setText("1")
                     } else {
-                        mBlooen = true
-                        useDrugsDay = toString
+                        mCanClamp = true
+                        useDrugsDay = input
                     }
                     healthAddDrugsRequestObj.continueNumber = useDrugsDay
                 } else {
@@ -381,16 +381,16 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         // the field itself empty.
         et_drugsNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val toString = s.toString()
+                val input = s.toString()
                 et_drugsNum.setSelection(et_drugsNum.text.toString().length)
-                if (!TextUtils.isEmpty(toString)) {
-                    if (Integer.parseInt(toString) > 1000 && mBlooen) {
-                        mBlooen = false
+                if (!TextUtils.isEmpty(input)) {
+                    if (Integer.parseInt(input) > 1000 && mCanClamp) {
+                        mCanClamp = false
                         drugsRemaining = "1000"
                         et_drugsNum.setText("1000")
                     } else {
-                        drugsRemaining = toString
-                        mBlooen = true
+                        drugsRemaining = input
+                        mCanClamp = true
                     }
                     healthAddDrugsRequestObj.surplusDose = drugsRemaining
                 } else {
@@ -418,13 +418,13 @@ class HealthAddDrugsAcivity : MBaseActivity() {
         ll_addDrugsNumber.removeAllViews()
         if (remindTimeList != null) {
             remindTimeList.forEachIndexed { index: Int, remindDrugPlanO: RemindDrugPlanObj ->
-                val lllDrugs = LinearLayout.inflate(this, R.layout.health_item_durgs_once, null)
-                val v_one = lllDrugs.findViewById<View>(R.id.v_one)
-                val v_two = lllDrugs.findViewById<View>(R.id.v_two)
-                val tv_tiems = lllDrugs.findViewById<TextView>(R.id.tv_tiems)
-                val tv_drugsTime = lllDrugs.findViewById<TextView>(R.id.tv_drugsTime)
-                val tv_drugsDose = lllDrugs.findViewById<EditText>(R.id.tv_drugsDose)
-                val tv_drugsUnit: TextView = lllDrugs.findViewById(R.id.tv_drugsUnit)
+                val drugRow = LinearLayout.inflate(this, R.layout.health_item_durgs_once, null)
+                val v_one = drugRow.findViewById<View>(R.id.v_one)
+                val v_two = drugRow.findViewById<View>(R.id.v_two)
+                val tv_tiems = drugRow.findViewById<TextView>(R.id.tv_tiems)
+                val tv_drugsTime = drugRow.findViewById<TextView>(R.id.tv_drugsTime)
+                val tv_drugsDose = drugRow.findViewById<EditText>(R.id.tv_drugsDose)
+                val tv_drugsUnit: TextView = drugRow.findViewById(R.id.tv_drugsUnit)
                 val lpOne = v_one.layoutParams
                 val lpTwo = v_two.layoutParams
                 // Each side spacer takes half of the width left over beside a 328dp content block,
@@ -436,22 +436,22 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                 v_two.layoutParams = lpTwo
                 tv_drugsDose.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        val toString = s.toString()
+                        val input = s.toString()
                         tv_drugsDose.setSelection(tv_drugsDose.text.toString().length)
-                        if (!TextUtils.isEmpty(toString)) {
+                        if (!TextUtils.isEmpty(input)) {
                             // Clamps the dose per intake to 1..100. An empty field leaves the
                             // stored dosage unchanged.
-                            if (Integer.parseInt(toString) > 100 && mBlooen) {
-                                mBlooen = false
+                            if (Integer.parseInt(input) > 100 && mCanClamp) {
+                                mCanClamp = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "100"
                                 tv_drugsDose.setText("100")
-                            } else if (Integer.parseInt(toString) == 0 && mBlooen) {
-                                mBlooen = false
+                            } else if (Integer.parseInt(input) == 0 && mCanClamp) {
+                                mCanClamp = false
                                 healthAddDrugsRequestObj.timeList!!.get(index).dosage = "1"
                                 tv_drugsDose.setText("1")
                             } else {
-                                healthAddDrugsRequestObj.timeList!!.get(index).dosage = toString
-                                mBlooen = true
+                                healthAddDrugsRequestObj.timeList!!.get(index).dosage = input
+                                mCanClamp = true
                             }
                         }
                     }
@@ -468,7 +468,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                     it.setOnClickListener {
                         // "单位" is the placeholder text, so it is passed to the dialog as no
                         // current selection.
-                        val str = if (TextUtils.equals(
+                        val currentUnit = if (TextUtils.equals(
                                 tv_drugsUnit.text.toString(),
                                 "单位"
                             )
@@ -483,7 +483,7 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                                         // Rebuilt so that every row shows the new unit.
                                         addLayoutDrugs(healthAddDrugsRequestObj)
                                     }
-                                }, str
+                                }, currentUnit
                             )
                     }
                 }
@@ -501,11 +501,11 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                                     )
                                 val timeList = healthAddDrugsRequestObj.timeList
                                 timeList?.let {
-                                    for (i in it) {
+                                    for (entry in it) {
                                         // A selected time counts as a duplicate only if some entry
                                         // already has it and this row is not the one showing it.
                                         // Re-picking a row's own time is therefore allowed.
-                                        if (formatime.toString() == i.remindTime) {
+                                        if (formatime.toString() == entry.remindTime) {
                                             if (!TextUtils.equals(
                                                     tv_drugsTime.text,
                                                     "$h:$m"
@@ -563,12 +563,12 @@ class HealthAddDrugsAcivity : MBaseActivity() {
                 // The label comes from pharmacyPlan, not from the size of the list.
                 tv_useDrugsTimes.text = "每天" + healthAddDrugsRequestObj.pharmacyPlan + "次"
                 tv_tiems.text = getTimes(index)
-                ll_addDrugsNumber.addView(lllDrugs)
+                ll_addDrugsNumber.addView(drugRow)
             }
         }
         // Cleared before the setText calls below, so values loaded from the server still go
         // through the range clamps.
-        mBlooen = true
+        mCanClamp = true
         // Fires the remaining-amount watcher, which caps the value and writes it back to
         // surplusDose.
         et_drugsNum.setText(healthAddDrugsRequestObj.surplusDose)

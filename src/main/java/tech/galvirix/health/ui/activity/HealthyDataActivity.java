@@ -128,9 +128,9 @@ public class HealthyDataActivity extends MBaseActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(list.get(i).typeName);
+                simplePagerTitleView.setText(list.get(index).typeName);
                 // ARGB with alpha 0x80, so unselected titles draw at about 50% opacity.
                 simplePagerTitleView.setNormalColor(Color.parseColor("#807A7676"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2A2928"));
@@ -140,10 +140,10 @@ public class HealthyDataActivity extends MBaseActivity {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vp_storeDiscountData.setCurrentItem(i);
+                        vp_storeDiscountData.setCurrentItem(index);
                         // Set directly as well, because clicking the tab that is already current
                         // fires no onPageSelected.
-                        typeSinId = list.get(i).typeId;
+                        typeSinId = list.get(index).typeId;
                     }
                 });
                 return simplePagerTitleView;
@@ -289,7 +289,7 @@ public class HealthyDataActivity extends MBaseActivity {
             view_mnndv_noNetOrData.setVisibility(View.GONE);
             // The cast requires getData() to return an ArrayList. onClick and onActivityResult
             // index this list by pager position.
-            listTitle = (ArrayList<HealthyDataTitleObj>) ((HealthyDataTitleResponseObj) obj).getData();
+            listTitle = ((HealthyDataTitleResponseObj) obj).getData();
             setTitleDate(listTitle);
         } else if (obj instanceof AddRecordResponseObj) {
             int currentItem = vp_storeDiscountData.getCurrentItem();
@@ -319,9 +319,8 @@ public class HealthyDataActivity extends MBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 equals Activity.RESULT_OK. The page refreshed is whichever is current, cast to
-        // HealthyDataBaseFragment.
-        if (resultCode == -1 && requestCode == 1) {//添加饮食
+        // The page refreshed is whichever is current, cast to HealthyDataBaseFragment.
+        if (resultCode == RESULT_OK && requestCode == 1) {//添加饮食
             int currentItem = vp_storeDiscountData.getCurrentItem();
             if (fragments != null && currentItem < fragments.size()) {
                 String typeId = listTitle.get(currentItem).typeId;

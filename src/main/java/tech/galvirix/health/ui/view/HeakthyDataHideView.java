@@ -117,17 +117,17 @@ public class HeakthyDataHideView extends LinearLayout implements CalendarView.On
                 // The highlight's x is an index into xList, the padded label list built in
                 // setXAis(), not into mHealthyDataObjs.
                 int xPositon = (int) h.getX();
-                String mStr = xList.get(xPositon);//横坐标时间
-                ULog.INSTANCE.e("都是啥====" + xPositon + "==对应时间===" + mStr);
+                String xLabel = xList.get(xPositon);//横坐标时间
+                ULog.INSTANCE.e("都是啥====" + xPositon + "==对应时间===" + xLabel);
                 // Padded slots carry "" labels, so taps on them are ignored here.
-                if (!TextUtils.isEmpty(mStr) && mHealthyDataObjs != null) {
+                if (!TextUtils.isEmpty(xLabel) && mHealthyDataObjs != null) {
                     for (int i = 0; i < mHealthyDataObjs.size(); i++) {
                         final long time = mHealthyDataObjs.get(i).date;
                         final String chatTime = UTimeUtil.getTimeStr(time, "M.dd");
                         // Items are matched only by their "M.dd" label, so readings with the same
                         // month and day in different years all match, and each match fires the
                         // callback once.
-                        if (mStr.equals(chatTime)) {//如果图表时间跟点击时间相等
+                        if (xLabel.equals(chatTime)) {//如果图表时间跟点击时间相等
                             ULog.INSTANCE.e("我是事件戳====" + time);
                             String year = UTimeUtil.getTimeStr(time, "yyyy");
                             String month = UTimeUtil.getTimeStr(time, "MM");
@@ -350,20 +350,20 @@ public class HeakthyDataHideView extends LinearLayout implements CalendarView.On
         // starts at 0. A non-numeric string makes parseFloat throw.
         if (null != healthyNormalData) {
             String top = healthyNormalData.upper;//上值
-            String fall = healthyNormalData.floor;//下值
+            String floor = healthyNormalData.floor;//下值
             String top1 = healthyNormalData.upper1;//上值
-            String fall1 = healthyNormalData.floor1;//下值
+            String floor1 = healthyNormalData.floor1;//下值
             if (top != null && !top.isEmpty()) {
                 mMax = Float.parseFloat(top);
             }
-            if (fall != null && !fall.isEmpty()) {
-                mMin = Float.parseFloat(fall);
+            if (floor != null && !floor.isEmpty()) {
+                mMin = Float.parseFloat(floor);
             }
             if (top1 != null && !top1.isEmpty()) {
                 mMax1 = Float.parseFloat(top1);
             }
-            if (fall1 != null && !fall1.isEmpty()) {
-                mMin1 = Float.parseFloat(fall1);
+            if (floor1 != null && !floor1.isEmpty()) {
+                mMin1 = Float.parseFloat(floor1);
             }
         }
         // With no readings, all four data sets stay empty, including the range bands.
