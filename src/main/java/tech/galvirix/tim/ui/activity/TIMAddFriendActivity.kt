@@ -94,10 +94,10 @@ class TIMAddFriendActivity : MBaseKtActivity() {
     private fun friendInfo(idList: ArrayList<String>) {
         // 获取用户的资料
         V2TIMManager.getInstance().getUsersInfo(idList, object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
-            override fun onSuccess(p0: List<V2TIMUserFullInfo>?) {
+            override fun onSuccess(users: List<V2TIMUserFullInfo>?) {
                 // Only the first returned profile is shown, so idList is expected to hold a single
                 // ID.
-                val v2TIMUserFullInfo: V2TIMUserFullInfo? = if (p0 != null) p0[0] else null
+                val v2TIMUserFullInfo: V2TIMUserFullInfo? = if (users != null) users[0] else null
                 if (v2TIMUserFullInfo != null) {
                     UImage.getInstance().load(this@TIMAddFriendActivity, v2TIMUserFullInfo.getFaceUrl(), findViewById<UImageView>(R.id.uiv_photo))
                     if (!TextUtils.isEmpty(v2TIMUserFullInfo.nickName)) {
@@ -113,8 +113,8 @@ class TIMAddFriendActivity : MBaseKtActivity() {
                 }
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                ULog.e("Error code = ${p0},desc = ${p1}");
+            override fun onError(code: Int, desc: String?) {
+                ULog.e("Error code = ${code},desc = ${desc}");
             }
 
         })
@@ -137,13 +137,13 @@ class TIMAddFriendActivity : MBaseKtActivity() {
         // went through. The screen closes after any onSuccess outcome, while onError only logs and
         // keeps the screen open.
         V2TIMManager.getFriendshipManager().addFriend(v2TIMFriendAddApplication, object : V2TIMValueCallback<V2TIMFriendOperationResult?> {
-            override fun onSuccess(p0: V2TIMFriendOperationResult?) {
-                val resultCode: Int? = p0?.resultCode;
+            override fun onSuccess(result: V2TIMFriendOperationResult?) {
+                val resultCode: Int? = result?.resultCode;
                 when (resultCode) {
                     0 -> ToastUtils.showLong("成功");
                     // Code 30001 shows a toast only when resultInfo is exactly this string. Any
                     // other 30001 result closes the screen silently.
-                    30001 -> if (TextUtils.equals(p0?.resultInfo, "Err_SNS_FriendAdd_Friend_Exist")) {
+                    30001 -> if (TextUtils.equals(result?.resultInfo, "Err_SNS_FriendAdd_Friend_Exist")) {
                         ToastUtils.showLong("对方已是您的好友");
                     }
                     30010 -> ToastUtils.showLong("您的好友数已达系统上限");
@@ -152,13 +152,13 @@ class TIMAddFriendActivity : MBaseKtActivity() {
                     30516 -> ToastUtils.showLong("对方已禁止加好友");
                     30525 -> ToastUtils.showLong("您已被被对方设置为黑名单")
                     30539 -> ToastUtils.showLong("等待好友审核同意")
-                    else -> ToastUtils.showLong("${p0?.resultCode} ${p0?.resultInfo}")
+                    else -> ToastUtils.showLong("${result?.resultCode} ${result?.resultInfo}")
                 }
                 finish()
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                ULog.e("Error code = ${p0}, desc = ${p1}")
+            override fun onError(code: Int, desc: String?) {
+                ULog.e("Error code = ${code}, desc = ${desc}")
             }
 
 
