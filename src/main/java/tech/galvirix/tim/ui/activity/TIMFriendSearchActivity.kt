@@ -69,15 +69,15 @@ class TIMFriendSearchActivity : MBaseKtActivity() {
         // Only the first user of the result is used, and its id is passed to the profile screen as
         // "M_OBJ".
         V2TIMManager.getInstance().getUsersInfo(friendList, object : V2TIMValueCallback<MutableList<V2TIMUserFullInfo>> {
-            override fun onSuccess(p0: MutableList<V2TIMUserFullInfo>?) {
-                if (p0 != null) {
-                    if (p0.isNotEmpty()) {
+            override fun onSuccess(users: MutableList<V2TIMUserFullInfo>?) {
+                if (users != null) {
+                    if (users.isNotEmpty()) {
                         startActivity(
                             Intent(
                                 this@TIMFriendSearchActivity,
                                 TIMFriendProfileActivity::class.java
                             )
-                                .putExtra("M_OBJ", p0[0].userID)
+                                .putExtra("M_OBJ", users[0].userID)
                         )
                         finish()
                     } else {
@@ -86,8 +86,8 @@ class TIMFriendSearchActivity : MBaseKtActivity() {
                 }
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                ULog.e("Error code = $p0,desc = $p1");
+            override fun onError(code: Int, desc: String?) {
+                ULog.e("Error code = $code,desc = $desc");
             }
 
         })
@@ -201,15 +201,15 @@ class TIMFriendSearchActivity : MBaseKtActivity() {
     private fun getUserInfo(userIds: ArrayList<String>, userInfo: NewFriendinfoObj?) {
         V2TIMManager.getInstance().getUsersInfo(userIds,
             object : V2TIMValueCallback<MutableList<V2TIMUserFullInfo>> {
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.e("Error code = $p0,desc = $p1")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.e("Error code = $code,desc = $desc")
                 }
 
-                override fun onSuccess(p0: MutableList<V2TIMUserFullInfo>?) {
-                    if (p0 != null) {
+                override fun onSuccess(users: MutableList<V2TIMUserFullInfo>?) {
+                    if (users != null) {
                         // A user with an empty nickname is treated as not found, even though the
                         // server returned a userId.
-                        if(p0.isEmpty() || TextUtils.isEmpty(p0[0].nickName)){
+                        if(users.isEmpty() || TextUtils.isEmpty(users[0].nickName)){
                             findViewById<RecyclerView>(R.id.rv_recycler)?.apply {
                                 visibility = View.GONE
                             }
