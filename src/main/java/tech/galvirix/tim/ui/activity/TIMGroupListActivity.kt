@@ -120,8 +120,8 @@ class TIMGroupListActivity :MBaseKtActivity() {
         findViewById<TIMContactListView>(R.id.clv_contactList).loadDataSource(
             3,
             null, null, object : V2TIMCallback {
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.e("loadDataSource error:$p0, desc:$p1")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.e("loadDataSource error:$code, desc:$desc")
                     findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
                     findViewById<TIMContactListView>(R.id.clv_contactList).visibility = View.GONE
                 }
