@@ -135,19 +135,19 @@ class TIMChatFragment : MBaseKtFragment() {
 
     fun getGroupId(groupId : String?) {
         V2TIMManager.getGroupManager().getGroupsInfo(arrayListOf(groupId), object : V2TIMValueCallback<MutableList<V2TIMGroupInfoResult>> {
-            override fun onSuccess(p0: MutableList<V2TIMGroupInfoResult>?) {
+            override fun onSuccess(results: MutableList<V2TIMGroupInfoResult>?) {
                 // With no result the chat info is never set here, so the title is never filled.
-                if (p0 == null || p0.isEmpty()) {
+                if (results == null || results.isEmpty()) {
                     return
                 }
                 // Only one id was requested, so only the first result is read.
-                groupName = p0[0].groupInfo?.groupName
+                groupName = results[0].groupInfo?.groupName
                 mChatInfo?.setChatName(groupName)
                 view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo!!)
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                ULog.e("getGroupsInfo failed, code:$p0 + |desc:  + $p1")
+            override fun onError(code: Int, desc: String?) {
+                ULog.e("getGroupsInfo failed, code:$code + |desc:  + $desc")
                 // Even on failure the chat info is set, so the layout still gets a title without
                 // the group name.
                 view!!.findViewById<TIMChatLayout>(R.id.cl_chat)?.setChatInfo(mChatInfo!!)
