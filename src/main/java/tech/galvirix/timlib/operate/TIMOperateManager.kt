@@ -209,12 +209,12 @@ class TIMOperateManager :TIMMessageListener {
             // Sending is asynchronous; a failure is only logged, with no retry and nothing
             // returned to the caller.
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送邀请成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送邀请成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送邀请失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送邀请失败了-------${code}-----${desc}")
 
                 }
             })
@@ -232,12 +232,12 @@ class TIMOperateManager :TIMMessageListener {
                     userId!!)     //会话对方用户帐号
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_SPONSOR_CANCEL,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送主动挂断成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送主动挂断成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送主动挂断失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送主动挂断失败了-------${code}-----${desc}")
 
                 }
             })
@@ -256,12 +256,12 @@ class TIMOperateManager :TIMMessageListener {
             // Only the hang-up signal carries the call duration; every other signal sends 0.
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_HANGUP,duration = duration,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送主动挂断成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送主动挂断成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送主动挂断失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送主动挂断失败了-------${code}-----${desc}")
 
                 }
             })
@@ -279,12 +279,12 @@ class TIMOperateManager :TIMMessageListener {
                     userId!!)     //会话对方用户帐号
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_ERROR_HANGUP,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送主动挂断成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送主动挂断成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送主动挂断失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送主动挂断失败了-------${code}-----${desc}")
 
                 }
             })
@@ -302,12 +302,12 @@ class TIMOperateManager :TIMMessageListener {
                     userId!!)     //会话对方用户帐号
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_REJECT,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送拒绝接听成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送拒绝接听成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送拒绝接听失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送拒绝接听失败了-------${code}-----${desc}")
 
                 }
             })
@@ -325,12 +325,12 @@ class TIMOperateManager :TIMMessageListener {
                     userId!!)     //会话对方用户帐号
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_SPONSOR_TIMEOUT,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送接听超时成功了-------${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送接听超时成功了-------${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送接听超时失败了-------${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送接听超时失败了-------${code}-----${desc}")
 
                 }
             })
@@ -350,12 +350,12 @@ class TIMOperateManager :TIMMessageListener {
             // VIDEO_CALL_ACTION_UNKNOWN while a call screen is already open.
             val timMessage = initVideoCustomMessage(arrayListOf(userId),callId,roomId,TIMKeys.VIDEO_CALL_ACTION_LINE_BUSY,callType = callType)
             c2c.sendMessage(timMessage,object :TIMValueCallBack<TIMMessage>{
-                override fun onSuccess(p0: TIMMessage?) {
-                    ULog.eT("TManager", "发送拒绝接听成功了---通知对方占线----${p0}")
+                override fun onSuccess(message: TIMMessage?) {
+                    ULog.eT("TManager", "发送拒绝接听成功了---通知对方占线----${message}")
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    ULog.eT("TManager", "发送拒绝接听失败了----通知对方占线---${p0}-----${p1}")
+                override fun onError(code: Int, desc: String?) {
+                    ULog.eT("TManager", "发送拒绝接听失败了----通知对方占线---${code}-----${desc}")
 
                 }
             })
