@@ -94,7 +94,7 @@ class TIMOperateManager :TIMMessageListener {
               ULog.eT("TManager", "VIDEO_CALL_ACTION_UNKNOWN--------未知信令")
               // While a call screen is open, the sender is told the line is busy once for each
               // active call type; both replies go out if both flags are set.
-              if((TRTCAVCallImpl.isFirstOnCllingAudio || TRTCAVCallImpl.isFirstOnClling) && tExtObj.action == 5){
+              if((TRTCAVCallImpl.isFirstOnCllingAudio || TRTCAVCallImpl.isFirstOnClling) && tExtObj.action == TIMKeys.VIDEO_CALL_ACTION_HANGUP){
                   if(TRTCAVCallImpl.isFirstOnCllingAudio){
                       sendVideoSingleLineBusy(timMessage.sender,tExtObj.callId, tExtObj.roomId,TIMKeys.CALL_TYPE_AUDIO)
                   }
@@ -113,7 +113,7 @@ class TIMOperateManager :TIMMessageListener {
           }else if(action == TIMKeys.VIDEO_CALL_ACTION_DIALING){
               // An incoming dial while a call screen is already open gets a busy reply instead of
               // a second screen.
-              if((TRTCAVCallImpl.isFirstOnCllingAudio || TRTCAVCallImpl.isFirstOnClling ) && tExtObj.action == 1){
+              if((TRTCAVCallImpl.isFirstOnCllingAudio || TRTCAVCallImpl.isFirstOnClling ) && tExtObj.action == TIMKeys.VIDEO_CALL_ACTION_DIALING){
                   if(TRTCAVCallImpl.isFirstOnCllingAudio){
                       sendVideoSingleLineBusy(timMessage.sender,tExtObj.callId, tExtObj.roomId,TIMKeys.CALL_TYPE_AUDIO)
                   }
