@@ -94,7 +94,7 @@ class TIMNotificationBroadcast: BroadcastReceiver() {
                                     if (!TextUtils.equals(firstInvite.toString(), MUserManager.getInstance().userId) && !TRTCAVCallImpl.isFirstOnClling) {
                                         // Only action 1 launches the call screen; other actions
                                         // are ignored.
-                                        if (jObj.getInt("action") == 1) {
+                                        if (jObj.getInt("action") == TIMKeys.VIDEO_CALL_ACTION_DIALING) {
                                             TRTCAVCallImpl.isFirstOnClling = true
                                             context?.let {
                                                 startActivity(bundle, "tech.galvirix.clinic.ui.activity.ClinicVideoCallActivity", it)
@@ -107,7 +107,7 @@ class TIMNotificationBroadcast: BroadcastReceiver() {
                                     val firstInvite = invitedList.get(0)
                                     // Same check as video, but it uses the separate audio flag.
                                     if (!TextUtils.equals(firstInvite.toString(), MUserManager.getInstance().userId) && !TRTCAVCallImpl.isFirstOnCllingAudio) {
-                                        if (jObj.getInt("action") == 1) {
+                                        if (jObj.getInt("action") == TIMKeys.VIDEO_CALL_ACTION_DIALING) {
                                             TRTCAVCallImpl.isFirstOnCllingAudio = true
 
                                             context?.let {
