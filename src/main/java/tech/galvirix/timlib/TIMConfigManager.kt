@@ -29,7 +29,7 @@ class TIMConfigManager private constructor() {
      */
     fun setTIMSigId(timSigIdObj: TIMSigIdObj?) {
         // 1 = 已登录
-        if (TIMManager.getInstance().loginStatus == 1) {
+        if (TIMManager.getInstance().loginStatus == TIMManager.TIM_STATUS_LOGINED) {
             //腾讯云退出
             TManager.instance.loginOutTIM()
         }
