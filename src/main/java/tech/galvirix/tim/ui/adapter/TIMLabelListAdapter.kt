@@ -34,9 +34,9 @@ class TIMLabelListAdapter : BaseQuickAdapter<V2TIMFriendGroup, BaseViewHolder> {
             V2TIMManager.getFriendshipManager().getFriendsInfo(
                 idList,
                 object : V2TIMValueCallback<List<V2TIMFriendInfoResult>?> {
-                    override fun onSuccess(p0: List<V2TIMFriendInfoResult>?) {
+                    override fun onSuccess(results: List<V2TIMFriendInfoResult>?) {
                         if (friendName?.tag !== item) return
-                        p0?.let {
+                        results?.let {
                             for (timFriendInfoResult in it) {
                                 list.add(timFriendInfoResult)
                             }
