@@ -65,8 +65,7 @@ class TVideoOperateManager private constructor() {
         mTRTCCloud!!.setVideoEncoderParam(mCloudTRTCEncParam)
 
         //进入房间
-        val _userId = userId
-        val trtcParams = TRTCCloudDef.TRTCParams(TManager.TIM_APP_ID, _userId, TIMConfigManager.instance.getTIMSigId(), roomId, "", "")
+        val trtcParams = TRTCCloudDef.TRTCParams(TManager.TIM_APP_ID, userId, TIMConfigManager.instance.getTIMSigId(), roomId, "", "")
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor
         // 关闭音量大小回调
         mTRTCCloud!!.enableAudioVolumeEvaluation(0)
