@@ -37,8 +37,7 @@ class TIMChatLayoutHelper {
     fun customizeChatLayout(context: Context, layout: TIMChatLayout, chatInfo: ChatInfo) {
         val messageLayout: MessageLayout = layout.messageLayout
         //自定义消息渲染时的回调
-        messageLayout.setOnCustomMessageDrawListener(CustomMessageDraw()
-                as IOnCustomMessageDrawListener)
+        messageLayout.setOnCustomMessageDrawListener(CustomMessageDraw())
         //修改默认气泡
         messageLayout.rightBubble = ContextCompat.getDrawable(context, R.drawable.chat_right_myself)
         messageLayout.setTipsMessageBubble(null)
