@@ -8,7 +8,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.android.baselib.image.UImage
 import com.android.baselib.log.ULog
-import com.android.baselib.ui.view.UImageView
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.imsdk.v2.V2TIMFriendApplication
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult
@@ -45,7 +44,7 @@ class TIMFriendApplyActivity : MBaseKtActivity() {
 
         // Empty nickname or request wording leaves the layout's default text in place.
         v2TIMFriendApplication?.let{
-            UImage.getInstance().load(this, it.faceUrl, R.mipmap.m_icon_user_avatar, iv_avatar as UImageView)
+            UImage.getInstance().load(this, it.faceUrl, R.mipmap.m_icon_user_avatar, iv_avatar)
             if (!TextUtils.isEmpty(it.nickname)) {
                 tv_nickName.text = it.nickname
             }
