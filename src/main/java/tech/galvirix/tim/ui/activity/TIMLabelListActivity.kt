@@ -98,15 +98,15 @@ class TIMLabelListActivity : MBaseKtActivity() {
                 view: View,
                 position: Int
             ) {
-                var obj = adapter.data.get(position) as V2TIMFriendGroup
+                var friendGroup = adapter.data.get(position) as V2TIMFriendGroup
                 var intent =  Intent(this@TIMLabelListActivity,TIMAddNewLabelActivity::class.java)
                 val bundle = Bundle()
                 // The edit screen receives the label name under "0" and its member IDs under
                 // "M_OBJ".
-                bundle.putString("0",obj?.name)
+                bundle.putString("0",friendGroup?.name)
                 // putStringArrayList needs an ArrayList, so this cast assumes the SDK list is one;
                 // any other List type throws ClassCastException. A null list passes through.
-                bundle.putStringArrayList("M_OBJ",obj?.friendIDList as ArrayList<String>?)
+                bundle.putStringArrayList("M_OBJ",friendGroup?.friendIDList as ArrayList<String>?)
                 intent.putExtras(bundle)
                 startActivityForResult(intent,0)
             }
@@ -120,7 +120,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                 view: View,
                 position: Int
             ): Boolean {
-                var obj = adapter.data.get(position) as V2TIMFriendGroup
+                var friendGroup = adapter.data.get(position) as V2TIMFriendGroup
                 var dialog = RemindDialogObj()
                 dialog?.initContent("您确定要删除吗",R.color.color_2A2928,18F,true)
                 // The left button confirms the deletion and the right one cancels it.
@@ -131,7 +131,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                         override fun leftBtnEvent() {
                             // Deletion is by name, one label at a time. The list reloads only
                             // after the SDK confirms.
-                            deleteFriendGroup(arrayListOf(obj.name))
+                            deleteFriendGroup(arrayListOf(friendGroup.name))
                         }
 
                         override fun rightBtnEvent() {
