@@ -197,7 +197,7 @@ class TIMLabelListActivity : MBaseKtActivity() {
                         rv_recycler?.visibility=View.VISIBLE
                         tv_addLabel?.visibility=View.VISIBLE
                         // setNewData replaces the adapter contents with the fresh list.
-                        adapter?.setNewData(groups as List<V2TIMFriendGroup?>?)
+                        adapter?.setNewData(groups)
                     }
                 }
             }
