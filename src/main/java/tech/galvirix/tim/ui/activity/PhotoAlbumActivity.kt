@@ -63,9 +63,9 @@ class PhotoAlbumActivity : MBaseKtActivity() {
         val helper = LKPhotoAlbumUtils.getHelper()
         helper.init(this)
         helper.init(this)
-        helper.setGetAlbumList { obj ->
+        helper.setGetAlbumList { albums ->
             this@PhotoAlbumActivity.mPhotoAlbumList.clear()
-            this@PhotoAlbumActivity.mPhotoAlbumList.addAll(obj)
+            this@PhotoAlbumActivity.mPhotoAlbumList.addAll(albums)
             mPhotoAlbumAdapter!!.notifyDataSetChanged()
         }
         helper.execute(false)
@@ -75,9 +75,9 @@ class PhotoAlbumActivity : MBaseKtActivity() {
         super.initEvent(savedInstanceState)
         val pbALV = findViewById<ListView>(R.id.lv_photoAlbum)
         pbALV.setOnItemClickListener { parent, view, position, id ->
-            val obj = mPhotoAlbumList[position]
+            val album = mPhotoAlbumList[position]
             val intent = Intent(this@PhotoAlbumActivity,PhotoAlbumInfoActivity::class.java)
-            intent.putExtra("PHOTOALBUMOBJ",obj)
+            intent.putExtra("PHOTOALBUMOBJ",album)
             intent.putExtra("PHOTO_TOTALNUM",mPhotoTotalNum)
             intent.putExtra("CURRENT_PHOTOLIST",mCurrentPhotoPaths)
             // 5001 must match the request code checked in onActivityResult.
