@@ -18,15 +18,15 @@ class TIMCodeResultActivity : MBaseKtActivity() {
         findViewById<JniTopBar>(R.id.v_codeTitle).setTitle("扫码结果")
         // The safe cast turns a missing or wrongly typed extra into null, which is shown as a
         // failure.
-        val obj = intent?.getSerializableExtra("M_OBJ") as? BooleanParseObj
+        val result = intent?.getSerializableExtra("M_OBJ") as? BooleanParseObj
         // Any non-null data counts as success, whatever its value.
-        if (obj?.data != null) {
+        if (result?.data != null) {
             findViewById<ImageView>(R.id.iv_code_statue).setImageResource(R.mipmap.icon_code_success)
             findViewById<TextView>(R.id.tv_code_des).text = "核销成功"
         } else {
             findViewById<ImageView>(R.id.iv_code_statue).setImageResource(R.mipmap.icon_code_failed)
             // A message from the result is preferred over the default failure text.
-            if (!obj?.message.isNullOrEmpty()) findViewById<TextView>(R.id.tv_code_des).text = obj?.message!!
+            if (!result?.message.isNullOrEmpty()) findViewById<TextView>(R.id.tv_code_des).text = result?.message!!
             else findViewById<TextView>(R.id.tv_code_des).text = "核销失败"
         }
     }
