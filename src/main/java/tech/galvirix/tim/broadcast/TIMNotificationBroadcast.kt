@@ -29,11 +29,11 @@ class TIMNotificationBroadcast : BroadcastReceiver() {
             }
             "BROADCAST_TIM_NOTIFCATION_BROADCAST_GOTO_TIMCHATACTIVITY" -> {
                 // 在通知中心跳转 TIMChatActivity，传输 ChatInfo
-                val obj = intent.getSerializableExtra("M_OBJ") as ChatInfo
+                val chatInfo = intent.getSerializableExtra("M_OBJ") as ChatInfo
                 // The ChatInfo is passed on under the same M_OBJ key, which is the key
                 // TIMChatActivity reads. A missing extra makes the cast above throw.
                 val bundle = Bundle()
-                bundle.putSerializable("M_OBJ",obj)
+                bundle.putSerializable("M_OBJ",chatInfo)
                 context?.let {
                     URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.tim.ui.activity.TIMChatActivity",it)
                 }
