@@ -122,14 +122,14 @@ class TIMNewFriendActivity : MBaseKtActivity() {
                 i: Int
             ): Boolean {
                 val value = adapter.data[i] as V2TIMFriendApplication
-                val obj = RemindDialogObj()
+                val remindDialogObj = RemindDialogObj()
                 // The left button confirms the delete and the right one cancels.
-                obj.initContent("删除好友申请", R.color.color_919090, 16f, false)
-                obj.initLeftBtn("确定", R.color.color_777777, 16f, false)
-                obj.initRightBtn("取消", R.color.color_FE5A00, 16f, true)
+                remindDialogObj.initContent("删除好友申请", R.color.color_919090, 16f, false)
+                remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16f, false)
+                remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16f, true)
 
                 MRemindDialogOperate.getInstance().showRemindDialog(
-                    obj,
+                    remindDialogObj,
                     object : RemindDialogInter {
                         override fun leftBtnEvent() {
                             this@TIMNewFriendActivity.deleteFriendApplication(value)
