@@ -149,11 +149,11 @@ class TIMConversationGroupDetailActivity : MBaseKtActivity() {
     }
 
     private fun confirmQuit() {
-        val obj = RemindDialogObj()
-        obj.initContent("确定删除并退出群聊吗？", R.color.color_2A2928, 18f, true)
-        obj.initLeftBtn("确定", R.color.color_777777, 16f, false)
-        obj.initRightBtn("取消", R.color.color_FE5A00, 16f, true)
-        MRemindDialogOperate.getInstance().showRemindDialog(obj, object : RemindDialogInter {
+        val remindDialogObj = RemindDialogObj()
+        remindDialogObj.initContent("确定删除并退出群聊吗？", R.color.color_2A2928, 18f, true)
+        remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16f, false)
+        remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16f, true)
+        MRemindDialogOperate.getInstance().showRemindDialog(remindDialogObj, object : RemindDialogInter {
             override fun leftBtnEvent() {
                 quitGroup()
             }
