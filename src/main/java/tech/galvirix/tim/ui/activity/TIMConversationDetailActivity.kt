@@ -92,11 +92,11 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
             }
 
             R.id.cl_emptyChatLogs -> {
-                val obj = RemindDialogObj()
-                obj.initContent("确定清除聊天记录？", R.color.color_919090, 16F ,false)
-                obj.initLeftBtn("确定", R.color.color_777777, 16F ,false)
-                obj.initRightBtn("取消", R.color.color_FE5A00, 16F ,true)
-                MRemindDialogOperate.getInstance().showRemindDialog(obj, object : RemindDialogInter {
+                val remindDialogObj = RemindDialogObj()
+                remindDialogObj.initContent("确定清除聊天记录？", R.color.color_919090, 16F ,false)
+                remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16F ,false)
+                remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16F ,true)
+                MRemindDialogOperate.getInstance().showRemindDialog(remindDialogObj, object : RemindDialogInter {
                     // The left button is the confirm action. It is the only path that clears the
                     // history.
                     override fun leftBtnEvent() = emptyChatLogs()
