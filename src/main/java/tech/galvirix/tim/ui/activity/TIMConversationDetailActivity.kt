@@ -153,9 +153,9 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
     }
 
     private fun friendUserIdInfo(userId: String) {
-        val obj = TIMFriendDetailByIdImRequestObj()
-        obj.friendId = userId
-        UKtNetRequest.getInstance().post(TIMApi.SEARCH_FRIEND_BY_FRIENDID,obj,TIMFriendDetailByIdImResponseObj().javaClass,false,this)
+        val request = TIMFriendDetailByIdImRequestObj()
+        request.friendId = userId
+        UKtNetRequest.getInstance().post(TIMApi.SEARCH_FRIEND_BY_FRIENDID,request,TIMFriendDetailByIdImResponseObj().javaClass,false,this)
     }
 
     private fun getFriendsInfo(userIds: ArrayList<String>) {
