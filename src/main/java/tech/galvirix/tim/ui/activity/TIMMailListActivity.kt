@@ -226,19 +226,19 @@ class TIMMailListActivity : MBaseKtActivity() {
      * telephone匹配
      */
     private fun getNetMailList(telepJson: String) {
-        val obj = TIMGetMailListImRequestObj()
-        obj.telephoneJson = telepJson
+        val request = TIMGetMailListImRequestObj()
+        request.telephoneJson = telepJson
         UKtNetRequest.getInstance().post(
-            TIMApi.GET_MAIL_LIST, obj,
+            TIMApi.GET_MAIL_LIST, request,
             TIMGetMailListImResponseObj::class.java, true, this
         )
     }
 
     private fun getFriendDetailById(friendId: String) {
-        val obj = TIMGetFriendDetailByIdImRequestObj()
-        obj.friendId = friendId
+        val request = TIMGetFriendDetailByIdImRequestObj()
+        request.friendId = friendId
         UKtNetRequest.getInstance().post(
-            TIMApi.SEARCH_FRIEND_BY_FRIENDID, obj,
+            TIMApi.SEARCH_FRIEND_BY_FRIENDID, request,
             TIMGetFriendDetailByIdImResponseObj::class.java, true, this
         )
     }
