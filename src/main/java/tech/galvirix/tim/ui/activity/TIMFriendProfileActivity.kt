@@ -381,10 +381,10 @@ class TIMFriendProfileActivity : MBaseKtActivity() {
     }
 
     private fun friendUserIdInfo(userId: String) {
-        val obj = TIMFriendDetailByIdImRequestObj()
-        obj.friendId = userId
+        val request = TIMFriendDetailByIdImRequestObj()
+        request.friendId = userId
         UKtNetRequest.getInstance()
-            .post(TIMApi.SEARCH_FRIEND_BY_FRIENDID, obj, TIMFriendDetailByIdImResponseObj::class.java, false, this)
+            .post(TIMApi.SEARCH_FRIEND_BY_FRIENDID, request, TIMFriendDetailByIdImResponseObj::class.java, false, this)
     }
 
     private fun checkFriend(userId: String) {
