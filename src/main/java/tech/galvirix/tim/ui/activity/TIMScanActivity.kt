@@ -195,12 +195,12 @@ class TIMScanActivity: MournModelBaseActivity() {
         ll_dynamicChildRoot.removeAllViews()
         val itemSize = mYaoPinObjs.size
         for (i in 0 until itemSize) {
-            val obj = mYaoPinObjs[i]
+            val yaoPinObj = mYaoPinObjs[i]
 
             val itemView = View.inflate(this, R.layout.tim_layout_yaopin_add_stste, null)
 
             val textView = itemView.findViewById<TextView>(R.id.tv_dynamicName)
-            textView.text = String.format(Locale.CHINA, "%d : %s", (itemSize - i), obj.goodsName)
+            textView.text = String.format(Locale.CHINA, "%d : %s", (itemSize - i), yaoPinObj.goodsName)
 
             ll_dynamicChildRoot.addView(itemView)
         }
