@@ -440,13 +440,13 @@ class TIMScanActivity: MournModelBaseActivity() {
                         object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
                             override fun onSuccess(users: List<V2TIMUserFullInfo>?) {
                                 var user = if (users != null) users!![0] else null
-                                var obj = ChatInfo()
-                                obj.type = 1
-                                obj.id = user?.userID
-                                obj.chatName = user?.nickName
+                                var chatInfo = ChatInfo()
+                                chatInfo.type = 1
+                                chatInfo.id = user?.userID
+                                chatInfo.chatName = user?.nickName
 
                                 var intent = Intent(this@TIMScanActivity, TIMChatActivity::class.java)
-                                intent.putExtra("M_OBJ", obj)
+                                intent.putExtra("M_OBJ", chatInfo)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(intent)
                                 finish()
