@@ -500,29 +500,29 @@ class TIMScanActivity: MournModelBaseActivity() {
                                 if (params.size > 1) {
                                     val paramsContent = params[1]
                                     val paramMaps = paramSplit(paramsContent)
-                                    val obj = MScanContentObj()
-                                    obj.seller = (paramMaps["isSeller"])
-                                    obj.codeType = paramMaps["codeType"]
-                                    obj.userId = paramMaps["userId"]
-                                    obj.shopId = paramMaps["shopId"]
+                                    val scanContent = MScanContentObj()
+                                    scanContent.seller = (paramMaps["isSeller"])
+                                    scanContent.codeType = paramMaps["codeType"]
+                                    scanContent.userId = paramMaps["userId"]
+                                    scanContent.shopId = paramMaps["shopId"]
 
-                                    friendId = obj.userId
+                                    friendId = scanContent.userId
 
-                                    val codeType = obj.codeType
+                                    val codeType = scanContent.codeType
                                     if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, codeType)) {//好友用户码
-                                        if (!TextUtils.isEmpty(obj.userId)) {
+                                        if (!TextUtils.isEmpty(scanContent.userId)) {
                                             if (TextUtils.equals(USpUtil.getInstance().getString("IS_SELLER", "0"), "1"))
-                                                checkFriend(context, obj.userId!!)
+                                                checkFriend(context, scanContent.userId!!)
                                             else {
-                                                if (!TextUtils.isEmpty(obj.userId)) {
-                                                    context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", obj.userId))
+                                                if (!TextUtils.isEmpty(scanContent.userId)) {
+                                                    context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", scanContent.userId))
                                                     activity.finish()
                                                 }
                                             }
                                         }
                                     } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, codeType)) {//首页店铺二维码（商品详情）
                                         val bundle = Bundle()
-                                        bundle.putString("M_ID", obj.shopId)
+                                        bundle.putString("M_ID", scanContent.shopId)
                                         URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.StoreInfoActivity", context)
                                         activity.finish()
                                     } else if (TextUtils.equals(MScanCodeType.PRESCRIPTION_LIST.codeType, codeType)) {//我的处方单码
@@ -538,19 +538,19 @@ class TIMScanActivity: MournModelBaseActivity() {
                                 clickEvent(resultStr, "1", "0")
                             }
                         } else {
-                            val obj = UJsonUtil.parseJson2Obj(resultStr, MScanContentObj::class.java)
-                            if (obj != null) {
-                                if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, obj.codeType)) {
-                                    if (!TextUtils.isEmpty(obj.userId)) {
-                                        context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", obj.userId))
+                            val scanContent = UJsonUtil.parseJson2Obj(resultStr, MScanContentObj::class.java)
+                            if (scanContent != null) {
+                                if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, scanContent.codeType)) {
+                                    if (!TextUtils.isEmpty(scanContent.userId)) {
+                                        context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", scanContent.userId))
                                         activity.finish()
                                     }
-                                } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, obj.codeType)) {
+                                } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, scanContent.codeType)) {
                                     val bundle = Bundle()
-                                    bundle.putString("M_ID", obj.shopId)
+                                    bundle.putString("M_ID", scanContent.shopId)
                                     URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.StoreInfoActivity", UBaseApplication.getApplication())
-                                } else if (TextUtils.equals(MScanCodeType.DISCOUNT_COUPON.codeType, obj.codeType)) {
-                                    activityHeXiaoRequest(obj.shopId ?: "", obj.activityId ?: "", obj.userId ?: "")//优惠券核销
+                                } else if (TextUtils.equals(MScanCodeType.DISCOUNT_COUPON.codeType, scanContent.codeType)) {
+                                    activityHeXiaoRequest(scanContent.shopId ?: "", scanContent.activityId ?: "", scanContent.userId ?: "")//优惠券核销
                                 }
                             } else {
                                 //店主添加的药品编码：5~30位不特定的字符串
