@@ -28,6 +28,7 @@ import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UJsonUtil
 import com.android.baselib.util.USpUtil
 import com.android.baselib.util.UToastUtil
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMFriendCheckResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -441,7 +442,7 @@ class TIMScanActivity: MournModelBaseActivity() {
                             override fun onSuccess(users: List<V2TIMUserFullInfo>?) {
                                 var user = if (users != null) users!![0] else null
                                 var chatInfo = ChatInfo()
-                                chatInfo.type = 1
+                                chatInfo.type = V2TIMConversation.V2TIM_C2C
                                 chatInfo.id = user?.userID
                                 chatInfo.chatName = user?.nickName
 
