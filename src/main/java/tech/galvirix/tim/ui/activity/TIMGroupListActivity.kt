@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.android.baselib.log.ULog
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout
@@ -85,7 +86,7 @@ class TIMGroupListActivity :MBaseKtActivity() {
             TIMContactListView.OnItemClickListener {
             override fun onItemClick(position: Int, contact: ContactItemBean?, groupSize: Int) {
                 val info = ChatInfo()
-                info.type = 2
+                info.type = V2TIMConversation.V2TIM_GROUP
                 // The chat name falls back in this order: remark, then nickname, then id. For
                 // example, an empty remark and nickname "A" gives "A".
                 var chatName = contact?.id
