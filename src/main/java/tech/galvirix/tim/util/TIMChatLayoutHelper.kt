@@ -11,6 +11,7 @@ import com.android.baselib.log.ULog
 import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UPermissionUtil
 import com.google.gson.Gson
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMCustomElem
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -93,7 +94,7 @@ class TIMChatLayoutHelper {
             }
 
         }
-        if (chatInfo.type == 1) {
+        if (chatInfo.type == V2TIMConversation.V2TIM_C2C) {
             inputLayout.addAction(action)
             inputLayout.addAction(action2)
         }
