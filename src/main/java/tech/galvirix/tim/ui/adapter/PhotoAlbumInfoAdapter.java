@@ -49,27 +49,27 @@ public class PhotoAlbumInfoAdapter extends LKBaseAdapter<PhotoAlbumInfoObj> {
     protected View lpgetView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.tim_item_photo_album_info, parent, false);
-        final PhotoAlbumInfoObj obj = getItem(position);
+        final PhotoAlbumInfoObj photoInfo = getItem(position);
         ImageView photo = view.findViewById(R.id.iv_albumPhoto);
         final ImageView check = view.findViewById(R.id.iv_albumCheck);
-        UImage.getInstance().load(mContext, obj.imagePath, R.mipmap.icon_square_image_default, photo);
-        check.setBackgroundResource(obj.isSelected ? R.mipmap.icon_photo_select : R.mipmap.icon_photo_select_no);
+        UImage.getInstance().load(mContext, photoInfo.imagePath, R.mipmap.icon_square_image_default, photo);
+        check.setBackgroundResource(photoInfo.isSelected ? R.mipmap.icon_photo_select : R.mipmap.icon_photo_select_no);
         check.setOnClickListener(v -> {
-            if (obj.isSelected) {
-                obj.isSelected = false;
-                mCurrentPaths.remove(obj.imagePath);
+            if (photoInfo.isSelected) {
+                photoInfo.isSelected = false;
+                mCurrentPaths.remove(photoInfo.imagePath);
                 if (mListener != null) {
-                    mListener.photoDelete(obj.imagePath);
+                    mListener.photoDelete(photoInfo.imagePath);
                 }
             } else {
                 if (mCurrentPaths.size() >= mTotalNum) {
                     UToastUtil.showToastShort("数量已达上限");
                     return;
                 }
-                obj.isSelected = true;
-                mCurrentPaths.add(obj.imagePath);
+                photoInfo.isSelected = true;
+                mCurrentPaths.add(photoInfo.imagePath);
                 if (mListener != null) {
-                    mListener.photoAdd(obj.imagePath);
+                    mListener.photoAdd(photoInfo.imagePath);
                 }
             }
             notifyDataSetChanged();
