@@ -152,7 +152,7 @@ class TIMSideLetterBarModify : View {
         val listener = onLetterChangedListener
         // Maps y to a row, e.g. y=100, height 540, 27 entries gives 5.0, which is "F". Touches
         // below the view give indices past the end, which the range checks skip.
-        val c = (y / getHeight() * letterArray!!.size).toInt()
+        val index = (y / getHeight() * letterArray!!.size).toInt()
 
         when (action) {
             MotionEvent.ACTION_UP -> {
@@ -167,26 +167,26 @@ class TIMSideLetterBarModify : View {
                 showBg = true
                 // Only a changed index is reported. Without a listener, choose never updates, so
                 // nothing is highlighted.
-                if (oldChoose != c && listener != null) {
-                    if (c >= 0 && c < letterArray!!.size) {
-                        listener.onLetterChanged(letterArray!!.get(c))
-                        choose = c
+                if (oldChoose != index && listener != null) {
+                    if (index >= 0 && index < letterArray!!.size) {
+                        listener.onLetterChanged(letterArray!!.get(index))
+                        choose = index
                         invalidate()
                         if (overlay != null) {
-                            overlay!!.setVisibility(View.VISIBLE); overlay!!.setText(letterArray!!.get(c));
+                            overlay!!.setVisibility(View.VISIBLE); overlay!!.setText(letterArray!!.get(index));
                         }
                     }
                 }
             }
 
-            MotionEvent.ACTION_MOVE -> if (oldChoose != c && listener != null) {
-                if (c >= 0 && c < letterArray!!.size) {
-                    listener.onLetterChanged(letterArray!!.get(c))
-                    choose = c
+            MotionEvent.ACTION_MOVE -> if (oldChoose != index && listener != null) {
+                if (index >= 0 && index < letterArray!!.size) {
+                    listener.onLetterChanged(letterArray!!.get(index))
+                    choose = index
                     invalidate()
                     if (overlay != null) {
                         overlay!!.setVisibility(View.VISIBLE)
-                        overlay!!.setText(letterArray!!.get(c))
+                        overlay!!.setText(letterArray!!.get(index))
                     }
 
                 }
