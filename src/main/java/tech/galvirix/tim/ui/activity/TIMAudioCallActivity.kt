@@ -500,9 +500,9 @@ class TIMAudioCallActivity : MBaseActivity() {
             object : V2TIMValueCallback<V2TIMFriendCheckResult> {
                 override fun onSuccess(v2TIMFriendCheckResults: V2TIMFriendCheckResult?) {
                     val resultType = v2TIMFriendCheckResults?.resultType
-                    if (resultType == 0 || resultType == 2 || resultType == 1) {
+                    if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
                         getUsersInfo(userIDList)
-                    } else if (resultType == 3) {
+                    } else if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                         //互为好友
                         friendTimUserIdInfo(userIDList)
                     }
