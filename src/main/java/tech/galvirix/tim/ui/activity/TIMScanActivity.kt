@@ -406,8 +406,8 @@ class TIMScanActivity: MournModelBaseActivity() {
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2, object : V2TIMValueCallback<V2TIMFriendCheckResult> {
             override fun onSuccess(resultEntity: V2TIMFriendCheckResult?) {
                 when (resultEntity?.resultType) {
-                    0, 1, 2 -> applyFriends(context, userId)//非好友关系，发送添加好友申请
-                    3 -> gotoHaveCoupons()//已经是好友，跳转到优惠券页面
+                    V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST -> applyFriends(context, userId)//非好友关系，发送添加好友申请
+                    V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY -> gotoHaveCoupons()//已经是好友，跳转到优惠券页面
                 }
             }
 
