@@ -469,9 +469,9 @@ class TIMMailListActivity : MBaseKtActivity() {
                 object : V2TIMValueCallback<V2TIMFriendCheckResult> {
                     override fun onSuccess(v2TIMCheckFriendResult: V2TIMFriendCheckResult?) {
                         val type = v2TIMCheckFriendResult?.resultType
-                        if (type == 0 || type == 1 || type == 2) {
+                        if (type == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE || type == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST || type == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST) {
                             contact.state = "1"
-                        } else if (type == 3) {
+                        } else if (type == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                             contact.state = "3"
                         }
 
