@@ -395,7 +395,7 @@ class TIMFriendProfileActivity : MBaseKtActivity() {
                 override fun onSuccess(v2TIMFriendCheckResult: V2TIMFriendCheckResult?) {
                     val relation = v2TIMFriendCheckResult?.let { v2TIMFriendCheckResult.resultType }
                     // 0, 1, 2: not mutual friends; 3: mutual friends
-                    if (relation == 0 || relation == 2 || relation == 1) {
+                    if (relation == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE || relation == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST || relation == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
                         findViewById<TextView>(R.id.tv_addFriend).text = "添加好友"
                         findViewById<JniTopBar>(R.id.v_timTitle).setTitle("资料详情")
                         findViewById<JniTopBar>(R.id.v_timTitle).iv_ljtb_right_back.visibility = View.GONE
@@ -407,7 +407,7 @@ class TIMFriendProfileActivity : MBaseKtActivity() {
                         } else {
                             getGroupUsersInfo(arrayListOf(userId))
                         }
-                    } else if (relation == 3) {
+                    } else if (relation == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                         findViewById<TextView>(R.id.tv_addFriend).text = "发消息"
                         findViewById<JniTopBar>(R.id.v_timTitle).setTitle("好友详情")
                         findViewById<JniTopBar>(R.id.v_timTitle).iv_ljtb_right_back.visibility = View.VISIBLE
