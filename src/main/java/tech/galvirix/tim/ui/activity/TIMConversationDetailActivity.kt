@@ -218,8 +218,8 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2, object : V2TIMValueCallback<V2TIMFriendCheckResult?> {
                 override fun onSuccess(t: V2TIMFriendCheckResult?) {
                     when (t?.resultType) {
-                        0, 2, 1 -> getUsersInfo(friendList)
-                        3 -> getFriendsInfo(friendList)
+                        V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST -> getUsersInfo(friendList)
+                        V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY -> getFriendsInfo(friendList)
                     }
                 }
 
