@@ -498,8 +498,8 @@ class TIMAudioCallActivity : MBaseActivity() {
         // remark can be shown; results 0, 1 and 2 load the plain profile.
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2,
             object : V2TIMValueCallback<V2TIMFriendCheckResult> {
-                override fun onSuccess(v2TIMFriendCheckResults: V2TIMFriendCheckResult?) {
-                    val resultType = v2TIMFriendCheckResults?.resultType
+                override fun onSuccess(checkResult: V2TIMFriendCheckResult?) {
+                    val resultType = checkResult?.resultType
                     if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
                         getUsersInfo(userIDList)
                     } else if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
