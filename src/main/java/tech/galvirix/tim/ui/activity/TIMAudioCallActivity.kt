@@ -560,9 +560,9 @@ class TIMAudioCallActivity : MBaseActivity() {
                 V2TIMManager.getFriendshipManager().getFriendsInfo(
                     idList,
                     object : V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
-                        override fun onSuccess(v2TIMUserFullInfos: List<V2TIMFriendInfoResult>?) {
-                            if (v2TIMUserFullInfos != null) {
-                                val userInfo = v2TIMUserFullInfos[0]
+                        override fun onSuccess(friendInfoResults: List<V2TIMFriendInfoResult>?) {
+                            if (friendInfoResults != null) {
+                                val userInfo = friendInfoResults[0]
                                 // Name priority is friend remark, then nickname, then user ID.
                                 val remark =
                                     if (!TextUtils.isEmpty(userInfo.friendInfo.friendRemark))
