@@ -216,8 +216,8 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
         // Result type 3 loads friend info, which carries a remark; 0, 1 and 2 load the public user
         // profile. A null result matches no branch, so nothing is refreshed.
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2, object : V2TIMValueCallback<V2TIMFriendCheckResult?> {
-                override fun onSuccess(t: V2TIMFriendCheckResult?) {
-                    when (t?.resultType) {
+                override fun onSuccess(checkResult: V2TIMFriendCheckResult?) {
+                    when (checkResult?.resultType) {
                         V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST -> getUsersInfo(friendList)
                         V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY -> getFriendsInfo(friendList)
                     }
