@@ -148,8 +148,8 @@ class TIMSocialMailListImAdapter : BaseQuickAdapter<ContactsInfoTable, BaseViewH
     fun setDataSource (data: ContactsInfoTable?) {
         // Only rebinds matching rows, without replacing data, and every row with the same userId
         // is refreshed.
-        mData?.withIndex()!!.forEach { (index: Int, t: ContactsInfoTable) ->
-            if (TextUtils.equals(data?.userId, t?.userId)) {
+        mData?.withIndex()!!.forEach { (index: Int, contact: ContactsInfoTable) ->
+            if (TextUtils.equals(data?.userId, contact?.userId)) {
                 this.notifyItemChanged(index)
             }
         }
