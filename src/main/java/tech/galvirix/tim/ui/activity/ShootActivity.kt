@@ -93,16 +93,16 @@ class ShootActivity : ComponentActivity() {
             type = intExtra
             // 按钮状态：257 单独拍照，258 单独录制，259 两者皆可
             if (intExtra == TYPE_ONLY_CAPTURE) {
-                cameraView.setFeatures(257)
+                cameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE)
                 cameraView.setTip("点击拍照")
             } else if (intExtra == TYPE_ONLY_RECORDER) {
-                cameraView.setFeatures(258)
+                cameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_RECORDER)
                 cameraView.setTip("长按摄像")
             } else {
-                cameraView.setFeatures(259)
+                cameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH)
                 cameraView.setTip("长按摄像")
             }
-            cameraView.setMediaQuality(1600000)
+            cameraView.setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE)
         } catch (e: Exception) {
             ULog.e(e.message, e)
         }
