@@ -56,7 +56,7 @@ class ShootActivity : ComponentActivity() {
         setContentView(R.layout.tim_activity_shoot)
         cameraView = findViewById<View>(R.id.jcameraview) as JCameraView
         // 权限类型取决于拍摄模式，需在申请权限前读取
-        type = intent.getIntExtra("M_TYPE", 1)
+        type = intent.getIntExtra("M_TYPE", TYPE_ONLY_CAPTURE)
         initPermission(onDenied = {
             UToastUtil.showToastShort("请到系统设置-权限管理中开启相机权限")
             finish()
@@ -89,7 +89,7 @@ class ShootActivity : ComponentActivity() {
         try {
             imgPath = intent.getStringExtra("M_PIC_PATH")
             // Read again with the same default of 1, so a missing extra means capture only.
-            val intExtra = intent.getIntExtra("M_TYPE", 1)
+            val intExtra = intent.getIntExtra("M_TYPE", TYPE_ONLY_CAPTURE)
             type = intExtra
             // 按钮状态：257 单独拍照，258 单独录制，259 两者皆可
             if (intExtra == TYPE_ONLY_CAPTURE) {
