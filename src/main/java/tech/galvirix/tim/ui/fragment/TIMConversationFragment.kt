@@ -6,6 +6,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ToastUtils
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.component.action.PopActionClickListener
 import com.tencent.qcloud.tim.uikit.component.action.PopDialogAdapter
@@ -121,7 +122,7 @@ class TIMConversationFragment : MBaseKtFragment() {
     private fun startChatActivity(conversationInfo: ConversationInfo) {
         val chatInfo = ChatInfo().apply {
             // Group conversations get type 2, all others 1.
-            type = if (conversationInfo.isGroup) 2 else 1
+            type = if (conversationInfo.isGroup) V2TIMConversation.V2TIM_GROUP else V2TIMConversation.V2TIM_C2C
             id = conversationInfo.id
             chatName = conversationInfo.title
         }
