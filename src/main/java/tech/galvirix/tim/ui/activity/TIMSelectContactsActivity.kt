@@ -58,9 +58,9 @@ class TIMSelectContactsActivity : MBaseKtActivity() {
         // Types 0, 1 and 3 share one list source. Type 2 lists the members of groupId instead.
         when (stateType) {
             0, 1, 3 ->
-                clv_memberList.loadDataSource(1, friendIdList, null, null)
+                clv_memberList.loadDataSource(TIMContactListView.DATA_TYPE_FRIEND, friendIdList, null, null)
             //编辑群成员
-            2 -> clv_memberList.loadDataSource(5, friendIdList, groupId, null)
+            2 -> clv_memberList.loadDataSource(TIMContactListView.DATA_TYPE_GROUP_MEMBER, friendIdList, groupId, null)
         }
         clv_memberList.setCheckISOptionalMode(false)
     }
