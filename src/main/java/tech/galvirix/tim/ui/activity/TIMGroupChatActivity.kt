@@ -71,13 +71,13 @@ class TIMGroupChatActivity : MBaseKtActivity() {
         tbl_titleBar.rightIcon.visibility = View.GONE
         if (!TextUtils.isEmpty(userId)) {
             userId?.let {
-                clv_memberList.loadDataSource(1, arrayListOf(
+                clv_memberList.loadDataSource(TIMContactListView.DATA_TYPE_FRIEND, arrayListOf(
                     it
                 ),null,null)
                 clv_memberList.setCheckISOptionalMode(false)
             }
         }else{
-            clv_memberList.loadDataSource(1, null, null, null)
+            clv_memberList.loadDataSource(TIMContactListView.DATA_TYPE_FRIEND, null, null, null)
         }
 
 
