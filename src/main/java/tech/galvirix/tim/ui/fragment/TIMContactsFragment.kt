@@ -127,7 +127,7 @@ class TIMContactsFragment : MBaseKtFragment() {
      * 数据刷新
      */
     private fun refreshData() {
-        contact_listview?.loadDataSource(4, null, null, null)
+        contact_listview?.loadDataSource(TIMContactListView.DATA_TYPE_CONTACTS, null, null, null)
     }
 
     override fun onStop() {
