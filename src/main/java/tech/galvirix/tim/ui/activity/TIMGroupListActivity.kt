@@ -119,7 +119,7 @@ class TIMGroupListActivity :MBaseKtActivity() {
      */
     private fun loadDataSource() {
         findViewById<TIMContactListView>(R.id.clv_contactList).loadDataSource(
-            3,
+            TIMContactListView.DATA_TYPE_GROUP,
             null, null, object : V2TIMCallback {
                 override fun onError(code: Int, desc: String?) {
                     ULog.e("loadDataSource error:$code, desc:$desc")
