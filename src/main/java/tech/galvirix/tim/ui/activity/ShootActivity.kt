@@ -89,13 +89,13 @@ class ShootActivity : ComponentActivity() {
         try {
             imgPath = intent.getStringExtra("M_PIC_PATH")
             // Read again with the same default of 1, so a missing extra means capture only.
-            val intExtra = intent.getIntExtra("M_TYPE", TYPE_ONLY_CAPTURE)
-            type = intExtra
+            val requestedType = intent.getIntExtra("M_TYPE", TYPE_ONLY_CAPTURE)
+            type = requestedType
             // 按钮状态：257 单独拍照，258 单独录制，259 两者皆可
-            if (intExtra == TYPE_ONLY_CAPTURE) {
+            if (requestedType == TYPE_ONLY_CAPTURE) {
                 cameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE)
                 cameraView.setTip("点击拍照")
-            } else if (intExtra == TYPE_ONLY_RECORDER) {
+            } else if (requestedType == TYPE_ONLY_RECORDER) {
                 cameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_RECORDER)
                 cameraView.setTip("长按摄像")
             } else {
