@@ -498,11 +498,11 @@ class TIMAudioCallActivity : MBaseActivity() {
         // remark can be shown; results 0, 1 and 2 load the plain profile.
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2,
             object : V2TIMValueCallback<V2TIMFriendCheckResult> {
-                override fun onSuccess(v2TIMFriendCheckResults: V2TIMFriendCheckResult?) {
-                    val resultType = v2TIMFriendCheckResults?.resultType
-                    if (resultType == 0 || resultType == 2 || resultType == 1) {
+                override fun onSuccess(checkResult: V2TIMFriendCheckResult?) {
+                    val resultType = checkResult?.resultType
+                    if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST || resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST) {
                         getUsersInfo(userIDList)
-                    } else if (resultType == 3) {
+                    } else if (resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                         //互为好友
                         friendTimUserIdInfo(userIDList)
                     }
@@ -560,9 +560,9 @@ class TIMAudioCallActivity : MBaseActivity() {
                 V2TIMManager.getFriendshipManager().getFriendsInfo(
                     idList,
                     object : V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
-                        override fun onSuccess(v2TIMUserFullInfos: List<V2TIMFriendInfoResult>?) {
-                            if (v2TIMUserFullInfos != null) {
-                                val userInfo = v2TIMUserFullInfos[0]
+                        override fun onSuccess(friendInfoResults: List<V2TIMFriendInfoResult>?) {
+                            if (friendInfoResults != null) {
+                                val userInfo = friendInfoResults[0]
                                 // Name priority is friend remark, then nickname, then user ID.
                                 val remark =
                                     if (!TextUtils.isEmpty(userInfo.friendInfo.friendRemark))

@@ -92,11 +92,11 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
             }
 
             R.id.cl_emptyChatLogs -> {
-                val obj = RemindDialogObj()
-                obj.initContent("确定清除聊天记录？", R.color.color_919090, 16F ,false)
-                obj.initLeftBtn("确定", R.color.color_777777, 16F ,false)
-                obj.initRightBtn("取消", R.color.color_FE5A00, 16F ,true)
-                MRemindDialogOperate.getInstance().showRemindDialog(obj, object : RemindDialogInter {
+                val remindDialogObj = RemindDialogObj()
+                remindDialogObj.initContent("确定清除聊天记录？", R.color.color_919090, 16F ,false)
+                remindDialogObj.initLeftBtn("确定", R.color.color_777777, 16F ,false)
+                remindDialogObj.initRightBtn("取消", R.color.color_FE5A00, 16F ,true)
+                MRemindDialogOperate.getInstance().showRemindDialog(remindDialogObj, object : RemindDialogInter {
                     // The left button is the confirm action. It is the only path that clears the
                     // history.
                     override fun leftBtnEvent() = emptyChatLogs()
@@ -153,9 +153,9 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
     }
 
     private fun friendUserIdInfo(userId: String) {
-        val obj = TIMFriendDetailByIdImRequestObj()
-        obj.friendId = userId
-        UKtNetRequest.getInstance().post(TIMApi.SEARCH_FRIEND_BY_FRIENDID,obj,TIMFriendDetailByIdImResponseObj().javaClass,false,this)
+        val request = TIMFriendDetailByIdImRequestObj()
+        request.friendId = userId
+        UKtNetRequest.getInstance().post(TIMApi.SEARCH_FRIEND_BY_FRIENDID,request,TIMFriendDetailByIdImResponseObj().javaClass,false,this)
     }
 
     private fun getFriendsInfo(userIds: ArrayList<String>) {
@@ -216,10 +216,10 @@ class TIMConversationDetailActivity : MBaseKtActivity() {
         // Result type 3 loads friend info, which carries a remark; 0, 1 and 2 load the public user
         // profile. A null result matches no branch, so nothing is refreshed.
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2, object : V2TIMValueCallback<V2TIMFriendCheckResult?> {
-                override fun onSuccess(t: V2TIMFriendCheckResult?) {
-                    when (t?.resultType) {
-                        0, 2, 1 -> getUsersInfo(friendList)
-                        3 -> getFriendsInfo(friendList)
+                override fun onSuccess(checkResult: V2TIMFriendCheckResult?) {
+                    when (checkResult?.resultType) {
+                        V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST -> getUsersInfo(friendList)
+                        V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY -> getFriendsInfo(friendList)
                     }
                 }
 

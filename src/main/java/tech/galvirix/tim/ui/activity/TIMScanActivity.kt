@@ -28,6 +28,7 @@ import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UJsonUtil
 import com.android.baselib.util.USpUtil
 import com.android.baselib.util.UToastUtil
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMFriendCheckResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -195,12 +196,12 @@ class TIMScanActivity: MournModelBaseActivity() {
         ll_dynamicChildRoot.removeAllViews()
         val itemSize = mYaoPinObjs.size
         for (i in 0 until itemSize) {
-            val obj = mYaoPinObjs[i]
+            val yaoPinObj = mYaoPinObjs[i]
 
             val itemView = View.inflate(this, R.layout.tim_layout_yaopin_add_stste, null)
 
             val textView = itemView.findViewById<TextView>(R.id.tv_dynamicName)
-            textView.text = String.format(Locale.CHINA, "%d : %s", (itemSize - i), obj.goodsName)
+            textView.text = String.format(Locale.CHINA, "%d : %s", (itemSize - i), yaoPinObj.goodsName)
 
             ll_dynamicChildRoot.addView(itemView)
         }
@@ -405,8 +406,8 @@ class TIMScanActivity: MournModelBaseActivity() {
         V2TIMManager.getFriendshipManager().checkFriend(userId, 2, object : V2TIMValueCallback<V2TIMFriendCheckResult> {
             override fun onSuccess(resultEntity: V2TIMFriendCheckResult?) {
                 when (resultEntity?.resultType) {
-                    0, 1, 2 -> applyFriends(context, userId)//非好友关系，发送添加好友申请
-                    3 -> gotoHaveCoupons()//已经是好友，跳转到优惠券页面
+                    V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST, V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST -> applyFriends(context, userId)//非好友关系，发送添加好友申请
+                    V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY -> gotoHaveCoupons()//已经是好友，跳转到优惠券页面
                 }
             }
 
@@ -440,13 +441,13 @@ class TIMScanActivity: MournModelBaseActivity() {
                         object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
                             override fun onSuccess(users: List<V2TIMUserFullInfo>?) {
                                 var user = if (users != null) users!![0] else null
-                                var obj = ChatInfo()
-                                obj.type = 1
-                                obj.id = user?.userID
-                                obj.chatName = user?.nickName
+                                var chatInfo = ChatInfo()
+                                chatInfo.type = V2TIMConversation.V2TIM_C2C
+                                chatInfo.id = user?.userID
+                                chatInfo.chatName = user?.nickName
 
                                 var intent = Intent(this@TIMScanActivity, TIMChatActivity::class.java)
-                                intent.putExtra("M_OBJ", obj)
+                                intent.putExtra("M_OBJ", chatInfo)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(intent)
                                 finish()
@@ -500,29 +501,29 @@ class TIMScanActivity: MournModelBaseActivity() {
                                 if (params.size > 1) {
                                     val paramsContent = params[1]
                                     val paramMaps = paramSplit(paramsContent)
-                                    val obj = MScanContentObj()
-                                    obj.seller = (paramMaps["isSeller"])
-                                    obj.codeType = paramMaps["codeType"]
-                                    obj.userId = paramMaps["userId"]
-                                    obj.shopId = paramMaps["shopId"]
+                                    val scanContent = MScanContentObj()
+                                    scanContent.seller = (paramMaps["isSeller"])
+                                    scanContent.codeType = paramMaps["codeType"]
+                                    scanContent.userId = paramMaps["userId"]
+                                    scanContent.shopId = paramMaps["shopId"]
 
-                                    friendId = obj.userId
+                                    friendId = scanContent.userId
 
-                                    val codeType = obj.codeType
+                                    val codeType = scanContent.codeType
                                     if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, codeType)) {//好友用户码
-                                        if (!TextUtils.isEmpty(obj.userId)) {
+                                        if (!TextUtils.isEmpty(scanContent.userId)) {
                                             if (TextUtils.equals(USpUtil.getInstance().getString("IS_SELLER", "0"), "1"))
-                                                checkFriend(context, obj.userId!!)
+                                                checkFriend(context, scanContent.userId!!)
                                             else {
-                                                if (!TextUtils.isEmpty(obj.userId)) {
-                                                    context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", obj.userId))
+                                                if (!TextUtils.isEmpty(scanContent.userId)) {
+                                                    context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", scanContent.userId))
                                                     activity.finish()
                                                 }
                                             }
                                         }
                                     } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, codeType)) {//首页店铺二维码（商品详情）
                                         val bundle = Bundle()
-                                        bundle.putString("M_ID", obj.shopId)
+                                        bundle.putString("M_ID", scanContent.shopId)
                                         URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.StoreInfoActivity", context)
                                         activity.finish()
                                     } else if (TextUtils.equals(MScanCodeType.PRESCRIPTION_LIST.codeType, codeType)) {//我的处方单码
@@ -538,19 +539,19 @@ class TIMScanActivity: MournModelBaseActivity() {
                                 clickEvent(resultStr, "1", "0")
                             }
                         } else {
-                            val obj = UJsonUtil.parseJson2Obj(resultStr, MScanContentObj::class.java)
-                            if (obj != null) {
-                                if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, obj.codeType)) {
-                                    if (!TextUtils.isEmpty(obj.userId)) {
-                                        context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", obj.userId))
+                            val scanContent = UJsonUtil.parseJson2Obj(resultStr, MScanContentObj::class.java)
+                            if (scanContent != null) {
+                                if (TextUtils.equals(MScanCodeType.USER_INFO.codeType, scanContent.codeType)) {
+                                    if (!TextUtils.isEmpty(scanContent.userId)) {
+                                        context.startActivity(Intent(context, TIMFriendProfileActivity::class.java).putExtra("1", scanContent.userId))
                                         activity.finish()
                                     }
-                                } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, obj.codeType)) {
+                                } else if (TextUtils.equals(MScanCodeType.SHOP_DETAIL.codeType, scanContent.codeType)) {
                                     val bundle = Bundle()
-                                    bundle.putString("M_ID", obj.shopId)
+                                    bundle.putString("M_ID", scanContent.shopId)
                                     URouterOperate.getInstance().startActivity(bundle, "tech.galvirix.ecommerce.ui.activity.StoreInfoActivity", UBaseApplication.getApplication())
-                                } else if (TextUtils.equals(MScanCodeType.DISCOUNT_COUPON.codeType, obj.codeType)) {
-                                    activityHeXiaoRequest(obj.shopId ?: "", obj.activityId ?: "", obj.userId ?: "")//优惠券核销
+                                } else if (TextUtils.equals(MScanCodeType.DISCOUNT_COUPON.codeType, scanContent.codeType)) {
+                                    activityHeXiaoRequest(scanContent.shopId ?: "", scanContent.activityId ?: "", scanContent.userId ?: "")//优惠券核销
                                 }
                             } else {
                                 //店主添加的药品编码：5~30位不特定的字符串
