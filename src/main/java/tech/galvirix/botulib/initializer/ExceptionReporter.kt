@@ -1,6 +1,5 @@
 package tech.galvirix.botulib.initializer
 
-import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 
@@ -35,21 +34,21 @@ object ExceptionReporter {
                         // restarting it, and clears the stored trace so a third repeat restarts
                         // again.
                         if (preExceptionInfo == e.stackTraceToString()) {
-                            (application.aliveActivityList.last() as Activity).finish()
+                            application.aliveActivityList.last().finish()
                             preExceptionInfo = ""
                         } else {
                             preExceptionInfo = e.stackTraceToString()
-                            val intent = (application.aliveActivityList.last() as Activity).intent
+                            val intent = application.aliveActivityList.last().intent
                             // With two or more activities alive, the one below relaunches the top
                             // activity's intent. With only one, it finishes and starts its own
                             // intent again.
                             if (application.aliveActivityList.size >= 2) {
                                 val activity = application.aliveActivityList[application.aliveActivityList.size - 2]
-                                (application.aliveActivityList.last() as Activity).finish()
-                                (activity as Activity).startActivity(intent)
+                                application.aliveActivityList.last().finish()
+                                activity.startActivity(intent)
                             } else {
                                 val activity = application.aliveActivityList.last()
-                                (activity as Activity).finish()
+                                activity.finish()
                                 activity.startActivity(intent)
                             }
                         }
