@@ -20,7 +20,6 @@ import com.amap.api.location.AMapLocation
 import com.android.baselib.util.UActivityUtil
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.USpUtil
-import java.io.Serializable
 import tech.galvirix.botulib.R
 import tech.galvirix.botulib.bean.CityObj
 import tech.galvirix.botulib.ui.activity.MCitySelectActivity
@@ -86,7 +85,7 @@ class MHotCityView : LinearLayout {
             tempCache = cacheText
 
             var intent = Intent()
-            intent.putExtra("M_OBJ", CityObj("", tempCache!!, "") as Serializable)
+            intent.putExtra("M_OBJ", CityObj("", tempCache!!, ""))
             UActivityUtil.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
             UActivityUtil.finishActivity(1)
         }
@@ -154,7 +153,7 @@ class MHotCityView : LinearLayout {
                     var intent = Intent()
                     // The picked city goes back to the current activity under "M_OBJ" with
                     // RESULT_OK before that activity is finished.
-                    intent.putExtra("M_OBJ", hotCitys!![i] as Serializable)
+                    intent.putExtra("M_OBJ", hotCitys!![i])
                     UActivityUtil.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
                     UActivityUtil.finishActivity(1)
                 }
