@@ -45,7 +45,6 @@ import com.android.baselib.util.UKeyboardUtil
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.UToastUtil
 
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
 
@@ -523,7 +522,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
 
                 obj.provinceName = poiItem?.provinceName
                 var intent = Intent()
-                intent.putExtra("M_OBJ", obj as Serializable)
+                intent.putExtra("M_OBJ", obj)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
