@@ -16,7 +16,7 @@ public class UDialogUtil {
     public static Dialog getDialog(View contentView, int themeId, int animId, int gravity, boolean isOutTap) {
         Dialog dialog = new Dialog(contentView.getContext(), themeId);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(contentView, layoutParams);
         Window window = dialog.getWindow();
         if (window != null) {// 设置dialog动画
