@@ -123,7 +123,7 @@ class MHotCityView : LinearLayout {
             // Three cells share a row; e.g. a 1080 px screen with dp2px(105F) = 315 px gives (1080
             // - 315) / 3 = 255 px per cell.
             var tvWidth = (UScreenUtil.getScreenWidth() - UScreenUtil.dp2px(105F)) / 3
-            var tvParams = LinearLayout.LayoutParams(-1, UScreenUtil.dp2px(40F))
+            var tvParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UScreenUtil.dp2px(40F))
             var ll_childItem: LinearLayout? = null
             for (i in hotCitys.indices) {
                 var city_childItem = View.inflate(mContext, R.layout.m_view_hot_city_childitem, null)
