@@ -32,14 +32,14 @@ class MDataOperate private constructor(){
      * @return
      */
     fun initPointField(pointField:String) :String {
-        var str=pointField
-        if(!TextUtils.isEmpty(str)&& str.contains(".") && !str.contains("E", ignoreCase = true)){
+        var numberText=pointField
+        if(!TextUtils.isEmpty(numberText)&& numberText.contains(".") && !numberText.contains("E", ignoreCase = true)){
             //去除尾部所有0
-            while(str.contains(".") &&(str.endsWith("0") ||str.endsWith("."))){
-                str=str.substring(0,str.length-1)
+            while(numberText.contains(".") &&(numberText.endsWith("0") ||numberText.endsWith("."))){
+                numberText=numberText.substring(0,numberText.length-1)
             }
         }
-        return str.trim { it <= ' ' }
+        return numberText.trim { it <= ' ' }
     }
 
     fun initPointField(pointField:Float,pointCount:Int):String{
@@ -59,30 +59,30 @@ class MDataOperate private constructor(){
         nf.maximumFractionDigits = pointCount //小数位数
         var strValue: String? = nf.format(pointField)
         strValue = strValue!!.lowercase(Locale.CHINA)
-        var str=StringBuilder()
+        var padding=StringBuilder()
         try {
             if (pointCount > 0 && strValue.contains(".")) {
                 val sZZ = Regex("\\.").split(strValue, 0).dropLastWhile { it.isEmpty() }.toTypedArray() //将字符串分割成数组
                 val sZZz = sZZ[1].length
                 for (i in 0 until (pointCount - sZZz)) {
-                    str.append("0")
+                    padding.append("0")
                 }
             } else {
                 // The formatted value has no fraction here, for example 3.0 with 2 gives "3" →
                 // "3.00". A pointCount of 0 or less adds nothing.
                 if (pointCount > 0) {
-                    str.append(".")
+                    padding.append(".")
                     for (i in 0 until pointCount) {
-                        str.append("0")
+                        padding.append("0")
                     }
                 }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
             // On failure the padding is discarded, and the rounded value is returned unpadded.
-            str.delete(0, str.length)
+            padding.delete(0, padding.length)
         }
-        strValue = strValue + str.toString()
+        strValue = strValue + padding.toString()
         strValue = strValue.replace(",", "")
         return strValue
     }
