@@ -62,9 +62,9 @@ class MDataOperate private constructor(){
         var padding=StringBuilder()
         try {
             if (pointCount > 0 && strValue.contains(".")) {
-                val sZZ = Regex("\\.").split(strValue, 0).dropLastWhile { it.isEmpty() }.toTypedArray() //将字符串分割成数组
-                val sZZz = sZZ[1].length
-                for (i in 0 until (pointCount - sZZz)) {
+                val parts = Regex("\\.").split(strValue, 0).dropLastWhile { it.isEmpty() }.toTypedArray() //将字符串分割成数组
+                val fractionLength = parts[1].length
+                for (i in 0 until (pointCount - fractionLength)) {
                     padding.append("0")
                 }
             } else {
