@@ -55,9 +55,9 @@ class ToBarClickView @JvmOverloads constructor(
         this.selectIndex = 0
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         isNeedClick = true
-        selectIndex = (tag as ArrayList<*>).indexOf(p0)
+        selectIndex = (tag as ArrayList<*>).indexOf(view)
     }
 
     private fun getItemView(index: Int): ViewGroup = (tag as ArrayList<*>)[index] as ViewGroup
