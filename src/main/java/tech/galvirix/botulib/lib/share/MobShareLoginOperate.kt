@@ -41,9 +41,9 @@ class MobShareLoginOperate {
 
         var platform : Platform = ShareSDK.getPlatform(plateType)
         platform.setPlatformActionListener(object : PlatformActionListener {
-            override fun onComplete(platform : Platform, action : Int, arg2 : HashMap<String, Any>) {
+            override fun onComplete(platform : Platform, action : Int, res : HashMap<String, Any>) {
                 platform.db.exportData()
-                ULog.eT("login===", arg2.toString())
+                ULog.eT("login===", res.toString())
                 ULog.eT("login===", platform.toString())
                 // Only the user-info action reports success; other completed actions are only
                 // logged.
