@@ -88,8 +88,8 @@ object MJpushManager {
         val tagArray = tag.split(",")
         val tagSet = LinkedHashSet<String>()
         //一种是极光设置别名，一种是极光设置别名加tag标签  -- 当前设置tag标签
-        for (str in tagArray) {
-            tagSet.add(str + "double")
+        for (tagName in tagArray) {
+            tagSet.add(tagName + "double")
         }
         // The alias is null, so only tags are set.
         JPushInterface.setAliasAndTags(context, null,
