@@ -20,17 +20,17 @@ abstract class UCallBack<T : UBaseParseObj?>(private val tag: Int, private val u
 
     override fun onFailure(call: Call, e: IOException) {
         // Prefer the serialized request, fall back to the exception message
-        var str = UJsonUtil.parseObj2Json(call.request())
-        if (str == null) {
-            str = e.message
+        var failText = UJsonUtil.parseObj2Json(call.request())
+        if (failText == null) {
+            failText = e.message
             // A message-less exception gives an empty string, so onFailed never receives null.
-            if (str == null) {
-                str = ""
+            if (failText == null) {
+                failText = ""
             }
         }
-        ULog.eT(mTag, "请求失败: ( $url )", "  ↳  $str", "  ↳  ${e.message}", "    ")
+        ULog.eT(mTag, "请求失败: ( $url )", "  ↳  $failText", "  ↳  ${e.message}", "    ")
 
-        onFailed(url, str)
+        onFailed(url, failText)
 
         // onEnd follows onFailed on every failure.
         onEnd(url)
