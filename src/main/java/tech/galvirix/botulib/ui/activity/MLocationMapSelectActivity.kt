@@ -114,10 +114,10 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         // the map's location source locates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //表示API>= 23
             // 检查该权限是否已经获取
-            val i = ContextCompat.checkSelfPermission(this,
+            val permissionState = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
             //权限是否已经 授权 GRANTED---授权 DINIED---拒绝
-            if (i == PackageManager.PERMISSION_GRANTED) {
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 updateLocation()
                 return
             }
