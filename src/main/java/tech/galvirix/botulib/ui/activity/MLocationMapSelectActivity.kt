@@ -125,9 +125,9 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
 
             var requestPermissionLauncher = registerForActivityResult<String, Boolean>(ActivityResultContracts.RequestPermission(), object :
                     ActivityResultCallback<Boolean> {
-                override fun onActivityResult(b: Boolean?) {
+                override fun onActivityResult(isGranted: Boolean?) {
                     // On denial, tv_city keeps its layout text.
-                    if (b == true) {
+                    if (isGranted == true) {
                         updateLocation()
                     }
                 }
