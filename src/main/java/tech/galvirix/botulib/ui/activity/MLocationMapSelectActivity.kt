@@ -188,24 +188,24 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
             }
 
             override fun afterTextChanged(editable: Editable) {
-                var s = editable.toString()
+                var searchText = editable.toString()
                 // Strips leading and trailing chars up to 0x20, e.g. "  西湖 \n" becomes "西湖".
                 // All-blank or empty input leaves cur at len + 1, giving "".
-                var len = s.length - 1
+                var len = searchText.length - 1
                 var cur = 0
                 var startFlag = true
                 // 去掉首尾的空白字符
                 while (cur <= len) {
                     val scope = if (startFlag) cur else len
                     if (startFlag) {
-                        if (s[scope] <= 0x20.toChar()) {
+                        if (searchText[scope] <= 0x20.toChar()) {
                             cur++
                         } else {
                             startFlag = false
                             continue
                         }
                     } else {
-                        if (s[scope] > 0x20.toChar()) {
+                        if (searchText[scope] > 0x20.toChar()) {
                             break
                         } else {
                             len--
@@ -213,11 +213,11 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                         }
                     }
                 }
-                s = s.subSequence(cur, len + 1).toString()
-                if (!TextUtils.isEmpty(s)) {
+                searchText = searchText.subSequence(cur, len + 1).toString()
+                if (!TextUtils.isEmpty(searchText)) {
                     // A new search starts on every edit. Each callback only accepts results for
                     // the Query built in its own call, and only while it is the latest one.
-                    queryLocation(s, false)
+                    queryLocation(searchText, false)
                 }
             }
         })
