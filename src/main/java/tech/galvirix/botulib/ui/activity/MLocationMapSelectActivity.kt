@@ -222,8 +222,8 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
             }
         })
 
-        findViewById<EditText>(R.id.et_locationSearch).setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        findViewById<EditText>(R.id.et_locationSearch).setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val etSearchValue = findViewById<EditText>(R.id.et_locationSearch)
                 val etSearchLocation = etSearchValue.text.toString().trim()
                 if (!TextUtils.isEmpty(etSearchLocation)) {
