@@ -336,7 +336,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                                 // the search overlay.
                                 findViewById<ScrollView>(R.id.ll_locationSearchRootView).visibility = if (isDragLocation) View.GONE else View.VISIBLE
 
-                                initSearchedView(poiList as ArrayList<PoiItem>?, isDragLocation, searchKey)
+                                initSearchedView(poiList, isDragLocation, searchKey)
                             } else {
                                 if (isDragLocation && !TextUtils.isEmpty(searchKey)) mIsSelectCityOperate = false
                                 UToastUtil.showToastShort("暂无搜索结果")
