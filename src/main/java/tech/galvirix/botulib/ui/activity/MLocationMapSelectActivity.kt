@@ -423,12 +423,10 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         var descriptor = BitmapDescriptorFactory.fromView(View.inflate(this, locationView, null))
         var anchorX = 0.5f
         var anchorY = 0.5f
-        var position = latLng
-        var icon = descriptor
         var markerOptions = MarkerOptions()
                 .anchor(anchorX, anchorY)
-                .position(position)
-                .icon(icon)
+                .position(latLng)
+                .icon(descriptor)
         return mAMap?.addMarker(markerOptions)
     }
 
