@@ -490,8 +490,8 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                 for (i in 0 until poiItems.size) {
                     var rootView = View.inflate(this, R.layout.m_view_new_location_select_child, null)
                     // The highlight colour matches the selected-row colour used above.
-                    var string = MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"), poiItems[i].title, keyWord)
-                    rootView.findViewById<TextView>(R.id.tv_locationName).text = string
+                    var highlightedTitle = MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"), poiItems[i].title, keyWord)
+                    rootView.findViewById<TextView>(R.id.tv_locationName).text = highlightedTitle
 
                     var locationAddress = String.format(Locale.CHINA, "%s%s%s",
                             poiItems?.get(i)?.cityName, poiItems?.get(i)?.adName, poiItems?.get(i)?.snippet)
