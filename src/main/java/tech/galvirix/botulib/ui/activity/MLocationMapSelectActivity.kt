@@ -509,8 +509,8 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
      * Tapping a row returns it under "M_OBJ" with RESULT_OK and closes. A missing coordinate
      * becomes 0.0.
      */
-    private fun initChildViewEvent(inflate: View, poiItem: PoiItem?) {
-        inflate.setOnClickListener(object : View.OnClickListener {
+    private fun initChildViewEvent(rowView: View, poiItem: PoiItem?) {
+        rowView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
 
