@@ -514,13 +514,13 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
             override fun onClick(v: View?) {
 
 
-                var obj = MLocationMapSelectObj(poiItem?.provinceCode, poiItem?.cityCode, poiItem?.cityName, poiItem?.adCode,
+                var locationObj = MLocationMapSelectObj(poiItem?.provinceCode, poiItem?.cityCode, poiItem?.cityName, poiItem?.adCode,
                         poiItem?.adName, poiItem?.snippet, poiItem?.title,
                         poiItem?.latLonPoint?.longitude ?: 0.0, poiItem?.latLonPoint?.latitude ?: 0.0)
 
-                obj.provinceName = poiItem?.provinceName
+                locationObj.provinceName = poiItem?.provinceName
                 var intent = Intent()
-                intent.putExtra("M_OBJ", obj)
+                intent.putExtra("M_OBJ", locationObj)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
