@@ -568,20 +568,20 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         super.onActivityResult(requestCode, resultCode, data)
         // 5001 is the city picker request started above.
         if (resultCode == Activity.RESULT_OK && requestCode == 5001 && data != null) {
-            val obj = data.getSerializableExtra("M_OBJ") as CityObj?
+            val cityObj = data.getSerializableExtra("M_OBJ") as CityObj?
             findViewById<TextView>(R.id.tv_city)?.apply {
 
                 // A null name keeps the current label.
-                text = obj?.name ?: findViewById<TextView>(R.id.tv_city)?.text ?: "全国"
+                text = cityObj?.name ?: findViewById<TextView>(R.id.tv_city)?.text ?: "全国"
             }
 
             // An empty name neither sets the flag nor searches.
-            if (!TextUtils.isEmpty(obj?.name)) {
+            if (!TextUtils.isEmpty(cityObj?.name)) {
                 mIsSelectCityOperate = true
                 // isDragLocation is true, so the city name is searched as a keyword without city
                 // restriction, and the results fill the list under the map, where the first one
                 // recentres the camera.
-                queryLocation(obj?.name ?: "", true)
+                queryLocation(cityObj?.name ?: "", true)
             }
         }
     }
