@@ -86,8 +86,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
                     if (context != null) {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("JPUSH_MALL_ORDER"))
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("BROADCAST_CLINIC_MY_PREINQUIRY_INFO_UP_DATA"))
-                        val d = jsonObject.toString()
-                        d.replace("\\", "")
+                        val jsonText = jsonObject.toString()
+                        jsonText.replace("\\", "")
                         // If the nested data is missing or malformed, this throws after both
                         // broadcasts above were sent, so no notification appears.
                         customNotification(context, jsonObject)
