@@ -200,7 +200,7 @@ class FootGoldFragment : MBaseKtFragment() {
                     tv_remindText?.text = "领取您的${goldNum}金币"
                     tv_remindText?.setOnClickListener {
                         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-                            override fun poo() {
+                            override fun onGoldReceived() {
                                // 弹窗回调后重新请求
                                 requestData()
                             }
@@ -237,7 +237,7 @@ class FootGoldFragment : MBaseKtFragment() {
 
                     tv_remindText?.setOnClickListener {
                         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-                            override fun poo() {
+                            override fun onGoldReceived() {
                                 // 弹窗回调后重新请求
                                 requestData()
                             }
@@ -273,7 +273,7 @@ class FootGoldFragment : MBaseKtFragment() {
         // open it again the same day.
         USpUtil.getInstance().put("Time", System.currentTimeMillis())
         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-            override fun poo() {
+            override fun onGoldReceived() {
                 // 弹窗回调后重新请求
                 requestData()
             }

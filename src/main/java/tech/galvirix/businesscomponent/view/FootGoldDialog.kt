@@ -81,7 +81,7 @@ class FootGoldDialog {
         UKtNetRequest.getInstance().post(api,params, MBaseParseObj::class.java,false, object : UNetInter {
             override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) {
                 // The listener runs before dismiss, and the dialog only closes on success.
-                mListen?.poo()
+                mListen?.onGoldReceived()
                 bottomDialog.dismiss()
             }
 
@@ -99,7 +99,7 @@ class FootGoldDialog {
     }
 
     interface MyInterface {
-        fun poo()
+        fun onGoldReceived()
     }
 
 }
