@@ -133,11 +133,11 @@ class FootGoldFragment : MBaseKtFragment() {
      * counts at or above the max clamp to the full width. For example, a width of 600, a max of
      * 10000 and 2500 steps give 150. Before layout the width is 0, so the result is 0.
      */
-    private fun getWidonWidth(setp: Int, ss: Int): Float {
+    private fun getWidonWidth(setp: Int, maxStep: Int): Float {
         var f = 0F
-        if (ss > 0) {
-            if (setp < ss) {
-                f = (v_peopleProgeBg.width / ss.toFloat()) * setp
+        if (maxStep > 0) {
+            if (setp < maxStep) {
+                f = (v_peopleProgeBg.width / maxStep.toFloat()) * setp
             } else {
                 f = v_peopleProgeBg.width.toFloat()
             }
