@@ -134,15 +134,15 @@ class FootGoldFragment : MBaseKtFragment() {
      * 10000 and 2500 steps give 150. Before layout the width is 0, so the result is 0.
      */
     private fun getWidonWidth(setp: Int, maxStep: Int): Float {
-        var f = 0F
+        var progressWidth = 0F
         if (maxStep > 0) {
             if (setp < maxStep) {
-                f = (v_peopleProgeBg.width / maxStep.toFloat()) * setp
+                progressWidth = (v_peopleProgeBg.width / maxStep.toFloat()) * setp
             } else {
-                f = v_peopleProgeBg.width.toFloat()
+                progressWidth = v_peopleProgeBg.width.toFloat()
             }
         }
-        return f
+        return progressWidth
 
     }
 
