@@ -66,7 +66,7 @@ class FootGoldFragment : MBaseKtFragment() {
                     // The bar grows 5 px per tick and stops once it passes the target width. For
                     // example, a target of 150 px is reached after about 31 ticks, or roughly 0.3
                     // s at the 10 ms period.
-                    if (progressValue > getWidonWidth(setpNumber, viewMaxStep ?: 0).toInt()) {
+                    if (progressValue > getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()) {
                         timer1.cancel()
                     }
                 }
@@ -133,7 +133,7 @@ class FootGoldFragment : MBaseKtFragment() {
      * counts at or above the max clamp to the full width. For example, a width of 600, a max of
      * 10000 and 2500 steps give 150. Before layout the width is 0, so the result is 0.
      */
-    private fun getWidonWidth(setp: Int, maxStep: Int): Float {
+    private fun getProgressWidth(setp: Int, maxStep: Int): Float {
         var progressWidth = 0F
         if (maxStep > 0) {
             if (setp < maxStep) {
@@ -152,7 +152,7 @@ class FootGoldFragment : MBaseKtFragment() {
      */
     private fun setPeopleMove() {
         // The figure slides from 0 to the same width the bar grows to, over 3 s.
-        ObjectAnimator.ofFloat(iv_peopleSetp, "translationX", 0F, getWidonWidth(setpNumber, viewMaxStep ?: 0)).setDuration(3000).start()
+        ObjectAnimator.ofFloat(iv_peopleSetp, "translationX", 0F, getProgressWidth(setpNumber, viewMaxStep ?: 0)).setDuration(3000).start()
     }
 
     /**
@@ -187,7 +187,7 @@ class FootGoldFragment : MBaseKtFragment() {
         tv_kmData?.text = b.toString()
         val layoutParams = v_peopleProgessbal?.layoutParams
         if (null != layoutParams) {
-            layoutParams.width = getWidonWidth(setpNumber, viewMaxStep ?: 0).toInt()
+            layoutParams.width = getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()
         }
 
         // With no reward threshold, the remind text keeps what onSuccess set.
