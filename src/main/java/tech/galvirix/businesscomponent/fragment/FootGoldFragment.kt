@@ -183,8 +183,8 @@ class FootGoldFragment : MBaseKtFragment() {
         tv_kclData?.text = (setpNumber / 20).toString()
         // Assumes 0.65 m per step, rounded half-up to 2 places. For example, 8000 steps give 5.20
         // km.
-        var b = BigDecimal.valueOf(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
-        tv_kmData?.text = b.toString()
+        var distanceKm = BigDecimal.valueOf(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
+        tv_kmData?.text = distanceKm.toString()
         val layoutParams = v_peopleProgessbal?.layoutParams
         if (null != layoutParams) {
             layoutParams.width = getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()
