@@ -30,14 +30,14 @@ import tech.galvirix.businesscomponent.view.FootGoldDialog
  */
 class FootGoldFragment : MBaseKtFragment() {
     var mRewardNum = 0
-    var timer1 = Timer()
+    var progressTimer = Timer()
     var timer2 = Timer()
     var mReward: Boolean? = false
     var progressValue = 0
     var setpNumber = 0
     var viewMaxStep: Int? = 0
     var goldNum = 0
-    private var task: TimerTask = object : TimerTask() {
+    private var progressTask: TimerTask = object : TimerTask() {
         override fun run() {
             val message = Message()
             message.what = 1
@@ -67,7 +67,7 @@ class FootGoldFragment : MBaseKtFragment() {
                     // example, a target of 150 px is reached after about 31 ticks, or roughly 0.3
                     // s at the 10 ms period.
                     if (progressValue > getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()) {
-                        timer1.cancel()
+                        progressTimer.cancel()
                     }
                 }
                 2 -> {
@@ -161,9 +161,9 @@ class FootGoldFragment : MBaseKtFragment() {
     private fun setProgessBal() {
         // A fresh Timer and TimerTask are needed on every call: a cancelled Timer rejects new
         // tasks, and a TimerTask cannot be scheduled twice.
-        timer1.cancel()
-        timer1 = Timer()
-        task = object : TimerTask() {
+        progressTimer.cancel()
+        progressTimer = Timer()
+        progressTask = object : TimerTask() {
             override fun run() {
                 val message = Message()
                 message.what = 1
@@ -172,7 +172,7 @@ class FootGoldFragment : MBaseKtFragment() {
         }
         // Starts after 100 ms, then ticks every 10 ms. Each tick is posted to handler so the view
         // is changed on the main thread.
-        timer1.schedule(task, 100, 10)
+        progressTimer.schedule(progressTask, 100, 10)
     }
 
     private fun initViewData() {
@@ -262,7 +262,7 @@ class FootGoldFragment : MBaseKtFragment() {
     }
 
     override fun onDestroy() {
-        timer1.cancel()
+        progressTimer.cancel()
         timer2.cancel()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
