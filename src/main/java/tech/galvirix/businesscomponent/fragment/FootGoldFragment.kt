@@ -31,7 +31,7 @@ import tech.galvirix.businesscomponent.view.FootGoldDialog
 class FootGoldFragment : MBaseKtFragment() {
     var mRewardNum = 0
     var progressTimer = Timer()
-    var timer2 = Timer()
+    var refreshTimer = Timer()
     var mReward: Boolean? = false
     var progressValue = 0
     var setpNumber = 0
@@ -44,7 +44,7 @@ class FootGoldFragment : MBaseKtFragment() {
             handler.sendMessage(message)
         }
     }
-    private val task2: TimerTask = object : TimerTask() {
+    private val refreshTask: TimerTask = object : TimerTask() {
         override fun run() {
             val message = Message()
             message.what = 2
@@ -99,7 +99,7 @@ class FootGoldFragment : MBaseKtFragment() {
         super.initEvent(savedInstanceState)
 
         //这里写启动计时器5分钟
-        timer2.schedule(task2, 0, 300000L)
+        refreshTimer.schedule(refreshTask, 0, 300000L)
 
         tv_setpGold?.typeface = MBoTuApplication.mDINCondensedTypeface
         tv_kmData?.typeface = MBoTuApplication.mDINCondensedTypeface
@@ -263,7 +263,7 @@ class FootGoldFragment : MBaseKtFragment() {
 
     override fun onDestroy() {
         progressTimer.cancel()
-        timer2.cancel()
+        refreshTimer.cancel()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
