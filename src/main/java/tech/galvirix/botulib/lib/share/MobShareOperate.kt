@@ -81,8 +81,8 @@ class MobShareOperate {
             }
         }
 
-        override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-            ULog.e("打印throwable为错误码-----" + i)
+        override fun onError(platform: Platform, action: Int, throwable: Throwable) {
+            ULog.e("打印throwable为错误码-----" + action)
             UToastUtil.showToastLong("分享失败")
         }
 
