@@ -47,12 +47,12 @@ class MRouterExtOperate private constructor() {
         // Any failure is logged and swallowed, so a missing class or method becomes a silent
         // no-op.
         try {
-            val c: Class<*> = Class.forName(classPath)
+            val targetClass: Class<*> = Class.forName(classPath)
             // Only methods declared directly on that class are found, not inherited ones.
-            val m: Method = c.getDeclaredMethod(funName)
+            val method: Method = targetClass.getDeclaredMethod(funName)
             // A new instance is made on every call through a public no-arg constructor, so the
             // target keeps no state between calls.
-            m.invoke(c.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+            method.invoke(targetClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         } catch (e: Exception) {
             e.printStackTrace()
             ULog.e("调用无参函数", e)
@@ -64,11 +64,11 @@ class MRouterExtOperate private constructor() {
      */
     private fun <T> singleParamsFunCall(classPath: String, funName: String, paramValue: T, tClass: Class<T>) {
         try {
-            val c: Class<*> = Class.forName(classPath)
+            val targetClass: Class<*> = Class.forName(classPath)
             // The tClass passed in must exactly match the declared parameter type, so a primitive
             // and its boxed type do not match.
-            val m: Method = c.getDeclaredMethod(funName, tClass)
-            m.invoke(c.newInstance(), paramValue)
+            val method: Method = targetClass.getDeclaredMethod(funName, tClass)
+            method.invoke(targetClass.newInstance(), paramValue)
 
         } catch (e: Exception) {
             e.printStackTrace()
