@@ -107,7 +107,7 @@ class MEcommerceCommandOperate {
                                     bundle.putString("M_ACTIVITY_ID", command.activity_id)
                                     bundle.putString("M_SHARE_USER_ID", command.share_user_id)
                                 }
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",UActivityUtil.getCurrentActivity())
                                 clearCommand()
                             }
                         } else if (uBaseParseObj is EShopCommandParseObj) {
@@ -124,12 +124,12 @@ class MEcommerceCommandOperate {
                             if (productType != null && productType == 0) {
                                 val bundle = Bundle()
                                 bundle.putString("GOODS_ID", command?.goodsId)
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",UActivityUtil.getCurrentActivity())
                             } else if (productType != null && productType == 1) {
                                 val bundle = Bundle()
                                 bundle.putString("GOODS_ID", command?.seckillId)
                                 bundle.putString("EXT_GOODS_ID", command?.goodsId)
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",UActivityUtil.getCurrentActivity())
                             }
                             clearCommand()
                         }
