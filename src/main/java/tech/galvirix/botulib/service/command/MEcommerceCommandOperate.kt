@@ -38,16 +38,16 @@ class MEcommerceCommandOperate {
      * nothing when there is no clip.
      */
     fun clearCommand() {
-        val cm = UActivityUtil.getCurrentActivity().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        if (cm?.primaryClip != null) {
-            cm?.setPrimaryClip(ClipData.newPlainText("", ""))
+        val clipboard = UActivityUtil.getCurrentActivity().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        if (clipboard?.primaryClip != null) {
+            clipboard?.setPrimaryClip(ClipData.newPlainText("", ""))
         }
     }
 
     //请求电商口令
     fun requestEcommerceCommand() {
-        val cmb = UActivityUtil.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        val clipData = cmb?.primaryClip
+        val clipboard = UActivityUtil.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        val clipData = clipboard?.primaryClip
         val item = clipData?.getItemAt(0)
         val itemData = item?.text
         var shareData: String? = itemData?.toString()
