@@ -392,10 +392,10 @@ class MImgBannerView<T>@JvmOverloads constructor(
                     val lActivity = UActivityUtil.getCurrentActivity()
                     if (!bannerInfoObj.extData.isNullOrEmpty() && lActivity != null) {
                         // extData解析 androidExtData字段
-                        val obj = UJsonUtil.parseJson2Obj(bannerInfoObj.extData, BannerExtDataObj::class.java)
-                        if (obj?.androidExtData.isNullOrEmpty()) return
+                        val extDataObj = UJsonUtil.parseJson2Obj(bannerInfoObj.extData, BannerExtDataObj::class.java)
+                        if (extDataObj?.androidExtData.isNullOrEmpty()) return
                         // 解析自定义openUI
-                        val openUIObj = UJsonUtil.parseJson2Obj(obj?.androidExtData, OpenUIObj::class.java)
+                        val openUIObj = UJsonUtil.parseJson2Obj(extDataObj?.androidExtData, OpenUIObj::class.java)
 
                         if (openUIObj != null) {
                             val m_obj = Bundle()
