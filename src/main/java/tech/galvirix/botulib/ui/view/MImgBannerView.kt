@@ -398,8 +398,8 @@ class MImgBannerView<T>@JvmOverloads constructor(
                         val openUIObj = UJsonUtil.parseJson2Obj(extDataObj?.androidExtData, OpenUIObj::class.java)
 
                         if (openUIObj != null) {
-                            val m_obj = Bundle()
-                            m_obj.putSerializable("M_OBJ", openUIObj)
+                            val extras = Bundle()
+                            extras.putSerializable("M_OBJ", openUIObj)
 
                             var path = openUIObj.classPath
 
@@ -412,12 +412,12 @@ class MImgBannerView<T>@JvmOverloads constructor(
                                     val iterator = openUIObj.appParams.entries.iterator()
                                     while (iterator.hasNext()) {
                                         val entry = iterator.next()
-                                        m_obj.putString(entry.key, entry.value)
+                                        extras.putString(entry.key, entry.value)
                                     }
                                 }
                             }
 
-                            URouterOperate.getInstance().startActivity(m_obj, path, lActivity)
+                            URouterOperate.getInstance().startActivity(extras, path, lActivity)
                         }
                     }
                 } catch (e: Exception) {
