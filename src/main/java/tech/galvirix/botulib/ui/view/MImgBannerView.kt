@@ -309,8 +309,8 @@ class MImgBannerView<T>@JvmOverloads constructor(
             val currentPosition = calculatePosition(position)
             // 【2】根据索引设置图片地址
             val imgUrl = mBannerObj?.get(currentPosition).toString()
-            val bannerIv = View.inflate(context, R.layout.m_adapter_banner_item, null)
-            val imgView = bannerIv.findViewById<ImageView>(R.id.iv_bannerImgView)
+            val itemView = View.inflate(context, R.layout.m_adapter_banner_item, null)
+            val imgView = itemView.findViewById<ImageView>(R.id.iv_bannerImgView)
             val params = imgView.layoutParams as RelativeLayout.LayoutParams
             params.width = mImgWidth
             if (mDefImgID > 0) {
@@ -318,10 +318,10 @@ class MImgBannerView<T>@JvmOverloads constructor(
             } else {
                 UImage.getInstance().load(mContext, imgUrl, imgView)
             }
-            container.addView(bannerIv)
+            container.addView(itemView)
             // 【4】图片点击事件
             initClickListener(imgView, currentPosition)
-            return bannerIv
+            return itemView
         }
 
         override fun destroyItem(container: ViewGroup, positionTemp: Int, any: Any) {
