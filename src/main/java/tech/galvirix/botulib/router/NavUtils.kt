@@ -17,19 +17,19 @@ object NavUtils {
      */
     fun userAgreement(context: Context) {
         // Built into OpenUIObj and passed in the bundle under M_OBJ, which MWebViewActivity reads.
-        val obj = OpenUIObj()
+        val openUIObj = OpenUIObj()
         val configsObj = OpenUIConfigsObj()
         configsObj.webTitle = "用户协议"
         // These flags are strings, where "1" turns a feature on and "0" turns it off.
         configsObj.isShowWebTitle = "1"
         configsObj.isShowShare = "0"
         configsObj.isVariableForTitle = "0"
-        obj.configs = configsObj
+        openUIObj.configs = configsObj
         val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5UserAgreement
-        obj.appParams = params
+        openUIObj.appParams = params
         val b = Bundle()
-        b.putSerializable("M_OBJ", obj)
+        b.putSerializable("M_OBJ", openUIObj)
         val intent = Intent(context, MWebViewActivity::class.java)
         intent.putExtras(b)
         // No new-task flag is added, so context should be an Activity.
@@ -40,18 +40,18 @@ object NavUtils {
      * 隐私政策
      */
     fun privacyPolicy(context: Context) {
-        val obj = OpenUIObj()
+        val openUIObj = OpenUIObj()
         val configsObj = OpenUIConfigsObj()
         configsObj.webTitle = "隐私策略"
         configsObj.isShowWebTitle = "1"
         configsObj.isShowShare = "0"
         configsObj.isVariableForTitle = "0"
-        obj.configs = configsObj
+        openUIObj.configs = configsObj
         val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5PrivacyPolicy
-        obj.appParams = params
+        openUIObj.appParams = params
         val b = Bundle()
-        b.putSerializable("M_OBJ", obj)
+        b.putSerializable("M_OBJ", openUIObj)
         val intent = Intent(context, MWebViewActivity::class.java)
         intent.putExtras(b)
         context.startActivity(intent)
