@@ -28,10 +28,10 @@ object NavUtils {
         val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5UserAgreement
         openUIObj.appParams = params
-        val b = Bundle()
-        b.putSerializable("M_OBJ", openUIObj)
+        val extras = Bundle()
+        extras.putSerializable("M_OBJ", openUIObj)
         val intent = Intent(context, MWebViewActivity::class.java)
-        intent.putExtras(b)
+        intent.putExtras(extras)
         // No new-task flag is added, so context should be an Activity.
         context.startActivity(intent)
     }
@@ -50,10 +50,10 @@ object NavUtils {
         val params = HashMap<String, String>()
         params[OpenUIParametersKey.URL.key] = MApi.h5PrivacyPolicy
         openUIObj.appParams = params
-        val b = Bundle()
-        b.putSerializable("M_OBJ", openUIObj)
+        val extras = Bundle()
+        extras.putSerializable("M_OBJ", openUIObj)
         val intent = Intent(context, MWebViewActivity::class.java)
-        intent.putExtras(b)
+        intent.putExtras(extras)
         context.startActivity(intent)
     }
 }
