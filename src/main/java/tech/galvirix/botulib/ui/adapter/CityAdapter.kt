@@ -30,9 +30,9 @@ class CityAdapter(layoutResId: Int, dataObjs: ArrayList<ArrayList<CityObj>>)
         // Holders are recycled, so rows left from the previous group are removed before this
         // group's rows are added.
         rootView?.removeAllViews()
-        item?.forEach { obj ->
+        item?.forEach { city ->
             rootView?.addView(TextView(mContext).apply {
-                text = obj.name
+                text = city.name
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setTextColor(mContext.resources.getColor(R.color.color_2A2928))
                 setPadding(0, mTopAndBottomPadding, 0, mTopAndBottomPadding)
@@ -41,7 +41,7 @@ class CityAdapter(layoutResId: Int, dataObjs: ArrayList<ArrayList<CityObj>>)
                     val intent = android.content.Intent().apply {
                         // The picked city goes back under "M_OBJ" with RESULT_OK to whichever
                         // activity is current.
-                        putExtra("M_OBJ", obj)
+                        putExtra("M_OBJ", city)
                     }
                     UActivityUtil.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
                     UActivityUtil.finishActivity(1)
