@@ -196,15 +196,15 @@ class MWebView : WebView, MJsEventInter {
 
     override fun jsEvent(jsEventType: String, jsEventTypeParams: String?) {
         post(Runnable {
-            val obj = JsEventParamsObj(jsEventType, jsEventTypeParams)
-            evaluateJavascript("javascript:jsEvent(" + UJsonUtil.parseObj2Json(obj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===jsEvent===$s") })
+            val paramsObj = JsEventParamsObj(jsEventType, jsEventTypeParams)
+            evaluateJavascript("javascript:jsEvent(" + UJsonUtil.parseObj2Json(paramsObj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===jsEvent===$s") })
         })
     }
 
     override fun appEventCallback(appEventType: String, appEventTypeParams: String?) {
         post(Runnable {
-            val obj = AppEventParamsObj(appEventType, appEventTypeParams)
-            evaluateJavascript("javascript:appEventCallback(" + UJsonUtil.parseObj2Json(obj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===appEventCallback===$s") })
+            val paramsObj = AppEventParamsObj(appEventType, appEventTypeParams)
+            evaluateJavascript("javascript:appEventCallback(" + UJsonUtil.parseObj2Json(paramsObj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===appEventCallback===$s") })
         })
     }
 }
