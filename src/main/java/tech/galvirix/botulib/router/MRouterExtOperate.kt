@@ -139,13 +139,13 @@ class MRouterExtOperate private constructor() {
         // With no current activity, data is cleared but no screen opens.
         if (null != current) {
             if (isRemind) {
-                val obj = RemindDialogObj()
-                obj.initTitle("下线通知", R.color.color_2A2928, 18f, false)
-                obj.initContent("你的账号在另一个设备登录，如非本人操作，则密码可能已泄露，请你修改密码。", R.color.color_979797, 16f, false)
-                obj.initLeftBtn("重新登录", R.color.color_FE5A00, 16f, false)
+                val dialogObj = RemindDialogObj()
+                dialogObj.initTitle("下线通知", R.color.color_2A2928, 18f, false)
+                dialogObj.initContent("你的账号在另一个设备登录，如非本人操作，则密码可能已泄露，请你修改密码。", R.color.color_979797, 16f, false)
+                dialogObj.initLeftBtn("重新登录", R.color.color_FE5A00, 16f, false)
                 // Only the left button is set up. Tapping it and dismissing the dialog both open
                 // login with M_STATE true.
-                MRemindDialogOperate.instance.showRemindDialog(obj, object : RemindDialogInter {
+                MRemindDialogOperate.instance.showRemindDialog(dialogObj, object : RemindDialogInter {
                     override fun leftBtnEvent() {
                         UActivityUtil.finishAllActivity()
                         val bundle = Bundle()
