@@ -107,12 +107,12 @@ class UKtNetRequest private constructor() {
             requestParams = requestParams.substring(0, stringBuilder.length - 1)
         }
 
-        var urlSb = url
+        var fullUrl = url
         if (!TextUtils.isEmpty(requestParams)) {
             // Only %s is used, so the locale does not change the result.
-            urlSb = String.format(Locale.CHINA, "%s?%s", urlSb, requestParams)
+            fullUrl = String.format(Locale.CHINA, "%s?%s", fullUrl, requestParams)
         }
-        return urlSb
+        return fullUrl
     }
 
     /**post*/
