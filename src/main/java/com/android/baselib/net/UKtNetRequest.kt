@@ -266,13 +266,13 @@ class UKtNetRequest private constructor() {
                         // as text. An empty list falls through to the text branch and is sent as
                         // "[]".
                         if (value is List<*> && !value.isEmpty()) {
-                            for (o in value) {
+                            for (item in value) {
                                 // The continue stops a file from also being added as a text part.
-                                if (o is File && o.exists() && !o.isDirectory) {
-                                    multipartBody.addFormDataPart(propertyName, o.name, RequestBody.create(fileType, o))
+                                if (item is File && item.exists() && !item.isDirectory) {
+                                    multipartBody.addFormDataPart(propertyName, item.name, RequestBody.create(fileType, item))
                                     continue
                                 }
-                                multipartBody.addFormDataPart(propertyName, o.toString())
+                                multipartBody.addFormDataPart(propertyName, item.toString())
                             }
                         } else if (value is File && value.exists() && !value.isDirectory) {
                             multipartBody.addFormDataPart(propertyName, value.name, RequestBody.create(fileType, value))
