@@ -346,7 +346,7 @@ class UKtNetRequest private constructor() {
                         val downFile = File(pathFile, destFileName)
 
                         // Backticks are needed because "is" is a Kotlin keyword.
-                        var `is`: InputStream? = null
+                        var inputStream: InputStream? = null
                         val buff = ByteArray(2048)
                         var fos: FileOutputStream? = null
                         try {
@@ -356,7 +356,7 @@ class UKtNetRequest private constructor() {
                                 throw IOException("HTTP " + response.code())
                             }
                             if (body != null) {
-                                `is` = body.byteStream()
+                                inputStream = body.byteStream()
                                 // contentLength() is -1 when the server sends no length, so
                                 // onProgress can receive total = -1.
                                 val total = body.contentLength()
@@ -364,7 +364,7 @@ class UKtNetRequest private constructor() {
 
                                 fos = FileOutputStream(downFile)
                                 var len: Int
-                                while (`is`.read(buff).also { len = it } != -1) {
+                                while (inputStream.read(buff).also { len = it } != -1) {
                                     fos.write(buff, 0, len)
                                     sum += len.toLong()
                                     downloadInter.onProgress(total, sum)
@@ -379,7 +379,7 @@ class UKtNetRequest private constructor() {
 
                         } finally {
                             try {
-                                `is`?.close()
+                                inputStream?.close()
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
