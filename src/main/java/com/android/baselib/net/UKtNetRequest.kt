@@ -321,10 +321,10 @@ class UKtNetRequest private constructor() {
                     .addHeader("Connection", "close")
                     .build()
             // Downloads get at least 60 seconds. An outTime of 20 gives 60, and 90 gives 90.
-            var outT = 60
-            if (outTime >= outT)
-                outT = outTime
-            val okHttpClient = initOkHttpClient(outT)
+            var clientOutTime = 60
+            if (outTime >= clientOutTime)
+                clientOutTime = outTime
+            val okHttpClient = initOkHttpClient(clientOutTime)
 
             //异步请求数据
             okHttpClient.newCall(request).enqueue(object : Callback {
