@@ -154,7 +154,7 @@ class UKtNetRequest private constructor() {
      *  post 下使用
      */
     private fun <V : UBaseKtParamsObj> initRequestBody(contentType: UContentType, params: V, url: String): RequestBody? {
-        var builderFormRequest: RequestBody? = null
+        var requestBody: RequestBody? = null
         when (contentType) {
             UContentType.CONTENTTYPE_FORM_URLENCODED -> {
                 val builderForm = FormBody.Builder()
@@ -175,7 +175,7 @@ class UKtNetRequest private constructor() {
                     }
                 }
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $stringBuilder", "    ")
-                builderFormRequest = builderForm.build()
+                requestBody = builderForm.build()
             }
             UContentType.CONTENTTYPE_RAW_APPLICATION_JSON -> {
                 // This clears the caller's mHeaders so the headers are not serialized into the
@@ -187,14 +187,14 @@ class UKtNetRequest private constructor() {
                 val jsonParams = UJsonUtil.parseObj2Json(params)
                 params.mHeaders = headers
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $jsonParams", "    ")
-                builderFormRequest = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
+                requestBody = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
             }
             else -> {
                 // Other content types are only logged, and null is returned.
                 ULog.eT(TAG, "该上传方式($contentType)暂未实现...PF-NAN", "    ")
             }
         }
-        return builderFormRequest
+        return requestBody
     }
 
     //初始化请求头链接和头信息
