@@ -230,8 +230,8 @@ class UKtNetRequest private constructor() {
                 UBaseApplication.getHandler().post(Runnable { uNetInter.onEnd(url) })
             }
 
-            override fun onSuccess(jsonStr: String, obj: T?) {
-                UBaseApplication.getHandler().post(Runnable { uNetInter.onSuccess(jsonStr, obj) })
+            override fun onSuccess(jsonStr: String, bean: T?) {
+                UBaseApplication.getHandler().post(Runnable { uNetInter.onSuccess(jsonStr, bean) })
             }
 
             override fun onFailed(url: String, faileStr: String) {
