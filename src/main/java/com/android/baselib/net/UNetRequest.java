@@ -322,7 +322,7 @@ public class UNetRequest {
 
     /**
      * @param okHttpClient 客户端
-     * @param args         url参数
+     * @param url          url参数
      * @param request      请求
      * @param cls          解析类
      * @param isShowStart  是否显示开始请求 Loading ？
@@ -330,26 +330,26 @@ public class UNetRequest {
      * @param uNetInter    接口
      * @description 网络请求( enqueue 异步执行 )
      */
-    private <T extends UBaseParseObj> void request(OkHttpClient okHttpClient, String args, Request request,
+    private <T extends UBaseParseObj> void request(OkHttpClient okHttpClient, String url, Request request,
                                                    Class<T> cls, boolean isShowStart, int requestCode, final UNetInter uNetInter) {
         // onStart runs synchronously on the caller's thread before the call is queued. The three
         // result callbacks are re-posted to the application handler so they do not run on OkHttp's
         // background thread.
-        if (isShowStart) uNetInter.onStart(args);//开始请求
-        okHttpClient.newCall(request).enqueue(new UCallBack<T>(requestCode, args, cls) {
+        if (isShowStart) uNetInter.onStart(url);//开始请求
+        okHttpClient.newCall(request).enqueue(new UCallBack<T>(requestCode, url, cls) {
             @Override
-            public void onEnd(String args) {
-                UBaseApplication.getHandler().post(() -> uNetInter.onEnd(args));
+            public void onEnd(String url) {
+                UBaseApplication.getHandler().post(() -> uNetInter.onEnd(url));
             }
 
             @Override
-            public void onSuccess(String args, T response) {
-                UBaseApplication.getHandler().post(() -> uNetInter.onSuccess(args, response));
+            public void onSuccess(String jsonStr, T response) {
+                UBaseApplication.getHandler().post(() -> uNetInter.onSuccess(jsonStr, response));
             }
 
             @Override
-            public void onFailed(String args, String errorMsg) {
-                UBaseApplication.getHandler().post(() -> uNetInter.onFailed(args, errorMsg));
+            public void onFailed(String url, String errorMsg) {
+                UBaseApplication.getHandler().post(() -> uNetInter.onFailed(url, errorMsg));
             }
         });
     }
