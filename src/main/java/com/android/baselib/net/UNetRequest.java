@@ -407,9 +407,9 @@ public class UNetRequest {
                 if (object instanceof List && !((List) object).isEmpty() && ((List) object).get(0) instanceof File) {
                     //文件列表: 每个存在的文件作为一个同名表单项上传
                     for (int i = 0; i < ((List) object).size(); i++) {
-                        Object objI = ((List) object).get(i);
-                        if (objI instanceof File) {
-                            File file = ((File) objI);
+                        Object listItem = ((List) object).get(i);
+                        if (listItem instanceof File) {
+                            File file = ((File) listItem);
                             // Missing files and directories are skipped silently. Each remaining
                             // file is sent as a part with a generic binary media type.
                             if (!file.exists() || file.isDirectory()) continue;
