@@ -95,12 +95,12 @@ class MCommonDialogOperate private constructor(){
         // A null or empty list shows nothing, and selectInter is never called.
         if(ts.isNullOrEmpty())return
         val view= View.inflate(UActivityUtil.getCurrentActivity(), R.layout.dialog_select_single_roller,null)
-        val view1=view.findViewById<WheelView>(R.id.wv_singleSelect)
-        view1.setCyclic(false)
-        view1.setItemsVisible(7)
-        view1.setCurrentItem(0)
-        view1.setLineSpacingMultiplier(2.5f)
-        view1.setAdapter(ArrayWheelAdapter<T>(ts))
+        val wheelView=view.findViewById<WheelView>(R.id.wv_singleSelect)
+        wheelView.setCyclic(false)
+        wheelView.setItemsVisible(7)
+        wheelView.setCurrentItem(0)
+        wheelView.setLineSpacingMultiplier(2.5f)
+        wheelView.setAdapter(ArrayWheelAdapter<T>(ts))
 
         val dialog= getBottomDialog(view)
         view.findViewById<View>(R.id.tv_cancel).setOnClickListener {
@@ -110,7 +110,7 @@ class MCommonDialogOperate private constructor(){
             dialog.dismiss()
             // This index is a position in ts, and it is read from the wheel after the dialog is
             // dismissed.
-            val index=view1.getCurrentSelectItem()
+            val index=wheelView.getCurrentSelectItem()
             selectInter?.selectOperate(index as T)
         }
 
