@@ -110,8 +110,8 @@ class MCommonDialogOperate private constructor(){
             dialog.dismiss()
             // This index is a position in ts, and it is read from the wheel after the dialog is
             // dismissed.
-            val index=wheelView.getCurrentSelectItem()
-            selectInter?.selectOperate(index as T)
+            val selectedItem=wheelView.getCurrentSelectItem()
+            selectInter?.selectOperate(selectedItem as T)
         }
 
         MournModelUtil.instance.initMournModelUI(view)
