@@ -206,13 +206,11 @@ class HomeLineChatView : LinearLayout {
         // and a real value of 0 is left out the same way.
         for (i in 0..8) {
             if (valueFloats[i] != 0f) {
-                val `val` = valueFloats[i]
-                values.add(Entry(i.toFloat(), `val`))
+                values.add(Entry(i.toFloat(), valueFloats[i]))
             }
 
             if (valueFloats1[i] != 0f) {
-                val `val` = valueFloats1[i]
-                values1.add(Entry(i.toFloat(), `val`))
+                values1.add(Entry(i.toFloat(), valueFloats1[i]))
             }
 
         }
