@@ -89,13 +89,13 @@ class HealthyGoldFragment : MBaseKtFragment() {
 
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
-        val tempStr = USpUtil.getInstance().getString("HealthyGoldResponseObj")
+        val cachedJson = USpUtil.getInstance().getString("HealthyGoldResponseObj")
         // With nothing cached, a failed request leaves the list unchanged.
-        if (null != tempStr) {
+        if (null != cachedJson) {
             // A cached string that fails to parse is ignored and the current list stays as it is.
             try {
                 val responseObj: HealthyGoldResponseObj? = UJsonUtil.parseJson2Obj(
-                    tempStr,
+                    cachedJson,
                     HealthyGoldResponseObj::class.java
                 )
                 responseObj?.let {
