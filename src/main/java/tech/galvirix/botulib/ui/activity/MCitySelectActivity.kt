@@ -180,16 +180,16 @@ class MCitySelectActivity : MBaseKtActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val firstView = mLinearLayoutManager.findFirstVisibleItemPosition()
-                ULog.e("$dy======onScrolled====================adsfasdfasdfasdfasdfasdfasdfasdfasdf==$firstView")
+                val firstPosition = mLinearLayoutManager.findFirstVisibleItemPosition()
+                ULog.e("$dy======onScrolled====================adsfasdfasdfasdfasdfasdfasdfasdfasdf==$firstPosition")
                 // Covers both the header at position 0 and -1, which is returned when no item is
                 // visible.
-                if (firstView < 1) {
+                if (firstPosition < 1) {
                     tv_cityOutTag.visibility = View.GONE
                 } else {
                     tv_cityOutTag.visibility = View.VISIBLE
                     // Adapter items exclude the header, e.g. visible position 3 maps to group 2.
-                    val innerData = mAdapter.getItem(firstView - 1)
+                    val innerData = mAdapter.getItem(firstPosition - 1)
                     var curIndex = innerData?.get(0)?.keyWords?.get(0)?.toString() ?: ""
                     if (TextUtils.isEmpty(curIndex)) {
                         tv_cityOutTag.visibility = View.GONE
