@@ -209,11 +209,11 @@ class MCitySelectActivity : MBaseKtActivity() {
         var lastSuccessUpdateTimes = USpUtil.getInstance(FILE_BOTU_CITY).getLong(KEY_UPDATE_TIME, 0L)
         // With no saved time the default 0 is never today, so the first launch always requests.
         if (UTimeUtil.isSameDay(lastSuccessUpdateTimes, System.currentTimeMillis())) {
-            var hotModelInner = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_HOT_CITY)
-            var allModelInner = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_ALL_CITY)
+            var hotCityJson = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_HOT_CITY)
+            var allCityJson = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_ALL_CITY)
 
-            var localHotCityModels = UJsonUtil.parseJson2List(hotModelInner, CityObj::class.java)
-            var localAllModels = UJsonUtil.parseJson2List(allModelInner, CityObj::class.java)
+            var localHotCityModels = UJsonUtil.parseJson2List(hotCityJson, CityObj::class.java)
+            var localAllModels = UJsonUtil.parseJson2List(allCityJson, CityObj::class.java)
 
             // Cached data is used only if the full list is non-empty; an empty cache triggers a
             // request even on the same day.
