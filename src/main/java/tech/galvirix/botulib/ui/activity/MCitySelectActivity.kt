@@ -234,20 +234,20 @@ class MCitySelectActivity : MBaseKtActivity() {
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onSuccess(jsonStr, mBaseParseObj)
         if (mBaseParseObj is CityParseObj) {
-            var mData = mBaseParseObj.data
-            mHotCityView.initHotCityData(mData?.hotAreas)
+            var cityData = mBaseParseObj.data
+            mHotCityView.initHotCityData(cityData?.hotAreas)
 
             // Time and lists are saved on every CityParseObj result, including an empty list saved
             // as an empty array when citys is null. That empty array then causes another request
             // on the next same-day load.
             USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_UPDATE_TIME, System.currentTimeMillis())
-            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_HOT_CITY, UJsonUtil.parseObj2Json(mData?.hotAreas
+            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_HOT_CITY, UJsonUtil.parseObj2Json(cityData?.hotAreas
                     ?: arrayOf<CityObj>()))
-            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_ALL_CITY, UJsonUtil.parseObj2Json(mData?.citys
+            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_ALL_CITY, UJsonUtil.parseObj2Json(cityData?.citys
                     ?: arrayOf<CityObj>()))
 
             mCityAllDatas.clear()
-            mData?.citys?.let {
+            cityData?.citys?.let {
                 mCityAllDatas.addAll(it)
             }
             initGroupCityDataView(mCityAllDatas)
