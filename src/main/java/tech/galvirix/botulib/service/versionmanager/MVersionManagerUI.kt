@@ -141,7 +141,7 @@ class MVersionManagerUI {
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             var notification: Notification.Builder? = null
             var compatNotification: NotificationCompat.Builder? = null
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationChannel = NotificationChannel(CHANNEL_ID_NOTIFICATION_UPDATE, "Update notification", NotificationManager.IMPORTANCE_HIGH)
                 notificationChannel.enableLights(false)
                 notificationChannel.enableVibration(false)
@@ -250,7 +250,7 @@ class MVersionManagerUI {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         var uri: Uri? = null
         //判读版本是否在7.0以上
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
