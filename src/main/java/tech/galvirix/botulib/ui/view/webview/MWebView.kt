@@ -57,7 +57,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -83,7 +83,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -109,7 +109,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -135,7 +135,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
