@@ -273,7 +273,7 @@ public class UVoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlay
 
             // API 21 and above use MODE_IN_COMMUNICATION and older versions MODE_IN_CALL. Both
             // push call volume to its maximum.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 
