@@ -199,10 +199,10 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
                     // out, giving 0x0500.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        window.decorView.systemUiVisibility = 0x00002500
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     } else {
                         //View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        window.decorView.systemUiVisibility = 0x00000500
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     }
 
                     //    android:windowDrawsSystemBarBackgrounds = true
