@@ -142,10 +142,10 @@ abstract class MBaseKtFragment : UBaseKtFragment() {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        mActivity!!.window.decorView.systemUiVisibility = 0x00002500
+                        mActivity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     } else {
                         //View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        mActivity!!.window.decorView.systemUiVisibility = 0x00000500
+                        mActivity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     }
                     //    android:windowDrawsSystemBarBackgrounds = true
                     //    android:statusBarColor = '#00000000'
@@ -164,7 +164,7 @@ abstract class MBaseKtFragment : UBaseKtFragment() {
                     val decorView = mActivity!!.window.decorView
                     mActivity!!.window.statusBarColor = resources.getColor(R.color.color_FF2929)
                     //View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                    decorView.systemUiVisibility = 0x00002000
+                    decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
             else -> {
