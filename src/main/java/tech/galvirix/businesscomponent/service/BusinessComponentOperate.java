@@ -81,15 +81,15 @@ public class BusinessComponentOperate {
 		// Empty values and ones already starting with http are returned unchanged; a relative path
 		// like avatar/1.png gets the host and one slash prefixed.
 		if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-			String urlThree;
+			String baseUrl;
 			// Net types 0 and 3 select the first host, all others the second.
 			if (MApiConfig.INSTANCE.getNetType() == 0 || MApiConfig.INSTANCE.getNetType() == 3) {
-				urlThree = "https://app-store.example";
+				baseUrl = "https://app-store.example";
 			} else {
-				urlThree = "https://app-staging.example";
+				baseUrl = "https://app-staging.example";
 			}
-			urlThree = System.getProperty("biconlife.server", urlThree);
-			urlFour = String.format(Locale.CHINA, "%s/%s", urlThree, url);
+			baseUrl = System.getProperty("biconlife.server", baseUrl);
+			urlFour = String.format(Locale.CHINA, "%s/%s", baseUrl, url);
 		} else {
 			urlFour = url;
 		}
