@@ -77,7 +77,7 @@ public class BusinessComponentOperate {
 	 * @return
 	 */
 	public String initImageUrl(String url) {
-		String urlFour;
+		String fullUrl;
 		// Empty values and ones already starting with http are returned unchanged; a relative path
 		// like avatar/1.png gets the host and one slash prefixed.
 		if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
@@ -89,11 +89,11 @@ public class BusinessComponentOperate {
 				baseUrl = "https://app-staging.example";
 			}
 			baseUrl = System.getProperty("biconlife.server", baseUrl);
-			urlFour = String.format(Locale.CHINA, "%s/%s", baseUrl, url);
+			fullUrl = String.format(Locale.CHINA, "%s/%s", baseUrl, url);
 		} else {
-			urlFour = url;
+			fullUrl = url;
 		}
-		return urlFour;
+		return fullUrl;
 	}
 
 	/**
