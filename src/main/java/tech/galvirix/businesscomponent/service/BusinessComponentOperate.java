@@ -184,8 +184,7 @@ public class BusinessComponentOperate {
 		String newname = oldName;
 		try {
 			// 以UTF-8进行URL编码
-			String encode = URLEncoder.encode(oldName, "UTF-8");
-			newname = encode;
+			newname = URLEncoder.encode(oldName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -201,8 +200,7 @@ public class BusinessComponentOperate {
 	public String initURLDecoder(String oldName) {
 		String newName = oldName;
 		try {
-			String decode = URLDecoder.decode(oldName, "UTF-8");
-			newName = decode;
+			newName = URLDecoder.decode(oldName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
