@@ -36,7 +36,7 @@ class InformationHotView : LinearLayout {
 
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val headView = View.inflate(context, R.layout.information_view_information_hot, null) as View
+        val headView = View.inflate(context, R.layout.information_view_information_hot, null)
         ll_courseRootView = headView.findViewById(R.id.ll_courseRootView)
         // The host context must be an MBaseKtActivity, or the cast throws. The host receives event
         // code 1 for the "more" tap.
@@ -69,7 +69,7 @@ class InformationHotView : LinearLayout {
                 var size = hotList.size
                 for (i in 0 until size) {
                     val informationObj = hotList.get(i)
-                    val courseView = View.inflate(getContext(), R.layout.information_view_item_child, null) as View
+                    val courseView = View.inflate(getContext(), R.layout.information_view_item_child, null)
                     val courseItemOneView = courseView.findViewById<InformationItemOneView>(R.id.v_itemOne)
                     val courseItemTwoView = courseView.findViewById<InformationItemTwoView>(R.id.v_itemTwo)
                     val browerImgCount = informationObj.articleImage
