@@ -72,17 +72,17 @@ class InformationHotView : LinearLayout {
                     val courseView = View.inflate(getContext(), R.layout.information_view_item_child, null)
                     val courseItemOneView = courseView.findViewById<InformationItemOneView>(R.id.v_itemOne)
                     val courseItemTwoView = courseView.findViewById<InformationItemTwoView>(R.id.v_itemTwo)
-                    val browerImgCount = informationObj.articleImage
+                    val articleImages = informationObj.articleImage
                     // articleImage is a comma-separated image list. An empty value gives a
                     // text-only row, one entry picks the one-image layout, and two or more pick
                     // the two-image layout.
-                    if (TextUtils.isEmpty(browerImgCount)) {
+                    if (TextUtils.isEmpty(articleImages)) {
                         //展示文字布局
                         courseItemOneView.setVisibility(View.GONE)
                         courseItemTwoView.setVisibility(View.GONE)
                     } else {
                         // Trailing empty parts are kept, so "a.jpg," counts as two entries.
-                        val utitl = browerImgCount!!.split(",".toRegex()).toTypedArray()
+                        val utitl = articleImages!!.split(",".toRegex()).toTypedArray()
                         if (utitl.size == 1) {
                             //展示一张图片布局
                             courseItemOneView.setVisibility(View.VISIBLE)
