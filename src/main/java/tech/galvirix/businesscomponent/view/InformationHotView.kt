@@ -82,8 +82,8 @@ class InformationHotView : LinearLayout {
                         courseItemTwoView.setVisibility(View.GONE)
                     } else {
                         // Trailing empty parts are kept, so "a.jpg," counts as two entries.
-                        val utitl = articleImages!!.split(",".toRegex()).toTypedArray()
-                        if (utitl.size == 1) {
+                        val imageUrls = articleImages!!.split(",".toRegex()).toTypedArray()
+                        if (imageUrls.size == 1) {
                             //展示一张图片布局
                             courseItemOneView.setVisibility(View.VISIBLE)
                             courseItemTwoView.setVisibility(View.GONE)
