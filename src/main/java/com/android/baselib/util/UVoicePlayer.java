@@ -106,7 +106,7 @@ public class UVoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlay
     /**
      * 播放其他类型的音频
      */
-    public void playUrlOther(String url, PlayerInter playerInter, boolean stop) {
+    public void playUrlOther(String url, PlayerInter playerInter, boolean isSpeakerPhoneOn) {
         // Unlike playUrl, this always builds a fresh player, so the routing flag applies on every
         // call. true selects the speaker, false the earpiece.
         try {
@@ -116,7 +116,7 @@ public class UVoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlay
             }
             mMediaPlayer = new MediaPlayer();
             mAudioManager = ((AudioManager) UBaseApplication.getApplication().getSystemService(Context.AUDIO_SERVICE));
-            if (stop) {
+            if (isSpeakerPhoneOn) {
                 setSpeakerPhoneOn(mMediaPlayer, mAudioManager, true);
             } else {
                 setSpeakerPhoneOn(mMediaPlayer, mAudioManager, false);
