@@ -44,15 +44,15 @@ public class UKeyboardUtil {
      * 打开软键盘
      *
      * @param orgActivity 软键盘所在的Activity
-     * @param etUserName  EditText
+     * @param editText  EditText
      */
-    public void openKeyBoard(Activity orgActivity, EditText etUserName) {
+    public void openKeyBoard(Activity orgActivity, EditText editText) {
         // Any failure here, such as a null activity or field, is printed and ignored.
         try {
             // The posted task reads these fields when it runs, not now. A call to either method
             // before then replaces them first.
             mWeakActivity = new WeakReference<>(orgActivity);
-            mWeakEditText = new WeakReference<>(etUserName);
+            mWeakEditText = new WeakReference<>(editText);
             mWeakEditText.get().setFocusable(true);
             mWeakEditText.get().requestFocus();
             mWeakActivity.get().getWindow().setSoftInputMode(WindowManager.LayoutParams.
@@ -73,10 +73,10 @@ public class UKeyboardUtil {
     /**
      * 关闭软键盘
      */
-    public void closeKeyBoard(Activity ctx, EditText etUserName) {
+    public void closeKeyBoard(Activity ctx, EditText editText) {
         try {
             mWeakActivity = new WeakReference<>(ctx);
-            mWeakEditText = new WeakReference<>(etUserName);
+            mWeakEditText = new WeakReference<>(editText);
             //软键盘管理类
             InputMethodManager imm = (InputMethodManager) mWeakActivity.get().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {//隐藏软键盘
