@@ -125,16 +125,16 @@ public abstract class UBaseAnnoFragment extends Fragment
     private boolean isFirstVisible = true;
 
     @Override
-    public void onStart(String msg) {
+    public void onStart(String url) {
         if (mActivity != null) {
-            mActivity.onStart(msg);
+            mActivity.onStart(url);
         }
     }
 
     @Override
-    public void onEnd(String msg) {
+    public void onEnd(String url) {
         if (mActivity != null) {
-            mActivity.onEnd(msg);
+            mActivity.onEnd(url);
         }
     }
 
