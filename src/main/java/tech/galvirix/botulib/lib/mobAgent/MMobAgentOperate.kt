@@ -87,10 +87,10 @@ object MMobAgentOperate {
         }, 0, 15 * 1000)
     }
 
-    fun mobClickEvent(mActivity: Context?, functionId: String?, hasService: Boolean) {
+    fun mobClickEvent(context: Context?, functionId: String?, hasService: Boolean) {
         // Only service events are buffered locally. Other events go to MobclickAgent alone.
         if (hasService) {
-            MobclickAgent.onEvent(mActivity, functionId)
+            MobclickAgent.onEvent(context, functionId)
             val mobAgentList = ArrayList<MMobAgentObj>()
             val mobAgentListStr = USpUtil.getInstance().getString("MOB_AGENT")
             if (!TextUtils.isEmpty(mobAgentListStr)) {
@@ -103,8 +103,8 @@ object MMobAgentOperate {
             mobAgentObj.time = System.currentTimeMillis()
             mobAgentObj.userId = MUserManager.getInstance().userId
             mobAgentObj.phone = MUserManager.getInstance().userPhone
-            // mActivity must be non-null on this path, or the !! throws.
-            mobAgentObj.network = getNetworkType(mActivity!!)
+            // context must be non-null on this path, or the !! throws.
+            mobAgentObj.network = getNetworkType(context!!)
             // With no connected network, the event is still sent to MobclickAgent but is not
             // buffered.
             if (mobAgentObj.network == null) {
@@ -116,7 +116,7 @@ object MMobAgentOperate {
             val myArrayListStr = Gson().toJson(mobAgentList)
             USpUtil.getInstance().put("MOB_AGENT", myArrayListStr)
         } else {
-            MobclickAgent.onEvent(mActivity, functionId)
+            MobclickAgent.onEvent(context, functionId)
         }
     }
 
