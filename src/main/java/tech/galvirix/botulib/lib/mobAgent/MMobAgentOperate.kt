@@ -94,8 +94,8 @@ object MMobAgentOperate {
             val mobAgentList = ArrayList<MMobAgentObj>()
             val mobAgentListStr = USpUtil.getInstance().getString("MOB_AGENT")
             if (!TextUtils.isEmpty(mobAgentListStr)) {
-                val myArrayList = UJsonUtil.parseJson2List(mobAgentListStr, MMobAgentObj::class.java)
-                mobAgentList.addAll(myArrayList as ArrayList<MMobAgentObj>)
+                val savedAgentList = UJsonUtil.parseJson2List(mobAgentListStr, MMobAgentObj::class.java)
+                mobAgentList.addAll(savedAgentList as ArrayList<MMobAgentObj>)
             }
             val mobAgentObj = MMobAgentObj()
             mobAgentObj.appver = "android-BotuPanoram-" + UBaseApplication.getApplication().appVersionName
@@ -113,8 +113,8 @@ object MMobAgentOperate {
             mobAgentList.add(mobAgentObj)
             // The whole list is rewritten on each call, so the buffer grows until an upload
             // succeeds.
-            val myArrayListStr = Gson().toJson(mobAgentList)
-            USpUtil.getInstance().put("MOB_AGENT", myArrayListStr)
+            val mobAgentListJson = Gson().toJson(mobAgentList)
+            USpUtil.getInstance().put("MOB_AGENT", mobAgentListJson)
         } else {
             MobclickAgent.onEvent(context, functionId)
         }
