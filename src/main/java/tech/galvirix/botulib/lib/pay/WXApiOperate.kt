@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.android.baselib.log.ULog
 import com.android.baselib.util.UToastUtil
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -60,7 +61,7 @@ object WXApiOperate {
 
                     val payResult = PayResult(it.errCode, it.errStr, it.openId, it.type, null)
                     // 19: 拉起小程序的响应类型
-                    if (it.type == 19) {
+                    if (it.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                         // The cast relies on type 19 responses being WXLaunchMiniProgram.Resp. Any
                         // other class throws ClassCastException here.
                         payResult.ext = (it as WXLaunchMiniProgram.Resp).extMsg
