@@ -131,9 +131,9 @@ object WXApiOperate {
 
         // 0: 正式版, 2: 体验版
         if (isRelease) {
-            req.miniprogramType = 0
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         } else {
-            req.miniprogramType = 2
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         }
         mIWXAPI.sendReq(req)
     }
