@@ -169,8 +169,8 @@ object WXApiOperate {
             try {
                 if (ACTION_WX_PAY_RESULT == intent.action) {
                     if (mWXPayInter != null) {
-                        val bundle = intent.getParcelableExtra<PayResult>(PAY_RESULT)!!
-                        mWXPayInter!!.onPayResult(bundle.code, bundle.message, bundle.openId)
+                        val payResult = intent.getParcelableExtra<PayResult>(PAY_RESULT)!!
+                        mWXPayInter!!.onPayResult(payResult.code, payResult.message, payResult.openId)
                     }
                     // The receiver is removed after the first matching broadcast, so each toPay
                     // gets one delivery. If onPayResult throws, this line is skipped.
