@@ -51,8 +51,8 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                 try {
                     val eventShareObj = UJsonUtil.parseJson2Obj(eventTypeParams, EventShareObj::class.java)
 
-                    val parseInt = Integer.parseInt(eventShareObj.type)
-                    if (parseInt in 0..2) {
+                    val shareType = Integer.parseInt(eventShareObj.type)
+                    if (shareType in 0..2) {
 
                         val mobShareInfoObj = MobShareInfoObj()
                         mobShareInfoObj.title = eventShareObj.title
