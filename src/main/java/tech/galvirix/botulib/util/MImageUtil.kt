@@ -162,10 +162,10 @@ class MImageUtil {
                 downloadImage(imagePath, moveToPhotoAlbum, imageOperateListener)
             } else {
                 //解析本地图片
-                val decodeFile = BitmapFactory.decodeFile(imagePath);
+                val bitmap = BitmapFactory.decodeFile(imagePath);
                 // decodeFile gives null for a missing or undecodable file, which saveBitmapImage
                 // reports through error.
-                saveBitmapImage(decodeFile, moveToPhotoAlbum, imageOperateListener);
+                saveBitmapImage(bitmap, moveToPhotoAlbum, imageOperateListener);
             }
         } else {
             imageOperateListener.error("存储权限未授予")
