@@ -68,7 +68,7 @@ class MQrCodeUtil {
     private fun cretaeBitmap(content: String, icon: Bitmap): Bitmap? {
 
         // 把logo变为二维码中间大小
-        val mbt = zoomBitmap(icon, IMAGE_HALFWIDTH)
+        val scaledIcon = zoomBitmap(icon, IMAGE_HALFWIDTH)
         val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
         // 纠错等级
         hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
@@ -95,7 +95,7 @@ class MQrCodeUtil {
                 if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH
                     && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH
                 ) {
-                    mPixels[y * width + x] = mbt.getPixel(
+                    mPixels[y * width + x] = scaledIcon.getPixel(
                         x - halfW + IMAGE_HALFWIDTH,
                         y - halfH + IMAGE_HALFWIDTH
                     )
