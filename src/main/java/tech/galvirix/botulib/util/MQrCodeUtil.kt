@@ -69,17 +69,17 @@ class MQrCodeUtil {
 
         // 把logo变为二维码中间大小
         val scaledIcon = zoomBitmap(icon, IMAGE_HALFWIDTH)
-        val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+        val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
         // 纠错等级
-        hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+        hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
         // 字符集
-        hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+        hints[EncodeHintType.CHARACTER_SET] = "utf-8"
         // 边框大小
-        hst[EncodeHintType.MARGIN] = 1
+        hints[EncodeHintType.MARGIN] = 1
         // 赋值
         val matrix = MultiFormatWriter().encode(
             content,
-            BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+            BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
         )
         // ZXing may return a matrix larger than requested when the content needs more modules, so
         // the output size comes from the matrix.
@@ -136,16 +136,16 @@ class MQrCodeUtil {
         QR_HEIGHT = qrCodeSize
         var matrix: BitMatrix? = null
         try {
-            val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+            val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
             // 纠错等级
-            hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
             // 字符集
-            hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+            hints[EncodeHintType.CHARACTER_SET] = "utf-8"
             // 边框大小
-            hst[EncodeHintType.MARGIN] = 1
+            hints[EncodeHintType.MARGIN] = 1
             matrix = MultiFormatWriter().encode(
                 str,
-                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
             ULog.e(e.message, e)
@@ -179,17 +179,17 @@ class MQrCodeUtil {
         QR_HEIGHT = qrCodeSize
         var matrix: BitMatrix? = null
         try {
-            val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+            val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
             // 纠错等级
-            hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
             // 字符集
-            hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+            hints[EncodeHintType.CHARACTER_SET] = "utf-8"
             // 边框大小
-            hst[EncodeHintType.MARGIN] = 1
+            hints[EncodeHintType.MARGIN] = 1
 
             matrix = MultiFormatWriter().encode(
                 str,
-                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
             ULog.e(e.message, e)
