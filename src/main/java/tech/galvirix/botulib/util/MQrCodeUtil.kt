@@ -87,7 +87,7 @@ class MQrCodeUtil {
         val height = matrix.height
         val halfW = width / 2
         val halfH = height / 2
-        val mPixels = IntArray(width * height)
+        val pixels = IntArray(width * height)
         for (y in 0 until height) {
             for (x in 0 until width) {
                 // Strict bounds keep logo coordinates within 1 .. 2 × IMAGE_HALFWIDTH − 1. With
@@ -95,22 +95,22 @@ class MQrCodeUtil {
                 if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH
                     && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH
                 ) {
-                    mPixels[y * width + x] = scaledIcon.getPixel(
+                    pixels[y * width + x] = scaledIcon.getPixel(
                         x - halfW + IMAGE_HALFWIDTH,
                         y - halfH + IMAGE_HALFWIDTH
                     )
                 } else {
                     if (matrix.get(x, y)) {
-                        mPixels[y * width + x] = FOREGROUND_COLOR
+                        pixels[y * width + x] = FOREGROUND_COLOR
                     } else {
-                        mPixels[y * width + x] = BACKGROUND_COLOR
+                        pixels[y * width + x] = BACKGROUND_COLOR
                     }
                 }
             }
         }
         mBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        mBitmap?.setPixels(mPixels, 0, width, 0, 0, width, height)
+        mBitmap?.setPixels(pixels, 0, width, 0, 0, width, height)
         return mBitmap
     }
 
