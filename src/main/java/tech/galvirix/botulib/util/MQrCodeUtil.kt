@@ -130,7 +130,7 @@ class MQrCodeUtil {
     /**
      * 传入参数生成二维码
      */
-    fun Create2DCode(context: Context?, str: String?, qrCodeDp: Float): Bitmap {
+    fun Create2DCode(context: Context?, content: String?, qrCodeDp: Float): Bitmap {
         val qrCodeSize = UScreenUtil.dp2px(qrCodeDp)
         QR_WIDTH = qrCodeSize
         QR_HEIGHT = qrCodeSize
@@ -144,7 +144,7 @@ class MQrCodeUtil {
             // 边框大小
             hints[EncodeHintType.MARGIN] = 1
             matrix = MultiFormatWriter().encode(
-                str,
+                content,
                 BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
@@ -173,7 +173,7 @@ class MQrCodeUtil {
     /**
      * 传入参数生成二维码
      */
-    fun Create2PxCode(str: String?, qrCodeSize: Int): Bitmap {
+    fun Create2PxCode(content: String?, qrCodeSize: Int): Bitmap {
         // The size is taken in pixels, without the dp conversion of Create2DCode.
         QR_WIDTH = qrCodeSize
         QR_HEIGHT = qrCodeSize
@@ -188,7 +188,7 @@ class MQrCodeUtil {
             hints[EncodeHintType.MARGIN] = 1
 
             matrix = MultiFormatWriter().encode(
-                str,
+                content,
                 BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
