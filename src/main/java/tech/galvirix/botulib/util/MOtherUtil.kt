@@ -60,7 +60,7 @@ class MOtherUtil {
     fun escapeExprSpecialWord(keyword: String): String {
         var search = keyword
         if (!TextUtils.isEmpty(search)) {
-            val fbsArr = arrayOf(
+            val specialChars = arrayOf(
                 "\\",
                 "$",
                 "(",
@@ -78,7 +78,7 @@ class MOtherUtil {
             )
             // Backslash is first so the backslashes added for later characters are not escaped
             // again, e.g. a.b becomes a\.b.
-            for (key in fbsArr) {
+            for (key in specialChars) {
                 if (search.contains(key)) {
                     search = search.replace(key, "\\$key")
                 }
