@@ -161,10 +161,10 @@ class MOtherUtil {
     /**
      * 收起输入法
      */
-    fun closeInput(context: Context, ed: EditText) {
+    fun closeInput(context: Context, editText: EditText) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isActive) {
-            imm.hideSoftInputFromWindow(ed.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 
