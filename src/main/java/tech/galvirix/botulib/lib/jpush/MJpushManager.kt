@@ -24,8 +24,7 @@ object MJpushManager {
 
 
     fun registrationID(context: Context): String {
-        val jpushRegId: String = JPushInterface.getRegistrationID(context)
-        return jpushRegId
+        return JPushInterface.getRegistrationID(context)
     }
 
     /**
