@@ -205,10 +205,10 @@ public abstract class MBaseActivity extends AppCompatActivity implements View.On
         } else if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                MNoNetOrDataView tmp = findMNoNetOrDataView(group.getChildAt(i));
-                if (tmp != null) {
-                    mNoNetOrDataView = tmp;
-                    return tmp;
+                MNoNetOrDataView childResult = findMNoNetOrDataView(group.getChildAt(i));
+                if (childResult != null) {
+                    mNoNetOrDataView = childResult;
+                    return childResult;
                 }
             }
         }
