@@ -134,9 +134,9 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
             val childCount: Int = v.childCount
             for (i in 0 until childCount) {
                 val childAt = v.getChildAt(i)
-                val mTmpView: MNoNetOrDataView? = findMNoNetOrDataView(childAt)
-                if (mTmpView != null) {
-                    mNoNetOrDataView = mTmpView
+                val childResult: MNoNetOrDataView? = findMNoNetOrDataView(childAt)
+                if (childResult != null) {
+                    mNoNetOrDataView = childResult
                     return mNoNetOrDataView
                 }
             }
