@@ -34,7 +34,7 @@ public final class ViewfinderView extends View {
      */
     boolean mIsFirst;
     private int mSlideTop;
-    private Bitmap flashOpen;
+    private Bitmap flashBitmap;
     private boolean mIsOpen;
     private int mFlashImageWidth;
     private double mBottom;
@@ -81,9 +81,9 @@ public final class ViewfinderView extends View {
         // Kept so the scan line can be centred horizontally in onDraw.
         mLineWidth = mBitmap.getWidth();
 
-        flashOpen = BitmapFactory.decodeResource(getResources(),
+        flashBitmap = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.icon_flash_defaut);
-        mFlashImageWidth = flashOpen.getWidth();
+        mFlashImageWidth = flashBitmap.getWidth();
     }
 
     @Override
@@ -184,18 +184,18 @@ public final class ViewfinderView extends View {
         }
         // The icon width is subtracted so that dividing by 2 centres the icon on screen.
         float screenWidth = UScreenUtil.getScreenWidth() - mFlashImageWidth;
-        if (flashOpen != null) {
+        if (flashBitmap != null) {
             if (mIsVisibleFalsh) {
                 // 将扫描的文本字符串显示到画布
                 if (mIsOpen) {
                     mPaint.setColor(Color.WHITE);
 
-                    canvas.drawBitmap(flashOpen, screenWidth / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawBitmap(flashBitmap, screenWidth / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
                     canvas.drawText("轻点关闭", screenWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 } else {
                     mPaint.setColor(Color.WHITE);
 
-                    canvas.drawBitmap(flashOpen, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawBitmap(flashBitmap, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
                     canvas.drawText("轻点照亮", screenWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 }
             } else {
@@ -203,7 +203,7 @@ public final class ViewfinderView extends View {
                 if (!mIsOpen) {
                     mPaint.setColor(Color.TRANSPARENT);
 
-                    canvas.drawBitmap(flashOpen, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawBitmap(flashBitmap, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
                     canvas.drawText("轻点关闭", screenWidth / 2 + UScreenUtil.dp2px(24), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 }
             }
@@ -267,20 +267,20 @@ public final class ViewfinderView extends View {
                 //判断手电筒的状态
                 if (!mIsOpen) {
                     //如果是关闭的，就打开手电筒
-                    flashOpen = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flash_open);
+                    flashBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flash_open);
                     //打开手电筒
                     CameraManager.get().enableFlash();
                     mIsOpen = true;
                 } else {
                     //如果是打开的就关闭手电筒
-                    flashOpen = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flash_defaut);
+                    flashBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flash_defaut);
                     CameraManager.get().disableFlash();
                     mIsOpen = false;
                 }
 
                 // The icons are swapped above, so the width is re-read to keep both centring and
                 // the hit box matched to the current icon.
-                mFlashImageWidth = flashOpen.getWidth();
+                mFlashImageWidth = flashBitmap.getWidth();
                 invalidate();
             }
         }
