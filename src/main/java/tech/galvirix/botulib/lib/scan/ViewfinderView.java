@@ -183,28 +183,28 @@ public final class ViewfinderView extends View {
                     frame.bottom);
         }
         // The icon width is subtracted so that dividing by 2 centres the icon on screen.
-        float screenWidth = UScreenUtil.getScreenWidth() - mFlashImageWidth;
+        float spareWidth = UScreenUtil.getScreenWidth() - mFlashImageWidth;
         if (flashBitmap != null) {
             if (mIsVisibleFalsh) {
                 // 将扫描的文本字符串显示到画布
                 if (mIsOpen) {
                     mPaint.setColor(Color.WHITE);
 
-                    canvas.drawBitmap(flashBitmap, screenWidth / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
-                    canvas.drawText("轻点关闭", screenWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
+                    canvas.drawBitmap(flashBitmap, spareWidth / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawText("轻点关闭", spareWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 } else {
                     mPaint.setColor(Color.WHITE);
 
-                    canvas.drawBitmap(flashBitmap, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
-                    canvas.drawText("轻点照亮", screenWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
+                    canvas.drawBitmap(flashBitmap, (spareWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawText("轻点照亮", spareWidth / 2 + UScreenUtil.dp2px(22), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 }
             } else {
 
                 if (!mIsOpen) {
                     mPaint.setColor(Color.TRANSPARENT);
 
-                    canvas.drawBitmap(flashBitmap, (screenWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
-                    canvas.drawText("轻点关闭", screenWidth / 2 + UScreenUtil.dp2px(24), frame.bottom + UScreenUtil.dp2px(125), mPaint);
+                    canvas.drawBitmap(flashBitmap, (spareWidth) / 2, frame.bottom + UScreenUtil.dp2px(60), mPaint);
+                    canvas.drawText("轻点关闭", spareWidth / 2 + UScreenUtil.dp2px(24), frame.bottom + UScreenUtil.dp2px(125), mPaint);
                 }
             }
         }
