@@ -33,7 +33,7 @@ class MDateOperate private constructor() {
             // Calendar.MONTH is zero-based, so +1. In the current year only months up to now are
             // offered.
             for (index in 1..nowDate.get(Calendar.MONTH)+1) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     // Zero-padded to two digits, as in "03月", so labels sort and align.
                     list.add("0${index}月")
                 } else {
@@ -42,7 +42,7 @@ class MDateOperate private constructor() {
             }
         }else{
             for (index in 1..12) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}月")
                 } else {
                     list.add("${index}月")
@@ -91,7 +91,7 @@ class MDateOperate private constructor() {
         // today are offered.
         if(nowDate[Calendar.YEAR]==strYear&& nowDate[Calendar.MONTH]==monthNum-1){
             for ( index in 1..nowDate[Calendar.DAY_OF_MONTH]) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}日")
                 } else {
                     list.add("${index}日")
@@ -99,7 +99,7 @@ class MDateOperate private constructor() {
             }
         }else{
             for ( index in 1..dayCount) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}日")
                 } else {
                     list.add("${index}日")
