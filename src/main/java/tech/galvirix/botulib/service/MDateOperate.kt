@@ -24,12 +24,12 @@ class MDateOperate private constructor() {
     fun getMonth(strCurrentSelectYear:String):List<String>{
         // Takes the digits before 年, so "1999年" gives 1999. A non-numeric prefix throws
         // NumberFormatException.
-        var  strYear=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
+        var  year=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
             it.isEmpty()
         }.toTypedArray()[0].toInt()
         val list = ArrayList<String>()
         val nowDate = Calendar.getInstance()
-        if( strYear==nowDate.get(Calendar.YEAR)){
+        if( year==nowDate.get(Calendar.YEAR)){
             // Calendar.MONTH is zero-based, so +1. In the current year only months up to now are
             // offered.
             for (index in 1..nowDate.get(Calendar.MONTH)+1) {
@@ -53,7 +53,7 @@ class MDateOperate private constructor() {
     }
     //获取日
     fun getDays(strCurrentSelectYear:String,strCurrentSelectMonth:String): List<String> {
-        var  strYear=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
+        var  year=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
             it.isEmpty()
         }.toTypedArray()[0].toInt()
         var monthNum=1
@@ -75,7 +75,7 @@ class MDateOperate private constructor() {
             }
             2 -> {
                 // Gregorian leap rule: 2000 is a leap year, 1900 is not.
-                dayCount = if ((strYear % 4 == 0 && strYear % 100 != 0) || strYear % 400 == 0) { // 判断是否为润年
+                dayCount = if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) { // 判断是否为润年
                     29
                 } else { // 平年
                     28 // 平年2月28天
@@ -89,7 +89,7 @@ class MDateOperate private constructor() {
         val list = ArrayList<String>()
         // Calendar.MONTH is zero-based, hence monthNum-1. In the current month only days up to
         // today are offered.
-        if(nowDate[Calendar.YEAR]==strYear&& nowDate[Calendar.MONTH]==monthNum-1){
+        if(nowDate[Calendar.YEAR]==year&& nowDate[Calendar.MONTH]==monthNum-1){
             for ( index in 1..nowDate[Calendar.DAY_OF_MONTH]) {
                 if (index < 10) {
                     list.add("0${index}日")
