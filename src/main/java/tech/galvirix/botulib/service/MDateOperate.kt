@@ -116,20 +116,20 @@ class MDateOperate private constructor() {
     fun formatTimeForRuleOne(timeForLong: Long):String {
         // Elapsed milliseconds since the timestamp. A future timestamp gives a negative value,
         // which falls into the first branch and shows 刚刚.
-        val currentTime=System.currentTimeMillis()-timeForLong
+        val elapsedTime=System.currentTimeMillis()-timeForLong
         return when{
-            currentTime<60*1000->{
+            elapsedTime<60*1000->{
                 "刚刚"
             }
-            (currentTime < 60 * 60 * 1000)->{
+            (elapsedTime < 60 * 60 * 1000)->{
                 // Integer division truncates, so 119 seconds shows as 1分钟前.
-                String.format(Locale.CHINA,"%s分钟前",currentTime.div(60*1000))
+                String.format(Locale.CHINA,"%s分钟前",elapsedTime.div(60*1000))
             }
-            (currentTime < 60 * 60 * 24 * 1000)->{
-                String.format(Locale.CHINA,"%s小时前",currentTime.div(60*60*1000))
+            (elapsedTime < 60 * 60 * 24 * 1000)->{
+                String.format(Locale.CHINA,"%s小时前",elapsedTime.div(60*60*1000))
             }
-            (currentTime < 20*24 * 60 * 60 * 1000)->{
-                String.format(Locale.CHINA,"%s天前",currentTime.div(60*60*24*1000))
+            (elapsedTime < 20*24 * 60 * 60 * 1000)->{
+                String.format(Locale.CHINA,"%s天前",elapsedTime.div(60*60*24*1000))
             }
             else->{
                 UTimeUtil.formatTime("yyyy.MM.dd",timeForLong)
