@@ -146,8 +146,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
         val data = json.optString("data")
         val dataJsonObj = JSONObject(data)
         val jsonStr = dataJsonObj.optString("data")
-        val jobject = JSONObject(jsonStr)
-        val orderId = jobject.getString("orderId")
+        val orderJson = JSONObject(jsonStr)
+        val orderId = orderJson.getString("orderId")
 
         // Tapping the notification sends this broadcast with the order id instead of opening an
         // activity directly.
