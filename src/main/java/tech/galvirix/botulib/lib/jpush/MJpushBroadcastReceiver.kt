@@ -224,12 +224,12 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
             // The default notification tone is looked up once and cached. If none exists, this
             // alert ends after vibrating.
             if (mRingtone == null) {
-                val mNotificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+                val notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-                mRingtone = RingtoneManager.getRingtone(context, mNotificationUri)
+                mRingtone = RingtoneManager.getRingtone(context, notificationUri)
 
                 if (mRingtone == null) {
-                    ULog.e("没有找到铃声===" + mNotificationUri.path)
+                    ULog.e("没有找到铃声===" + notificationUri.path)
                     return
                 }
             }
