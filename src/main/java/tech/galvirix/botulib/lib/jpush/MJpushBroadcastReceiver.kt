@@ -120,8 +120,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
             val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Only the single top task is inspected. When it belongs to this app, the launch
             // intent of the named package is started.
-            val cn: ComponentName = am.getRunningTasks(1)[0].topActivity!!
-            if (cn.packageName == context.packageName) {
+            val topActivity: ComponentName = am.getRunningTasks(1)[0].topActivity!!
+            if (topActivity.packageName == context.packageName) {
                 val launchIntent = context.packageManager.getLaunchIntentForPackage(
                     "tech.galvirix.biconlife"
                 )
