@@ -47,19 +47,19 @@ class MLocationUtil {
         } else {
             mMapLocationClient = AMapLocationClient(weafReference.get())
             //初始化AMapLocationClientOption对象
-            val mLocationOption = AMapLocationClientOption()
+            val locationOption = AMapLocationClientOption()
             /**
              * 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
              */
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
             /**
              * 设置是否返回地址信息
              */
-            mLocationOption.setNeedAddress(true)
+            locationOption.setNeedAddress(true)
             /**
              * 设置只定位一次
              */
-            mLocationOption.setOnceLocation(true)
+            locationOption.setOnceLocation(true)
             mMapLocationClient?.setLocationListener(object : AMapLocationListener {
                 override fun onLocationChanged(aMapLocation: AMapLocation) {
                     // errorCode 0 means the position was obtained; any other value calls onFail
@@ -85,7 +85,7 @@ class MLocationUtil {
                 }
             })
             //设置定位参数
-            mMapLocationClient?.setLocationOption(mLocationOption)
+            mMapLocationClient?.setLocationOption(locationOption)
             //启动定位
             mMapLocationClient?.startLocation()
         }
