@@ -75,22 +75,22 @@ class MRemindDialogOperate private constructor() {
         // set that visibility.
         vLine.visibility=tvRightBtn.visibility
 
-        val uMongolianDialog =
+        val remindDialog =
             MCommonDialogOperate.instance.getDialog(view, false, R.style.MDialogStyle, 0, 0, 0, 0, dismissListener)
 
         // The dialog is dismissed before the callback runs.
         tvLeftBtn.setOnClickListener {
-            uMongolianDialog.dismiss()
+            remindDialog.dismiss()
             remindDialogInter.leftBtnEvent()
         }
         tvRightBtn.setOnClickListener {
-            uMongolianDialog.dismiss()
+            remindDialog.dismiss()
             remindDialogInter.rightBtnEvent()
         }
         //添加缓黑白
         MournModelUtil.instance.initMournModelUI(view)
 
-        uMongolianDialog.show()
+        remindDialog.show()
     }
 
     /**
