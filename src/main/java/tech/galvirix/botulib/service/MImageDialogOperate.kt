@@ -23,7 +23,7 @@ class MImageDialogOperate private constructor() {
                 null
             )
         // The dialog is as wide as the screen.
-        val uMongolianDialog =
+        val imageDialog =
             MCommonDialogOperate.instance.getDialog(view, false, R.style.UpdateDialog, 0, 0, UScreenUtil.getScreenWidth())
 
         val ivImage = view.findViewById<PhotoView>(R.id.pv_imageView)
@@ -32,14 +32,14 @@ class MImageDialogOperate private constructor() {
 
         // Tapping the image closes the dialog.
         ivImage.setOnClickListener {
-            uMongolianDialog.dismiss()
+            imageDialog.dismiss()
         }
         // Returning false leaves the long press unconsumed.
         ivImage.setOnLongClickListener {
             false
         }
 
-        uMongolianDialog.show()
+        imageDialog.show()
 
     }
 
