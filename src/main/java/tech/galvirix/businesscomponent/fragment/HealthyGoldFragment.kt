@@ -29,7 +29,7 @@ class HealthyGoldFragment : MBaseKtFragment() {
     //健康数据的适配器
     private var healthyGoldAdapter: HealthyGoldAdapter? = null
         //健康数据数组
-    private var arrayListOf: ArrayList<HealthyGoldObj>? = ArrayList()
+    private var healthyGoldList: ArrayList<HealthyGoldObj>? = ArrayList()
 
 
 
@@ -43,7 +43,7 @@ class HealthyGoldFragment : MBaseKtFragment() {
         //设置列数
         rcl_healthyGold?.layoutManager = GridLayoutManager(context,2)
         //健康数据的适配器
-        healthyGoldAdapter = HealthyGoldAdapter(R.layout.adapter_healthy_gold, arrayListOf!!, this)
+        healthyGoldAdapter = HealthyGoldAdapter(R.layout.adapter_healthy_gold, healthyGoldList!!, this)
         //禁止滑动
         rcl_healthyGold.isNestedScrollingEnabled = false
         //设置适配器
@@ -72,8 +72,8 @@ class HealthyGoldFragment : MBaseKtFragment() {
             // A null signs list leaves the items already shown in place instead of emptying the
             // grid.
             signs?.let {
-                arrayListOf?.clear()
-                arrayListOf?.addAll(it)
+                healthyGoldList?.clear()
+                healthyGoldList?.addAll(it)
                 healthyGoldAdapter?.notifyDataSetChanged()
             }
             // The raw JSON is cached even when signs is null, so onFailed can rebuild the list
@@ -101,8 +101,8 @@ class HealthyGoldFragment : MBaseKtFragment() {
                 responseObj?.let {
                     val signs = it.data?.signs
                     signs?.let {
-                        arrayListOf?.clear()
-                        arrayListOf?.addAll(it)
+                        healthyGoldList?.clear()
+                        healthyGoldList?.addAll(it)
                         healthyGoldAdapter?.notifyDataSetChanged()
                     }
                 }
