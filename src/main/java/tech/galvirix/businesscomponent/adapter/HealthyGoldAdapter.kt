@@ -92,8 +92,8 @@ class HealthyGoldAdapter(layoutResId: Int, data: ArrayList<HealthyGoldObj>, var 
                 UActivityUtil.getCurrentActivity(),
                 item?.typeId,
                 object : BtHealthyDataAddDialogView.AddRecordOperateInter {
-                    override fun onAddRecord(java: AddSignsRequestObjJava?, type: String) {
-                        UNetRequest.getInstance().post(BusinessComponentApi.API_HEALTHLOG_ADDBATCH, java, AddRecordResponseObj::class.java, true, uNetInter)
+                    override fun onAddRecord(requestObj: AddSignsRequestObjJava?, type: String) {
+                        UNetRequest.getInstance().post(BusinessComponentApi.API_HEALTHLOG_ADDBATCH, requestObj, AddRecordResponseObj::class.java, true, uNetInter)
 
                     }
                 })
