@@ -26,8 +26,8 @@ class DrugsRecommedAdapter(layoutResId: Int, data: ArrayList<DrugsRecommendObj>)
         var price: String? = item?.price
         // Split on the decimal point, e.g. "12.50" shows "¥" then a larger "12", then ".50"; "12"
         // without a point shows "12.".
-        var list: List<String>? = price?.split(".")
-        holder?.tv_currentPrice?.text = Html.fromHtml("<font>¥<big>" + (list?.get(0) ?: "") + "</big>" + "." + (list?.getOrNull(1) ?: "") + "</font>")
+        var priceParts: List<String>? = price?.split(".")
+        holder?.tv_currentPrice?.text = Html.fromHtml("<font>¥<big>" + (priceParts?.get(0) ?: "") + "</big>" + "." + (priceParts?.getOrNull(1) ?: "") + "</font>")
         holder?.tv_originalPric?.text = "¥" + item?.mktprice
 
         holder?.view?.setOnClickListener {
