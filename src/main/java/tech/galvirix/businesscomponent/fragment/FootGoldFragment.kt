@@ -106,21 +106,21 @@ class FootGoldFragment : MBaseKtFragment() {
         tv_kclData?.typeface = MBoTuApplication.mDINCondensedTypeface
     }
 
-    override fun onSuccess(jsonStr: String, obj: MBaseParseObj<*>) {
-        super.onSuccess(jsonStr, obj)
-        when (obj) {
+    override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
+        super.onSuccess(jsonStr, mBaseParseObj)
+        when (mBaseParseObj) {
             is FootGoldResponseObj -> {
                 // Missing data leaves goldNum and mRewardNum at 0. mReward may stay null, which
                 // falls through to the last branch in initViewData when a user is logged in.
-                goldNum = obj.data?.goldNum ?: 0
-                mRewardNum = obj.data?.rewardNum ?: 0
-                mReward = obj.data?.isReward
+                goldNum = mBaseParseObj.data?.goldNum ?: 0
+                mRewardNum = mBaseParseObj.data?.rewardNum ?: 0
+                mReward = mBaseParseObj.data?.isReward
                 tv_remindText?.setTextColor(resources.getColor(R.color.color_FF6532));
                 tv_remindText?.setBackground(resources.getDrawable(R.drawable.m_shape_corners_12_solid_ff6532_stroke_1_99ff6532))
                 tv_remindText?.text = "满${mRewardNum}步领取${goldNum}金币 "
                 v_peopleProgessbal?.visibility = View.VISIBLE
                 //这里设置进度条移动
-                viewMaxStep = obj.data?.viewMaxStep
+                viewMaxStep = mBaseParseObj.data?.viewMaxStep
                 setPeopleMove()
                 setProgessBal()
                 initViewData()
