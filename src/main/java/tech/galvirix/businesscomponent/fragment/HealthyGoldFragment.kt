@@ -65,10 +65,10 @@ class HealthyGoldFragment : MBaseKtFragment() {
         UKtNetRequest.getInstance().post(api,params,HealthyGoldResponseObj::class.java,false,this)
     }
 
-    override fun onSuccess(jsonStr: String, obj: MBaseParseObj<*>) {
-        super.onSuccess(jsonStr, obj)
-        if (obj is HealthyGoldResponseObj){
-            val signs = obj.data?.signs
+    override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
+        super.onSuccess(jsonStr, mBaseParseObj)
+        if (mBaseParseObj is HealthyGoldResponseObj){
+            val signs = mBaseParseObj.data?.signs
             // A null signs list leaves the items already shown in place instead of emptying the
             // grid.
             signs?.let {
@@ -79,7 +79,7 @@ class HealthyGoldFragment : MBaseKtFragment() {
             // The raw JSON is cached even when signs is null, so onFailed can rebuild the list
             // from the last successful response.
             USpUtil.getInstance().put("HealthyGoldResponseObj", jsonStr)
-        } else if (obj is AddRecordResponseObj) {
+        } else if (mBaseParseObj is AddRecordResponseObj) {
             ULog.e("我想弹框===================")
             // Once a record is added, the list is fetched again so it includes the new entry.
             requestData()
