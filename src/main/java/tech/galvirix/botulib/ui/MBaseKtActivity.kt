@@ -73,7 +73,7 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
         if (uBaseParseObj is MBaseParseObj<*>) {
             // Any one of the three checks counts as success, so code 500 with status "true" still
             // reaches onSuccess.
-            if (uBaseParseObj.code == 200 || uBaseParseObj.statusCode == 200 || TextUtils.equals((uBaseParseObj as MBaseParseObj<*>).status, "true")) {
+            if (uBaseParseObj.code == 200 || uBaseParseObj.statusCode == 200 || TextUtils.equals(uBaseParseObj.status, "true")) {
                 // uBaseParseObj is smart-cast to MBaseParseObj here, so this call resolves to the
                 // open overload below, not back to this method.
                 onSuccess(jsonStr, uBaseParseObj)
