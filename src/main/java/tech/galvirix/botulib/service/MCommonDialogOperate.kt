@@ -108,7 +108,7 @@ class MCommonDialogOperate private constructor(){
         }
         view.findViewById<View>(R.id.tv_confirm).setOnClickListener {
             dialog.dismiss()
-            // This index is a position in ts, and it is read from the wheel after the dialog is
+            // This is the selected item of ts, and it is read from the wheel after the dialog is
             // dismissed.
             val selectedItem=wheelView.getCurrentSelectItem()
             selectInter?.selectOperate(selectedItem as T)
