@@ -107,12 +107,12 @@ class UKtNetRequest private constructor() {
             requestParams = requestParams.substring(0, stringBuilder.length - 1)
         }
 
-        var urlSb = url
+        var fullUrl = url
         if (!TextUtils.isEmpty(requestParams)) {
             // Only %s is used, so the locale does not change the result.
-            urlSb = String.format(Locale.CHINA, "%s?%s", urlSb, requestParams)
+            fullUrl = String.format(Locale.CHINA, "%s?%s", fullUrl, requestParams)
         }
-        return urlSb
+        return fullUrl
     }
 
     /**post*/
@@ -154,7 +154,7 @@ class UKtNetRequest private constructor() {
      *  post 下使用
      */
     private fun <V : UBaseKtParamsObj> initRequestBody(contentType: UContentType, params: V, url: String): RequestBody? {
-        var builderFormRequest: RequestBody? = null
+        var requestBody: RequestBody? = null
         when (contentType) {
             UContentType.CONTENTTYPE_FORM_URLENCODED -> {
                 val builderForm = FormBody.Builder()
@@ -175,7 +175,7 @@ class UKtNetRequest private constructor() {
                     }
                 }
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $stringBuilder", "    ")
-                builderFormRequest = builderForm.build()
+                requestBody = builderForm.build()
             }
             UContentType.CONTENTTYPE_RAW_APPLICATION_JSON -> {
                 // This clears the caller's mHeaders so the headers are not serialized into the
@@ -187,14 +187,14 @@ class UKtNetRequest private constructor() {
                 val jsonParams = UJsonUtil.parseObj2Json(params)
                 params.mHeaders = headers
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $jsonParams", "    ")
-                builderFormRequest = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
+                requestBody = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
             }
             else -> {
                 // Other content types are only logged, and null is returned.
                 ULog.eT(TAG, "该上传方式($contentType)暂未实现...PF-NAN", "    ")
             }
         }
-        return builderFormRequest
+        return requestBody
     }
 
     //初始化请求头链接和头信息
@@ -230,8 +230,8 @@ class UKtNetRequest private constructor() {
                 UBaseApplication.getHandler().post(Runnable { uNetInter.onEnd(url) })
             }
 
-            override fun onSuccess(jsonStr: String, obj: T?) {
-                UBaseApplication.getHandler().post(Runnable { uNetInter.onSuccess(jsonStr, obj) })
+            override fun onSuccess(jsonStr: String, bean: T?) {
+                UBaseApplication.getHandler().post(Runnable { uNetInter.onSuccess(jsonStr, bean) })
             }
 
             override fun onFailed(url: String, faileStr: String) {
@@ -266,13 +266,13 @@ class UKtNetRequest private constructor() {
                         // as text. An empty list falls through to the text branch and is sent as
                         // "[]".
                         if (value is List<*> && !value.isEmpty()) {
-                            for (o in value) {
+                            for (item in value) {
                                 // The continue stops a file from also being added as a text part.
-                                if (o is File && o.exists() && !o.isDirectory) {
-                                    multipartBody.addFormDataPart(propertyName, o.name, RequestBody.create(fileType, o))
+                                if (item is File && item.exists() && !item.isDirectory) {
+                                    multipartBody.addFormDataPart(propertyName, item.name, RequestBody.create(fileType, item))
                                     continue
                                 }
-                                multipartBody.addFormDataPart(propertyName, o.toString())
+                                multipartBody.addFormDataPart(propertyName, item.toString())
                             }
                         } else if (value is File && value.exists() && !value.isDirectory) {
                             multipartBody.addFormDataPart(propertyName, value.name, RequestBody.create(fileType, value))
@@ -321,10 +321,10 @@ class UKtNetRequest private constructor() {
                     .addHeader("Connection", "close")
                     .build()
             // Downloads get at least 60 seconds. An outTime of 20 gives 60, and 90 gives 90.
-            var outT = 60
-            if (outTime >= outT)
-                outT = outTime
-            val okHttpClient = initOkHttpClient(outT)
+            var clientOutTime = 60
+            if (outTime >= clientOutTime)
+                clientOutTime = outTime
+            val okHttpClient = initOkHttpClient(clientOutTime)
 
             //异步请求数据
             okHttpClient.newCall(request).enqueue(object : Callback {
@@ -346,7 +346,7 @@ class UKtNetRequest private constructor() {
                         val downFile = File(pathFile, destFileName)
 
                         // Backticks are needed because "is" is a Kotlin keyword.
-                        var `is`: InputStream? = null
+                        var inputStream: InputStream? = null
                         val buff = ByteArray(2048)
                         var fos: FileOutputStream? = null
                         try {
@@ -356,7 +356,7 @@ class UKtNetRequest private constructor() {
                                 throw IOException("HTTP " + response.code())
                             }
                             if (body != null) {
-                                `is` = body.byteStream()
+                                inputStream = body.byteStream()
                                 // contentLength() is -1 when the server sends no length, so
                                 // onProgress can receive total = -1.
                                 val total = body.contentLength()
@@ -364,7 +364,7 @@ class UKtNetRequest private constructor() {
 
                                 fos = FileOutputStream(downFile)
                                 var len: Int
-                                while (`is`.read(buff).also { len = it } != -1) {
+                                while (inputStream.read(buff).also { len = it } != -1) {
                                     fos.write(buff, 0, len)
                                     sum += len.toLong()
                                     downloadInter.onProgress(total, sum)
@@ -379,7 +379,7 @@ class UKtNetRequest private constructor() {
 
                         } finally {
                             try {
-                                `is`?.close()
+                                inputStream?.close()
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }

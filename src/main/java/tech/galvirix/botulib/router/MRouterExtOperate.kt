@@ -47,12 +47,12 @@ class MRouterExtOperate private constructor() {
         // Any failure is logged and swallowed, so a missing class or method becomes a silent
         // no-op.
         try {
-            val c: Class<*> = Class.forName(classPath)
+            val targetClass: Class<*> = Class.forName(classPath)
             // Only methods declared directly on that class are found, not inherited ones.
-            val m: Method = c.getDeclaredMethod(funName)
+            val method: Method = targetClass.getDeclaredMethod(funName)
             // A new instance is made on every call through a public no-arg constructor, so the
             // target keeps no state between calls.
-            m.invoke(c.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+            method.invoke(targetClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         } catch (e: Exception) {
             e.printStackTrace()
             ULog.e("调用无参函数", e)
@@ -64,11 +64,11 @@ class MRouterExtOperate private constructor() {
      */
     private fun <T> singleParamsFunCall(classPath: String, funName: String, paramValue: T, tClass: Class<T>) {
         try {
-            val c: Class<*> = Class.forName(classPath)
+            val targetClass: Class<*> = Class.forName(classPath)
             // The tClass passed in must exactly match the declared parameter type, so a primitive
             // and its boxed type do not match.
-            val m: Method = c.getDeclaredMethod(funName, tClass)
-            m.invoke(c.newInstance(), paramValue)
+            val method: Method = targetClass.getDeclaredMethod(funName, tClass)
+            method.invoke(targetClass.newInstance(), paramValue)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -139,13 +139,13 @@ class MRouterExtOperate private constructor() {
         // With no current activity, data is cleared but no screen opens.
         if (null != current) {
             if (isRemind) {
-                val obj = RemindDialogObj()
-                obj.initTitle("下线通知", R.color.color_2A2928, 18f, false)
-                obj.initContent("你的账号在另一个设备登录，如非本人操作，则密码可能已泄露，请你修改密码。", R.color.color_979797, 16f, false)
-                obj.initLeftBtn("重新登录", R.color.color_FE5A00, 16f, false)
+                val dialogObj = RemindDialogObj()
+                dialogObj.initTitle("下线通知", R.color.color_2A2928, 18f, false)
+                dialogObj.initContent("你的账号在另一个设备登录，如非本人操作，则密码可能已泄露，请你修改密码。", R.color.color_979797, 16f, false)
+                dialogObj.initLeftBtn("重新登录", R.color.color_FE5A00, 16f, false)
                 // Only the left button is set up. Tapping it and dismissing the dialog both open
                 // login with M_STATE true.
-                MRemindDialogOperate.instance.showRemindDialog(obj, object : RemindDialogInter {
+                MRemindDialogOperate.instance.showRemindDialog(dialogObj, object : RemindDialogInter {
                     override fun leftBtnEvent() {
                         UActivityUtil.finishAllActivity()
                         val bundle = Bundle()

@@ -24,16 +24,16 @@ class MDateOperate private constructor() {
     fun getMonth(strCurrentSelectYear:String):List<String>{
         // Takes the digits before 年, so "1999年" gives 1999. A non-numeric prefix throws
         // NumberFormatException.
-        var  strYear=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
+        var  year=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
             it.isEmpty()
         }.toTypedArray()[0].toInt()
         val list = ArrayList<String>()
         val nowDate = Calendar.getInstance()
-        if( strYear==nowDate.get(Calendar.YEAR)){
+        if( year==nowDate.get(Calendar.YEAR)){
             // Calendar.MONTH is zero-based, so +1. In the current year only months up to now are
             // offered.
             for (index in 1..nowDate.get(Calendar.MONTH)+1) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     // Zero-padded to two digits, as in "03月", so labels sort and align.
                     list.add("0${index}月")
                 } else {
@@ -42,7 +42,7 @@ class MDateOperate private constructor() {
             }
         }else{
             for (index in 1..12) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}月")
                 } else {
                     list.add("${index}月")
@@ -53,7 +53,7 @@ class MDateOperate private constructor() {
     }
     //获取日
     fun getDays(strCurrentSelectYear:String,strCurrentSelectMonth:String): List<String> {
-        var  strYear=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
+        var  year=strCurrentSelectYear.split("年".toRegex()).dropLastWhile {
             it.isEmpty()
         }.toTypedArray()[0].toInt()
         var monthNum=1
@@ -75,7 +75,7 @@ class MDateOperate private constructor() {
             }
             2 -> {
                 // Gregorian leap rule: 2000 is a leap year, 1900 is not.
-                dayCount = if ((strYear % 4 == 0 && strYear % 100 != 0) || strYear % 400 == 0) { // 判断是否为润年
+                dayCount = if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) { // 判断是否为润年
                     29
                 } else { // 平年
                     28 // 平年2月28天
@@ -89,9 +89,9 @@ class MDateOperate private constructor() {
         val list = ArrayList<String>()
         // Calendar.MONTH is zero-based, hence monthNum-1. In the current month only days up to
         // today are offered.
-        if(nowDate[Calendar.YEAR]==strYear&& nowDate[Calendar.MONTH]==monthNum-1){
+        if(nowDate[Calendar.YEAR]==year&& nowDate[Calendar.MONTH]==monthNum-1){
             for ( index in 1..nowDate[Calendar.DAY_OF_MONTH]) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}日")
                 } else {
                     list.add("${index}日")
@@ -99,7 +99,7 @@ class MDateOperate private constructor() {
             }
         }else{
             for ( index in 1..dayCount) {
-                if (index.toInt() < 10) {
+                if (index < 10) {
                     list.add("0${index}日")
                 } else {
                     list.add("${index}日")
@@ -116,20 +116,20 @@ class MDateOperate private constructor() {
     fun formatTimeForRuleOne(timeForLong: Long):String {
         // Elapsed milliseconds since the timestamp. A future timestamp gives a negative value,
         // which falls into the first branch and shows 刚刚.
-        val currentTime=System.currentTimeMillis()-timeForLong
+        val elapsedTime=System.currentTimeMillis()-timeForLong
         return when{
-            currentTime<60*1000->{
+            elapsedTime<60*1000->{
                 "刚刚"
             }
-            (currentTime < 60 * 60 * 1000)->{
+            (elapsedTime < 60 * 60 * 1000)->{
                 // Integer division truncates, so 119 seconds shows as 1分钟前.
-                String.format(Locale.CHINA,"%s分钟前",currentTime.div(60*1000))
+                String.format(Locale.CHINA,"%s分钟前",elapsedTime.div(60*1000))
             }
-            (currentTime < 60 * 60 * 24 * 1000)->{
-                String.format(Locale.CHINA,"%s小时前",currentTime.div(60*60*1000))
+            (elapsedTime < 60 * 60 * 24 * 1000)->{
+                String.format(Locale.CHINA,"%s小时前",elapsedTime.div(60*60*1000))
             }
-            (currentTime < 20*24 * 60 * 60 * 1000)->{
-                String.format(Locale.CHINA,"%s天前",currentTime.div(60*60*24*1000))
+            (elapsedTime < 20*24 * 60 * 60 * 1000)->{
+                String.format(Locale.CHINA,"%s天前",elapsedTime.div(60*60*24*1000))
             }
             else->{
                 UTimeUtil.formatTime("yyyy.MM.dd",timeForLong)

@@ -73,7 +73,7 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
         if (uBaseParseObj is MBaseParseObj<*>) {
             // Any one of the three checks counts as success, so code 500 with status "true" still
             // reaches onSuccess.
-            if (uBaseParseObj.code == 200 || uBaseParseObj.statusCode == 200 || TextUtils.equals((uBaseParseObj as MBaseParseObj<*>).status, "true")) {
+            if (uBaseParseObj.code == 200 || uBaseParseObj.statusCode == 200 || TextUtils.equals(uBaseParseObj.status, "true")) {
                 // uBaseParseObj is smart-cast to MBaseParseObj here, so this call resolves to the
                 // open overload below, not back to this method.
                 onSuccess(jsonStr, uBaseParseObj)
@@ -134,9 +134,9 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
             val childCount: Int = v.childCount
             for (i in 0 until childCount) {
                 val childAt = v.getChildAt(i)
-                val mTmpView: MNoNetOrDataView? = findMNoNetOrDataView(childAt)
-                if (mTmpView != null) {
-                    mNoNetOrDataView = mTmpView
+                val childResult: MNoNetOrDataView? = findMNoNetOrDataView(childAt)
+                if (childResult != null) {
+                    mNoNetOrDataView = childResult
                     return mNoNetOrDataView
                 }
             }
@@ -199,10 +199,10 @@ abstract class MBaseKtActivity : UBaseKtActivity() {
                     // out, giving 0x0500.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        window.decorView.systemUiVisibility = 0x00002500
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     } else {
                         //View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        window.decorView.systemUiVisibility = 0x00000500
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     }
 
                     //    android:windowDrawsSystemBarBackgrounds = true

@@ -60,7 +60,7 @@ class MOtherUtil {
     fun escapeExprSpecialWord(keyword: String): String {
         var search = keyword
         if (!TextUtils.isEmpty(search)) {
-            val fbsArr = arrayOf(
+            val specialChars = arrayOf(
                 "\\",
                 "$",
                 "(",
@@ -78,7 +78,7 @@ class MOtherUtil {
             )
             // Backslash is first so the backslashes added for later characters are not escaped
             // again, e.g. a.b becomes a\.b.
-            for (key in fbsArr) {
+            for (key in specialChars) {
                 if (search.contains(key)) {
                     search = search.replace(key, "\\$key")
                 }
@@ -161,10 +161,10 @@ class MOtherUtil {
     /**
      * 收起输入法
      */
-    fun closeInput(context: Context, ed: EditText) {
+    fun closeInput(context: Context, editText: EditText) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isActive) {
-            imm.hideSoftInputFromWindow(ed.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 

@@ -68,18 +68,18 @@ class MQrCodeUtil {
     private fun cretaeBitmap(content: String, icon: Bitmap): Bitmap? {
 
         // 把logo变为二维码中间大小
-        val mbt = zoomBitmap(icon, IMAGE_HALFWIDTH)
-        val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+        val scaledIcon = zoomBitmap(icon, IMAGE_HALFWIDTH)
+        val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
         // 纠错等级
-        hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+        hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
         // 字符集
-        hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+        hints[EncodeHintType.CHARACTER_SET] = "utf-8"
         // 边框大小
-        hst[EncodeHintType.MARGIN] = 1
+        hints[EncodeHintType.MARGIN] = 1
         // 赋值
         val matrix = MultiFormatWriter().encode(
             content,
-            BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+            BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
         )
         // ZXing may return a matrix larger than requested when the content needs more modules, so
         // the output size comes from the matrix.
@@ -87,7 +87,7 @@ class MQrCodeUtil {
         val height = matrix.height
         val halfW = width / 2
         val halfH = height / 2
-        val mPixels = IntArray(width * height)
+        val pixels = IntArray(width * height)
         for (y in 0 until height) {
             for (x in 0 until width) {
                 // Strict bounds keep logo coordinates within 1 .. 2 × IMAGE_HALFWIDTH − 1. With
@@ -95,22 +95,22 @@ class MQrCodeUtil {
                 if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH
                     && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH
                 ) {
-                    mPixels[y * width + x] = mbt.getPixel(
+                    pixels[y * width + x] = scaledIcon.getPixel(
                         x - halfW + IMAGE_HALFWIDTH,
                         y - halfH + IMAGE_HALFWIDTH
                     )
                 } else {
                     if (matrix.get(x, y)) {
-                        mPixels[y * width + x] = FOREGROUND_COLOR
+                        pixels[y * width + x] = FOREGROUND_COLOR
                     } else {
-                        mPixels[y * width + x] = BACKGROUND_COLOR
+                        pixels[y * width + x] = BACKGROUND_COLOR
                     }
                 }
             }
         }
         mBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        mBitmap?.setPixels(mPixels, 0, width, 0, 0, width, height)
+        mBitmap?.setPixels(pixels, 0, width, 0, 0, width, height)
         return mBitmap
     }
 
@@ -130,22 +130,22 @@ class MQrCodeUtil {
     /**
      * 传入参数生成二维码
      */
-    fun Create2DCode(context: Context?, str: String?, qrCodeDp: Float): Bitmap {
+    fun Create2DCode(context: Context?, content: String?, qrCodeDp: Float): Bitmap {
         val qrCodeSize = UScreenUtil.dp2px(qrCodeDp)
         QR_WIDTH = qrCodeSize
         QR_HEIGHT = qrCodeSize
         var matrix: BitMatrix? = null
         try {
-            val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+            val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
             // 纠错等级
-            hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
             // 字符集
-            hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+            hints[EncodeHintType.CHARACTER_SET] = "utf-8"
             // 边框大小
-            hst[EncodeHintType.MARGIN] = 1
+            hints[EncodeHintType.MARGIN] = 1
             matrix = MultiFormatWriter().encode(
-                str,
-                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+                content,
+                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
             ULog.e(e.message, e)
@@ -173,23 +173,23 @@ class MQrCodeUtil {
     /**
      * 传入参数生成二维码
      */
-    fun Create2PxCode(str: String?, qrCodeSize: Int): Bitmap {
+    fun Create2PxCode(content: String?, qrCodeSize: Int): Bitmap {
         // The size is taken in pixels, without the dp conversion of Create2DCode.
         QR_WIDTH = qrCodeSize
         QR_HEIGHT = qrCodeSize
         var matrix: BitMatrix? = null
         try {
-            val hst: Hashtable<EncodeHintType, Any?> = Hashtable()
+            val hints: Hashtable<EncodeHintType, Any?> = Hashtable()
             // 纠错等级
-            hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
             // 字符集
-            hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+            hints[EncodeHintType.CHARACTER_SET] = "utf-8"
             // 边框大小
-            hst[EncodeHintType.MARGIN] = 1
+            hints[EncodeHintType.MARGIN] = 1
 
             matrix = MultiFormatWriter().encode(
-                str,
-                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst
+                content,
+                BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints
             )
         } catch (e: WriterException) {
             ULog.e(e.message, e)

@@ -30,21 +30,21 @@ import tech.galvirix.businesscomponent.view.FootGoldDialog
  */
 class FootGoldFragment : MBaseKtFragment() {
     var mRewardNum = 0
-    var timer1 = Timer()
-    var timer2 = Timer()
+    var progressTimer = Timer()
+    var refreshTimer = Timer()
     var mReward: Boolean? = false
     var progressValue = 0
     var setpNumber = 0
     var viewMaxStep: Int? = 0
     var goldNum = 0
-    private var task: TimerTask = object : TimerTask() {
+    private var progressTask: TimerTask = object : TimerTask() {
         override fun run() {
             val message = Message()
             message.what = 1
             handler.sendMessage(message)
         }
     }
-    private val task2: TimerTask = object : TimerTask() {
+    private val refreshTask: TimerTask = object : TimerTask() {
         override fun run() {
             val message = Message()
             message.what = 2
@@ -66,8 +66,8 @@ class FootGoldFragment : MBaseKtFragment() {
                     // The bar grows 5 px per tick and stops once it passes the target width. For
                     // example, a target of 150 px is reached after about 31 ticks, or roughly 0.3
                     // s at the 10 ms period.
-                    if (progressValue > getWidonWidth(setpNumber, viewMaxStep ?: 0).toInt()) {
-                        timer1.cancel()
+                    if (progressValue > getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()) {
+                        progressTimer.cancel()
                     }
                 }
                 2 -> {
@@ -99,28 +99,28 @@ class FootGoldFragment : MBaseKtFragment() {
         super.initEvent(savedInstanceState)
 
         //这里写启动计时器5分钟
-        timer2.schedule(task2, 0, 300000L)
+        refreshTimer.schedule(refreshTask, 0, 300000L)
 
         tv_setpGold?.typeface = MBoTuApplication.mDINCondensedTypeface
         tv_kmData?.typeface = MBoTuApplication.mDINCondensedTypeface
         tv_kclData?.typeface = MBoTuApplication.mDINCondensedTypeface
     }
 
-    override fun onSuccess(jsonStr: String, obj: MBaseParseObj<*>) {
-        super.onSuccess(jsonStr, obj)
-        when (obj) {
+    override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
+        super.onSuccess(jsonStr, mBaseParseObj)
+        when (mBaseParseObj) {
             is FootGoldResponseObj -> {
                 // Missing data leaves goldNum and mRewardNum at 0. mReward may stay null, which
                 // falls through to the last branch in initViewData when a user is logged in.
-                goldNum = obj.data?.goldNum ?: 0
-                mRewardNum = obj.data?.rewardNum ?: 0
-                mReward = obj.data?.isReward
+                goldNum = mBaseParseObj.data?.goldNum ?: 0
+                mRewardNum = mBaseParseObj.data?.rewardNum ?: 0
+                mReward = mBaseParseObj.data?.isReward
                 tv_remindText?.setTextColor(resources.getColor(R.color.color_FF6532));
                 tv_remindText?.setBackground(resources.getDrawable(R.drawable.m_shape_corners_12_solid_ff6532_stroke_1_99ff6532))
                 tv_remindText?.text = "满${mRewardNum}步领取${goldNum}金币 "
                 v_peopleProgessbal?.visibility = View.VISIBLE
                 //这里设置进度条移动
-                viewMaxStep = obj.data?.viewMaxStep
+                viewMaxStep = mBaseParseObj.data?.viewMaxStep
                 setPeopleMove()
                 setProgessBal()
                 initViewData()
@@ -133,16 +133,16 @@ class FootGoldFragment : MBaseKtFragment() {
      * counts at or above the max clamp to the full width. For example, a width of 600, a max of
      * 10000 and 2500 steps give 150. Before layout the width is 0, so the result is 0.
      */
-    private fun getWidonWidth(setp: Int, ss: Int): Float {
-        var f = 0F
-        if (ss > 0) {
-            if (setp < ss) {
-                f = (v_peopleProgeBg.width / ss.toFloat()) * setp
+    private fun getProgressWidth(setp: Int, maxStep: Int): Float {
+        var progressWidth = 0F
+        if (maxStep > 0) {
+            if (setp < maxStep) {
+                progressWidth = (v_peopleProgeBg.width / maxStep.toFloat()) * setp
             } else {
-                f = v_peopleProgeBg.width.toFloat()
+                progressWidth = v_peopleProgeBg.width.toFloat()
             }
         }
-        return f
+        return progressWidth
 
     }
 
@@ -152,7 +152,7 @@ class FootGoldFragment : MBaseKtFragment() {
      */
     private fun setPeopleMove() {
         // The figure slides from 0 to the same width the bar grows to, over 3 s.
-        ObjectAnimator.ofFloat(iv_peopleSetp, "translationX", 0F, getWidonWidth(setpNumber, viewMaxStep ?: 0)).setDuration(3000).start()
+        ObjectAnimator.ofFloat(iv_peopleSetp, "translationX", 0F, getProgressWidth(setpNumber, viewMaxStep ?: 0)).setDuration(3000).start()
     }
 
     /**
@@ -161,9 +161,9 @@ class FootGoldFragment : MBaseKtFragment() {
     private fun setProgessBal() {
         // A fresh Timer and TimerTask are needed on every call: a cancelled Timer rejects new
         // tasks, and a TimerTask cannot be scheduled twice.
-        timer1.cancel()
-        timer1 = Timer()
-        task = object : TimerTask() {
+        progressTimer.cancel()
+        progressTimer = Timer()
+        progressTask = object : TimerTask() {
             override fun run() {
                 val message = Message()
                 message.what = 1
@@ -172,7 +172,7 @@ class FootGoldFragment : MBaseKtFragment() {
         }
         // Starts after 100 ms, then ticks every 10 ms. Each tick is posted to handler so the view
         // is changed on the main thread.
-        timer1.schedule(task, 100, 10)
+        progressTimer.schedule(progressTask, 100, 10)
     }
 
     private fun initViewData() {
@@ -183,11 +183,11 @@ class FootGoldFragment : MBaseKtFragment() {
         tv_kclData?.text = (setpNumber / 20).toString()
         // Assumes 0.65 m per step, rounded half-up to 2 places. For example, 8000 steps give 5.20
         // km.
-        var b = BigDecimal.valueOf(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
-        tv_kmData?.text = b.toString()
+        var distanceKm = BigDecimal.valueOf(setpNumber.toDouble() * 0.65 / 1000).setScale(2, BigDecimal.ROUND_HALF_UP);
+        tv_kmData?.text = distanceKm.toString()
         val layoutParams = v_peopleProgessbal?.layoutParams
         if (null != layoutParams) {
-            layoutParams.width = getWidonWidth(setpNumber, viewMaxStep ?: 0).toInt()
+            layoutParams.width = getProgressWidth(setpNumber, viewMaxStep ?: 0).toInt()
         }
 
         // With no reward threshold, the remind text keeps what onSuccess set.
@@ -200,7 +200,7 @@ class FootGoldFragment : MBaseKtFragment() {
                     tv_remindText?.text = "领取您的${goldNum}金币"
                     tv_remindText?.setOnClickListener {
                         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-                            override fun poo() {
+                            override fun onGoldReceived() {
                                // 弹窗回调后重新请求
                                 requestData()
                             }
@@ -237,7 +237,7 @@ class FootGoldFragment : MBaseKtFragment() {
 
                     tv_remindText?.setOnClickListener {
                         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-                            override fun poo() {
+                            override fun onGoldReceived() {
                                 // 弹窗回调后重新请求
                                 requestData()
                             }
@@ -262,8 +262,8 @@ class FootGoldFragment : MBaseKtFragment() {
     }
 
     override fun onDestroy() {
-        timer1.cancel()
-        timer2.cancel()
+        progressTimer.cancel()
+        refreshTimer.cancel()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -273,7 +273,7 @@ class FootGoldFragment : MBaseKtFragment() {
         // open it again the same day.
         USpUtil.getInstance().put("Time", System.currentTimeMillis())
         FootGoldDialog().getInstance().showStartFormulateView(activity, goldNum.toString(), object : FootGoldDialog.MyInterface {
-            override fun poo() {
+            override fun onGoldReceived() {
                 // 弹窗回调后重新请求
                 requestData()
             }

@@ -29,7 +29,7 @@ class HealthyGoldFragment : MBaseKtFragment() {
     //健康数据的适配器
     private var healthyGoldAdapter: HealthyGoldAdapter? = null
         //健康数据数组
-    private var arrayListOf: ArrayList<HealthyGoldObj>? = ArrayList()
+    private var healthyGoldList: ArrayList<HealthyGoldObj>? = ArrayList()
 
 
 
@@ -43,7 +43,7 @@ class HealthyGoldFragment : MBaseKtFragment() {
         //设置列数
         rcl_healthyGold?.layoutManager = GridLayoutManager(context,2)
         //健康数据的适配器
-        healthyGoldAdapter = HealthyGoldAdapter(R.layout.adapter_healthy_gold, arrayListOf!!, this)
+        healthyGoldAdapter = HealthyGoldAdapter(R.layout.adapter_healthy_gold, healthyGoldList!!, this)
         //禁止滑动
         rcl_healthyGold.isNestedScrollingEnabled = false
         //设置适配器
@@ -65,21 +65,21 @@ class HealthyGoldFragment : MBaseKtFragment() {
         UKtNetRequest.getInstance().post(api,params,HealthyGoldResponseObj::class.java,false,this)
     }
 
-    override fun onSuccess(jsonStr: String, obj: MBaseParseObj<*>) {
-        super.onSuccess(jsonStr, obj)
-        if (obj is HealthyGoldResponseObj){
-            val signs = obj.data?.signs
+    override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
+        super.onSuccess(jsonStr, mBaseParseObj)
+        if (mBaseParseObj is HealthyGoldResponseObj){
+            val signs = mBaseParseObj.data?.signs
             // A null signs list leaves the items already shown in place instead of emptying the
             // grid.
             signs?.let {
-                arrayListOf?.clear()
-                arrayListOf?.addAll(it)
+                healthyGoldList?.clear()
+                healthyGoldList?.addAll(it)
                 healthyGoldAdapter?.notifyDataSetChanged()
             }
             // The raw JSON is cached even when signs is null, so onFailed can rebuild the list
             // from the last successful response.
             USpUtil.getInstance().put("HealthyGoldResponseObj", jsonStr)
-        } else if (obj is AddRecordResponseObj) {
+        } else if (mBaseParseObj is AddRecordResponseObj) {
             ULog.e("我想弹框===================")
             // Once a record is added, the list is fetched again so it includes the new entry.
             requestData()
@@ -89,20 +89,20 @@ class HealthyGoldFragment : MBaseKtFragment() {
 
     override fun onFailed(url: String, faileStr: String) {
         super.onFailed(url, faileStr)
-        val tempStr = USpUtil.getInstance().getString("HealthyGoldResponseObj")
+        val cachedJson = USpUtil.getInstance().getString("HealthyGoldResponseObj")
         // With nothing cached, a failed request leaves the list unchanged.
-        if (null != tempStr) {
+        if (null != cachedJson) {
             // A cached string that fails to parse is ignored and the current list stays as it is.
             try {
                 val responseObj: HealthyGoldResponseObj? = UJsonUtil.parseJson2Obj(
-                    tempStr,
+                    cachedJson,
                     HealthyGoldResponseObj::class.java
                 )
                 responseObj?.let {
                     val signs = it.data?.signs
                     signs?.let {
-                        arrayListOf?.clear()
-                        arrayListOf?.addAll(it)
+                        healthyGoldList?.clear()
+                        healthyGoldList?.addAll(it)
                         healthyGoldAdapter?.notifyDataSetChanged()
                     }
                 }

@@ -77,23 +77,23 @@ public class BusinessComponentOperate {
 	 * @return
 	 */
 	public String initImageUrl(String url) {
-		String urlFour;
+		String fullUrl;
 		// Empty values and ones already starting with http are returned unchanged; a relative path
 		// like avatar/1.png gets the host and one slash prefixed.
 		if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-			String urlThree;
+			String baseUrl;
 			// Net types 0 and 3 select the first host, all others the second.
 			if (MApiConfig.INSTANCE.getNetType() == 0 || MApiConfig.INSTANCE.getNetType() == 3) {
-				urlThree = "https://app-store.example";
+				baseUrl = "https://app-store.example";
 			} else {
-				urlThree = "https://app-staging.example";
+				baseUrl = "https://app-staging.example";
 			}
-			urlThree = System.getProperty("biconlife.server", urlThree);
-			urlFour = String.format(Locale.CHINA, "%s/%s", urlThree, url);
+			baseUrl = System.getProperty("biconlife.server", baseUrl);
+			fullUrl = String.format(Locale.CHINA, "%s/%s", baseUrl, url);
 		} else {
-			urlFour = url;
+			fullUrl = url;
 		}
-		return urlFour;
+		return fullUrl;
 	}
 
 	/**
@@ -184,8 +184,7 @@ public class BusinessComponentOperate {
 		String newname = oldName;
 		try {
 			// 以UTF-8进行URL编码
-			String encode = URLEncoder.encode(oldName, "UTF-8");
-			newname = encode;
+			newname = URLEncoder.encode(oldName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -201,8 +200,7 @@ public class BusinessComponentOperate {
 	public String initURLDecoder(String oldName) {
 		String newName = oldName;
 		try {
-			String decode = URLDecoder.decode(oldName, "UTF-8");
-			newName = decode;
+			newName = URLDecoder.decode(oldName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ class InformationHotView : LinearLayout {
 
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val headView = View.inflate(context, R.layout.information_view_information_hot, null) as View
+        val headView = View.inflate(context, R.layout.information_view_information_hot, null)
         ll_courseRootView = headView.findViewById(R.id.ll_courseRootView)
         // The host context must be an MBaseKtActivity, or the cast throws. The host receives event
         // code 1 for the "more" tap.
@@ -69,21 +69,21 @@ class InformationHotView : LinearLayout {
                 var size = hotList.size
                 for (i in 0 until size) {
                     val informationObj = hotList.get(i)
-                    val courseView = View.inflate(getContext(), R.layout.information_view_item_child, null) as View
+                    val courseView = View.inflate(getContext(), R.layout.information_view_item_child, null)
                     val courseItemOneView = courseView.findViewById<InformationItemOneView>(R.id.v_itemOne)
                     val courseItemTwoView = courseView.findViewById<InformationItemTwoView>(R.id.v_itemTwo)
-                    val browerImgCount = informationObj.articleImage
+                    val articleImages = informationObj.articleImage
                     // articleImage is a comma-separated image list. An empty value gives a
                     // text-only row, one entry picks the one-image layout, and two or more pick
                     // the two-image layout.
-                    if (TextUtils.isEmpty(browerImgCount)) {
+                    if (TextUtils.isEmpty(articleImages)) {
                         //展示文字布局
                         courseItemOneView.setVisibility(View.GONE)
                         courseItemTwoView.setVisibility(View.GONE)
                     } else {
                         // Trailing empty parts are kept, so "a.jpg," counts as two entries.
-                        val utitl = browerImgCount!!.split(",".toRegex()).toTypedArray()
-                        if (utitl.size == 1) {
+                        val imageUrls = articleImages!!.split(",".toRegex()).toTypedArray()
+                        if (imageUrls.size == 1) {
                             //展示一张图片布局
                             courseItemOneView.setVisibility(View.VISIBLE)
                             courseItemTwoView.setVisibility(View.GONE)

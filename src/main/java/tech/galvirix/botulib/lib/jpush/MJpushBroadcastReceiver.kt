@@ -86,8 +86,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
                     if (context != null) {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("JPUSH_MALL_ORDER"))
                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("BROADCAST_CLINIC_MY_PREINQUIRY_INFO_UP_DATA"))
-                        val d = jsonObject.toString()
-                        d.replace("\\", "")
+                        val jsonText = jsonObject.toString()
+                        jsonText.replace("\\", "")
                         // If the nested data is missing or malformed, this throws after both
                         // broadcasts above were sent, so no notification appears.
                         customNotification(context, jsonObject)
@@ -120,8 +120,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
             val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Only the single top task is inspected. When it belongs to this app, the launch
             // intent of the named package is started.
-            val cn: ComponentName = am.getRunningTasks(1)[0].topActivity!!
-            if (cn.packageName == context.packageName) {
+            val topActivity: ComponentName = am.getRunningTasks(1)[0].topActivity!!
+            if (topActivity.packageName == context.packageName) {
                 val launchIntent = context.packageManager.getLaunchIntentForPackage(
                     "tech.galvirix.biconlife"
                 )
@@ -146,8 +146,8 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
         val data = json.optString("data")
         val dataJsonObj = JSONObject(data)
         val jsonStr = dataJsonObj.optString("data")
-        val jobject = JSONObject(jsonStr)
-        val orderId = jobject.getString("orderId")
+        val orderJson = JSONObject(jsonStr)
+        val orderId = orderJson.getString("orderId")
 
         // Tapping the notification sends this broadcast with the order id instead of opening an
         // activity directly.
@@ -224,12 +224,12 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
             // The default notification tone is looked up once and cached. If none exists, this
             // alert ends after vibrating.
             if (mRingtone == null) {
-                val mNotificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+                val notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-                mRingtone = RingtoneManager.getRingtone(context, mNotificationUri)
+                mRingtone = RingtoneManager.getRingtone(context, notificationUri)
 
                 if (mRingtone == null) {
-                    ULog.e("没有找到铃声===" + mNotificationUri.path)
+                    ULog.e("没有找到铃声===" + notificationUri.path)
                     return
                 }
             }

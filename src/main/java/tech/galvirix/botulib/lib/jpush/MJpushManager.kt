@@ -24,8 +24,7 @@ object MJpushManager {
 
 
     fun registrationID(context: Context): String {
-        val jpushRegId: String = JPushInterface.getRegistrationID(context)
-        return jpushRegId
+        return JPushInterface.getRegistrationID(context)
     }
 
     /**
@@ -88,8 +87,8 @@ object MJpushManager {
         val tagArray = tag.split(",")
         val tagSet = LinkedHashSet<String>()
         //一种是极光设置别名，一种是极光设置别名加tag标签  -- 当前设置tag标签
-        for (str in tagArray) {
-            tagSet.add(str + "double")
+        for (tagName in tagArray) {
+            tagSet.add(tagName + "double")
         }
         // The alias is null, so only tags are set.
         JPushInterface.setAliasAndTags(context, null,

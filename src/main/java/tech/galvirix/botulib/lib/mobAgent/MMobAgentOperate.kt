@@ -87,15 +87,15 @@ object MMobAgentOperate {
         }, 0, 15 * 1000)
     }
 
-    fun mobClickEvent(mActivity: Context?, functionId: String?, hasService: Boolean) {
+    fun mobClickEvent(context: Context?, functionId: String?, hasService: Boolean) {
         // Only service events are buffered locally. Other events go to MobclickAgent alone.
         if (hasService) {
-            MobclickAgent.onEvent(mActivity, functionId)
+            MobclickAgent.onEvent(context, functionId)
             val mobAgentList = ArrayList<MMobAgentObj>()
             val mobAgentListStr = USpUtil.getInstance().getString("MOB_AGENT")
             if (!TextUtils.isEmpty(mobAgentListStr)) {
-                val myArrayList = UJsonUtil.parseJson2List(mobAgentListStr, MMobAgentObj::class.java)
-                mobAgentList.addAll(myArrayList as ArrayList<MMobAgentObj>)
+                val savedAgentList = UJsonUtil.parseJson2List(mobAgentListStr, MMobAgentObj::class.java)
+                mobAgentList.addAll(savedAgentList as ArrayList<MMobAgentObj>)
             }
             val mobAgentObj = MMobAgentObj()
             mobAgentObj.appver = "android-BotuPanoram-" + UBaseApplication.getApplication().appVersionName
@@ -103,8 +103,8 @@ object MMobAgentOperate {
             mobAgentObj.time = System.currentTimeMillis()
             mobAgentObj.userId = MUserManager.getInstance().userId
             mobAgentObj.phone = MUserManager.getInstance().userPhone
-            // mActivity must be non-null on this path, or the !! throws.
-            mobAgentObj.network = getNetworkType(mActivity!!)
+            // context must be non-null on this path, or the !! throws.
+            mobAgentObj.network = getNetworkType(context!!)
             // With no connected network, the event is still sent to MobclickAgent but is not
             // buffered.
             if (mobAgentObj.network == null) {
@@ -113,10 +113,10 @@ object MMobAgentOperate {
             mobAgentList.add(mobAgentObj)
             // The whole list is rewritten on each call, so the buffer grows until an upload
             // succeeds.
-            val myArrayListStr = Gson().toJson(mobAgentList)
-            USpUtil.getInstance().put("MOB_AGENT", myArrayListStr)
+            val mobAgentListJson = Gson().toJson(mobAgentList)
+            USpUtil.getInstance().put("MOB_AGENT", mobAgentListJson)
         } else {
-            MobclickAgent.onEvent(mActivity, functionId)
+            MobclickAgent.onEvent(context, functionId)
         }
     }
 

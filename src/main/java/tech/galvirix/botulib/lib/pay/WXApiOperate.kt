@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.android.baselib.log.ULog
 import com.android.baselib.util.UToastUtil
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -60,7 +61,7 @@ object WXApiOperate {
 
                     val payResult = PayResult(it.errCode, it.errStr, it.openId, it.type, null)
                     // 19: 拉起小程序的响应类型
-                    if (it.type == 19) {
+                    if (it.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                         // The cast relies on type 19 responses being WXLaunchMiniProgram.Resp. Any
                         // other class throws ClassCastException here.
                         payResult.ext = (it as WXLaunchMiniProgram.Resp).extMsg
@@ -130,9 +131,9 @@ object WXApiOperate {
 
         // 0: 正式版, 2: 体验版
         if (isRelease) {
-            req.miniprogramType = 0
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         } else {
-            req.miniprogramType = 2
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         }
         mIWXAPI.sendReq(req)
     }
@@ -168,8 +169,8 @@ object WXApiOperate {
             try {
                 if (ACTION_WX_PAY_RESULT == intent.action) {
                     if (mWXPayInter != null) {
-                        val bundle = intent.getParcelableExtra<PayResult>(PAY_RESULT)!!
-                        mWXPayInter!!.onPayResult(bundle.code, bundle.message, bundle.openId)
+                        val payResult = intent.getParcelableExtra<PayResult>(PAY_RESULT)!!
+                        mWXPayInter!!.onPayResult(payResult.code, payResult.message, payResult.openId)
                     }
                     // The receiver is removed after the first matching broadcast, so each toPay
                     // gets one delivery. If onPayResult throws, this line is skipped.

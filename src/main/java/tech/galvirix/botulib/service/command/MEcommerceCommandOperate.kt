@@ -38,16 +38,16 @@ class MEcommerceCommandOperate {
      * nothing when there is no clip.
      */
     fun clearCommand() {
-        val cm = UActivityUtil.getCurrentActivity().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        if (cm?.primaryClip != null) {
-            cm?.setPrimaryClip(ClipData.newPlainText("", ""))
+        val clipboard = UActivityUtil.getCurrentActivity().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        if (clipboard?.primaryClip != null) {
+            clipboard?.setPrimaryClip(ClipData.newPlainText("", ""))
         }
     }
 
     //请求电商口令
     fun requestEcommerceCommand() {
-        val cmb = UActivityUtil.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        val clipData = cmb?.primaryClip
+        val clipboard = UActivityUtil.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        val clipData = clipboard?.primaryClip
         val item = clipData?.getItemAt(0)
         val itemData = item?.text
         var shareData: String? = itemData?.toString()
@@ -107,7 +107,7 @@ class MEcommerceCommandOperate {
                                     bundle.putString("M_ACTIVITY_ID", command.activity_id)
                                     bundle.putString("M_SHARE_USER_ID", command.share_user_id)
                                 }
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",UActivityUtil.getCurrentActivity())
                                 clearCommand()
                             }
                         } else if (uBaseParseObj is EShopCommandParseObj) {
@@ -124,12 +124,12 @@ class MEcommerceCommandOperate {
                             if (productType != null && productType == 0) {
                                 val bundle = Bundle()
                                 bundle.putString("GOODS_ID", command?.goodsId)
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",UActivityUtil.getCurrentActivity())
                             } else if (productType != null && productType == 1) {
                                 val bundle = Bundle()
                                 bundle.putString("GOODS_ID", command?.seckillId)
                                 bundle.putString("EXT_GOODS_ID", command?.goodsId)
-                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",UActivityUtil.getCurrentActivity() as Context)
+                                URouterOperate.getInstance().startActivity(bundle,"tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",UActivityUtil.getCurrentActivity())
                             }
                             clearCommand()
                         }

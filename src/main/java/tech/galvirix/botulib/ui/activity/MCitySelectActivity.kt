@@ -180,16 +180,16 @@ class MCitySelectActivity : MBaseKtActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val firstView = mLinearLayoutManager.findFirstVisibleItemPosition()
-                ULog.e("$dy======onScrolled====================adsfasdfasdfasdfasdfasdfasdfasdfasdf==$firstView")
+                val firstPosition = mLinearLayoutManager.findFirstVisibleItemPosition()
+                ULog.e("$dy======onScrolled====================adsfasdfasdfasdfasdfasdfasdfasdfasdf==$firstPosition")
                 // Covers both the header at position 0 and -1, which is returned when no item is
                 // visible.
-                if (firstView < 1) {
+                if (firstPosition < 1) {
                     tv_cityOutTag.visibility = View.GONE
                 } else {
                     tv_cityOutTag.visibility = View.VISIBLE
                     // Adapter items exclude the header, e.g. visible position 3 maps to group 2.
-                    val innerData = mAdapter.getItem(firstView - 1)
+                    val innerData = mAdapter.getItem(firstPosition - 1)
                     var curIndex = innerData?.get(0)?.keyWords?.get(0)?.toString() ?: ""
                     if (TextUtils.isEmpty(curIndex)) {
                         tv_cityOutTag.visibility = View.GONE
@@ -209,11 +209,11 @@ class MCitySelectActivity : MBaseKtActivity() {
         var lastSuccessUpdateTimes = USpUtil.getInstance(FILE_BOTU_CITY).getLong(KEY_UPDATE_TIME, 0L)
         // With no saved time the default 0 is never today, so the first launch always requests.
         if (UTimeUtil.isSameDay(lastSuccessUpdateTimes, System.currentTimeMillis())) {
-            var hotModelInner = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_HOT_CITY)
-            var allModelInner = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_ALL_CITY)
+            var hotCityJson = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_HOT_CITY)
+            var allCityJson = USpUtil.getInstance(FILE_BOTU_CITY).getString(KEY_CITYSELECT_ALL_CITY)
 
-            var localHotCityModels = UJsonUtil.parseJson2List(hotModelInner, CityObj::class.java)
-            var localAllModels = UJsonUtil.parseJson2List(allModelInner, CityObj::class.java)
+            var localHotCityModels = UJsonUtil.parseJson2List(hotCityJson, CityObj::class.java)
+            var localAllModels = UJsonUtil.parseJson2List(allCityJson, CityObj::class.java)
 
             // Cached data is used only if the full list is non-empty; an empty cache triggers a
             // request even on the same day.
@@ -234,20 +234,20 @@ class MCitySelectActivity : MBaseKtActivity() {
     override fun onSuccess(jsonStr: String, mBaseParseObj: MBaseParseObj<*>) {
         super.onSuccess(jsonStr, mBaseParseObj)
         if (mBaseParseObj is CityParseObj) {
-            var mData = mBaseParseObj.data
-            mHotCityView.initHotCityData(mData?.hotAreas)
+            var cityData = mBaseParseObj.data
+            mHotCityView.initHotCityData(cityData?.hotAreas)
 
             // Time and lists are saved on every CityParseObj result, including an empty list saved
             // as an empty array when citys is null. That empty array then causes another request
             // on the next same-day load.
             USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_UPDATE_TIME, System.currentTimeMillis())
-            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_HOT_CITY, UJsonUtil.parseObj2Json(mData?.hotAreas
+            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_HOT_CITY, UJsonUtil.parseObj2Json(cityData?.hotAreas
                     ?: arrayOf<CityObj>()))
-            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_ALL_CITY, UJsonUtil.parseObj2Json(mData?.citys
+            USpUtil.getInstance(FILE_BOTU_CITY).put(KEY_CITYSELECT_ALL_CITY, UJsonUtil.parseObj2Json(cityData?.citys
                     ?: arrayOf<CityObj>()))
 
             mCityAllDatas.clear()
-            mData?.citys?.let {
+            cityData?.citys?.let {
                 mCityAllDatas.addAll(it)
             }
             initGroupCityDataView(mCityAllDatas)

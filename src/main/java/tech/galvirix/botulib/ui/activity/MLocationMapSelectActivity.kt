@@ -45,7 +45,6 @@ import com.android.baselib.util.UKeyboardUtil
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.UToastUtil
 
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
 
@@ -115,10 +114,10 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         // the map's location source locates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //表示API>= 23
             // 检查该权限是否已经获取
-            val i = ContextCompat.checkSelfPermission(this,
+            val permissionState = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
             //权限是否已经 授权 GRANTED---授权 DINIED---拒绝
-            if (i == PackageManager.PERMISSION_GRANTED) {
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 updateLocation()
                 return
             }
@@ -126,9 +125,9 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
 
             var requestPermissionLauncher = registerForActivityResult<String, Boolean>(ActivityResultContracts.RequestPermission(), object :
                     ActivityResultCallback<Boolean> {
-                override fun onActivityResult(b: Boolean?) {
+                override fun onActivityResult(isGranted: Boolean?) {
                     // On denial, tv_city keeps its layout text.
-                    if (b == true) {
+                    if (isGranted == true) {
                         updateLocation()
                     }
                 }
@@ -189,24 +188,24 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
             }
 
             override fun afterTextChanged(editable: Editable) {
-                var s = editable.toString()
+                var searchText = editable.toString()
                 // Strips leading and trailing chars up to 0x20, e.g. "  西湖 \n" becomes "西湖".
                 // All-blank or empty input leaves cur at len + 1, giving "".
-                var len = s.length - 1
+                var len = searchText.length - 1
                 var cur = 0
                 var startFlag = true
                 // 去掉首尾的空白字符
                 while (cur <= len) {
                     val scope = if (startFlag) cur else len
                     if (startFlag) {
-                        if (s[scope] <= 0x20.toChar()) {
+                        if (searchText[scope] <= 0x20.toChar()) {
                             cur++
                         } else {
                             startFlag = false
                             continue
                         }
                     } else {
-                        if (s[scope] > 0x20.toChar()) {
+                        if (searchText[scope] > 0x20.toChar()) {
                             break
                         } else {
                             len--
@@ -214,17 +213,17 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                         }
                     }
                 }
-                s = s.subSequence(cur, len + 1).toString()
-                if (!TextUtils.isEmpty(s)) {
+                searchText = searchText.subSequence(cur, len + 1).toString()
+                if (!TextUtils.isEmpty(searchText)) {
                     // A new search starts on every edit. Each callback only accepts results for
                     // the Query built in its own call, and only while it is the latest one.
-                    queryLocation(s, false)
+                    queryLocation(searchText, false)
                 }
             }
         })
 
-        findViewById<EditText>(R.id.et_locationSearch).setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        findViewById<EditText>(R.id.et_locationSearch).setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val etSearchValue = findViewById<EditText>(R.id.et_locationSearch)
                 val etSearchLocation = etSearchValue.text.toString().trim()
                 if (!TextUtils.isEmpty(etSearchLocation)) {
@@ -337,7 +336,7 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                                 // the search overlay.
                                 findViewById<ScrollView>(R.id.ll_locationSearchRootView).visibility = if (isDragLocation) View.GONE else View.VISIBLE
 
-                                initSearchedView(poiList as ArrayList<PoiItem>?, isDragLocation, searchKey)
+                                initSearchedView(poiList, isDragLocation, searchKey)
                             } else {
                                 if (isDragLocation && !TextUtils.isEmpty(searchKey)) mIsSelectCityOperate = false
                                 UToastUtil.showToastShort("暂无搜索结果")
@@ -424,12 +423,10 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         var descriptor = BitmapDescriptorFactory.fromView(View.inflate(this, locationView, null))
         var anchorX = 0.5f
         var anchorY = 0.5f
-        var position = latLng
-        var icon = descriptor
         var markerOptions = MarkerOptions()
                 .anchor(anchorX, anchorY)
-                .position(position)
-                .icon(icon)
+                .position(latLng)
+                .icon(descriptor)
         return mAMap?.addMarker(markerOptions)
     }
 
@@ -493,8 +490,8 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
                 for (i in 0 until poiItems.size) {
                     var rootView = View.inflate(this, R.layout.m_view_new_location_select_child, null)
                     // The highlight colour matches the selected-row colour used above.
-                    var string = MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"), poiItems[i].title, keyWord)
-                    rootView.findViewById<TextView>(R.id.tv_locationName).text = string
+                    var highlightedTitle = MOtherUtil.getInstance().matcherSearchTitle(Color.parseColor("#FF6532"), poiItems[i].title, keyWord)
+                    rootView.findViewById<TextView>(R.id.tv_locationName).text = highlightedTitle
 
                     var locationAddress = String.format(Locale.CHINA, "%s%s%s",
                             poiItems?.get(i)?.cityName, poiItems?.get(i)?.adName, poiItems?.get(i)?.snippet)
@@ -512,18 +509,18 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
      * Tapping a row returns it under "M_OBJ" with RESULT_OK and closes. A missing coordinate
      * becomes 0.0.
      */
-    private fun initChildViewEvent(inflate: View, poiItem: PoiItem?) {
-        inflate.setOnClickListener(object : View.OnClickListener {
+    private fun initChildViewEvent(rowView: View, poiItem: PoiItem?) {
+        rowView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
 
-                var obj = MLocationMapSelectObj(poiItem?.provinceCode, poiItem?.cityCode, poiItem?.cityName, poiItem?.adCode,
+                var locationObj = MLocationMapSelectObj(poiItem?.provinceCode, poiItem?.cityCode, poiItem?.cityName, poiItem?.adCode,
                         poiItem?.adName, poiItem?.snippet, poiItem?.title,
                         poiItem?.latLonPoint?.longitude ?: 0.0, poiItem?.latLonPoint?.latitude ?: 0.0)
 
-                obj.provinceName = poiItem?.provinceName
+                locationObj.provinceName = poiItem?.provinceName
                 var intent = Intent()
-                intent.putExtra("M_OBJ", obj as Serializable)
+                intent.putExtra("M_OBJ", locationObj)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -571,20 +568,20 @@ class MLocationMapSelectActivity : MBaseKtActivity(), LocationSource, AMapLocati
         super.onActivityResult(requestCode, resultCode, data)
         // 5001 is the city picker request started above.
         if (resultCode == Activity.RESULT_OK && requestCode == 5001 && data != null) {
-            val obj = data.getSerializableExtra("M_OBJ") as CityObj?
+            val cityObj = data.getSerializableExtra("M_OBJ") as CityObj?
             findViewById<TextView>(R.id.tv_city)?.apply {
 
                 // A null name keeps the current label.
-                text = obj?.name ?: findViewById<TextView>(R.id.tv_city)?.text ?: "全国"
+                text = cityObj?.name ?: findViewById<TextView>(R.id.tv_city)?.text ?: "全国"
             }
 
             // An empty name neither sets the flag nor searches.
-            if (!TextUtils.isEmpty(obj?.name)) {
+            if (!TextUtils.isEmpty(cityObj?.name)) {
                 mIsSelectCityOperate = true
                 // isDragLocation is true, so the city name is searched as a keyword without city
                 // restriction, and the results fill the list under the map, where the first one
                 // recentres the camera.
-                queryLocation(obj?.name ?: "", true)
+                queryLocation(cityObj?.name ?: "", true)
             }
         }
     }

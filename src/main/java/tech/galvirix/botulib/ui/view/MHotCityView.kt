@@ -20,7 +20,6 @@ import com.amap.api.location.AMapLocation
 import com.android.baselib.util.UActivityUtil
 import com.android.baselib.util.UScreenUtil
 import com.android.baselib.util.USpUtil
-import java.io.Serializable
 import tech.galvirix.botulib.R
 import tech.galvirix.botulib.bean.CityObj
 import tech.galvirix.botulib.ui.activity.MCitySelectActivity
@@ -86,7 +85,7 @@ class MHotCityView : LinearLayout {
             tempCache = cacheText
 
             var intent = Intent()
-            intent.putExtra("M_OBJ", CityObj("", tempCache!!, "") as Serializable)
+            intent.putExtra("M_OBJ", CityObj("", tempCache!!, ""))
             UActivityUtil.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
             UActivityUtil.finishActivity(1)
         }
@@ -124,7 +123,7 @@ class MHotCityView : LinearLayout {
             // Three cells share a row; e.g. a 1080 px screen with dp2px(105F) = 315 px gives (1080
             // - 315) / 3 = 255 px per cell.
             var tvWidth = (UScreenUtil.getScreenWidth() - UScreenUtil.dp2px(105F)) / 3
-            var tvParams = LinearLayout.LayoutParams(-1, UScreenUtil.dp2px(40F))
+            var tvParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UScreenUtil.dp2px(40F))
             var ll_childItem: LinearLayout? = null
             for (i in hotCitys.indices) {
                 var city_childItem = View.inflate(mContext, R.layout.m_view_hot_city_childitem, null)
@@ -154,7 +153,7 @@ class MHotCityView : LinearLayout {
                     var intent = Intent()
                     // The picked city goes back to the current activity under "M_OBJ" with
                     // RESULT_OK before that activity is finished.
-                    intent.putExtra("M_OBJ", hotCitys!![i] as Serializable)
+                    intent.putExtra("M_OBJ", hotCitys!![i])
                     UActivityUtil.getCurrentActivity().setResult(Activity.RESULT_OK, intent)
                     UActivityUtil.finishActivity(1)
                 }

@@ -309,8 +309,8 @@ class MImgBannerView<T>@JvmOverloads constructor(
             val currentPosition = calculatePosition(position)
             // 【2】根据索引设置图片地址
             val imgUrl = mBannerObj?.get(currentPosition).toString()
-            val bannerIv = View.inflate(context, R.layout.m_adapter_banner_item, null)
-            val imgView = bannerIv.findViewById<ImageView>(R.id.iv_bannerImgView)
+            val itemView = View.inflate(context, R.layout.m_adapter_banner_item, null)
+            val imgView = itemView.findViewById<ImageView>(R.id.iv_bannerImgView)
             val params = imgView.layoutParams as RelativeLayout.LayoutParams
             params.width = mImgWidth
             if (mDefImgID > 0) {
@@ -318,10 +318,10 @@ class MImgBannerView<T>@JvmOverloads constructor(
             } else {
                 UImage.getInstance().load(mContext, imgUrl, imgView)
             }
-            container.addView(bannerIv)
+            container.addView(itemView)
             // 【4】图片点击事件
             initClickListener(imgView, currentPosition)
-            return bannerIv
+            return itemView
         }
 
         override fun destroyItem(container: ViewGroup, positionTemp: Int, any: Any) {
@@ -392,14 +392,14 @@ class MImgBannerView<T>@JvmOverloads constructor(
                     val lActivity = UActivityUtil.getCurrentActivity()
                     if (!bannerInfoObj.extData.isNullOrEmpty() && lActivity != null) {
                         // extData解析 androidExtData字段
-                        val obj = UJsonUtil.parseJson2Obj(bannerInfoObj.extData, BannerExtDataObj::class.java)
-                        if (obj?.androidExtData.isNullOrEmpty()) return
+                        val extDataObj = UJsonUtil.parseJson2Obj(bannerInfoObj.extData, BannerExtDataObj::class.java)
+                        if (extDataObj?.androidExtData.isNullOrEmpty()) return
                         // 解析自定义openUI
-                        val openUIObj = UJsonUtil.parseJson2Obj(obj?.androidExtData, OpenUIObj::class.java)
+                        val openUIObj = UJsonUtil.parseJson2Obj(extDataObj?.androidExtData, OpenUIObj::class.java)
 
                         if (openUIObj != null) {
-                            val m_obj = Bundle()
-                            m_obj.putSerializable("M_OBJ", openUIObj)
+                            val extras = Bundle()
+                            extras.putSerializable("M_OBJ", openUIObj)
 
                             var path = openUIObj.classPath
 
@@ -412,12 +412,12 @@ class MImgBannerView<T>@JvmOverloads constructor(
                                     val iterator = openUIObj.appParams.entries.iterator()
                                     while (iterator.hasNext()) {
                                         val entry = iterator.next()
-                                        m_obj.putString(entry.key, entry.value)
+                                        extras.putString(entry.key, entry.value)
                                     }
                                 }
                             }
 
-                            URouterOperate.getInstance().startActivity(m_obj, path, lActivity)
+                            URouterOperate.getInstance().startActivity(extras, path, lActivity)
                         }
                     }
                 } catch (e: Exception) {

@@ -57,7 +57,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -83,7 +83,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -109,7 +109,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -135,7 +135,7 @@ class MWebView : WebView, MJsEventInter {
 
         mSettings.setDisplayZoomControls(false)
         mSettings.setUseWideViewPort(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -196,15 +196,15 @@ class MWebView : WebView, MJsEventInter {
 
     override fun jsEvent(jsEventType: String, jsEventTypeParams: String?) {
         post(Runnable {
-            val obj = JsEventParamsObj(jsEventType, jsEventTypeParams)
-            evaluateJavascript("javascript:jsEvent(" + UJsonUtil.parseObj2Json(obj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===jsEvent===$s") })
+            val paramsObj = JsEventParamsObj(jsEventType, jsEventTypeParams)
+            evaluateJavascript("javascript:jsEvent(" + UJsonUtil.parseObj2Json(paramsObj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===jsEvent===$s") })
         })
     }
 
     override fun appEventCallback(appEventType: String, appEventTypeParams: String?) {
         post(Runnable {
-            val obj = AppEventParamsObj(appEventType, appEventTypeParams)
-            evaluateJavascript("javascript:appEventCallback(" + UJsonUtil.parseObj2Json(obj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===appEventCallback===$s") })
+            val paramsObj = AppEventParamsObj(appEventType, appEventTypeParams)
+            evaluateJavascript("javascript:appEventCallback(" + UJsonUtil.parseObj2Json(paramsObj) + ")", ValueCallback<String> { s -> ULog.eT(TAG, "回调js结果===appEventCallback===$s") })
         })
     }
 }
