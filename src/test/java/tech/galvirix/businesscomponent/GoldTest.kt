@@ -3,6 +3,8 @@ package tech.galvirix.businesscomponent
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import java.net.URLDecoder
+import java.util.Timer
+import java.util.TimerTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,10 +79,16 @@ class GoldTest : AppTest() {
         assertTrue("the card asks again", AppDriver.await { AppDriver.visibleTexts(card).contains("金币已领取") })
         // Each answer runs the step bar's 10 ms timer until the bar passes 8000/10000 of its track.
         // Left running, its ticks reach this screen in the next test and block its main thread.
+        // A cancelled Timer refuses new tasks; a running one takes this one, which never comes due.
         val track = onMain { card.findViewById<View>(R.id.v_peopleProgeBg) }
         val foot = onMain { FragmentManager.findFragment<FootGoldFragment>(track) }
-        val before = onMain { foot.progressValue }
-        assertTrue(AppDriver.await { foot.progressValue > maxOf(before, (track.width / 10000f * 8000).toInt()) })
+        fun stopped(timer: Timer) = try {
+            timer.schedule(object : TimerTask() { override fun run() {} }, Long.MAX_VALUE / 2)
+            false
+        } catch (e: IllegalStateException) {
+            true
+        }
+        assertTrue(AppDriver.await { stopped(foot.progressTimer) && foot.progressValue > (track.width / 10000f * 8000).toInt() })
     }
 
     @Test
