@@ -280,23 +280,23 @@ public class StoreInfoActivity extends ECommerceBaseActivity implements SwipeRef
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(StoreInfoActivity.this, MLocationMapGoActivity.class);
-                double latitude;
+                double weiDu;
                 // Starts at 0.0 so it stays zero when latitude fails to parse before longitude is
                 // read.
-                double longitude = 0.0;
+                double jingDu = 0.0;
 
                 // 任一坐标解析失败时纬度和经度都归零
                 try {
-                    latitude = Double.valueOf(shopInfoObj.latitude);
-                    longitude = Double.valueOf(shopInfoObj.longitude);
+                    weiDu = Double.valueOf(shopInfoObj.latitude);
+                    jingDu = Double.valueOf(shopInfoObj.longitude);
                 } catch (Exception e) {
-                    latitude = 0.0;
+                    weiDu = 0.0;
                 }
                 MLocationMapGoObj mLocationMapGoObj = new MLocationMapGoObj(
                         TextUtils.isEmpty(shopInfoObj.name) ? "店铺位置" : shopInfoObj.name,
                         (TextUtils.isEmpty(shopInfoObj.address) ? "" : shopInfoObj.address) + (!TextUtils.isEmpty(shopInfoObj.addressDetail) ? shopInfoObj.addressDetail : ""),
-                        latitude,
-                        longitude);
+                        weiDu,
+                        jingDu);
                 intent.putExtra("M_OBJ", mLocationMapGoObj);
                 startActivity(intent);
             }
