@@ -145,7 +145,7 @@ class ClinicConsultTest {
         chat.finish()
     }
 
-    /** My consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */
+    /** My consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消", also when bound again; a row opens its detail. */
     @Test
     fun myConsultationsCancelAndOpen() {
         val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
@@ -154,6 +154,8 @@ class ClinicConsultTest {
         Clinic.tapText(list, "取消订单")
         Clinic.confirmRemind()
         Clinic.awaitText(list, "已取消")
+        Clinic.rebindRows(list)
+        assertFalse(Clinic.texts(list).contains("待接诊"))
         val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus").single()
         assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
         Clinic.tapRow(list, "王医生")

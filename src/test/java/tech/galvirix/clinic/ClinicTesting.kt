@@ -136,6 +136,12 @@ object Clinic {
         idle()
     }
 
+    /** Binds the rows of the list `pull_list` of [activity] again, as a scroll does. */
+    fun rebindRows(activity: Activity) {
+        activity.findViewById<tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView>(R.id.pull_list).refreshableView.invalidateViews()
+        later(100)
+    }
+
     /** Taps the view [id] of [activity]. */
     fun tap(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

@@ -130,7 +130,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
                     @Override
                     public void leftBtnEvent() {
                         //确认取消按钮事件
-                        setOrderStatus(orderId,"4",holder);
+                        setOrderStatus(clinicMyPhysicianObj,"4",holder);
 
                     }
 
@@ -154,7 +154,7 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
             @Override
             public void onClick(View v) {
                 //确认就诊完成
-                setOrderStatus(orderId,"3",holder);
+                setOrderStatus(clinicMyPhysicianObj,"3",holder);
             }
         });
 
@@ -209,15 +209,15 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
     }
 
     /**
-     * @param orderId
+     * @param clinicMyPhysicianObj
      * @param type    状态设置为取消---4    确认就医完成---3
      * @param holder
      */
-    private void setOrderStatus(final String orderId, final String type, final ViewHolder holder) {
-        // Sends the new status for one order. Only "4" (cancel) and "3" (complete) change the row
-        // on success.
+    private void setOrderStatus(final ClinicMyPhysicianObj clinicMyPhysicianObj, final String type, final ViewHolder holder) {
+        // Sends the new status for one order. On success the order keeps it, and "4" (cancel) and
+        // "3" (complete) also change the holder's row.
         ClinicServiceOrderJavaParamsObj clinicServiceOrderJavaParamsObj = new ClinicServiceOrderJavaParamsObj();
-        clinicServiceOrderJavaParamsObj.orderId = orderId;
+        clinicServiceOrderJavaParamsObj.orderId = clinicMyPhysicianObj.orderId;
         clinicServiceOrderJavaParamsObj.orderStatus = type;
 
         // Start and end are no-ops. On a failed request the row keeps its current label and
@@ -226,9 +226,10 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
 
             @Override
             public void onSuccess(String s, UBaseParseObj ubaseParseObj) {
-                // Only the holder's views change here. The item in mObjList keeps its old
-                // orderStatus, and a later rebind displays that value. Text colour is also left as
-                // it was.
+                // The item keeps the new orderStatus, so every later bind shows it. The list is
+                // bound again as well, since the holder may show another row by now.
+                clinicMyPhysicianObj.orderStatus = type;
+                notifyDataSetChanged();
                 if ("4".equals(type)) {
                     holder.tv_statudeDoctore.setText("已取消");
                     holder.ll_buttonLayout.setVisibility(View.GONE);
