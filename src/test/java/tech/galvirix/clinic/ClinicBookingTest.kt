@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import com.android.baselib.UBaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -158,7 +159,7 @@ class ClinicBookingTest {
         assertTrue(Clinic.sent("/life-mall-reserve/V1.0.0/api/reservation/addMedicalExamination").isEmpty())
     }
 
-    /** My reservations list the treatment booking; cancelling (confirmed) sends status 4 and shows "已取消". */
+    /** My reservations list the treatment booking; cancelling (confirmed) sends status 4 and shows "已取消", also when bound again. */
     @Test
     fun reservationsListAndCancel() {
         val screen = Clinic.open(ClinicServiceReservationActivity::class.java)
@@ -168,6 +169,8 @@ class ClinicBookingTest {
         Clinic.viewWithText(screen, "取消预约").performClick()
         Clinic.confirmRemind()
         Clinic.awaitText(screen, "已取消")
+        Clinic.rebindRows(screen)
+        assertFalse(Clinic.texts(screen).contains("待服务"))
         val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/updateStatus").single()
         assertTrue(body, body.contains("orderId=R1") && body.contains("type=4"))
     }

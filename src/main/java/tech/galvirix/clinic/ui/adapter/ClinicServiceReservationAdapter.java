@@ -103,7 +103,7 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
                     @Override
                     public void leftBtnEvent() {
                         //订单取消
-                        checkState(orderId, "4",holder);
+                        checkState(servicerOrderListObj, "4",holder);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
                 //预约确认按钮
                 ULog.INSTANCE.e("确定按钮的点击事件");
                 // Confirming sends status "3" at once, with no dialog.
-                checkState(orderId, "3", holder);
+                checkState(servicerOrderListObj, "3", holder);
             }
         });
 
@@ -135,13 +135,14 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
     }
 
     /**
-     * Posts the new status for orderId. type uses the same codes setView reads from orderStatus
-     * ("3" completed, "4" cancelled). On success only the given holder's views change: the state
-     * text and the action bar. A failure, or any other type, leaves the row untouched.
+     * Posts the new status for the order. type uses the same codes setView reads from orderStatus
+     * ("3" completed, "4" cancelled). On success the order keeps type as its orderStatus and the
+     * list is bound again; the given holder's state text and action bar change too. A failure
+     * leaves the row untouched.
      */
-    private void checkState(String orderId, String type, ViewHolder holder) {
+    private void checkState(ServicerOrderListObj order, String type, ViewHolder holder) {
         ClinicServiceOrderJavaParamsObj obj = new ClinicServiceOrderJavaParamsObj();
-        obj.orderId = orderId;
+        obj.orderId = order.orderId;
         obj.type = type;
         UNetRequest.getInstance().post(ClinicApi.apiOrderUpdateStatus, obj, MBaseParseObj.class, false, new UNetInter() {
             @Override
@@ -150,6 +151,8 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
 
             @Override
             public void onSuccess(String url, UBaseParseObj uBaseParseObj) {
+                order.orderStatus = type;
+                notifyDataSetChanged();
                 if ("4".equals(type)) {
                     holder.tv_ProjectState.setText("已取消");
                     holder.ll_sureLayout.setVisibility(View.GONE);
