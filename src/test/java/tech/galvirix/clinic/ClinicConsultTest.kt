@@ -164,6 +164,18 @@ class ClinicConsultTest {
         assertEquals("O0", detail.getStringExtra("OrderId"))
     }
 
+    /** A cancel the server refuses in its answer (session expired) is reported and the row keeps its state. */
+    @Test
+    fun myConsultationsRefusedCancel() {
+        stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus", null, """{"code":300,"message":"登录过期"}""")
+        val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
+        Clinic.awaitText(list, "待接诊")
+        Clinic.tapText(list, "取消订单")
+        Clinic.confirmRemind()
+        awaitMain { latestToastText() == "操作失败，请重试" }
+        assertFalse(Clinic.texts(list).contains("已取消"))
+    }
+
     /** The consultation detail shows doctor, patient and order; a finished one offers its diagnosis, which opens the chat of that order. */
     @Test
     fun consultationDetailOpensDiagnosis() {

@@ -220,12 +220,18 @@ public class ClinicMyPhysicianAdapter  extends LKBaseAdapter<ClinicMyPhysicianOb
         clinicServiceOrderJavaParamsObj.orderId = clinicMyPhysicianObj.orderId;
         clinicServiceOrderJavaParamsObj.orderStatus = type;
 
-        // Start and end are no-ops. On a failed request the row keeps its current label and
-        // buttons, and the user is told.
+        // Start and end are no-ops. On a failed or refused request the row keeps its current label
+        // and buttons, and the user is told.
         UNetRequest.getInstance().post(ClinicApi.apiOrderInquiryUpdateStatus, clinicServiceOrderJavaParamsObj, MBaseParseObj.class, false, new UNetInter() {
 
             @Override
             public void onSuccess(String s, UBaseParseObj ubaseParseObj) {
+                // An answer that refuses the change (e.g. code 300, session expired) changes nothing.
+                MBaseParseObj<?> result = (MBaseParseObj<?>) ubaseParseObj;
+                if (result == null || result.getCode() != 200 && result.getStatusCode() != 200) {
+                    onFailed(s, null);
+                    return;
+                }
                 // The item keeps the new orderStatus, so every later bind shows it. The list is
                 // bound again as well, since the holder may show another row by now.
                 clinicMyPhysicianObj.orderStatus = type;

@@ -137,8 +137,8 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
     /**
      * Posts the new status for the order. type uses the same codes setView reads from orderStatus
      * ("3" completed, "4" cancelled). On success the order keeps type as its orderStatus and the
-     * list is bound again; the given holder's state text and action bar change too. A failure
-     * leaves the row untouched.
+     * list is bound again; the given holder's state text and action bar change too. A failure, or
+     * an answer whose code and statusCode are not 200, leaves the row untouched.
      */
     private void checkState(ServicerOrderListObj order, String type, ViewHolder holder) {
         ClinicServiceOrderJavaParamsObj obj = new ClinicServiceOrderJavaParamsObj();
@@ -151,6 +151,12 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
 
             @Override
             public void onSuccess(String url, UBaseParseObj uBaseParseObj) {
+                // An answer that refuses the change (e.g. code 300, session expired) changes nothing.
+                MBaseParseObj<?> result = (MBaseParseObj<?>) uBaseParseObj;
+                if (result == null || result.getCode() != 200 && result.getStatusCode() != 200) {
+                    onFailed(url, null);
+                    return;
+                }
                 order.orderStatus = type;
                 notifyDataSetChanged();
                 if ("4".equals(type)) {
