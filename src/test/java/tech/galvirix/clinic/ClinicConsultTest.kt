@@ -145,7 +145,7 @@ class ClinicConsultTest {
         chat.finish()
     }
 
-    /** My consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消"; a row opens its detail. */
+    /** My consultations list the orders by state; a confirmed cancel sends state 4 and the row shows "已取消", also when bound again; a row opens its detail. */
     @Test
     fun myConsultationsCancelAndOpen() {
         val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
@@ -154,12 +154,26 @@ class ClinicConsultTest {
         Clinic.tapText(list, "取消订单")
         Clinic.confirmRemind()
         Clinic.awaitText(list, "已取消")
+        Clinic.rebindRows(list)
+        assertFalse(Clinic.texts(list).contains("待接诊"))
         val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus").single()
         assertTrue(body, body.contains("orderId=O1") && body.contains("orderStatus=4"))
         Clinic.tapRow(list, "王医生")
         val detail = Clinic.awaitStarted(list)
         assertEquals(ClinicMyPhysicianInfoActivity::class.java.name, detail.component!!.className)
         assertEquals("O0", detail.getStringExtra("OrderId"))
+    }
+
+    /** A cancel the server refuses in its answer (session expired) is reported and the row keeps its state. */
+    @Test
+    fun myConsultationsRefusedCancel() {
+        stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/order/inquiry/updateStatus", null, """{"code":300,"message":"登录过期"}""")
+        val list = Clinic.open(ClinicMyPhysicianActivity::class.java)
+        Clinic.awaitText(list, "待接诊")
+        Clinic.tapText(list, "取消订单")
+        Clinic.confirmRemind()
+        awaitMain { latestToastText() == "操作失败，请重试" }
+        assertFalse(Clinic.texts(list).contains("已取消"))
     }
 
     /** The consultation detail shows doctor, patient and order; a finished one offers its diagnosis, which opens the chat of that order. */
