@@ -91,6 +91,15 @@ class CartTest {
         assertEquals(listOf("101"), shadowOf(cart).nextStartedActivity.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!!.map { it.goods_id })
     }
 
+    /** Check: a cart whose goods and order carry promotion lists shows its goods. */
+    @Test
+    fun cartWithPromotionListsShows() {
+        stubserver.StubServer.answer(Eco.API, "b2c.member.get_cart_info", """{"code":200,"statusCode":200,"status":"true","message":"success","data":{"order_promotion":[],"object":{"goods":[
+            {"goods_id":"101","product_id":"1011","name":"板蓝根颗粒 10g*20袋","price":"15.80","quantity":"1","store":"150","store_real":"150","pic":"","promotion":[]}]}}}""")
+        cart = Eco.open(ShoppingCartActivity::class.java)
+        Eco.await { "购物车(1)" in Eco.texts(cart) }
+    }
+
     /** Check: 99 of a goods with exactly 100 in stock; plus keeps 99 and says so. */
     @Test
     fun plusStopsAt99WhenTheStockIs100() {

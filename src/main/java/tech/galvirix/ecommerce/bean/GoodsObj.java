@@ -38,7 +38,8 @@ public class GoodsObj implements Parcelable {
     public String price;
     public String mktprice;
     public String product_id;
-    public String promotion;
+    // The cart sends a list here; the goods page's data is read whatever its form.
+    public Object promotion;
     public String quantity;
     public String store;
     public String spec_info;
@@ -73,7 +74,7 @@ public class GoodsObj implements Parcelable {
         price = in.readString();
         mktprice = in.readString();
         product_id = in.readString();
-        promotion = in.readString();
+        promotion = in.readValue(null);
         quantity = in.readString();
         store = in.readString();
         spec_info = in.readString();
@@ -108,7 +109,7 @@ public class GoodsObj implements Parcelable {
         dest.writeString(price);
         dest.writeString(mktprice);
         dest.writeString(product_id);
-        dest.writeString(promotion);
+        dest.writeValue(promotion);
         dest.writeString(quantity);
         dest.writeString(store);
         dest.writeString(spec_info);

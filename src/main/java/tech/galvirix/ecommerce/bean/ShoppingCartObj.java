@@ -22,7 +22,7 @@ public class ShoppingCartObj {
      * Goods sit one level down in object.goods, not at the top. The subtotal fields stay decimal
      * text, e.g. "434.00".
      */
-    public String order_promotion;
+    public List<Object> order_promotion;
     public String subtotal_price;
     public String subtotal_goods_price;
     public String subtotal_discount_amount;
