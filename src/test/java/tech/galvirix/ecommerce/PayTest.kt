@@ -81,4 +81,13 @@ class PayTest {
         Eco.click(result, "重新支付")
         assertTrue(result.isFinishing)
     }
+
+    /** Check: the result screen reused for another order shows that order and its result. */
+    @Test
+    fun aReusedResultScreenShowsTheNewOrder() {
+        val result = org.robolectric.Robolectric.buildActivity(EcommercePayResultActivity::class.java, Intent().putExtra("M_PAY_RESULT", -2)
+            .putExtra("M_ORDER_NUMBER", "190326112531537").putExtra("M_PAYMENT_AMOUNT", "31.60")).setup()
+        result.newIntent(Intent().putExtra("M_PAY_RESULT", 0).putExtra("M_ORDER_NUMBER", "190320093012001").putExtra("M_PAYMENT_AMOUNT", "12.50"))
+        assertTrue(Eco.texts(result.get()).containsAll(listOf("支付成功", "190320093012001", "￥12.50", "查看订单")))
+    }
 }

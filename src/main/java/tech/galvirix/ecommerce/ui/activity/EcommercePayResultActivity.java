@@ -25,11 +25,13 @@ public class EcommercePayResultActivity extends ECommerceBaseActivity {
     private int payResult;
 
     /**
-     * A reused instance re-runs its setup with no saved state, so the texts and icons are rebuilt.
+     * A reused instance stores the new intent and re-runs its setup with no saved state, so the
+     * texts and icons are rebuilt from the new order and result.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initView(null);
         initData(null);
     }
