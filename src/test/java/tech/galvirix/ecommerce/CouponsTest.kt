@@ -3,12 +3,17 @@ package tech.galvirix.ecommerce
 import androidx.viewpager.widget.ViewPager
 import com.android.baselib.UBaseApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
+import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshBase
+import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView
 import tech.galvirix.ecommerce.ui.activity.EcommerceCouponListActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +47,27 @@ class CouponsTest {
         Eco.settle()
         Eco.tapRow(Eco.row(screen.window.decorView, "满99使用"))
         assertTrue(screen.isFinishing)
+    }
+
+    /** Check: a refresh after every coupon is used up or gone empties each tab and shows its placeholder. */
+    @Test
+    fun refreshWithNoCouponsLeftEmptiesEachTab() {
+        val screen = Eco.open(EcommerceCouponListActivity::class.java)
+        val pager = screen.findViewById<ViewPager>(R.id.vp_mi_ecoCoupon)
+        pager.offscreenPageLimit = 2
+        (1..2).forEach { pager.currentItem = it; Eco.idle() }
+        Eco.await { Eco.calls("b2c.coupon.get_member_coupon").size == 3 }
+        Eco.pause()
+        StubServer.answer(Eco.API, "b2c.coupon.get_member_coupon",
+            """{"code":200,"statusCode":200,"status":"true","message":"success","data":{"enable":[],"used":[],"expired":[]}}""")
+        val pages = screen.supportFragmentManager.fragments.map { it.requireView() }
+        pages.forEach {
+            val plv = it.findViewById<PullToRefreshListView>(R.id.v_ecoCouponList)
+            ReflectionHelpers.getField<PullToRefreshBase.OnRefreshListener2<android.widget.ListView>>(plv, "mOnRefreshListener").onPullDownToRefresh(plv)
+        }
+        Eco.await { Eco.calls("b2c.coupon.get_member_coupon").size == 6 }
+        Eco.pause()
+        assertEquals(3, pages.size)
+        pages.forEach { assertEquals(android.view.View.VISIBLE, it.findViewById<android.view.View>(R.id.view_mnndv_noNetOrData).visibility) }
     }
 }

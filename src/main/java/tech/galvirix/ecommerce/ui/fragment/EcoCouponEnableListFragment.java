@@ -126,13 +126,13 @@ public class EcoCouponEnableListFragment extends MBaseFragment {
             // Null data or a null list skips the mode update, but the placeholder check below
             // still runs.
             if (ecoCouponListObj != null && ecoCouponListObj.enable != null) {
-                // An empty enable list leaves mData as it was, so coupons from an earlier load
-                // stay visible.
+                // The reply replaces the list, so an empty enable list also clears coupons from
+                // an earlier load.
+                mData.clear();
                 if (ecoCouponListObj.enable.size() > 0) {
-                    mData.clear();
                     mData.addAll(ecoCouponListObj.enable);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 initRefreshMode();
             }
             //无数据显示界面

@@ -118,13 +118,13 @@ public class EcoCouponExpiredListFragment extends MBaseFragment {
             // A null response body or null expired list skips the mode update. The placeholder
             // check still runs.
             if (ecoCouponListObj != null && ecoCouponListObj.expired != null) {
-                // An empty expired list keeps the previous items, so a refresh never clears the
-                // screen.
+                // The reply replaces the list, so an empty expired list also clears the previous
+                // items.
+                mData.clear();
                 if (ecoCouponListObj.expired.size() > 0) {
-                    mData.clear();
                     mData.addAll(ecoCouponListObj.expired);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 initRefreshMode();
             }
             //无数据显示界面

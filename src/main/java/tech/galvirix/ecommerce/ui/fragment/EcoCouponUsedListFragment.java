@@ -118,13 +118,13 @@ public class EcoCouponUsedListFragment extends MBaseFragment {
                 initNoDataOrNoNetView(true);
                 return;
             }
-            // An empty used list also keeps the rows from an earlier load instead of clearing
-            // them.
+            // The reply replaces the list, so an empty used list also clears the rows from an
+            // earlier load.
+            mData.clear();
             if (data.used.size() > 0) {
-                mData.clear();
                 mData.addAll(data.used);
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
             initRefreshMode();
             initNoDataOrNoNetView(true);
         }
