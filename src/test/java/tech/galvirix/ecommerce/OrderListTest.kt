@@ -76,6 +76,14 @@ class OrderListTest {
         assertTrue(sent, "pay_status=1" in sent && "ship_status=0" in sent)
     }
 
+    /** Check: an order changed on its detail screen reloads the list on return. */
+    @Test
+    fun anOrderChangedInItsDetailReloadsTheList() {
+        Eco.tapRow(Eco.row(list.window.decorView, "订单编号：190326112531537"))
+        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
+        Eco.await { Eco.calls("b2c.goods.get_orders_new").size == 2 }
+    }
+
     /** 再次购买 puts the order's goods in the cart and opens it: from the row (its button the adapter keeps hidden) and from the row's detail. */
     @Test
     fun buyAgainAddsTheOrdersGoodsAndOpensTheCart() {

@@ -189,10 +189,11 @@ public class GoodsOrderListFragment extends MBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reruns the base initData with no saved state once the order screen reports RESULT_OK.
+        // Reloads the current tab without the loading dialog once the order screen reports
+        // RESULT_OK.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             //刷新
-            initData(null);
+            requestData(false);
         }
     }
 
