@@ -55,6 +55,15 @@ class AddressTest {
         assertTrue(Eco.texts(confirm).containsAll(listOf("李四", "13800000002")))
     }
 
+    /** Check: another account logged in later asks for its own address, not the one kept for the first. */
+    @Test
+    fun anotherAccountGetsItsOwnAddress() {
+        Eco.await { "张三" in Eco.texts(confirm()) }
+        com.android.baselib.util.USpUtil.getInstance().put("M_USERID_2_1_5", "u2")
+        confirm()
+        Eco.await { Eco.calls("b2c.member.get_address").size == 2 }
+    }
+
     /** A new address is checked field by field, placed through the map picker, and saved. */
     @Test
     fun newAddressIsCheckedAndSaved() {

@@ -150,10 +150,10 @@ public class ShippingAddressEditActivity extends ECommerceBaseActivity {
             }
             // The saved order address is cleared when the deleted entry was marked default or is
             // the one currently saved. This stops the order screen from keeping a deleted address.
-            String shippingAddress = USpUtil.getInstance().getString(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS);
+            String shippingAddress = USpUtil.getInstance().getString(OrderAddressConfirmationView.keyShippingAddress());
             ShippingAddressObj shippingAddressObj = UJsonUtil.parseJson2Obj(shippingAddress, ShippingAddressObj.class);
             if (iv_selectState.isSelected() || (shippingAddressObj != null && TextUtils.equals(shippingAddressObj.ship_id, mShippingAddressObj.ship_id))) {
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, "");
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), "");
             }
             // Other screens listening for this action get the deleted ship_id, so they can drop
             // that entry.
@@ -170,7 +170,7 @@ public class ShippingAddressEditActivity extends ECommerceBaseActivity {
             // Only an address marked default replaces the saved order address. mShippingAddressObj
             // already holds the edited values, because refershCacheData ran before the request.
             if (iv_selectState.isSelected()) {
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(mShippingAddressObj));
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), UJsonUtil.parseObj2Json(mShippingAddressObj));
             }
             Intent intent = new Intent("ECOMMERCE_REFRESH_SHIPPING_ADDRESS");
             intent.putExtra("M_OBJ", mShippingAddressObj);

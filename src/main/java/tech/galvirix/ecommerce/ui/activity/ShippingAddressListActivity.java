@@ -111,7 +111,7 @@ public class ShippingAddressListActivity extends ECommerceBaseActivity {
             // With no addresses left, the saved order address is cleared. RESULT_OK with no data
             // tells the caller to drop its current selection.
             if (mDatas.isEmpty()) {
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, "");
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), "");
                 setResult(RESULT_OK);
             }
         }
@@ -153,7 +153,7 @@ public class ShippingAddressListActivity extends ECommerceBaseActivity {
                 tv_defTag.setVisibility(View.VISIBLE);
                 // Every default entry overwrites the saved address, so if several are marked
                 // default, the last one wins.
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(shippingAddressObj));
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), UJsonUtil.parseObj2Json(shippingAddressObj));
             } else {
                 tv_defTag.setVisibility(View.GONE);
             }
@@ -162,10 +162,10 @@ public class ShippingAddressListActivity extends ECommerceBaseActivity {
         }
         //没有已保存的收货地址时，选用列表中最后一个地址
         if (isHasReturn && !mDatas.isEmpty()) {
-            String shippingAddressStr = USpUtil.getInstance().getString(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS);
+            String shippingAddressStr = USpUtil.getInstance().getString(OrderAddressConfirmationView.keyShippingAddress());
             if (TextUtils.isEmpty(shippingAddressStr)) {
                 ShippingAddressObj shippingAddressObj = mDatas.get(mDatas.size() - 1);
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(shippingAddressObj));
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), UJsonUtil.parseObj2Json(shippingAddressObj));
                 Intent intent = new Intent();
                 intent.putExtra("M_OBJ", shippingAddressObj);
                 setResult(RESULT_OK, intent);
@@ -197,7 +197,7 @@ public class ShippingAddressListActivity extends ECommerceBaseActivity {
                 }
             }
             if (!har_def) {
-                USpUtil.getInstance().put(OrderAddressConfirmationView.KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(shippingAddressObj));
+                USpUtil.getInstance().put(OrderAddressConfirmationView.keyShippingAddress(), UJsonUtil.parseObj2Json(shippingAddressObj));
             }
             Intent intent = new Intent();
             intent.putExtra("M_OBJ", shippingAddressObj);

@@ -33,10 +33,12 @@ import tech.galvirix.ecommerce.ui.activity.ShippingAddressListActivity;
 
 public class OrderAddressConfirmationView extends LinearLayout {
     /**
-     * Computed once, when the class is first loaded, from the user id at that moment. Prefixing
-     * with the user id keeps one account's cached address out of another's preferences.
+     * Built on each call from the user id logged in at that moment. Prefixing with the user id
+     * keeps one account's cached address out of another's preferences.
      */
-    public final static String KEY_SHIPPING_ADDRESS = MUserManager.Companion.getInstance().getUserId() + "KEY_SHIPPING_ADDRESS";
+    public static String keyShippingAddress() {
+        return MUserManager.Companion.getInstance().getUserId() + "KEY_SHIPPING_ADDRESS";
+    }
     public final static String KEY_SHIPPING_HAS = MUserManager.Companion.getInstance().getUserId() +"KEY_SHIPPING_HAS";
     private View rl_hasAddressView, tv_noAddressView;
     private TextView tv_userName, tv_userPhone, tv_userAddress;
@@ -81,7 +83,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
             mUNetInter = uNetInter;
         }
         try {
-            mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
+            mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(keyShippingAddress()), ShippingAddressObj.class);
         } catch (Exception e) {
             e.printStackTrace();
             mShippingAddressObj = null;
@@ -109,7 +111,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
                 if (TextUtils.equals(obj.is_default, "true")) {
                     mShippingAddressObj = obj;
                     initCurrentSelectAddress(mShippingAddressObj);
-                    USpUtil.getInstance().put(KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(mShippingAddressObj));
+                    USpUtil.getInstance().put(keyShippingAddress(), UJsonUtil.parseObj2Json(mShippingAddressObj));
                     break;
                 }
             }
@@ -117,7 +119,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
             if (mShippingAddressObj == null) {
                 mShippingAddressObj = addressObjList.get(addressObjList.size()-1);
                 initCurrentSelectAddress(mShippingAddressObj);
-                USpUtil.getInstance().put(KEY_SHIPPING_ADDRESS, UJsonUtil.parseObj2Json(mShippingAddressObj));
+                USpUtil.getInstance().put(keyShippingAddress(), UJsonUtil.parseObj2Json(mShippingAddressObj));
             }
         }
     }
@@ -151,7 +153,7 @@ public class OrderAddressConfirmationView extends LinearLayout {
         if (mShippingAddressObj != null) {
             if (!TextUtils.isEmpty(shipId) && TextUtils.equals(shipId, mShippingAddressObj.ship_id)) {
                 try {
-                    mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(KEY_SHIPPING_ADDRESS), ShippingAddressObj.class);
+                    mShippingAddressObj = UJsonUtil.parseJson2Obj(USpUtil.getInstance().getString(keyShippingAddress()), ShippingAddressObj.class);
                     if (TextUtils.equals(mShippingAddressObj.ship_id, shipId)) {
                         mShippingAddressObj = null;
                     }
