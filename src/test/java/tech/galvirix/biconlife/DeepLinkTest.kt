@@ -46,6 +46,15 @@ class DeepLinkTest : AppTest() {
         assertEquals("http://127.0.0.1/page", page.appParams["url"])
     }
 
+    /** Check: a page link opens only a screen that reads a page object, not any screen of the app. */
+    @Test
+    fun pageLinkToAnotherScreenOpensNothing() {
+        val configs = Base64.getEncoder().encodeToString(
+            "{\"classPath\":\"tech.galvirix.mine.ui.activity.SettingsActivity\"}".toByteArray())
+
+        assertTrue(openLink("biconlife://open?operateType=3&configs=$configs").isEmpty())
+    }
+
     @Test
     fun linksWithoutTheirIdsOpenNothing() {
         assertTrue(openLink("biconlife://open?operateType=2&shopId=").isEmpty())

@@ -10,6 +10,7 @@ import com.android.baselib.router.URouterOperate
 import com.android.baselib.util.UJsonUtil
 import java.lang.ref.WeakReference
 import tech.galvirix.biconlife.ui.BoTuActivity
+import tech.galvirix.botulib.ui.view.webview.bean.OPEN_UI_CLASS_PATHS
 import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
 import tech.galvirix.ecommerce.ui.activity.StoreInfoActivity
 
@@ -77,7 +78,7 @@ object SchemeOperate {
                             val bundle = Bundle()
                             bundle.putSerializable("M_OBJ", openUIObj)
                             intent.putExtras(bundle)
-                            if (boToActivity.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                            if (className in OPEN_UI_CLASS_PATHS && boToActivity.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 boToActivity.startActivity(intent)
                             }
                         }

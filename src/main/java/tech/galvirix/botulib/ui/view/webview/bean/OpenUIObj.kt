@@ -4,6 +4,19 @@ import java.io.Serializable
 import java.util.HashMap
 
 /**
+ * The screens that read an OpenUIObj from their M_OBJ extra: the only ones a link or a web page may
+ * open by classPath ("webView" stands for MWebViewActivity).
+ */
+val OPEN_UI_CLASS_PATHS = setOf(
+    "tech.galvirix.botulib.ui.activity.MWebViewActivity",
+    "tech.galvirix.ecommerce.EcommerceKtActivity",
+    "tech.galvirix.ecommerce.ui.activity.GoodDetailActivity",
+    "tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",
+    "tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",
+    "tech.galvirix.clinic.ui.activity.ClinicDoctorDetailKtActivity",
+    "tech.galvirix.mine.ui.activity.MycoinsActivity")
+
+/**
  * 打开app页面的信息
  */
 class OpenUIObj : Serializable {
