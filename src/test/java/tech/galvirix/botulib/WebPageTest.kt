@@ -72,6 +72,21 @@ class WebPageTest {
         assertTrue(js, js != null && js.contains("appEvent_Share") && js.contains("\"0\""))
     }
 
+    /** Check: a page opens only the screens that read a page object; another screen is refused with "0". */
+    @Test
+    fun thePageOpensOnlyScreensThatTakeAPageObject() {
+        val activity = open("http://h5.test/activity")
+        val webView = activity.findViewById<WebView>(R.id.v_mWebView)
+        val bridge = shadowOf(webView).getJavascriptInterface("BenchJSInterface") as MAppEventInter<*>
+        bridge.appEvent("""{"appEventType":"appEvent_Open","appEventTypeParams":"{\"classPath\":\"webView\"}"}""")
+        assertEquals(MWebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        bridge.appEvent("""{"appEventType":"appEvent_Open","appEventTypeParams":"{\"classPath\":\"tech.galvirix.mine.ui.activity.SettingsActivity\"}"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"0\""))
+    }
+
     /** Check: a url that is not http shows the error page instead of loading. */
     @Test
     fun aNonHttpUrlShowsTheErrorPage() {

@@ -20,6 +20,7 @@ import tech.galvirix.botulib.ui.view.webview.bean.EventDeviceInfo
 import tech.galvirix.botulib.ui.view.webview.bean.EventShareObj
 import tech.galvirix.botulib.ui.view.webview.bean.EventUserObj
 import tech.galvirix.botulib.ui.view.webview.bean.JsEventParamsObj
+import tech.galvirix.botulib.ui.view.webview.bean.OPEN_UI_CLASS_PATHS
 import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
 import tech.galvirix.botulib.ui.view.webview.listener.MWebViewEventListener
 
@@ -145,7 +146,7 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                 intent.setClassName(context, className!!)
                 intent.putExtras(bundle)
 
-                if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                if (className in OPEN_UI_CLASS_PATHS && context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     context.startActivity(intent)
                     mJsEventInter?.appEventCallback(MAppEventTypeEnum.TYPE_OPEN.appEventType, "1")
                 } else {
