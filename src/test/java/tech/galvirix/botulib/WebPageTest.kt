@@ -1,5 +1,6 @@
 package tech.galvirix.botulib
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -7,6 +8,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.UActivityUtil
+import com.android.baselib.util.USpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,6 +87,24 @@ class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"0\""))
+    }
+
+    /** Check: the user's tokens go to a page of the app's H5 host only, asked for or after a login. */
+    @Test
+    fun userInfoGoesOnlyToTheAppsOwnPages() {
+        USpUtil.getInstance().put("M_USERTOKEN", "token-7")
+        val other = open("http://h5.test/activity")
+        val bridge = shadowOf(other.findViewById<WebView>(R.id.v_mWebView)).getJavascriptInterface("BenchJSInterface") as MAppEventInter<*>
+        bridge.appEvent("""{"appEventType":"appEvent_Get_UserInfo"}""")
+        bridge.appEvent("""{"appEventType":"appEvent_Login"}""")
+        shadowOf(other).receiveResult(shadowOf(other).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(other.findViewById<WebView>(R.id.v_mWebView)).lastEvaluatedJavascript)
+
+        val own = open(MApi.h5UserAgreement).findViewById<WebView>(R.id.v_mWebView)
+        (shadowOf(own).getJavascriptInterface("BenchJSInterface") as MAppEventInter<*>).appEvent("""{"appEventType":"appEvent_Get_UserInfo"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(own).lastEvaluatedJavascript.contains("token-7"))
     }
 
     /** Check: a url that is not http shows the error page instead of loading. */

@@ -188,7 +188,8 @@ class MWebViewActivity : MBaseKtActivity(), MWebViewEventListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
+        // The user's tokens go back only to a page of the app's own H5 host.
+        if (requestCode == 5001 && resultCode == Activity.RESULT_OK && findViewById<MWebView>(R.id.v_mWebView)?.isAppH5Page() == true) {
             findViewById<MWebView>(R.id.v_mWebView)!!.appEventCallback(
                     MAppEventTypeEnum.TYPE_LOGIN.appEventType,
                     UJsonUtil.parseObj2Json(EventUserObj())

@@ -1,6 +1,7 @@
 package tech.galvirix.botulib.ui.view.webview
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -13,6 +14,7 @@ import android.webkit.WebView
 import com.android.baselib.log.ULog
 import com.android.baselib.util.UJsonUtil
 
+import tech.galvirix.botulib.api.MApiConfig
 import tech.galvirix.botulib.ui.view.webview.bean.AppEventParamsObj
 import tech.galvirix.botulib.ui.view.webview.bean.JsEventParamsObj
 import tech.galvirix.botulib.ui.view.webview.eventInter.MAppEventInter
@@ -171,6 +173,15 @@ class MWebView : WebView, MJsEventInter {
         mUrl = url
         mMWebViewClient?.loadUrl(url)
         super.loadUrl(url)
+    }
+
+    /**
+     * Whether the page shown is on the app's own H5 host (MApiConfig.baseApiH5), over http or https.
+     */
+    fun isAppH5Page(): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val host = Uri.parse(MApiConfig.baseApiH5).host
+        return host != null && host.equals(page.host, true) && (page.scheme.equals("http", true) || page.scheme.equals("https", true))
     }
 
     fun onDestroy() {

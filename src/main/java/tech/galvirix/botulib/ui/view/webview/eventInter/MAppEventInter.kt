@@ -83,7 +83,11 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                 mJsEventInter?.appEventCallback(eventType, "")
             }
             MAppEventTypeEnum.TYPE_GET_USERINFO.appEventType -> {
-                mJsEventInter?.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventUserObj()))
+                // Only a page of the app's own H5 host gets the user's tokens; another page gets no
+                // answer. The page's address is read on the web view's thread.
+                (mJsEventInter as? MWebView)?.let { webView ->
+                    webView.post { if (webView.isAppH5Page()) webView.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventUserObj())) }
+                }
             }
             MAppEventTypeEnum.TYPE_GET_DEVICE_INFO.appEventType -> {
                 mJsEventInter?.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventDeviceInfo()))
