@@ -56,6 +56,17 @@ class GoodsPageTest {
         assertEquals("1011", confirm.getParcelableArrayListExtra<GoodsObj>("M_OBJS")!![0].product_id)
     }
 
+    /** Check: a link to another site opens outside the goods page, not in it with the page's bridge. */
+    @Test
+    fun anotherSiteStaysOutOfTheGoodsPage() {
+        Eco.start()
+        val page = open("3")
+        val web = page.findViewById<WebView>(R.id.drug_webView)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://other.test/x"))
+        assertEquals(StubBackend.server.url + "/#/productDetail?platform=app", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://other.test/x", shadowOf(page).nextStartedActivity.dataString)
+    }
+
     /** Sharing a group-buy gets a command from the server, shows the paste dialog and copies the command. */
     @Test
     fun sharingAGroupBuyCopiesTheCommand() {

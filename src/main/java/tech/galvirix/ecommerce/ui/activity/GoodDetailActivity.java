@@ -296,7 +296,8 @@ public class GoodDetailActivity extends ECommerceBaseActivity {
             }
             ULog.INSTANCE.eT("GoodDetailActivity", "shouldOverrideUrlLoading=====" + url);
             isLoadError = false;
-            if (url.startsWith("http://") || url.startsWith("https://")) {
+            // Only the app's own H5 pages load here, with the bridge; another site opens outside.
+            if (isAppH5Page(url)) {
                 mUrl = url;
                 webView.loadUrl(url);
                 return false;
