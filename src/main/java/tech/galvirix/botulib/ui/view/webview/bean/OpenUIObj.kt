@@ -14,6 +14,7 @@ val OPEN_UI_CLASS_PATHS = setOf(
     "tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity",
     "tech.galvirix.eshop.ui.activity.EShopDetailsOptSeckillActivity",
     "tech.galvirix.clinic.ui.activity.ClinicDoctorDetailKtActivity",
+    "tech.galvirix.information.ui.activity.InformationListActivity",
     "tech.galvirix.mine.ui.activity.MycoinsActivity")
 
 /**
