@@ -20,6 +20,7 @@ import tech.galvirix.botulib.ui.view.webview.bean.EventDeviceInfo
 import tech.galvirix.botulib.ui.view.webview.bean.EventShareObj
 import tech.galvirix.botulib.ui.view.webview.bean.EventUserObj
 import tech.galvirix.botulib.ui.view.webview.bean.JsEventParamsObj
+import tech.galvirix.botulib.ui.view.webview.bean.OPEN_UI_CLASS_PATHS
 import tech.galvirix.botulib.ui.view.webview.bean.OpenUIObj
 import tech.galvirix.botulib.ui.view.webview.listener.MWebViewEventListener
 
@@ -82,7 +83,11 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                 mJsEventInter?.appEventCallback(eventType, "")
             }
             MAppEventTypeEnum.TYPE_GET_USERINFO.appEventType -> {
-                mJsEventInter?.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventUserObj()))
+                // Only a page of the app's own H5 host gets the user's tokens; another page gets no
+                // answer. The page's address is read on the web view's thread.
+                (mJsEventInter as? MWebView)?.let { webView ->
+                    webView.post { if (webView.isAppH5Page()) webView.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventUserObj())) }
+                }
             }
             MAppEventTypeEnum.TYPE_GET_DEVICE_INFO.appEventType -> {
                 mJsEventInter?.appEventCallback(eventType, UJsonUtil.parseObj2Json(EventDeviceInfo()))
@@ -145,7 +150,7 @@ open class MAppEventInter<T : MJsEventInter>(private val mJsEventInter: T?, priv
                 intent.setClassName(context, className!!)
                 intent.putExtras(bundle)
 
-                if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                if (className in OPEN_UI_CLASS_PATHS && context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     context.startActivity(intent)
                     mJsEventInter?.appEventCallback(MAppEventTypeEnum.TYPE_OPEN.appEventType, "1")
                 } else {
