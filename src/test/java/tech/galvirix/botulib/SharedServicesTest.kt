@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.jpush.android.api.CustomMessage
+import cn.jpush.android.api.NotificationMessage
 import cn.sharesdk.framework.ShareSDK
 import com.android.baselib.UBaseApplication
 import com.android.baselib.util.UActivityUtil
@@ -115,6 +116,13 @@ class SharedServicesTest {
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("伯图通知", shadowOf(notification).contentTitle.toString())
         assertEquals("您的订单已超时，请重新下单", shadowOf(notification).contentText.toString())
+    }
+
+    /** Opening a push notification while the app has no task of its own starts nothing and does not crash. */
+    @Test
+    fun openedPushWithNoTaskStartsNothing() {
+        MJpushBroadcastReceiver().onNotifyMessageOpened(activity, NotificationMessage())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** Forced logout from another device warns, clears the user and closes every screen. */

@@ -119,9 +119,9 @@ class MJpushBroadcastReceiver : JPushMessageReceiver() {
             ULog.e("===推送数据 onNotifyMessageOpened===$message")
             val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Only the single top task is inspected. When it belongs to this app, the launch
-            // intent of the named package is started.
-            val topActivity: ComponentName = am.getRunningTasks(1)[0].topActivity!!
-            if (topActivity.packageName == context.packageName) {
+            // intent of the named package is started; with no task, nothing is.
+            val topActivity: ComponentName? = am.getRunningTasks(1).firstOrNull()?.topActivity
+            if (topActivity?.packageName == context.packageName) {
                 val launchIntent = context.packageManager.getLaunchIntentForPackage(
                     "tech.galvirix.biconlife"
                 )
