@@ -1,5 +1,6 @@
 package tech.galvirix.businesscomponent
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import java.net.URLDecoder
@@ -7,6 +8,7 @@ import java.util.Timer
 import java.util.TimerTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import tech.galvirix.biconlife.AppDriver.onMain
 import tech.galvirix.biconlife.AppServer
 import tech.galvirix.biconlife.AppTest
 import tech.galvirix.biconlife.context.AppContext
+import tech.galvirix.biconlife.ui.BoTuActivity
 import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.businesscomponent.fragment.FootGoldFragment
 import tech.galvirix.businesscomponent.service.StepUpService
@@ -41,11 +44,10 @@ class GoldTest : AppTest() {
     }
 
     /**
-     * The home tab's gold card, on the page titled [page], once the main screen
-     * has uploaded [steps] steps (it does a second after it shows).
+     * The home tab's gold card, on the page titled [page], once the main screen [main] (by default
+     * one reached from a fresh install) has uploaded [steps] steps (it does a second after it shows).
      */
-    private fun goldCard(page: String, steps: Int = 0): GoldOnFootView {
-        val main = AppDriver.startToMain()
+    private fun goldCard(page: String, steps: Int = 0, main: BoTuActivity = AppDriver.startToMain()): GoldOnFootView {
         AppDriver.idle(1500)
         if (steps > 0) assertTrue(AppDriver.await { StepUpService.getInstance().steppNumber == steps })
         // the home tab's own card (tech.galvirix.health.NewFirstMainFragment)
@@ -77,6 +79,28 @@ class GoldTest : AppTest() {
         assertTrue("the dialog closes once the gold is paid", AppDriver.await { AppDriver.shownDialog() == null })
         assertEquals(1, AppServer.requests("/api/gold/addGoldForUser").size)
         assertTrue("the card asks again", AppDriver.await { AppDriver.visibleTexts(card).contains("金币已领取") })
+        awaitStepBarStopped(card)
+    }
+
+    @Test
+    fun walkingGoldClaimedOffersNothingAfterLogout() {
+        System.setProperty("todaystep.count", "8000")
+        AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
+        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
+            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":false,\"viewMaxStep\":10000}"))
+        loggedIn()
+        awaitStepBarStopped(goldCard("步行夺金", steps = 8000))
+        onMain { MUserManager.getInstance().setUserId("") }
+
+        val card = goldCard("步行夺金", main = AppDriver.open(Intent().setClassName("tech.galvirix.biconlife", BoTuActivity::class.java.name)))
+
+        val shown = AppDriver.await { AppDriver.visibleTexts(card).contains("满6000步领取20金币") }
+        awaitStepBarStopped(card)
+        assertTrue(AppDriver.visibleTexts(card).toString(), shown)
+        assertNull(AppDriver.shownDialog())
+    }
+
+    private fun awaitStepBarStopped(card: GoldOnFootView) {
         // Each answer runs the step bar's 10 ms timer until the bar passes 8000/10000 of its track.
         // Left running, its ticks reach this screen in the next test and block its main thread.
         // A cancelled Timer refuses new tasks; a running one takes this one, which never comes due.

@@ -230,7 +230,7 @@ class FootGoldFragment : MBaseKtFragment() {
                     }
                 }
             } else {
-                if (setpNumber >= mRewardNum && mReward == false) {
+                if (setpNumber >= mRewardNum && mReward == true) {
                     tv_remindText?.setTextColor(resources.getColor(R.color.color_FFFFFF));
                     tv_remindText?.setBackground(resources.getDrawable(R.drawable.m_shape_corners_15_gradient_ff332d_ff8700))
                     tv_remindText?.text = "领取您的${goldNum}金币"
