@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.android.baselib.UBaseApplication
+import com.android.baselib.util.USpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,13 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import tech.galvirix.aiinquiry.bean.inquiry.inquiryobj.InquirySymptomObj
 import tech.galvirix.aiinquiry.ui.activity.AiInquiryActivity
 import tech.galvirix.aiinquiry.ui.activity.DiseasePredictActivity
 import tech.galvirix.aiinquiry.ui.activity.FeedbackActivity
 import tech.galvirix.aiinquiry.ui.activity.SymptomsChoiceActivity
 import tech.galvirix.botulib.awaitMain
+import tech.galvirix.botulib.bean.UserInfoInnerObj
 import tech.galvirix.botulib.latestToastText
+import tech.galvirix.botulib.util.MUserManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
@@ -58,6 +62,20 @@ class InquiryTest {
         assertTrue(Ai.texts(screen).contains("是否伴有发热?"))
         Ai.pick(1)                       // 否
         Ai.awaitText(screen, "急性上呼吸道感染")
+    }
+
+    /** After another user signs in, the inquiry code kept for that user is the one read. */
+    @Test
+    fun inquiryCodeIsReadForTheUserSignedIn() {
+        Ai.open(AiInquiryActivity::class.java)
+        awaitMain { Ai.sent("/queryAffiliatedPersons").isNotEmpty() && Ai.sent("/getUniqueCode").isNotEmpty() }
+        MUserManager.getInstance().setUserInfo(UserInfoInnerObj().apply { userId = "u2" })
+        USpUtil.getInstance().put("KEY_INQUIRY_UNIQUECODE_u2", "QA-u2")
+        StubServer.clear()
+        Ai.open(AiInquiryActivity::class.java)
+        awaitMain { Ai.sent("/queryAffiliatedPersons").isNotEmpty() }
+        repeat(10) { Ai.idle(); Thread.sleep(20) }
+        assertTrue(Ai.sent("/getUniqueCode").isEmpty())
     }
 
     /** A chosen person, triage, the symptom questions, then the most probable disease with its department. */

@@ -10,11 +10,15 @@ import tech.galvirix.botulib.util.MUserManager;
 
 public interface AiInquirySPKey {
     /**
-     * 问诊记录
+     * 问诊记录. Built at each call, so it names the user signed in then.
      */
-    String KEY_INQUIRY_RECORD = String.format(Locale.CHINA, "KEY_INQUIRY_RECORD_%s", MUserManager.Companion.getInstance().getUserId());
+    static String KEY_INQUIRY_RECORD() {
+        return String.format(Locale.CHINA, "KEY_INQUIRY_RECORD_%s", MUserManager.Companion.getInstance().getUserId());
+    }
     /**
-     * 唯一编码
+     * 唯一编码. Built at each call, so it names the user signed in then.
      */
-    String KEY_INQUIRY_UNIQUECODE = String.format(Locale.CHINA, "KEY_INQUIRY_UNIQUECODE_%s", MUserManager.Companion.getInstance().getUserId());
+    static String KEY_INQUIRY_UNIQUECODE() {
+        return String.format(Locale.CHINA, "KEY_INQUIRY_UNIQUECODE_%s", MUserManager.Companion.getInstance().getUserId());
+    }
 }

@@ -107,7 +107,7 @@ public class AiInquiryActivity extends AiInquiryBaseActivity {
         //请求关联人部分
         UNetRequest.getInstance().post(AiInquiryApi.API_QUERYAFFILIATEDPERSONS, new AiInquiryBaseJavaRequestObj(), InquiryUserResponseObj.class, false, this);
         //获取Uniquecode部分
-        mUniqueCode = USpUtil.getInstance().getString(AiInquirySPKey.KEY_INQUIRY_UNIQUECODE, "");
+        mUniqueCode = USpUtil.getInstance().getString(AiInquirySPKey.KEY_INQUIRY_UNIQUECODE(), "");
         // The code is fetched only when preferences hold none; otherwise the stored one is reused.
         if (TextUtils.isEmpty(mUniqueCode)) {
             UNetRequest.getInstance().post(AiInquiryApi.API_GETUNIQUECODE, new AiInquityUniqueCodeRequestObjJava(), UniqueCodeResponseObj.class, false, this);
