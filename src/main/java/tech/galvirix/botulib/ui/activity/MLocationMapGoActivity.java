@@ -66,8 +66,8 @@ public class MLocationMapGoActivity extends MBaseActivity {
         // The MapView must receive onCreate with the saved state before getMap is used.
         v_locationMap.onCreate(savedInstanceState);
         v_locationTitle.setLeftBtnImage(R.mipmap.m_icon_return_black);
-        // The location object is read only from the saved state key M_OBJ. While it is null, the
-        // title and texts keep their layout values.
+        // The location object is read from M_OBJ in the launch intent's extras, which MBaseActivity
+        // hands in here. While it is null, the title and texts keep their layout values.
         if(savedInstanceState!=null){
             mMLocationMapGoObj = (MLocationMapGoObj) savedInstanceState.getSerializable("M_OBJ");
             if(mMLocationMapGoObj!=null){
