@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.android.baselib.util.USpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +20,9 @@ import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
 import tech.galvirix.eshop.afinal.EShopIntentKeys
 import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
+import tech.galvirix.eshop.vlayout.BaseAdapter
+import tech.galvirix.eshop.vlayout.BaseDelegateAdapter
+import tech.galvirix.eshop.vlayout.BaseHolder
 
 class GoodsDetailTest : EShopTesting() {
 
@@ -111,5 +116,27 @@ class GoodsDetailTest : EShopTesting() {
         assertEquals(EShopDetailsOptActivity::class.java.name, next.component!!.className)
         assertEquals("G1001", next.getStringExtra("GOODS_ID"))
         await { clipboard.primaryClip!!.getItemAt(0).text.isEmpty() }
+    }
+
+    /** Rows added inside a shown section, after another section, are inserted there: the rows below move down. */
+    @Test
+    fun addedRowsAreInserted() {
+        val context = RuntimeEnvironment.getApplication()
+        class Rows(data: List<String>) : BaseAdapter<String>(context, data) {
+            override fun getItemViewTypeSelf(position: Int) = 1
+            override fun onCreateViewHolderSelf(parent: ViewGroup, viewType: Int) = BaseHolder(TextView(parent.context))
+            override fun onBindViewHolderSelf(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as TextView).text = mDatas[position]
+            }
+        }
+        val rv = RecyclerView(context).apply { itemAnimator = null }
+        val manager = VirtualLayoutManager(context)
+        rv.layoutManager = manager
+        val second = Rows(listOf("C", "D"))
+        rv.adapter = BaseDelegateAdapter(manager, true).apply { addAdapter(Rows(listOf("A", "B"))); addAdapter(second) }
+        layout(rv)
+        second.addData(listOf("X"), 1)
+        layout(rv)
+        assertEquals(listOf("A", "B", "C", "X", "D"), texts(rv))
     }
 }

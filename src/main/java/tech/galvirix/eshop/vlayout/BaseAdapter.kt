@@ -82,9 +82,9 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
             } else {
                 mDatas.addAll(dataList)
             }
-            // Adding 1 skips the head item. For example, beforePosition 5 and position 2 give
-            // global position 8.
-            notifyItemRangeChanged(beforePosition + position + 1, dataList.size)
+            // Adding 1 skips the head item. The position is this adapter's own; the delegate
+            // adapter adds this adapter's start, so position 2 becomes its row 3.
+            notifyItemRangeInserted(position + 1, dataList.size)
         }
     }
 
@@ -95,7 +95,7 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
             } else {
                 mDatas.add(data)
             }
-            notifyItemRangeChanged(beforePosition + position + 1, 1)
+            notifyItemRangeInserted(position + 1, 1)
         }
     }
 
