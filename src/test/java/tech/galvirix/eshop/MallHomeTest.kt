@@ -39,7 +39,7 @@ class MallHomeTest : EShopTesting() {
         assertEquals("g1001", detail.intent.getStringExtra("GOODS_ID"))
     }
 
-    /** The flash-sale row opens the seckill detail; snapping up goes to the order with price x quantity. */
+    /** The flash-sale row opens the seckill detail; snapping up goes to the order with price x quantity, which orders the item. */
     @Test
     fun flashSaleSnapUpOpensTheOrder() {
         val home = start(EShopKtActivity::class.java)
@@ -59,6 +59,10 @@ class MallHomeTest : EShopTesting() {
         await { order.findViewById<TextView>(R.id.tv_freight).text.isNotEmpty() }
         assertEquals("¥29.90", order.findViewById<TextView>(R.id.tv_orderPrice).text.toString())
         assertEquals("¥39.90", order.findViewById<TextView>(R.id.tv_orderMoney).text.toString())
+        order.findViewById<View>(R.id.tv_orderSubmit).performClick()
+        await { EShopServer.requests("order/addSeckillOrder").isNotEmpty() }
+        val sent = EShopServer.requests("order/addSeckillOrder")[0].body
+        assertTrue(sent, listOf("\"itemId\":\"i2001\"", "\"seckillId\":\"s2001\"", "\"num\":1").all { sent.contains(it) })
     }
 
     /** Hot words and suggestions show; a search is saved to the history and opens the results. */

@@ -370,6 +370,7 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
      */
     private fun addSeckillOrder(){
         val orderObj = EShopSeckillOrderParamsObj()
+        orderObj.orderItemList = ArrayList()
         for (orderGood in goodList!!) {
             orderObj.addId = addressId
             orderObj.payType = "1"
@@ -395,6 +396,13 @@ class EShopOrderConfirmActivity: MBaseKtActivity(),EShopGoodsDetalInvoiceDialog.
                     orderObj.invoiceHead = ""//发票抬头
                     orderObj.taxpayersNumber = ""//纳税人识别号
                 }
+            }
+            for (itemList in orderGood.goodsList!!) {
+                val itemOrder = OrderItemObj()
+                itemOrder.itemId = itemList.goodsId
+                itemOrder.seckillId = itemList.seckillId
+                itemOrder.num = itemList.goodsNum
+                orderObj.orderItemList?.add(itemOrder)
             }
         }
         UKtNetRequest.getInstance().post(EShopApi.apiAddSeckillOrder + MBaseKtParamsObj().token, orderObj, EShopSeckillOrderAddParseObj::class.java, true, UContentType.CONTENTTYPE_RAW_APPLICATION_JSON, this)
