@@ -94,7 +94,7 @@ class ReminderTest : SignedInTest() {
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(page).nextStartedActivity.action)
     }
 
-    /** Blood pressure times; a time another row has is refused; a new one is sent. */
+    /** Blood pressure times; a time another row has is refused; a new one is sent; a reload without times empties the list. */
     @Test
     fun bloodPressureTimesRefuseDuplicates() {
         val page = HealthTesting.start(HealthBloodRemindActivity::class.java)
@@ -105,22 +105,26 @@ class ReminderTest : SignedInTest() {
         pickTime(first.substring(0, 2).toInt(), first.substring(3).toInt())
         assertEquals("该时间已添加", HealthTesting.toast())
         assertTrue(sent("remind/blood/modify").isEmpty())
+        AppServer.answer(HH + "remind/blood/query", AppServer.ok("""{"remindType":"BP","timeAndStatusVO":null}"""))
         tapText(page.window.decorView, hm(T0 + 8 * 3_600_000))
         pickTime(21, 30)
         await { sent("remind/blood/modify").isNotEmpty() }
         assertTrue(body("remind/blood/modify").contains("\"remindType\":\"BP\""))
+        await { !page.texts().contains(first) }
     }
 
-    /** Blood sugar times come from the BG reply; the switch turns a time on. */
+    /** Blood sugar times come from the BG reply; the switch turns a time on; a reload without times empties the list. */
     @Test
     fun bloodSugarSwitchesATime() {
         AppServer.answer(HH + "remind/blood/query", AppServer.ok("""{"remindType":"BG","timeAndStatusVO":[{"remindId":"g1","remindTime":$T0,"status":"0"}]}"""))
         val page = HealthTesting.start(HealthSugarRemindActivity::class.java)
         shows(page, hm(T0))
         assertTrue(page.texts().contains("监测时要区分餐前血糖、餐后两小时血糖，请按时用药。"))
+        AppServer.answer(HH + "remind/blood/query", AppServer.ok("""{"remindType":"BG","timeAndStatusVO":null}"""))
         tap(page, R.id.swt_signRemind)
         await { sent("remind/blood/modify").isNotEmpty() }
         assertTrue(body("remind/blood/modify").contains("\"status\":\"1\""))
+        await { !page.texts().contains(hm(T0)) }
     }
 
     /** Medication cards; a switch is sent by reminder id; a card opens the drug editor. */

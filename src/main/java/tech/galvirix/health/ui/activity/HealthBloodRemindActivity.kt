@@ -131,8 +131,8 @@ class HealthBloodRemindActivity:MBaseKtActivity(),HealthSignRemindListAdapter.He
                         mList.clear()
                         it.timeAndStatusVO?.let {
                             mList.addAll(it)
-                            mAdapter?.notifyDataSetChanged()
                         }
+                        mAdapter?.notifyDataSetChanged()
                     }
 
                 }

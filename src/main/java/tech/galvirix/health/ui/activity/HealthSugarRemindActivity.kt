@@ -143,8 +143,8 @@ class HealthSugarRemindActivity : MBaseKtActivity(), HealthSignRemindListAdapter
                         mList.clear()
                         if (null!=this.timeAndStatusVO){
                             mList.addAll(this.timeAndStatusVO!!)
-                            mAdapter?.notifyDataSetChanged()
                         }
+                        mAdapter?.notifyDataSetChanged()
                     }
                 }
             }
