@@ -202,13 +202,13 @@ class DietTest : SignedInTest() {
         shows(page, "约150克")
     }
 
-    /** The ingredient page loads ingredient 3 and shows its four tabs. */
+    /** The ingredient page loads the ingredient it was opened for and shows its four tabs. */
     @Test
     fun ingredientDetail() {
-        val page = HealthTesting.start(IngredientInfoActivity::class.java)
+        val page = HealthTesting.start(IngredientInfoActivity::class.java, Intent().putExtra("M_ID", "7"))
         shows(page, "药用")
         assertTrue(page.texts().containsAll(listOf("营养分析", "能不能吃", "怎么做")))
-        assertTrue(sent("ingredient/static/getIngredientDetail")[0].let { it.body + it.query }.contains("3"))
+        assertTrue(body("ingredient/static/getIngredientDetail").contains("ingredientsId=7&"))
     }
 
     /** My diet shows intake, meals and the chart; a food can be deleted from its dialog. */

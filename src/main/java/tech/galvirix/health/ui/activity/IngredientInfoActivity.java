@@ -101,7 +101,7 @@ public class IngredientInfoActivity extends MBaseActivity {
             }
         });
 
-        ingredientsId = "3";
+        ingredientsId = getIntent().getStringExtra("M_ID");
         if (!TextUtils.isEmpty(ingredientsId)) {
             IngredientInfoRequestObjJava requestObj = new IngredientInfoRequestObjJava(ingredientsId);
             UNetRequest.getInstance().post(BtHealthyApi.API_NEW_INGREDIENT_DETAIL, requestObj, IngredientInfoResponseObj.class, false, this);
