@@ -38,6 +38,10 @@ class GoldTest : AppTest() {
         System.clearProperty("todaystep.count")
     }
 
+    /** The walking gold's answer: 20 gold at 6000 steps, [isReward] while it is still to be claimed. */
+    private fun awardGold(isReward: Boolean) = AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
+        AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":$isReward,\"viewMaxStep\":10000}"))
+
     private fun loggedIn() = onMain {
         MUserManager.getInstance().setPrivacyPolicyAgreed(true)
         MUserManager.getInstance().setUserId("u1")
@@ -60,8 +64,7 @@ class GoldTest : AppTest() {
     fun walkingGoldCountsTheStepsAndPaysOut() {
         System.setProperty("todaystep.count", "8000")
         AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
-        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
-            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":true,\"viewMaxStep\":10000}"))
+        awardGold(isReward = true)
         loggedIn()
 
         val card = goldCard("步行夺金", steps = 8000)
@@ -72,8 +75,7 @@ class GoldTest : AppTest() {
         val dialog = AppDriver.shownDialog()!!.window!!.decorView
         assertTrue(AppDriver.visibleTexts(dialog).contains("20金币收入囊中"))
 
-        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
-            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":false,\"viewMaxStep\":10000}"))
+        awardGold(isReward = false)
         assertTrue(AppDriver.tapText(dialog, "收下"))
 
         assertTrue("the dialog closes once the gold is paid", AppDriver.await { AppDriver.shownDialog() == null })
@@ -86,8 +88,7 @@ class GoldTest : AppTest() {
     fun walkingGoldClaimedOffersNothingAfterLogout() {
         System.setProperty("todaystep.count", "8000")
         AppServer.answer("/life-authority-account/V2.0.0/api/account/checkToken", AppServer.ok("\"t1\""))
-        AppServer.answer("/life-health-encourage/V1.0.0/api/gold/static/awardGold",
-            AppServer.ok("{\"rewardNum\":6000,\"goldNum\":20,\"isReward\":false,\"viewMaxStep\":10000}"))
+        awardGold(isReward = false)
         loggedIn()
         awaitStepBarStopped(goldCard("步行夺金", steps = 8000))
         onMain { MUserManager.getInstance().setUserId("") }
