@@ -2,15 +2,20 @@ package tech.galvirix.health
 
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.android.baselib.UBaseApplication
+import com.android.baselib.net.bean.UBaseParseObj
+import com.android.baselib.net.inter.UNetInter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 import tech.galvirix.biconlife.AppServer
+import tech.galvirix.botulib.bean.MBaseParseObj
 import tech.galvirix.botulib.ui.view.other.BCSlideSwitch
 import tech.galvirix.health.HealthTesting.await
 import tech.galvirix.health.HealthTesting.body
@@ -21,7 +26,9 @@ import tech.galvirix.health.HealthTesting.shows
 import tech.galvirix.health.HealthTesting.tap
 import tech.galvirix.health.HealthTesting.tapText
 import tech.galvirix.health.HealthTesting.texts
+import tech.galvirix.health.enums.CourseTypeEnum
 import tech.galvirix.health.ui.activity.TodayRemindActivity
+import tech.galvirix.health.ui.view.CourseView
 import tech.galvirix.health.ui.view.HomeRecommendIntakeView
 
 /** The health management hub (diet and sport tabs) and the cards on it. */
@@ -81,6 +88,29 @@ class HealthHubTest : SignedInTest() {
         assertTrue(sent("article/static/queryArticleByFlag").isNotEmpty())
         tapText(hub.window.decorView, "控糖饮食课堂：主食怎么吃")
         assertEquals("tech.galvirix.botulib.ui.activity.MWebViewActivity", opened(hub))
+    }
+
+    /** Two course cards fed by one shared callback each show only the articles of their own course. */
+    @Test
+    fun courseCardsKeepToTheirOwnCourse() {
+        val host = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val sport = CourseView(host)
+        val diet = CourseView(host)
+        val shared = object : UNetInter {
+            override fun onStart(url: String) {}
+            override fun onFailed(url: String, faileStr: String) {}
+            override fun onEnd(url: String) {}
+            override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) =
+                listOf(sport, diet).forEach { it.initViewData(uBaseParseObj as MBaseParseObj<*>) }
+        }
+        StubServer.answer("/life-medical-medical/V1.0.0/api/article/static/queryArticleByFlag", null, AppServer.ok("""{"records":[]}"""))
+        sport.requestData(shared, CourseTypeEnum.TYPE_SPORT)
+        await { sport.visibility == View.GONE }
+        StubServer.clear()
+        diet.requestData(shared, CourseTypeEnum.TYPE_DIET)
+        await { diet.findViewById<LinearLayout>(R.id.ll_courseRootView).childCount == 2 }
+        assertEquals(View.GONE, sport.visibility)
+        assertEquals(0, sport.findViewById<LinearLayout>(R.id.ll_courseRootView).childCount)
     }
 
     /** The intake card shows today's energy and nutrients; a tap opens my diet. */

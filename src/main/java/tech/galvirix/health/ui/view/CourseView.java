@@ -102,7 +102,8 @@ public class CourseView extends RelativeLayout {
 
     /**
      * Precondition: courseTypeEnum and its typeName must be non-null, or the title line throws.
-     * The type is stored first so More works before the response arrives.
+     * The type is stored first so More works before the response arrives. The request is tagged
+     * with the type's ordinal, so the card can tell its own response from another card's.
      */
     public void requestData(UNetInter uNetInter, CourseTypeEnum courseTypeEnum) {
         mCourseTypeEnum = courseTypeEnum;
@@ -113,15 +114,16 @@ public class CourseView extends RelativeLayout {
         UKtNetRequest.Companion.getInstance().post(
                 BusinessComponentApi.INSTANCE.getApiQueryArticleByFlag(),
                 javaObj,
-                InformationArticleListParseObj.class, false, uNetInter);
+                InformationArticleListParseObj.class, false, courseTypeEnum.ordinal(), uNetInter);
     }
 
     /**
-     * Responses of other types are ignored, so one shared callback can pass every response to each
-     * card.
+     * Responses of other types, and article lists asked for another course type, are ignored, so
+     * one shared callback can pass every response to each card.
      */
     public void initViewData(MBaseParseObj<?> baseResponseObj) {
-        if (baseResponseObj instanceof InformationArticleListParseObj) {
+        if (baseResponseObj instanceof InformationArticleListParseObj
+                && mCourseTypeEnum != null && baseResponseObj.getUTag() == mCourseTypeEnum.ordinal()) {
             InformationArticleListParseObj courseParseObj = (InformationArticleListParseObj) baseResponseObj;
             MPagingDataObj<InformationArticleObj> mPagingDataObj = courseParseObj.getData();
             List<InformationArticleObj> mList = mPagingDataObj == null ? null : mPagingDataObj.getRecords();
@@ -212,7 +214,8 @@ public class CourseView extends RelativeLayout {
     }
 
     public void checkFailState(MBaseParseObj<?> baseResponseObj) {
-        if (baseResponseObj instanceof InformationArticleListParseObj) {
+        if (baseResponseObj instanceof InformationArticleListParseObj
+                && mCourseTypeEnum != null && baseResponseObj.getUTag() == mCourseTypeEnum.ordinal()) {
             InformationArticleListParseObj courseParseObj = (InformationArticleListParseObj) baseResponseObj;
             if (200 != courseParseObj.getCode()) {
                 setVisibility(GONE);
