@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.android.baselib.UBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,6 +117,20 @@ class HealthRecordTest : SignedInTest() {
         val next = shadowOf(page).nextStartedActivity
         assertEquals("tech.galvirix.health.ui.activity.FoodRecordActivity", next.component!!.className)
         assertEquals("DietFragment", next.getStringExtra("TYPE"))
+    }
+
+    /** A long press on a food opens its edit/delete dialog; 删除 deletes it and the day reloads. */
+    @Test
+    fun dietHistoryDeletesAFoodOnLongPress() {
+        val page = history("health_log_type_diet", "燕麦")
+        var row = find(page.window.decorView) { it is TextView && it.isShown && it.text.toString() == "燕麦" }!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performLongClick()
+        await { HealthTesting.dialog()?.findViewById<View>(R.id.ll_edit)?.visibility == View.VISIBLE }
+        AppServer.clear()
+        HealthTesting.dialog()!!.findViewById<View>(R.id.tv_delete).performClick()
+        await { sent("dietLog/delete").isNotEmpty() && sent("dietLog/queryDietLogs").isNotEmpty() }
+        assertTrue(body("dietLog/delete").contains("d1"))
     }
 
     /** The sport page shows today's energy, switches to steps, and deletes a record. */

@@ -285,27 +285,31 @@ public class HealthyDataDietFragment extends HealthyDataBaseFragment {
     }
 
     /**
-     * Remember the last tapped meal and food until the food-unit response arrives and the dialog
-     * is built from them.
+     * Remember the last long-pressed meal and food until the food-unit response arrives and the
+     * dialog is built from them.
      */
     private DietRecordListObj curRecordObj;
     private DietRecordDataObj curDietRecordObj;
 
+    /**
+     * A long press opens the edit/delete dialog, so a tap is left to open the food detail.
+     */
     private void initChildInflateEvent(View childInflate, final DietRecordListObj recordObj, final DietRecordDataObj dietRecordObj, final Handler mHandler) {
-        childInflate.setOnClickListener(new View.OnClickListener() {
+        childInflate.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public void onClick(View v) {
+            public boolean onLongClick(View v) {
                 curRecordObj = recordObj;
                 curDietRecordObj = dietRecordObj;
                 // Assumes the host activity is an MBaseActivity; any other host throws
                 // ClassCastException.
                 BtHealthyFoodAddDialogView.getInstance().requestData((MBaseActivity) mActivity, HealthyDataDietFragment.this, dietRecordObj.foodId);
+                return true;
             }
         });
     }
 
     /**
-     * Acts only on food-unit responses and uses whatever row was tapped last. Delete and edit
+     * Acts only on food-unit responses and uses whatever row was long-pressed last. Delete and edit
      * responses come back through this fragment's onSuccess and onFailed.
      */
     public void handleClickedResponse(MBaseParseObj<?> baseResponseObj, final Handler mHandler) {

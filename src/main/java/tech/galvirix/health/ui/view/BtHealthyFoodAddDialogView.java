@@ -74,8 +74,9 @@ public class BtHealthyFoodAddDialogView {
     private int curUnitTextPosition = -1;
 
     /**
-     * With an empty foodId no request is sent and no dialog follows. The response reaches the
-     * activity, which passes it to initData or initDialogWithRecord.
+     * With an empty foodId no request is sent and no dialog follows. The response reaches
+     * uNetInter (the activity, or a fragment on it), which passes it to initData or
+     * initDialogWithRecord.
      */
     public void requestData(MBaseActivity activity, UNetInter uNetInter, String foodId) {
         mWeakActivity = new WeakReference<>(activity);
@@ -86,7 +87,7 @@ public class BtHealthyFoodAddDialogView {
                     new BaseJavaOnlyIdRequestObj(foodId),
                     FoodUnitResponseObj.class,
                     false,
-                    activity);
+                    uNetInter);
         }
     }
 
