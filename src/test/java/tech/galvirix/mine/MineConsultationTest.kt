@@ -117,6 +117,16 @@ class MineConsultationTest {
         assertEquals("￥1.01", text(activity, R.id.tv_totalPrice))
     }
 
+    /** An order screen reused for another order loads that order. */
+    @Test
+    fun reusedOrderScreenLoadsTheNewOrder() {
+        val order = org.robolectric.Robolectric.buildActivity(InterrogationOrderActivity::class.java,
+            android.content.Intent().putExtra("M_ID", "o-1")).setup()
+        MineTesting.track(order.get())
+        order.newIntent(android.content.Intent().putExtra("M_ID", "o-2"))
+        awaitMain { MineTesting.sent("/api/order/inquiry/orderDetails").any { it.body.contains("orderId=o-2") } }
+    }
+
     private fun startRating() = MineTesting.start(DoctorEvaluate::class.java, Bundle().apply {
         putString("M_ID", "d-1"); putString("M_IDS", "o-1"); putString("doctorName", "王明")
     })

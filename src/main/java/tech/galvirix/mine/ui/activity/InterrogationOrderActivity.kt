@@ -79,8 +79,9 @@ class InterrogationOrderActivity : MBaseKtActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // This reruns the full init sequence, which re-registers the listeners and resends the
-        // broadcast.
+        // The new intent is stored, so initView reads the new order id. This reruns the full init
+        // sequence, which re-registers the listeners and resends the broadcast.
+        setIntent(intent)
         mOrderId = intent?.getStringExtra("M_ID") ?: ""
         initView(null)
         initData(null)
