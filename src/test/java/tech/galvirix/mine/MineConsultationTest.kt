@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
+import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshBase
 import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView
 import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
 import tech.galvirix.mine.bean.response.DoctorEvaluateCommitParseObj
@@ -32,6 +33,7 @@ import tech.galvirix.mine.ui.activity.MineActivityZoneActivity
 import tech.galvirix.mine.ui.activity.PrescriptionDetailActivity
 import tech.galvirix.mine.ui.activity.PrescriptionManageActivity
 import tech.galvirix.mine.ui.activity.VideoInterrogationActivity
+import tech.galvirix.mine.ui.fragment.PrescriptionFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
@@ -200,6 +202,24 @@ class MineConsultationTest {
         awaitMain { text(activity, R.id.tv_status) == "待审核" }
         assertEquals("请选择购药门店", text(activity, R.id.tv_drugStore))
         assertTrue(MineTesting.sent("/api/static/recipe/recipes").single().body.contains("recipeId=rp-1"))
+    }
+
+    /** A refresh after the second page has loaded lists page 1 once, not after the loaded pages. */
+    @Test
+    fun prescriptionRefreshReplacesTheLoadedPages() {
+        val path = "/life-mall-visit/V1.0.0/api/static/recipe/userIdRecipes"
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + path + ".json").readText()
+        stubserver.StubServer.answer(path, null, body.replace("\"pages\": 1", "\"pages\": 2"))
+        val manage = MineTesting.start(PrescriptionManageActivity::class.java)
+        val plv = manage.findViewById<PullToRefreshListView>(R.id.plistView_prescription)
+        val list = plv.refreshableView as ListView
+        awaitMain { list.adapter?.count == list.headerViewsCount + 1 }
+        org.robolectric.util.ReflectionHelpers.getField<PullToRefreshBase.OnRefreshListener2<ListView>>(plv, "mOnRefreshListener").onPullUpToRefresh(plv)
+        awaitMain { list.adapter.count == list.headerViewsCount + 2 }
+        val fragment = manage.supportFragmentManager.fragments.filterIsInstance<PrescriptionFragment>().first { it.view?.findViewById<View>(R.id.plistView_prescription) === plv }
+        fragment.reFresh(fragment.mType)
+        awaitMain { list.adapter.count != list.headerViewsCount + 2 }
+        assertEquals(list.headerViewsCount + 1, list.adapter.count)
     }
 
     /** The activity zone lists the hot events; each card opens its own page. */

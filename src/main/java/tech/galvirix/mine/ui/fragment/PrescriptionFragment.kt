@@ -37,11 +37,12 @@ class PrescriptionFragment : MBaseKtFragment() {
     private var mAdapter: PrescriptionListKtAdapter? = null
 
     /**
-     * Requests page 1 for the given type but leaves mPageNo and mType unchanged, so onSuccess
-     * replaces the list only if mPageNo is already below 2.
+     * Requests page 1 for the given type and resets mPageNo to 1, so onSuccess replaces the list
+     * instead of appending. mType is left unchanged.
      */
     fun reFresh(mType: String) {
         UToastUtil.showToastShort("刷新")
+        mPageNo = 1
         requestData(1, mType)
     }
 
