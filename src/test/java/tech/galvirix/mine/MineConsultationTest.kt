@@ -2,6 +2,7 @@ package tech.galvirix.mine
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -127,6 +128,17 @@ class MineConsultationTest {
         MineTesting.track(order.get())
         order.newIntent(android.content.Intent().putExtra("M_ID", "o-2"))
         awaitMain { MineTesting.sent("/api/order/inquiry/orderDetails").any { it.body.contains("orderId=o-2") } }
+    }
+
+    /** A volume key leaves the order screen open; back closes it. */
+    @Test
+    fun onlyBackClosesTheOrderScreen() {
+        val activity = MineTesting.start(InterrogationOrderActivity::class.java, Bundle().apply { putString("M_ID", "o-1") })
+        awaitMain { text(activity, R.id.tv_interrogationState) == "已完成" }
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(activity.isFinishing)
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
     }
 
     private fun startRating() = MineTesting.start(DoctorEvaluate::class.java, Bundle().apply {

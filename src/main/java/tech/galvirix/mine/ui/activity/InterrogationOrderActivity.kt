@@ -455,8 +455,8 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Any key's ACTION_DOWN finishes the page here, not only back.
-        if (event.action == KeyEvent.ACTION_DOWN) {
+        // Back's ACTION_DOWN finishes the page here; other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             // RESULT_OK is returned only when the order data view was shown, not the no-network
             // view.
             if (!rl_noNetTitle.isShown) {
