@@ -2,6 +2,7 @@ package tech.galvirix.mine
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
 import tech.galvirix.botulib.StubBackend
 import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
+import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshBase
 import tech.galvirix.botulib.ui.view.pulltorefresh.PullToRefreshListView
 import tech.galvirix.ecommerce.ui.activity.GoodDetailActivity
 import tech.galvirix.mine.bean.response.DoctorEvaluateCommitParseObj
@@ -32,6 +34,7 @@ import tech.galvirix.mine.ui.activity.MineActivityZoneActivity
 import tech.galvirix.mine.ui.activity.PrescriptionDetailActivity
 import tech.galvirix.mine.ui.activity.PrescriptionManageActivity
 import tech.galvirix.mine.ui.activity.VideoInterrogationActivity
+import tech.galvirix.mine.ui.fragment.PrescriptionFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
@@ -117,6 +120,27 @@ class MineConsultationTest {
         assertEquals("￥1.01", text(activity, R.id.tv_totalPrice))
     }
 
+    /** An order screen reused for another order loads that order. */
+    @Test
+    fun reusedOrderScreenLoadsTheNewOrder() {
+        val order = org.robolectric.Robolectric.buildActivity(InterrogationOrderActivity::class.java,
+            android.content.Intent().putExtra("M_ID", "o-1")).setup()
+        MineTesting.track(order.get())
+        order.newIntent(android.content.Intent().putExtra("M_ID", "o-2"))
+        awaitMain { MineTesting.sent("/api/order/inquiry/orderDetails").any { it.body.contains("orderId=o-2") } }
+    }
+
+    /** A volume key leaves the order screen open; back closes it. */
+    @Test
+    fun onlyBackClosesTheOrderScreen() {
+        val activity = MineTesting.start(InterrogationOrderActivity::class.java, Bundle().apply { putString("M_ID", "o-1") })
+        awaitMain { text(activity, R.id.tv_interrogationState) == "已完成" }
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(activity.isFinishing)
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
+    }
+
     private fun startRating() = MineTesting.start(DoctorEvaluate::class.java, Bundle().apply {
         putString("M_ID", "d-1"); putString("M_IDS", "o-1"); putString("doctorName", "王明")
     })
@@ -190,6 +214,24 @@ class MineConsultationTest {
         awaitMain { text(activity, R.id.tv_status) == "待审核" }
         assertEquals("请选择购药门店", text(activity, R.id.tv_drugStore))
         assertTrue(MineTesting.sent("/api/static/recipe/recipes").single().body.contains("recipeId=rp-1"))
+    }
+
+    /** A refresh after the second page has loaded lists page 1 once, not after the loaded pages. */
+    @Test
+    fun prescriptionRefreshReplacesTheLoadedPages() {
+        val path = "/life-mall-visit/V1.0.0/api/static/recipe/userIdRecipes"
+        val body = java.io.File(stubserver.StubServer.DEFAULT_DATA_DIR + path + ".json").readText()
+        stubserver.StubServer.answer(path, null, body.replace("\"pages\": 1", "\"pages\": 2"))
+        val manage = MineTesting.start(PrescriptionManageActivity::class.java)
+        val plv = manage.findViewById<PullToRefreshListView>(R.id.plistView_prescription)
+        val list = plv.refreshableView as ListView
+        awaitMain { list.adapter?.count == list.headerViewsCount + 1 }
+        org.robolectric.util.ReflectionHelpers.getField<PullToRefreshBase.OnRefreshListener2<ListView>>(plv, "mOnRefreshListener").onPullUpToRefresh(plv)
+        awaitMain { list.adapter.count == list.headerViewsCount + 2 }
+        val fragment = manage.supportFragmentManager.fragments.filterIsInstance<PrescriptionFragment>().first { it.view?.findViewById<View>(R.id.plistView_prescription) === plv }
+        fragment.reFresh(fragment.mType)
+        awaitMain { list.adapter.count != list.headerViewsCount + 2 }
+        assertEquals(list.headerViewsCount + 1, list.adapter.count)
     }
 
     /** The activity zone lists the hot events; each card opens its own page. */

@@ -79,8 +79,9 @@ class InterrogationOrderActivity : MBaseKtActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // This reruns the full init sequence, which re-registers the listeners and resends the
-        // broadcast.
+        // The new intent is stored, so initView reads the new order id. This reruns the full init
+        // sequence, which re-registers the listeners and resends the broadcast.
+        setIntent(intent)
         mOrderId = intent?.getStringExtra("M_ID") ?: ""
         initView(null)
         initData(null)
@@ -454,8 +455,8 @@ class InterrogationOrderActivity : MBaseKtActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Any key's ACTION_DOWN finishes the page here, not only back.
-        if (event.action == KeyEvent.ACTION_DOWN) {
+        // Back's ACTION_DOWN finishes the page here; other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             // RESULT_OK is returned only when the order data view was shown, not the no-network
             // view.
             if (!rl_noNetTitle.isShown) {
