@@ -175,6 +175,25 @@ class ClinicBookingTest {
         assertTrue(body, body.contains("orderId=R1") && body.contains("type=4"))
     }
 
+    /** The reservations list answers one treatment order R2 in [status]. */
+    private fun answerOrderR2(status: String) = stubserver.StubServer.answer("/life-mall-order/V1.0.0/api/order/queryList", null,
+        """{"code":200,"data":{"current":1,"pages":1,"records":[{"orderId":"R2","orderStatus":"$status","orderDetails":[{"productorType":"0","doctorName":"李医生","productorPrice":"20","shopName":"仁和社区诊所"}]}]}}""")
+
+    /** Confirming an order that awaits confirmation sends status 3, shows "已完成" and takes the confirm button away. */
+    @Test
+    fun reservationConfirm() {
+        answerOrderR2("2")
+        val screen = Clinic.open(ClinicServiceReservationActivity::class.java)
+        Clinic.later(1000)
+        Clinic.awaitText(screen, "待确认")
+        Clinic.viewWithText(screen, "确认完成").performClick()
+        Clinic.awaitText(screen, "已完成")
+        Clinic.rebindRows(screen)
+        assertFalse(Clinic.texts(screen).contains("确认完成"))
+        val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/updateStatus").single()
+        assertTrue(body, body.contains("orderId=R2") && body.contains("type=3"))
+    }
+
     /** The reservation detail shows patient, department, order number and pay type. */
     @Test
     fun reservationDetail() {

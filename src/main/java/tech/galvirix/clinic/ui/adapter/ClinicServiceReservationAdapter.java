@@ -165,6 +165,7 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
                 } else if ("3".equals(type)) {
                     holder.tv_ProjectState.setText("已完成");
                     holder.ll_sureLayout.setVisibility(View.GONE);
+                    holder.tv_sureOrder.setVisibility(View.GONE);
                 }
             }
 
