@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
 import androidx.core.os.bundleOf
+import androidx.test.platform.app.InstrumentationRegistry
 import com.android.baselib.UBaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -192,6 +193,23 @@ class ClinicBookingTest {
         assertFalse(Clinic.texts(screen).contains("确认完成"))
         val body = Clinic.sent("/life-mall-order/V1.0.0/api/order/updateStatus").single()
         assertTrue(body, body.contains("orderId=R2") && body.contains("type=3"))
+    }
+
+    /** A row that showed an order awaiting confirmation, shown again for it completed or cancelled after a reload, has no confirm button. */
+    @Test
+    fun reloadedCompletedOrCancelledOrderHasNoConfirm() {
+        val screen = Clinic.open(ClinicServiceReservationActivity::class.java)
+        for (status in listOf("3" to "已完成", "4" to "已取消")) {
+            answerOrderR2("2")
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnResume(screen) }
+            Clinic.later(1000)
+            Clinic.awaitText(screen, "确认完成")
+            answerOrderR2(status.first)
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnResume(screen) }
+            Clinic.later(1000)
+            Clinic.awaitText(screen, status.second)
+            assertFalse(Clinic.texts(screen).contains("确认完成"))
+        }
     }
 
     /** The reservation detail shows patient, department, order number and pay type. */

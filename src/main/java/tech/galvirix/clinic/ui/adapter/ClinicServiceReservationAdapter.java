@@ -219,7 +219,7 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
         }
 
         // "0" awaits payment and shows the pay button. "1" shows the bar without pay or confirm.
-        // "2" hides the bar and shows confirm. "3" and "4" hide the bar.
+        // "2" hides the bar and shows confirm. "3" and "4" hide both.
         if ("0".equals(orderStatus)) {
             holder.tv_ProjectState.setText("待付款");
             holder.tv_ProjectState.setTextColor(mContext.getResources().getColor(R.color.color_FF3C3C));
@@ -242,10 +242,12 @@ public class ClinicServiceReservationAdapter extends LKBaseAdapter<ServicerOrder
             holder.tv_ProjectState.setTextColor(mContext.getResources().getColor(R.color.color_FF3C3C));
             holder.tv_ProjectState.setText("已完成");
             holder.ll_sureLayout.setVisibility(View.GONE);
+            holder.tv_sureOrder.setVisibility(View.GONE);
         } else if ("4".equals(orderStatus)) {
             holder.tv_ProjectState.setText("已取消");
             holder.tv_ProjectState.setTextColor(mContext.getResources().getColor(R.color.color_7A7676));
             holder.ll_sureLayout.setVisibility(View.GONE);
+            holder.tv_sureOrder.setVisibility(View.GONE);
         }
     }
 
