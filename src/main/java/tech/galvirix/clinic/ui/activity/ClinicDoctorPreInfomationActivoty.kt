@@ -327,8 +327,8 @@ class ClinicDoctorPreInfomationActivoty : MBaseKtActivity(), SortableNinePhotoLa
     private fun addOrder() {
         val addOrderKtParamsObj = AddOrderKtParamsObj()
         addOrderKtParamsObj.patientId = curPatientId
-        // mClinicId is assigned only from the saved state key "M_ID", so on a fresh start doctorId
-        // is sent as null.
+        // mClinicId is the doctor id: initView reads it from "M_ID" of the launch intent's extras,
+        // which the base activity hands in as savedInstanceState.
         addOrderKtParamsObj.doctorId = mClinicId
         addOrderKtParamsObj.historyId = curHistoryId
         addOrderKtParamsObj.illnessDesc = findViewById<ScrollEditText>(R.id.et_description)?.text.toString()
