@@ -18,6 +18,7 @@ import tech.galvirix.botulib.awaitMain
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.clinic.bean.other.FamilyUserObj
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserEditActivity
+import tech.galvirix.clinic.ui.activity.ClinicFamilyUserEditKtActivity
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserListActivity
 import tech.galvirix.clinic.ui.activity.ClinicFamilyUserSelectActivity
 import tech.galvirix.clinic.ui.view.ClinicGenderSelectView
@@ -87,6 +88,21 @@ class ClinicFamilyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val body = Clinic.sent("/life-authority-account/V1.0.0/api/center/replaceInto").single()
         listOf("relation=2", "gender=0", "idNumber=61010119600101123X", "ownPhone=13700000000", "memberId=&").forEach { assertTrue(body, body.contains(it)) }
+    }
+
+    /** The other member form asks for the phone as saving does: its hint does not offer to leave it empty. */
+    @Test
+    fun memberFormAsksForThePhoneItRequires() {
+        val form = Clinic.open(ClinicFamilyUserEditKtActivity::class.java)
+        val phone = form.findViewById<ClinicReservationInputView>(R.id.criv_userPhone).findViewById<EditText>(R.id.et_inputContent)
+        type(form, R.id.criv_userName, "张母")
+        Clinic.tapSelect(form, R.id.crsv_userRelation)
+        Clinic.pick(1)
+        Clinic.tapSelect(form, R.id.crsv_birthdaySelect)
+        Clinic.pick()
+        save(form)
+        assertEquals("请输入手机号码", latestToastText())
+        assertEquals("请输入手机号码", phone.hint.toString())
     }
 
     /** Editing oneself keeps the relation and reports "修改成功" with the new name. */

@@ -96,7 +96,7 @@ class ClinicFamilyUserEditKtActivity : MBaseKtActivity() {
             0,
             "手机号码",
             true,
-            "请输入手机号码（没有可不填）"
+            "请输入手机号码"
         )
 
         if (savedInstanceState != null) {
