@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tech.galvirix.botulib.ui.view.other.JniTopBar
+import tech.galvirix.botulib.util.MUserManager
 import tech.galvirix.tim.bean.request.NewFriendinfoObj
+import tech.galvirix.tim.db.tableOperate.ContactsInfoTableOperate
 import tech.galvirix.tim.ui.activity.TIMAddFriendActivity
 import tech.galvirix.tim.ui.activity.TIMFriendApplyActivity
 import tech.galvirix.tim.ui.activity.TIMFriendDataSetupActivity
@@ -200,5 +202,17 @@ class TimFriendsTest {
         layOut(rows)
         val shown = texts(rows)
         assertTrue(shown.containsAll(listOf("张三", "李四")))
+    }
+
+    /** The phone contacts saved for one user are not those read once another user has signed in. */
+    @Test
+    fun phoneContactsAreKeptPerSignedInUser() {
+        val mail = Robolectric.buildActivity(TIMMailListActivity::class.java).setup().get()
+        Tim.await { mail.findViewById<RecyclerView>(R.id.rv_asml_member).adapter!!.itemCount == 2 }
+        assertEquals(2, ContactsInfoTableOperate.getInstance().queryAll().size)
+        MUserManager.getInstance().setUserId("u2")
+        assertTrue(ContactsInfoTableOperate.getInstance().queryAll().isEmpty())
+        MUserManager.getInstance().setUserId("u1")
+        assertEquals(2, ContactsInfoTableOperate.getInstance().queryAll().size)
     }
 }

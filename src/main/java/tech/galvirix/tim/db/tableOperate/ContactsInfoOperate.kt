@@ -11,10 +11,9 @@ import tech.galvirix.tim.db.MOpenHelper
 class ContactsInfoOperate(mOpenHelper: MOpenHelper) : UTableDao<ContactsInfo, String>(mOpenHelper) {
     companion object {
         /**
-         * Built once, on first access, from the database of the user current then.
+         * Built at each access, from the database of the user signed in then.
          */
-        val instance: ContactsInfoOperate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            ContactsInfoOperate(MOpenHelper.create())
-        }
+        val instance: ContactsInfoOperate
+            get() = ContactsInfoOperate(MOpenHelper.create())
     }
 }

@@ -17,12 +17,11 @@ import tech.galvirix.tim.db.table.ContactsInfoTable
 class ContactsInfoTableOperate private constructor(openHelper: MOpenHelper) : UTableDao<ContactsInfoTable, String>(openHelper) {
     companion object {
         /**
-         * Created once per process, so it stays bound to the user database chosen at first access.
+         * Built at each access, so it reads and writes the database of the user signed in then.
          */
         @JvmName("instanceOf") fun getInstance() = instance
-        val instance: ContactsInfoTableOperate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            ContactsInfoTableOperate(MOpenHelper.create())
-        }
+        val instance: ContactsInfoTableOperate
+            get() = ContactsInfoTableOperate(MOpenHelper.create())
     }
 
     /**

@@ -11,10 +11,9 @@ import tech.galvirix.tim.db.table.GroupInfoTable
 class GroupInfoTableOperate private constructor(openHelper: MOpenHelper) : UTableDao<GroupInfoTable, String>(openHelper) {
     companion object {
         /**
-         * Created once per process on first use, so it stays on that user's database.
+         * Built at each access, so it uses the database of the user signed in then.
          */
-        val instance: GroupInfoTableOperate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            GroupInfoTableOperate(MOpenHelper.create())
-        }
+        val instance: GroupInfoTableOperate
+            get() = GroupInfoTableOperate(MOpenHelper.create())
     }
 }

@@ -11,10 +11,9 @@ import tech.galvirix.tim.db.table.GroupMemberInfoTable
 class GroupMemberInfoTableOperte private constructor(openHelper: MOpenHelper) : UTableDao<GroupMemberInfoTable, String>(openHelper) {
     companion object {
         /**
-         * Created once per process on first use, so it keeps that first user's database file.
+         * Built at each access, so it uses the database of the user signed in then.
          */
-        val instance: GroupMemberInfoTableOperte by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            GroupMemberInfoTableOperte(MOpenHelper.create())
-        }
+        val instance: GroupMemberInfoTableOperte
+            get() = GroupMemberInfoTableOperte(MOpenHelper.create())
     }
 }

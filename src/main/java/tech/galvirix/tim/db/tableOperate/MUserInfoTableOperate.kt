@@ -11,10 +11,9 @@ import tech.galvirix.tim.db.table.MUserInfoTable
 class MUserInfoTableOperate private constructor(openHelper: MOpenHelper) : UTableDao<MUserInfoTable, String>(openHelper) {
     companion object {
         /**
-         * Created once per process on first use, so it stays on that user's database.
+         * Built at each access, so it uses the database of the user signed in then.
          */
-        val instance: MUserInfoTableOperate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            MUserInfoTableOperate(MOpenHelper.create())
-        }
+        val instance: MUserInfoTableOperate
+            get() = MUserInfoTableOperate(MOpenHelper.create())
     }
 }
