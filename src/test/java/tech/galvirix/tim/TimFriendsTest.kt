@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.baselib.UBaseApplication
+import com.android.baselib.ui.adapter.viewholder.RCViewHolder
 import com.tencent.imsdk.v2.InMemoryIMServer
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication
 import com.tencent.imsdk.v2.V2TIMFriendApplication
@@ -39,6 +40,7 @@ import tech.galvirix.tim.ui.activity.TIMMyTwoDimensionalCodeActivity
 import tech.galvirix.tim.ui.activity.TIMNewFriendActivity
 import tech.galvirix.tim.ui.activity.TIMScanActivity
 import tech.galvirix.tim.ui.activity.TIMUserInfoModifyActivity
+import tech.galvirix.tim.ui.adapter.TIMNewFriendListAdapter
 import tech.galvirix.tim.ui.fragment.TIMContactsFragment
 import tech.galvirix.tim.ui.view.TIMContactListView
 
@@ -214,5 +216,33 @@ class TimFriendsTest {
         assertTrue(ContactsInfoTableOperate.getInstance().queryAll().isEmpty())
         MUserManager.getInstance().setUserId("u1")
         assertEquals(2, ContactsInfoTableOperate.getInstance().queryAll().size)
+    }
+
+    /** A received request's row offers 同意 in white on orange, also when that row showed a sent request before. */
+    @Test
+    fun receivedRequestRowOffersAgreeAfterReuse() {
+        InMemoryIMServer.newDevice().manager.login("u3", "sig-u3", null)
+        V2TIMManager.getFriendshipManager().addFriend(V2TIMFriendAddApplication("u3"), null)
+        val other = InMemoryIMServer.newDevice()
+        other.manager.login("u4", "sig-u4", null)
+        other.friendshipManager.addFriend(V2TIMFriendAddApplication("u1"), null)
+        Tim.idle()
+        val page = Robolectric.buildActivity(TIMNewFriendActivity::class.java).setup().get()
+        Tim.idle()
+        val rows = page.findViewById<RecyclerView>(R.id.rv_newFriend)
+        layOut(rows)
+        val adapter = rows.adapter as TIMNewFriendListAdapter
+        V2TIMManager.getFriendshipManager().getFriendApplicationList(object : V2TIMValueCallback<V2TIMFriendApplicationResult> {
+            override fun onSuccess(r: V2TIMFriendApplicationResult) { adapter.data.add(r.friendApplicationList.first { it.type == 2 }) }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        Tim.idle()
+        val holder = rows.findViewHolderForAdapterPosition(0) as RCViewHolder
+        val agree = holder.itemView.findViewById<TextView>(R.id.tv_agree)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("等待验证", agree.text.toString())
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("同意", agree.text.toString())
+        assertEquals(android.graphics.Color.WHITE, agree.currentTextColor)
     }
 }

@@ -44,8 +44,8 @@ class TIMNewFriendListAdapter : BaseQuickAdapter<V2TIMFriendApplication, RCViewH
                 img)
         }
         val allow = item?.type
-        // Only types 2 and 3 restyle the button to a white background, grey text and a fixed
-        // label. Any other type leaves tvAgree unchanged.
+        // Types 2 and 3 restyle the button to a white background, grey text and a fixed label. Any
+        // other type gets the layout's orange 同意 button back, so a recycled row keeps no old label.
         if (allow == 2) {
             tvAgree.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
             tvAgree.setTextColor(ContextCompat.getColor(mContext, R.color.color_40000000))
@@ -54,6 +54,10 @@ class TIMNewFriendListAdapter : BaseQuickAdapter<V2TIMFriendApplication, RCViewH
             tvAgree.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
             tvAgree.setTextColor(ContextCompat.getColor(mContext, R.color.color_40000000))
             tvAgree.text = "已接受"
+        } else {
+            tvAgree.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FF6532))
+            tvAgree.setTextColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
+            tvAgree.text = "同意"
         }
     }
 
