@@ -15,12 +15,17 @@ class MOpenHelper private constructor(context: Context, dbName: String, dbVersio
     }
 
     companion object {
+        private val helpers = HashMap<String, MOpenHelper>()
+
         /**
          * The database file is named after the current userId, so each user keeps separate data.
+         * One helper is kept per database, so repeated calls share its connection.
          */
+        @Synchronized
         fun create(): MOpenHelper {
             // 每个用户使用以其 userId 命名的数据库
             val dbName = MUserManager.instance.getUserId()
+            helpers[dbName]?.let { return it }
             // Table classes are looked up by name string, so renaming or moving one fails only at
             // runtime.
             val contactsTableClass = URouterOperate.getInstance().getClass("tech.galvirix.tim.db.table.ContactsInfoTable")
@@ -29,7 +34,7 @@ class MOpenHelper private constructor(context: Context, dbName: String, dbVersio
             val groupMemberInfoTableClass = URouterOperate.getInstance().getClass("tech.galvirix.tim.db.table.GroupMemberInfoTable")
             val tables = arrayOf(contactsTableClass, userInfoTableClass, groupInfoTableClass, groupMemberInfoTableClass)
             // Schema version 2, with all four tables handed to UOpenHelper.
-            return MOpenHelper(UBaseApplication.getApplication() as Context, dbName, 2, *tables);
+            return MOpenHelper(UBaseApplication.getApplication() as Context, dbName, 2, *tables).also { helpers[dbName] = it }
         }
     }
 }
