@@ -93,6 +93,15 @@ class SellerTest {
         assertEquals(listOf("200", "可优惠2元", "6.25元"), listOf(R.id.et_alluse, R.id.tv_goldYouHui, R.id.tv_orderMoneyMuch).map { text(screen, it) })
     }
 
+    /** 确定 on 350 yuan rounds the coins to 300, which the balance of 250 still caps at 200 coins, 2 yuan off. */
+    @Test
+    fun confirmKeepsTheCoinBalance() {
+        val screen = customer()
+        screen.findViewById<EditText>(R.id.et_orderRecp).setText("350")
+        screen.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals(listOf("200", "可优惠2元", "348.00元"), listOf(R.id.et_alluse, R.id.tv_goldYouHui, R.id.tv_orderMoneyMuch).map { text(screen, it) })
+    }
+
     /** 商家二维码 on the mine tab shows the shop's code for the seller; saving needs storage permission, then "保存成功". */
     @Test
     fun merchantQrCode() {

@@ -463,10 +463,10 @@ public class HaveCouponsActivity extends MBaseActivity {
                 int couponMoney = (int) Double.parseDouble(orderM);
                 ULog.INSTANCE.e("我拿到的是多少？===" + couponMoney);
                 // Round the whole-yuan amount down to a multiple of the rate, e.g. 350 at rate 100
-                // becomes 300. The result is used as both the balance and the coin input.
+                // becomes 300. The result is used as the coin input, which the coin-field watcher
+                // caps at the balance.
                 if (mDiscountRate != 0 && couponMoney % mDiscountRate != 0) {
                     couponMoney = couponMoney - couponMoney % mDiscountRate;
-                    mGoldNubber = couponMoney;
                     et_alluse.setText(couponMoney + "");
                     et_alluse.setSelection(String.valueOf(couponMoney).length());
                 }
