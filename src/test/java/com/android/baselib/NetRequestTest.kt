@@ -165,6 +165,22 @@ class NetRequestTest {
     }
 
     @Test
+    fun formDataPostSendsTheParamsAsMultipartParts() {
+        val posts = listOf<(String) -> Unit>(
+            { UNetRequest.getInstance().post(it, JavaParams(), NameParseObj::class.java, false, UContentType.CONTENTTYPE_FORM_DATA, Recorder()) })
+
+        for (post in posts) {
+            server.enqueue(MockResponse().setBody("{}"))
+            post(server.url("/d").toString())
+            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertTrue(request.getHeader("Content-Type")!!.startsWith("multipart/form-data"))
+            val body = request.body.readUtf8()
+            assertTrue(body, body.contains("name=\"city\"") && body.contains("Hangzhou") && body.contains("name=\"page\""))
+            assertTrue(body, !body.contains("mHeaders"))
+        }
+    }
+
+    @Test
     fun uploadSendsFilesAsMultipartParts() {
         server.enqueue(MockResponse().setBody("{}"))
         val file = File.createTempFile("photo", ".jpg").apply { writeText("JPEGDATA") }

@@ -284,6 +284,15 @@ public class UNetRequest {
             params.mHeaders = headers;
             ULog.INSTANCE.eT(TAG, TextUtils.concat("参数: ( ", url, " )").toString(), "  ↳   " + paramsJson, "    ");
             requestBody = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.getContentType()), paramsJson);
+        } else if (uploadType == UContentType.CONTENTTYPE_FORM_DATA) {
+            //POST 上传方式: CONTENTTYPE_FORM_DATA, one text part for each field of the form-urlencoded body
+            FormBody formBody = (FormBody) initRequestBody(UContentType.CONTENTTYPE_FORM_URLENCODED, params, url);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
+                    .setType(MediaType.parse(UContentType.CONTENTTYPE_FORM_DATA.getContentType()));
+            for (int i = 0; i < formBody.size(); i++) {
+                bodyBuilder.addFormDataPart(formBody.name(i), formBody.value(i));
+            }
+            requestBody = bodyBuilder.build();
         } else {
             // Other content types are only logged, and null is returned as the body.
             ULog.INSTANCE.eT(TAG, "该上传方式(" + uploadType + ")暂未实现...PF-NAN", "    ");
