@@ -167,7 +167,8 @@ class NetRequestTest {
     @Test
     fun formDataPostSendsTheParamsAsMultipartParts() {
         val posts = listOf<(String) -> Unit>(
-            { UNetRequest.getInstance().post(it, JavaParams(), NameParseObj::class.java, false, UContentType.CONTENTTYPE_FORM_DATA, Recorder()) })
+            { UNetRequest.getInstance().post(it, JavaParams(), NameParseObj::class.java, false, UContentType.CONTENTTYPE_FORM_DATA, Recorder()) },
+            { UKtNetRequest.instance.post(it, KtParams(), NameParseObj::class.java, false, UContentType.CONTENTTYPE_FORM_DATA, Recorder()) })
 
         for (post in posts) {
             server.enqueue(MockResponse().setBody("{}"))

@@ -125,8 +125,8 @@ class UKtNetRequest private constructor() {
         if (!TextUtils.isEmpty(url)) {
             val builder = initHeaders(url, params)
             val requestBody = initRequestBody(CONTENT_TYPE, params, url)
-            // initRequestBody returns null for any content type other than form-urlencoded and raw
-            // JSON, so this throws for those types.
+            // initRequestBody returns null for any content type other than form-urlencoded, form-data
+            // and raw JSON, so this throws for those types.
             val request = builder.post(requestBody!!).build()
             val okHttpClient = initOkHttpClient(params.mOutTime)
             request(okHttpClient, url, request, clazz, isShowLoading, tag, uNetInter)
@@ -188,6 +188,15 @@ class UKtNetRequest private constructor() {
                 params.mHeaders = headers
                 ULog.eT(TAG, "参数: ( $url )", "  ↳  $jsonParams", "    ")
                 requestBody = RequestBody.create(MediaType.parse(UContentType.CONTENTTYPE_RAW_APPLICATION_JSON.contentType), jsonParams)
+            }
+            UContentType.CONTENTTYPE_FORM_DATA -> {
+                // One text part for each field of the form-urlencoded body.
+                val formBody = initRequestBody(UContentType.CONTENTTYPE_FORM_URLENCODED, params, url) as FormBody
+                val multipartBody = MultipartBody.Builder().setType(MediaType.parse(UContentType.CONTENTTYPE_FORM_DATA.contentType)!!)
+                for (i in 0 until formBody.size()) {
+                    multipartBody.addFormDataPart(formBody.name(i), formBody.value(i))
+                }
+                requestBody = multipartBody.build()
             }
             else -> {
                 // Other content types are only logged, and null is returned.
