@@ -1,5 +1,7 @@
 package com.android.baselib
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
@@ -7,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.baselib.net.bean.UBaseParseObj
+import com.android.baselib.ui.UBaseAnnoFragment
 import com.android.baselib.ui.UBaseKtActivity
 import com.android.baselib.ui.UBaseKtFragment
 import org.junit.Assert.assertEquals
@@ -65,6 +69,21 @@ class HookFragment : UBaseKtFragment() {
     override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) {}
 }
 
+class ReceiverFragment : UBaseAnnoFragment() {
+    val actions = mutableListOf<String?>()
+
+    fun listen(action: String) = initReceiver(object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            actions.add(intent.action)
+        }
+    }, action)
+
+    override fun onClick(v: View?) {}
+    override fun handleMessage(msg: Message?) {}
+    override fun onFailed(url: String, faileStr: String) {}
+    override fun onSuccess(jsonStr: String, uBaseParseObj: UBaseParseObj?) {}
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UBaseApplication::class)
 class BaseScreenTest {
@@ -108,6 +127,19 @@ class BaseScreenTest {
 
         assertEquals(listOf<String?>("7"), fragment.received)
         assertNotNull(fragment.mActivity)
+    }
+
+    /** An annotation fragment in a plain FragmentActivity registers its receiver and hears the broadcast. */
+    @Test
+    fun annoFragmentInAnyActivityReceivesItsBroadcasts() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ReceiverFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.listen("refresh")
+        LocalBroadcastManager.getInstance(host).sendBroadcastSync(Intent("refresh"))
+
+        assertEquals(listOf<String?>("refresh"), fragment.actions)
     }
 
     @Test

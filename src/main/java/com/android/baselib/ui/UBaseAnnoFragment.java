@@ -139,7 +139,7 @@ public abstract class UBaseAnnoFragment extends Fragment
     }
 
     protected void initReceiver(BroadcastReceiver mLocalBroadcastReceiver, String... actions) {
-        mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         this.mLocalBroadcastReceiver = mLocalBroadcastReceiver;
         IntentFilter filter = new IntentFilter();
         if (actions != null && actions.length > 0) {
