@@ -118,7 +118,7 @@ class GoodsDetailTest : EShopTesting() {
         await { clipboard.primaryClip!!.getItemAt(0).text.isEmpty() }
     }
 
-    /** Rows added inside a shown section, after another section, are inserted there: the rows below move down. */
+    /** Rows added inside a shown section, after another section, are inserted there: the rows below move down; past the end, they go last. */
     @Test
     fun addedRowsAreInserted() {
         val context = RuntimeEnvironment.getApplication()
@@ -138,5 +138,11 @@ class GoodsDetailTest : EShopTesting() {
         second.addData(listOf("X"), 1)
         layout(rv)
         assertEquals(listOf("A", "B", "C", "X", "D"), texts(rv))
+        // a position past the end appends: the row shows last in its section, above the next section
+        (rv.adapter as BaseDelegateAdapter).addAdapter(Rows(listOf("E", "F", "G")))
+        layout(rv)
+        second.addData("Y", 9)
+        layout(rv)
+        assertEquals(listOf("A", "B", "C", "X", "D", "Y", "E", "F", "G"), texts(rv))
     }
 }

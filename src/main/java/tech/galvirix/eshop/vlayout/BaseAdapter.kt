@@ -76,7 +76,8 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
 
     fun addData(dataList: List<T>, position: Int = mDatas.size) {
         delayPostRun {
-            // A position past the end appends to the end instead of throwing.
+            // A position past the end appends to the end instead of throwing, and is reported there.
+            val index = position.coerceAtMost(mDatas.size)
             if (position <= mDatas.size) {
                 mDatas.addAll(position, dataList)
             } else {
@@ -84,18 +85,19 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
             }
             // Adding 1 skips the head item. The position is this adapter's own; the delegate
             // adapter adds this adapter's start, so position 2 becomes its row 3.
-            notifyItemRangeInserted(position + 1, dataList.size)
+            notifyItemRangeInserted(index + 1, dataList.size)
         }
     }
 
     fun addData(data: T, position: Int = mDatas.size) {
         delayPostRun {
+            val index = position.coerceAtMost(mDatas.size)
             if (position <= mDatas.size) {
                 mDatas.add(position, data)
             } else {
                 mDatas.add(data)
             }
-            notifyItemRangeInserted(position + 1, 1)
+            notifyItemRangeInserted(index + 1, 1)
         }
     }
 
