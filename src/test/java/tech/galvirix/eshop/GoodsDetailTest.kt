@@ -118,7 +118,7 @@ class GoodsDetailTest : EShopTesting() {
         await { clipboard.primaryClip!!.getItemAt(0).text.isEmpty() }
     }
 
-    /** Rows added inside a shown section, after another section, are inserted there: the rows below move down; past the end, they go last. */
+    /** Rows added inside a shown section, after another section, are inserted there: the rows below move down; past the end, they go last; before it is shown, they are kept. */
     @Test
     fun addedRowsAreInserted() {
         val context = RuntimeEnvironment.getApplication()
@@ -133,7 +133,9 @@ class GoodsDetailTest : EShopTesting() {
         val manager = VirtualLayoutManager(context)
         rv.layoutManager = manager
         val second = Rows(listOf("C", "D"))
-        rv.adapter = BaseDelegateAdapter(manager, true).apply { addAdapter(Rows(listOf("A", "B"))); addAdapter(second) }
+        // a row added before the section is shown is kept
+        val first = Rows(listOf("A")).apply { addData("B") }
+        rv.adapter = BaseDelegateAdapter(manager, true).apply { addAdapter(first); addAdapter(second) }
         layout(rv)
         second.addData(listOf("X"), 1)
         layout(rv)

@@ -115,7 +115,7 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
 
     // Runs the action now, or retries it later while the RecyclerView is still computing its layout
     private fun delayPostRun(action: () -> Unit) {
-        // Nothing runs until onAttachedToRecyclerView has set recyclerView.
+        // Before onAttachedToRecyclerView has set recyclerView, the action runs at once.
         recyclerView?.let {
             if (!it.isComputingLayout) {
                 action()
@@ -129,7 +129,7 @@ abstract class BaseAdapter<T>(context: Context, list: List<T>) : DelegateAdapter
                     }
                 }, 500L)
             }
-        }
+        } ?: action()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
