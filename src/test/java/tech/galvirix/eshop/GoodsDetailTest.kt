@@ -7,6 +7,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.File
+import java.net.URI
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.VirtualLayoutManager
@@ -16,9 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import tech.galvirix.botulib.latestToastText
 import tech.galvirix.botulib.service.command.MEcommerceCommandOperate
 import tech.galvirix.eshop.afinal.EShopIntentKeys
+import tech.galvirix.eshop.api.EShopApi
 import tech.galvirix.eshop.ui.activity.EShopDetailsOptActivity
 import tech.galvirix.eshop.vlayout.BaseAdapter
 import tech.galvirix.eshop.vlayout.BaseDelegateAdapter
@@ -47,6 +51,28 @@ class GoodsDetailTest : EShopTesting() {
         assertTrue(shown.toString(), shown.containsAll(listOf("维生素C咀嚼片", "39.90", "每日一片", "138****5678", "很好用")))
         assertTrue(EShopServer.requests("goods/static/getGoodsItems")[0].query.contains("goodsId=g1001"))
         assertTrue(EShopServer.requests("estimate/static/queryBygoodsEstimate")[0].body.contains("\"commodityId\":\"g1001\""))
+    }
+
+    /** Goods whose first item has no spec show without one: the spec line gives just the count, and the spec dialog opens. */
+    @Test
+    fun firstItemWithoutSpecStillShows() {
+        val data = File("stubs/server/data/life-mall-shops/V1.0.0/api/thirdpart/shop/goods/static/getGoodsInfo.json").readText()
+            .replace("\"spec\": \"{\\\"颜色\\\":\\\"红\\\"}\"", "\"spec\": null")
+        StubServer.answer(URI(EShopApi.apiGoodsDetail).path, null, data)
+        val activity = openDetail()
+        assertEquals("1件", activity.findViewById<TextView>(R.id.tv_norms).text.toString())
+        // the spec dialog's option rows look the spec up on threads of their own: none may crash
+        val crashes = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            activity.findViewById<View>(R.id.cl_selectNorms).performClick()
+            drain()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertTrue(texts(dialogView()).contains("蓝"))
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The spec dialog keeps at least one piece, stops at the stock, and refuses a sold-out spec. */

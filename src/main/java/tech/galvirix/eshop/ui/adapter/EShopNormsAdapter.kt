@@ -184,10 +184,11 @@ class EShopNormsAdapter : BaseQuickAdapter<NormsObj, BaseViewHolder> {
 
 
     /**
-     * Throws if specStr is not a JSON object or holds no string value under itemName.
+     * A missing spec gives "". Throws if specStr is not a JSON object or holds no string value
+     * under itemName.
      */
     private fun specToNorms(specStr: String?, itemName: String?): String {
-        val entitiy = Gson().fromJson(specStr, JsonObject::class.java)
+        val entitiy = Gson().fromJson(specStr, JsonObject::class.java) ?: return ""
         return entitiy.get(itemName).asString
 
     }

@@ -256,13 +256,13 @@ class EShopGoodsDetailInfoView :LinearLayout,View.OnClickListener {
     // 将规格数据转换成文本String
     private fun specToMap(specStr: String?): String {
         // Joins the values of the spec JSON object, dropping quotes and ending each value with
-        // ";". For example, {"颜色":"红","尺码":"L"} gives "红;L;".
+        // ";". For example, {"颜色":"红","尺码":"L"} gives "红;L;". A missing spec gives "".
         val stringBuffer = StringBuffer()
         val gson = Gson()
         val specObj = gson.fromJson(
                 specStr,
                 JsonObject::class.java
-        )
+        ) ?: return ""
         for (entry in specObj.entrySet()) {
             stringBuffer.append(entry.value.toString().replace("\"", "")).append(";")
         }
