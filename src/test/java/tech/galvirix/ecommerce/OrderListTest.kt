@@ -4,6 +4,7 @@ import android.content.Intent
 import com.android.baselib.UBaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,21 +85,25 @@ class OrderListTest {
         Eco.await { Eco.calls("b2c.goods.get_orders_new").size == 2 }
     }
 
-    /** 再次购买 puts the order's goods in the cart and opens it: from the row (its button the adapter keeps hidden) and from the row's detail. */
+    /** 再次购买 puts the order's goods in the cart and opens it once the adds are answered: from the row (its button the adapter keeps hidden) and from the row's detail. */
     @Test
     fun buyAgainAddsTheOrdersGoodsAndOpensTheCart() {
         Eco.row(list.window.decorView, "订单编号：190326112531537").findViewById<android.view.View>(R.id.tv_zcgm).performClick()
+        assertNull(shadowOf(list).peekNextStartedActivity())
         val sent = Eco.sent("b2c.member.add_cart")
         assertTrue(sent, "goods_id=101" in sent && "product_id=1011" in sent && "num=2" in sent)
+        Eco.await { shadowOf(list).peekNextStartedActivity() != null }
         assertEquals(ShoppingCartActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
 
         Eco.tapRow(Eco.row(list.window.decorView, "订单编号：190320093012001"))
         val detail = Eco.follow(list, OrderInfoActivity::class.java)
         Eco.await { "再次购买" in Eco.texts(detail) }
-        Eco.click(detail, "再次购买")
+        detail.findViewById<android.view.View>(R.id.tv_BuyAgain).performClick()
+        assertNull(shadowOf(detail).peekNextStartedActivity())
         Eco.await { Eco.calls("b2c.member.add_cart").size == 3 }
         val again = Eco.calls("b2c.member.add_cart").drop(1).map { it.query }
         assertTrue(again.toString(), listOf("103" to "1031", "101" to "1011").all { (g, p) -> again.any { "goods_id=$g" in it && "product_id=$p" in it } })
+        Eco.await { shadowOf(detail).peekNextStartedActivity() != null }
         assertEquals(ShoppingCartActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 

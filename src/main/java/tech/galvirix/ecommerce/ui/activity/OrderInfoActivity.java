@@ -769,10 +769,35 @@ public class OrderInfoActivity extends ECommerceBaseActivity {
         }else if (v == tv_ConfirmationReceipt){
             qrshEvent();
         }else if(v == tv_BuyAgain){
+            // Each add reports to this screen as before; the cart opens when the last add has
+            // ended (answered or failed), so it shows the goods added here.
+            final int[] left = {informationList.size()};
             for (OrderInfoObj.InformationBean goods : informationList) {
-                UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, this);
+                UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, new UNetInter() {
+                    @Override
+                    public void onStart(String url) {
+                        OrderInfoActivity.this.onStart(url);
+                    }
+
+                    @Override
+                    public void onFailed(String url, String err) {
+                        OrderInfoActivity.this.onFailed(url, err);
+                    }
+
+                    @Override
+                    public void onSuccess(String url, UBaseParseObj obj) {
+                        OrderInfoActivity.this.onSuccess(url, obj);
+                    }
+
+                    @Override
+                    public void onEnd(String url) {
+                        OrderInfoActivity.this.onEnd(url);
+                        if (--left[0] == 0) {
+                            startActivity(new Intent(OrderInfoActivity.this, ShoppingCartActivity.class));
+                        }
+                    }
+                });
             }
-            startActivity(new Intent(this, ShoppingCartActivity.class));
         }else if(v == tv_spellGroupPeople){
             getData();
 

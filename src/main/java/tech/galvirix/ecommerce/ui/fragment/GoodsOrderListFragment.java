@@ -219,10 +219,35 @@ public class GoodsOrderListFragment extends MBaseFragment {
 
 
     public void zcgmEvent(GoodsOrderObj goodsOrderObj) {
+        // Each add reports to this fragment as before; the cart opens when the last add has ended
+        // (answered or failed), so it shows the goods added here.
+        final int[] left = {goodsOrderObj.goods.size()};
         for (GoodsOrderObj.InnerData goods : goodsOrderObj.goods) {
-            UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, this);
+            UNetRequest.getInstance().get(ECommerceApi.ECOMMERCE_API_ALL, new GoodsInfoAddShoppingCartRequestObjJava(goods.goods_id, goods.product_id, Integer.parseInt(goods.nums)), StatusResponseObj.class, true, new UNetInter() {
+                @Override
+                public void onStart(String url) {
+                    GoodsOrderListFragment.this.onStart(url);
+                }
+
+                @Override
+                public void onFailed(String url, String faileStr) {
+                    GoodsOrderListFragment.this.onFailed(url, faileStr);
+                }
+
+                @Override
+                public void onSuccess(String url, UBaseParseObj obj) {
+                    GoodsOrderListFragment.this.onSuccess(url, obj);
+                }
+
+                @Override
+                public void onEnd(String url) {
+                    GoodsOrderListFragment.this.onEnd(url);
+                    if (--left[0] == 0) {
+                        startActivity(new Intent(mActivity, ShoppingCartActivity.class));
+                    }
+                }
+            });
         }
-        startActivity(new Intent(mActivity, ShoppingCartActivity.class));
     }
 
     /**
